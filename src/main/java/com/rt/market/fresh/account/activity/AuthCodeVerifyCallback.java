@@ -1,0 +1,56 @@
+package com.rt.market.fresh.account.activity;
+
+import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
+import lib.core.utils.CollectionUtils;
+import lib.core.utils.ToastUtils;
+
+/**
+ * Verifies the entered code. Only errorCode 0 moves on to password setting; any other code keeps
+ * the user on this screen.
+ */
+class AuthCodeVerifyCallback extends lib.core.http.RequestCallback {
+
+    final AuthCodeActivity activity;
+
+    AuthCodeVerifyCallback(AuthCodeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRequestStart(int requestId) {
+        super.onRequestStart(requestId);
+        LoadingDialogManager.getInstance().show(activity, 0);
+    }
+
+    @Override
+    public void onSucceed(int requestId, Object object) {
+        super.onSucceed(requestId, object);
+        com.b.a.ac parser = new com.b.a.ac();
+        com.b.a.aa jsonObject = parser.a(object.toString()).t();
+        String errorDesc = jsonObject.c("errorDesc").d();
+        int errorCode = jsonObject.c("errorCode").j();
+        if (errorCode == 0) {
+            activity.goToPasswordSetting();
+        } else {
+            // An empty errorDesc is skipped rather than shown as a blank toast.
+            if (!CollectionUtils.isEmpty(errorDesc)) {
+                ToastUtils.show(errorDesc);
+            }
+        }
+    }
+
+    @Override
+    public void onFailed(int requestId, int errcode, String errMsg) {
+        super.onFailed(requestId, errcode, errMsg);
+        // The same empty-message rule applies to request failures.
+        if (!CollectionUtils.isEmpty(errMsg)) {
+            ToastUtils.show(errMsg);
+        }
+    }
+
+    @Override
+    public void onResponseFinish(int requestId) {
+        super.onResponseFinish(requestId);
+        LoadingDialogManager.getInstance().dismissFor(activity, false);
+    }
+}

@@ -1,0 +1,32 @@
+package com.rt.market.fresh.account.activity;
+
+import android.os.Bundle;
+
+import com.afollestad.materialdialogs.m;
+import com.rt.market.fresh.application.AccountEventHub;
+import com.rt.market.fresh.application.AppSession;
+
+class LoginDialogCallback2 extends m.b_2 {
+
+    final RegisterActivity activity;
+
+    LoginDialogCallback2(RegisterActivity registerActivity) {
+        this.activity = registerActivity;
+    }
+
+    @Override
+    public void b(m dialog) {
+        AccountEventHub.getInstance().registerThirdLoginStartListener();
+        Bundle bundle = new Bundle();
+        AppSession.getInstance().setLastLoginUsername(this.activity.phoneEdit.getText().toString().trim());
+        bundle.putString("fromWhere", LoginActivity.FROM_REGIST);
+        bundle.putString("REFRESHURL", this.activity.refreshUrl);
+        LoginActivity.startWithBundle(this.activity, bundle);
+        this.activity.finish();
+    }
+
+    @Override
+    public void c(m dialog) {
+        super.c(dialog);
+    }
+}

@@ -1,0 +1,42 @@
+package com.rt.market.fresh.account.activity;
+
+import android.support.v4.view.ViewPager;
+
+class LoginPagerChangeListener implements ViewPager.f_2 {
+
+    final LoginActivity activity;
+
+    LoginPagerChangeListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void b(int position) {
+        activity.selectTab(position);
+        activity.currentTab = position;
+        // Tracking labels are one-based: page 0 is sent as "1" and page 1 as "2". Other pages are
+        // not tracked.
+        switch (position) {
+            case 0:
+                activity.trackLoginClick("1", "100137", "" + 1);
+                break;
+            case 1:
+                activity.trackLoginClick("1", "100137", "" + 2);
+                break;
+        }
+    }
+
+    @Override
+    public void a(int state) {
+        if (state == 1) {
+            switch (activity.currentTab) {
+                default:
+                    break;
+            }
+        }
+    }
+}

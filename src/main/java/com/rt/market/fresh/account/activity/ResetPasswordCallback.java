@@ -1,0 +1,49 @@
+package com.rt.market.fresh.account.activity;
+
+import com.common.json.JsonParser;
+import com.rt.market.fresh.account.bean.ResetPasswordBean;
+import com.rt.market.fresh.application.AppSession;
+import com.rt.market.fresh.common.bean.FMResponse;
+import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
+import lib.core.util.CollectionUtils;
+import lib.core.util.ToastUtils;
+import lib.core.http.ResultCallback;
+
+class ResetPasswordCallback extends ResultCallback<Object> {
+
+    final PwdSettingActivity activity;
+
+    ResetPasswordCallback(PwdSettingActivity pwdSettingActivity) {
+        this.activity = pwdSettingActivity;
+    }
+
+    @Override
+    public void onRequestStart(int i) {
+        super.onRequestStart(i);
+        LoadingDialogManager.getInstance().show(this.activity, 0);
+    }
+
+    @Override
+    public void onResponseFinish(int i) {
+        super.onResponseFinish(i);
+        LoadingDialogManager.getInstance().dismissFor(this.activity, false);
+    }
+
+    @Override
+    public void onSucceed(int i, Object obj) {
+        super.onSucceed(i, obj);
+        if (!CollectionUtils.isEmpty(obj)) {
+            FMResponse fromJson = JsonParser.fromJson(obj.toString(), ResetPasswordBean.class);
+            if (!CollectionUtils.isEmpty(fromJson)) {
+                ResetPasswordBean resetPasswordBean = (ResetPasswordBean) fromJson.body;
+                if (fromJson.errorCode == 0 && "1".equals(resetPasswordBean.isCaptchaCorrect)) {
+                    AppSession.getInstance().setLastLoginMode(1);
+                    this.activity.handleSetResult(false);
+                }
+                if (!CollectionUtils.isEmpty(fromJson.errorDesc)) {
+                    ToastUtils.show(fromJson.errorDesc);
+                }
+            }
+        }
+    }
+}

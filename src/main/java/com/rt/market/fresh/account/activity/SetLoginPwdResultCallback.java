@@ -1,0 +1,68 @@
+package com.rt.market.fresh.account.activity;
+
+import com.rt.market.fresh.application.AppSession;
+import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
+
+import lib.core.net.RequestCallback;
+import lib.core.utils.ToastUtils;
+import lib.core.utils.Utils;
+
+class SetLoginPwdResultCallback extends RequestCallback {
+    final SetLoginPwdActivity activity;
+
+    SetLoginPwdResultCallback(SetLoginPwdActivity setLoginPwdActivity) {
+        super();
+        this.activity = setLoginPwdActivity;
+    }
+
+    @Override
+    public final void onRequestStart(int requestId) {
+        super.onRequestStart(requestId);
+        // Shown here and dismissed in onResponseFinish.
+        LoadingDialogManager.getInstance().show(this.activity, 0);
+    }
+
+    /**
+     * The reply text is parsed and errorCode and errorDesc are read from it. Code 0: the last
+     * login mode is set to 1 and the user is logged out. Any other code with type 2 loads a new
+     * picture captcha for the next attempt.
+     */
+    @Override
+    public final void onSucceed(int requestId, Object object) {
+        super.onSucceed(requestId, object);
+        com.b.a.ac parser = new com.b.a.ac();
+        com.b.a.aa result = parser.a(object.toString()).t();
+        String errorDesc = result.c("errorDesc").d();
+        int errorCode = result.c("errorCode").j();
+        if (errorCode == 0) {
+            AppSession.getInstance().setLastLoginMode(1);
+            this.activity.logOut();
+        } else {
+            if (this.activity.type == 2) {
+                this.activity.requestPicCode();
+            }
+        }
+
+        // errorDesc is shown whether the call succeeded or not.
+        ToastUtils.show(errorDesc);
+    }
+
+    @Override
+    public final void onFailed(int requestId, int errorCode, String errorMsg) {
+        ToastUtils.show(errorMsg);
+        if (!Utils.isEmpty(errorMsg)) {
+            ToastUtils.show(errorMsg);
+        }
+
+        // For type 2, a failed request also loads a new picture captcha.
+        if (this.activity.type == 2) {
+            this.activity.requestPicCode();
+        }
+    }
+
+    @Override
+    public final void onResponseFinish(int requestId) {
+        super.onResponseFinish(requestId);
+        LoadingDialogManager.getInstance().dismissFor(this.activity, false);
+    }
+}

@@ -1,0 +1,6 @@
+package com.rt.market.fresh.account.api;
+
+class AccountApiExtras {
+    AccountApiExtras() {
+    }
+}

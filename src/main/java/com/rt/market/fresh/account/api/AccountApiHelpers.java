@@ -1,0 +1,6 @@
+package com.rt.market.fresh.account.api;
+
+class AccountApiHelpers {
+    AccountApiHelpers() {
+    }
+}

@@ -1,0 +1,27 @@
+package com.rt.market.fresh.account.login;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.rt.market.fresh.account.activity.ForgetPwdActivity;
+
+class ForgetPwdDialogCallback extends MaterialDialog.ButtonCallback {
+
+    final ForgetPwdFragment fragment;
+
+    ForgetPwdDialogCallback(final ForgetPwdFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Opens the password reset screen from the fragment's activity. c only defers to the default
+     * behaviour.
+     */
+    @Override
+    public void b(MaterialDialog dialog) {
+        ForgetPwdActivity.start(fragment.getActivity());
+    }
+
+    @Override
+    public void c(MaterialDialog dialog) {
+        super.c(dialog);
+    }
+}

@@ -1,0 +1,19 @@
+package com.rt.market.fresh.address.activity;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+/**
+ * Only b is overridden, and it just closes the dialog.
+ */
+class CancelDialogCallback extends MaterialDialog.ButtonCallback {
+    final AddressListActivity activity;
+
+    CancelDialogCallback(AddressListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(MaterialDialog dialog) {
+        dialog.dismiss();
+    }
+}

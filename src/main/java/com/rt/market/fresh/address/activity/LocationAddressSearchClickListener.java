@@ -1,0 +1,27 @@
+package com.rt.market.fresh.address.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.rt.market.fresh.common.LocationManager2;
+import lib.core.util.CollectionUtils;
+
+class LocationAddressSearchClickListener implements View.OnClickListener {
+
+    final LocationAddressActivity activity;
+
+    LocationAddressSearchClickListener(LocationAddressActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The search opens in the GPS city when one is known, else in defaultCity. The result
+        // comes back under request code 1001.
+        activity.startActivityForResult(
+                new Intent(activity, HomeAddressSearchActivity.class)
+                        .putExtra("curCityName", CollectionUtils.isEmpty(LocationManager2.getInstance().gpsAddress) ? activity.defaultCity : LocationManager2.getInstance().gpsAddress)
+                        .putExtra("REQUEST_CODE", LocationAddressActivity.requestCode),
+                1001);
+    }
+}

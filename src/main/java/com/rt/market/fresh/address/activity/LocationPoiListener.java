@@ -1,0 +1,33 @@
+package com.rt.market.fresh.address.activity;
+
+import com.amap.api.services.core.PoiItem;
+import com.rt.market.fresh.common.LocationManager2;
+
+import java.util.List;
+
+/**
+ * POI Item搜索后的回调
+ *
+ */
+
+class LocationPoiListener implements LocationManager2.PoiSearchCallback {
+
+    final LocationAddressActivity activity;
+
+    LocationPoiListener(LocationAddressActivity locationAddressActivity) {
+        this.activity = locationAddressActivity;
+    }
+
+    @Override
+    public void onPoiSearched(List<PoiItem> poiItems) {
+        // A null list from onPoiCleared is passed through unchanged.
+        activity.showPoiList(poiItems);
+        // Only the search path refreshes the adapter. onPoiCleared leaves that to showPoiList.
+        activity.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onPoiCleared() {
+        activity.showPoiList(null);
+    }
+}

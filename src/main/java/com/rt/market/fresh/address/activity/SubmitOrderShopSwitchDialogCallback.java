@@ -1,0 +1,34 @@
+package com.rt.market.fresh.address.activity;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.rt.market.fresh.address.bean.AddressInfo;
+import com.rt.market.fresh.common.bean.GlobalShopInfo;
+
+/**
+ * Button handler for the shop-switch dialog. It holds the address and shop to apply if
+ * selectAddress is reached.
+ */
+class SubmitOrderShopSwitchDialogCallback extends MaterialDialog.ButtonCallback {
+    final SubmitOrderAddressListActivity activity;
+    final AddressInfo info;
+    final GlobalShopInfo shopInfo;
+
+    SubmitOrderShopSwitchDialogCallback(SubmitOrderAddressListActivity submitOrderAddressListActivity, AddressInfo addressInfo, GlobalShopInfo globalShopInfo) {
+        this.activity = submitOrderAddressListActivity;
+        this.info = addressInfo;
+        this.shopInfo = globalShopInfo;
+    }
+
+    @Override
+    public void c(MaterialDialog dialog) {
+        // c only closes the dialog. The current address and shop stay as they are.
+        dialog.dismiss();
+    }
+
+    @Override
+    public void b(MaterialDialog dialog) {
+        // b closes the dialog first, then applies the held address and shop.
+        dialog.dismiss();
+        this.activity.selectAddress(this.info, this.shopInfo);
+    }
+}

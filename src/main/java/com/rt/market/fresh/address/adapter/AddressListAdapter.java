@@ -1,0 +1,319 @@
+package com.rt.market.fresh.address.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.rt.market.fresh.R;
+import com.rt.market.fresh.address.bean.AddressInfo;
+import com.rt.market.fresh.address.bean.AddressListItem;
+import lib.core.util.CollectionUtils;
+
+import java.util.List;
+
+public class AddressListAdapter extends RecyclerView.Adapter {
+    public static final int TYPE_DISTRIBUTION = 1;
+    public static final int TYPE_NOT_DISTRIBUTION = 3;
+    public static final int TYPE_ORDER_DISTRIBUTION = 4;
+    public static final int TYPE_ORDER_NOT_DISTRIBUTION = 5;
+    public static final int TYPE_TITLE = 2;
+    List<AddressListItem> addresses;
+    OnAddressActionListener actionListener;
+    private Context context;
+    private boolean showOutOfRangeTip = false;
+    AddressInfo selectedAddress;
+
+    private class DistributionViewHolder extends RecyclerView.ViewHolder {
+        CheckBox checkBox;
+        View divider;
+        LinearLayout layoutDefault;
+        LinearLayout layoutDelete;
+        LinearLayout layoutEdit;
+        TextView tvAddress;
+        TextView tvCellphone;
+        TextView tvName;
+
+        public DistributionViewHolder(View view) {
+            super(view);
+            this.tvName = (TextView) view.findViewById(R.id.tv_name);
+            this.tvCellphone = (TextView) view.findViewById(R.id.tv_cellphone);
+            this.tvAddress = (TextView) view.findViewById(R.id.tv_address);
+            this.checkBox = (CheckBox) view.findViewById(R.id.iv_check);
+            this.layoutDefault = (LinearLayout) view.findViewById(R.id.layout_default);
+            this.layoutEdit = (LinearLayout) view.findViewById(R.id.layout_edit);
+            this.layoutDelete = (LinearLayout) view.findViewById(R.id.layout_delete);
+            this.divider = view.findViewById(R.id.divider);
+        }
+    }
+
+    private class NotDistributionViewHolder extends RecyclerView.ViewHolder {
+        CheckBox checkBox;
+        LinearLayout layoutDefault;
+        LinearLayout layoutDelete;
+        LinearLayout layoutEdit;
+        TextView tvAddress;
+        TextView tvCellphone;
+        TextView tvName;
+
+        public NotDistributionViewHolder(View view) {
+            super(view);
+            this.tvName = (TextView) view.findViewById(R.id.tv_name);
+            this.tvCellphone = (TextView) view.findViewById(R.id.tv_cellphone);
+            this.tvAddress = (TextView) view.findViewById(R.id.tv_address);
+            this.checkBox = (CheckBox) view.findViewById(R.id.iv_check);
+            this.layoutDefault = (LinearLayout) view.findViewById(R.id.layout_default);
+            this.layoutEdit = (LinearLayout) view.findViewById(R.id.layout_edit);
+            this.layoutDelete = (LinearLayout) view.findViewById(R.id.layout_delete);
+        }
+    }
+
+    public interface OnAddressActionListener {
+        void onClicked(View view);
+
+        void onDefaultChecked(View view);
+
+        void onDeletClicked(View view);
+
+        void onEditClicked(View view);
+
+        void onItemLongClicked(View view, AddressInfo addressInfo, boolean z);
+
+        void onNotDistributionAddressClicked(View view);
+    }
+
+    private class OrderDistributionViewHolder extends RecyclerView.ViewHolder {
+        TextView tvCellphone;
+        TextView tvName;
+        TextView tvAddress;
+        ImageView ivCheck;
+        LinearLayout layoutEdit;
+        View divider;
+        public OrderDistributionViewHolder(View view) {
+            super(view);
+            this.tvName = (TextView) view.findViewById(R.id.tv_name);
+            this.tvCellphone = (TextView) view.findViewById(R.id.tv_cellphone);
+            this.tvAddress = (TextView) view.findViewById(R.id.tv_address);
+            this.ivCheck = (ImageView) view.findViewById(R.id.iv_check);
+            this.layoutEdit = (LinearLayout) view.findViewById(R.id.layout_edit);
+            this.divider = view.findViewById(R.id.divider);
+        }
+    }
+
+    private class OrderNotDistributionViewHolder extends RecyclerView.ViewHolder {
+        TextView tvAddress;
+        TextView tvCellphone;
+        TextView tvName;
+        LinearLayout layoutEdit;
+        public OrderNotDistributionViewHolder(View view) {
+            super(view);
+            this.tvName = (TextView) view.findViewById(R.id.tv_name);
+            this.tvCellphone = (TextView) view.findViewById(R.id.tv_cellphone);
+            this.tvAddress = (TextView) view.findViewById(R.id.tv_address);
+            this.layoutEdit = (LinearLayout) view.findViewById(R.id.layout_edit);
+        }
+    }
+
+    private class TitleViewHolder extends RecyclerView.ViewHolder {
+        TextView tvTitle;
+
+        public TitleViewHolder(View view) {
+            super(view);
+            this.tvTitle = (TextView) view.findViewById(R.id.tv_title);
+        }
+    }
+
+    public AddressListAdapter(Context context) {
+        this.context = context;
+    }
+
+    public void setAddresses(List<AddressListItem> list) {
+        this.addresses = list;
+        notifyDataSetChanged();
+    }
+
+    public void setShowOutOfRangeTip(boolean z) {
+        this.showOutOfRangeTip = z;
+    }
+
+    public void setActionListener(OnAddressActionListener onAddressActionListener) {
+        this.actionListener = onAddressActionListener;
+    }
+
+    public void setSelectedAddress(AddressInfo addressInfo) {
+        this.selectedAddress = addressInfo;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        RecyclerView.ViewHolder holder = null;
+        switch (i) {
+            case 1:
+                holder = new DistributionViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_address_list_distribution, viewGroup, false));
+                break;
+            case 2:
+                holder = new TitleViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_address_list_title, viewGroup, false));
+                break;
+            case 3:
+                holder = new NotDistributionViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_address_list_not_distribution, viewGroup, false));
+                break;
+            case 4:
+                holder = new OrderDistributionViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_address_list_order_distribution, viewGroup, false));
+                break;
+            case 5:
+                holder = new OrderNotDistributionViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_address_list_order_not_distribution, viewGroup, false));
+                break;
+        }
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        switch (getItemViewType(i)) {
+            case 1:
+                bindDistribution(holder, i);
+                return;
+            case 2:
+                bindTitle(holder, i);
+                return;
+            case 3:
+                bindNotDistribution(holder, i);
+                return;
+            case 4:
+                bindOrderDistribution(holder, i);
+                return;
+            case 5:
+                bindOrderNotDistribution(holder, i);
+                return;
+            default:
+                return;
+        }
+    }
+
+    private void bindTitle(RecyclerView.ViewHolder holder, int i) {
+        if (holder instanceof TitleViewHolder) {
+            TitleViewHolder titleViewHolder = (TitleViewHolder) holder;
+            if (this.showOutOfRangeTip) {
+                titleViewHolder.tvTitle.setText("以下地址超出当前门店配送范围");
+            }
+        }
+    }
+
+    private void bindOrderNotDistribution(RecyclerView.ViewHolder holder, int i) {
+        if (holder instanceof OrderNotDistributionViewHolder) {
+            AddressListItem addressListItem = this.addresses.get(i);
+            OrderNotDistributionViewHolder orderNotDistributionViewHolder = (OrderNotDistributionViewHolder) holder;
+            orderNotDistributionViewHolder.tvName.setText(addressListItem.addressInfo.name);
+            orderNotDistributionViewHolder.tvCellphone.setText(addressListItem.addressInfo.maskCellPhone);
+            orderNotDistributionViewHolder.tvAddress.setText(CollectionUtils.isEmpty(addressListItem.addressInfo.addrType) ? formatAddressLabel(addressListItem.addressInfo.addrMap + addressListItem.addressInfo.addr, "".equals(addressListItem.addressInfo.isDefault)) : buildOrderAddressText(addressListItem.addressInfo.addrType, addressListItem.addressInfo.addrMap + addressListItem.addressInfo.addr, "".equals(addressListItem.addressInfo.isDefault), false));
+            orderNotDistributionViewHolder.itemView.setOnLongClickListener(new ItemLongClickListener(this));
+            orderNotDistributionViewHolder.itemView.setTag(addressListItem.addressInfo);
+            orderNotDistributionViewHolder.itemView.setOnClickListener(new NotDistributionClickListener(this));
+            orderNotDistributionViewHolder.layoutEdit.setOnClickListener(new DefaultEditClickListener(this));
+            orderNotDistributionViewHolder.layoutEdit.setTag(addressListItem.addressInfo);
+        }
+    }
+
+    private void bindOrderDistribution(RecyclerView.ViewHolder holder, int i) {
+        boolean showDivider = true;
+        if (holder instanceof OrderDistributionViewHolder) {
+            AddressListItem addressListItem = this.addresses.get(i);
+            OrderDistributionViewHolder orderDistributionViewHolder = (OrderDistributionViewHolder) holder;
+            orderDistributionViewHolder.tvName.setText(addressListItem.addressInfo.name);
+            orderDistributionViewHolder.tvCellphone.setText(addressListItem.addressInfo.maskCellPhone);
+            boolean selected = this.selectedAddress != null && this.selectedAddress.addrId.equals(addressListItem.addressInfo.addrId);
+            orderDistributionViewHolder.ivCheck.setVisibility(selected ? 0 : 4);
+            orderDistributionViewHolder.tvAddress.setText(CollectionUtils.isEmpty(addressListItem.addressInfo.addrType) ? formatAddressLabel(addressListItem.addressInfo.addrMap + addressListItem.addressInfo.addr, "".equals(addressListItem.addressInfo.isDefault)) : buildOrderAddressText(addressListItem.addressInfo.addrType, addressListItem.addressInfo.addrMap + addressListItem.addressInfo.addr, "".equals(addressListItem.addressInfo.isDefault), true));
+            orderDistributionViewHolder.itemView.setOnLongClickListener(new DefaultLongClickListener(this));
+            orderDistributionViewHolder.itemView.setTag(addressListItem.addressInfo);
+            orderDistributionViewHolder.itemView.setOnClickListener(new ItemClickListener(this));
+            orderDistributionViewHolder.layoutEdit.setOnClickListener(new EditClickListener2(this));
+            View view = orderDistributionViewHolder.divider;
+            if (!addressListItem.hasDivider) {
+                showDivider = false;
+            }
+            view.setVisibility(showDivider ? 0 : 8);
+            orderDistributionViewHolder.layoutEdit.setTag(addressListItem.addressInfo);
+        }
+    }
+
+    private void bindNotDistribution(RecyclerView.ViewHolder holder, int i) {
+        boolean checked = false;
+        if (holder instanceof NotDistributionViewHolder) {
+            AddressListItem addressListItem = this.addresses.get(i);
+            NotDistributionViewHolder notDistributionViewHolder = (NotDistributionViewHolder) holder;
+            notDistributionViewHolder.tvName.setText(addressListItem.addressInfo.name);
+            notDistributionViewHolder.tvCellphone.setText(addressListItem.addressInfo.maskCellPhone);
+            notDistributionViewHolder.tvAddress.setText(CollectionUtils.isEmpty(addressListItem.addressInfo.addrType) ? addressListItem.addressInfo.addrMap + addressListItem.addressInfo.addr : buildDistributionText(addressListItem.addressInfo.addrType, addressListItem.addressInfo.addrMap + addressListItem.addressInfo.addr, false));
+            CheckBox checkBox = notDistributionViewHolder.checkBox;
+            if ("1".equals(addressListItem.addressInfo.isDefault)) {
+                checked = true;
+            }
+            checkBox.setChecked(checked);
+            notDistributionViewHolder.layoutDelete.setOnClickListener(new DeleteClickListener2(this));
+            notDistributionViewHolder.layoutDelete.setTag(addressListItem.addressInfo);
+            notDistributionViewHolder.layoutEdit.setOnClickListener(new EditLinkClickListener(this));
+            notDistributionViewHolder.layoutEdit.setTag(addressListItem.addressInfo);
+        }
+    }
+
+    private void bindDistribution(RecyclerView.ViewHolder holder, int i) {
+        int dividerVisibility = 0;
+        if (holder instanceof DistributionViewHolder) {
+            AddressListItem addressListItem = this.addresses.get(i);
+            DistributionViewHolder distributionViewHolder = (DistributionViewHolder) holder;
+            distributionViewHolder.tvName.setText(addressListItem.addressInfo.name);
+            distributionViewHolder.tvCellphone.setText(addressListItem.addressInfo.maskCellPhone);
+            distributionViewHolder.tvAddress.setText(CollectionUtils.isEmpty(addressListItem.addressInfo.addrType) ? addressListItem.addressInfo.addrMap + addressListItem.addressInfo.addr : buildDistributionText(addressListItem.addressInfo.addrType, addressListItem.addressInfo.addrMap + addressListItem.addressInfo.addr, true));
+            distributionViewHolder.checkBox.setChecked("1".equals(addressListItem.addressInfo.isDefault));
+            distributionViewHolder.layoutDefault.setOnClickListener(new DefaultCheckListener(this));
+            distributionViewHolder.layoutDefault.setTag(addressListItem.addressInfo);
+            distributionViewHolder.layoutDelete.setOnClickListener(new DeleteClickListener(this));
+            distributionViewHolder.layoutDelete.setTag(addressListItem.addressInfo);
+            View view = distributionViewHolder.divider;
+            if (!addressListItem.hasDivider) {
+                dividerVisibility = 8;
+            }
+            view.setVisibility(dividerVisibility);
+            distributionViewHolder.layoutEdit.setOnClickListener(new EditClickListener(this));
+            distributionViewHolder.layoutEdit.setTag(addressListItem.addressInfo);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.addresses == null ? 0 : this.addresses.size();
+    }
+
+    @Override
+    public int getItemViewType(int i) {
+        return this.addresses == null ? -1 : this.addresses.get(i).type;
+    }
+
+    private SpannableStringBuilder buildDistributionText(String str, String str2, boolean z) {
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("[" + str + "]" + str2);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(z ? context.getResources().getColor(R.color.color_ff6600) : context.getResources().getColor(R.color.color_light_grey)), 0, str.length() + 2, 33);
+        return spannableStringBuilder;
+    }
+
+    public List<AddressListItem> getAddresses() {
+        return this.addresses;
+    }
+
+    private String formatAddressLabel(String str, boolean z) {
+        return "" + str;
+    }
+
+    private SpannableStringBuilder buildOrderAddressText(String str, String str2, boolean z, boolean z2) {
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("[" + str + "] " + (z ? "" : "") + str2);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(z2 ? context.getResources().getColor(R.color.color_ff6600) : context.getResources().getColor(R.color.color_light_grey)), 0, str.length() + 2, 33);
+        return spannableStringBuilder;
+    }
+}

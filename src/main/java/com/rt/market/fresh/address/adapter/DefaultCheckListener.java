@@ -1,0 +1,24 @@
+package com.rt.market.fresh.address.adapter;
+
+import android.view.View;
+
+/**
+ * Sends the click to onDefaultChecked on the adapter's current actionListener; ignored while that
+ * listener is null.
+ */
+class DefaultCheckListener implements View.OnClickListener {
+
+    private final AddressListAdapter that;
+
+    DefaultCheckListener(AddressListAdapter adapter) {
+        this.that = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (that.actionListener != null) {
+            that.actionListener.onDefaultChecked(v);
+        }
+    }
+
+}

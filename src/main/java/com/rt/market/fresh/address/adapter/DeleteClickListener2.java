@@ -1,0 +1,24 @@
+package com.rt.market.fresh.address.adapter;
+
+import android.view.View;
+
+/**
+ * Sends the click to onDeletClicked on the adapter's current actionListener; ignored while that
+ * listener is null.
+ */
+class DeleteClickListener2 implements View.OnClickListener {
+
+    private final AddressListAdapter that;
+
+    DeleteClickListener2(AddressListAdapter adapter) {
+        this.that = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (that.actionListener != null) {
+            that.actionListener.onDeletClicked(v);
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.rt.market.fresh.address.adapter;
+
+import android.view.View;
+
+/**
+ * Sends the click to onEditClicked, the same callback EditClickListener2 uses; ignored while
+ * actionListener is null.
+ */
+class EditLinkClickListener implements View.OnClickListener {
+
+    private final AddressListAdapter that;
+
+    EditLinkClickListener(AddressListAdapter adapter) {
+        this.that = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (that.actionListener != null) {
+            that.actionListener.onEditClicked(v);
+        }
+    }
+
+}

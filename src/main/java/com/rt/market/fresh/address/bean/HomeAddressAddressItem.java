@@ -1,0 +1,18 @@
+package com.rt.market.fresh.address.bean;
+
+//地址item
+public class HomeAddressAddressItem extends BaseHomeAddressItem {
+    public boolean isCheck;
+    public AddressInfo addressInfo;
+    public boolean hasDivider = true; //条目上是否有分割线
+
+    public HomeAddressAddressItem() {
+        type = 4;
+    }
+
+    public HomeAddressAddressItem(AddressInfo addressInfo, boolean isCheck) {
+        this.isCheck = isCheck;
+        this.addressInfo = addressInfo;
+        type = 4;
+    }
+}

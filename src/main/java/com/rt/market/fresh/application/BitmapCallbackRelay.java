@@ -1,0 +1,47 @@
+package com.rt.market.fresh.application;
+
+import android.graphics.Bitmap;
+
+import lib.core.http.BitmapCallback;
+
+/**
+ * Relays bitmap results to owner.config.callback. When set, that callback must be a
+ * BitmapCallback, or the cast throws ClassCastException.
+ */
+class BitmapCallbackRelay extends BitmapCallback {
+
+    final ApiRequest owner;
+
+    BitmapCallbackRelay(ApiRequest apiRequest) {
+        this.owner = apiRequest;
+    }
+
+    @Override
+    public void onFailed(int requestId, int errorCode, String desc, Object data) {
+        // Generic results are cast and sent on to the bitmap methods. Non-Bitmap data throws
+        // ClassCastException before any callback runs.
+        onFailedBitmap(requestId, errorCode, desc, (Bitmap) data);
+    }
+
+    @Override
+    public void onSucceed(int requestId, Object data) {
+        onSucceedBitmap(requestId, (Bitmap) data);
+    }
+
+    @Override
+    public void onSucceedBitmap(int requestId, Bitmap data) {
+        // The base handler runs before the result is forwarded.
+        super.onSucceedBitmap(requestId, data);
+        if (this.owner.config.callback != null) {
+            ((BitmapCallback) this.owner.config.callback).onSucceedBitmap(requestId, data);
+        }
+    }
+
+    @Override
+    public void onFailedBitmap(int requestId, int errorCode, String desc, Bitmap bmp) {
+        super.onFailedBitmap(requestId, errorCode, desc, bmp);
+        if (this.owner.config.callback != null) {
+            ((BitmapCallback) this.owner.config.callback).onFailedBitmap(requestId, errorCode, desc, bmp);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.rt.market.fresh.application;
+
+import android.content.Intent;
+
+import com.rt.market.fresh.account.activity.LoginActivity;
+import lib.core.utils.AppHolder;
+
+/**
+ * Closes the dialog and opens LoginActivity from the application context.
+ */
+final class LoginRedirectCallback extends com.afollestad.materialdialogs.m.b_2 {
+    LoginRedirectCallback() {
+    }
+
+    @Override
+    public void b(com.afollestad.materialdialogs.m dialog) {
+        // The base behaviour runs before the dialog is closed.
+        super.b(dialog);
+
+        dialog.dismiss();
+        Intent mIntent = new Intent(AppHolder.getContext(), LoginActivity.class);
+        mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);// 通过全局 context 启动登录页，需加 Intent.FLAG_ACTIVITY_NEW_TASK 标志
+        AppHolder.getContext().startActivity(mIntent);
+    }
+}

@@ -1,0 +1,37 @@
+package com.rt.market.fresh.base;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import lib.core.utils.AppHolder;
+import lib.core.utils.FocusUtils;
+
+class FragmentSearchTipAnimationListener implements Animation.AnimationListener {
+    final FragmentSearchTipClickListener clickListener;
+
+    FragmentSearchTipAnimationListener(FragmentSearchTipClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    /**
+     * Runs when the slide ends: hides the faded tip, then shows the edit box and moves focus and
+     * the keyboard to it.
+     */
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        clickListener.tipView.setVisibility(View.INVISIBLE);
+        // Further taps on the frame cannot restart the animation.
+        clickListener.tipFrame.setClickable(false);
+        clickListener.searchEdit.setVisibility(View.VISIBLE);
+        FocusUtils.getInstance().requestFocus(clickListener.searchEdit);
+        AppHolder.getInstance().showSoftInput(clickListener.searchEdit);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+}

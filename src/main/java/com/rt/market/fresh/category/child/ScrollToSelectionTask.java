@@ -1,0 +1,33 @@
+package com.rt.market.fresh.category.child;
+
+import android.annotation.TargetApi;
+
+/**
+ * Brings the tapped row to the top of the list. For the matching device brand, it jumps with
+ * setSelection instead of scrolling smoothly.
+ */
+class ScrollToSelectionTask implements Runnable {
+    final FirstCategoryClickListener task;
+
+    ScrollToSelectionTask(FirstCategoryClickListener task) {
+        this.task = task;
+    }
+
+    /**
+     * smoothScrollToPositionFromTop needs API level 11.
+     */
+    @TargetApi(11)
+    @Override
+    public void run() {
+        // Any exception is printed and ignored, so a failed scroll leaves the list where it was.
+        try {
+            if (this.task.adapter.fragment.isSmartisanDevice()) {
+                this.task.adapter.fragment.categoryListView.setSelection(this.task.position);
+            } else {
+                this.task.adapter.fragment.categoryListView.smoothScrollToPositionFromTop(this.task.position, 0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

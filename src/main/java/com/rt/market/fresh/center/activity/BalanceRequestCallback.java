@@ -1,0 +1,131 @@
+package com.rt.market.fresh.center.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.rt.market.fresh.application.AppContext;
+import com.rt.market.fresh.center.bean.Activation;
+import com.rt.market.fresh.center.bean.BalanceList;
+import com.rt.market.fresh.common.activity.FMWebActivity;
+import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
+import lib.core.util.CollectionUtils;
+import lib.core.util.ToastUtils;
+import lib.core.http.HttpCallback;
+
+/**
+ * Untyped callback shared by three requests keyed by id. 1001 replaces the list and 1002 appends
+ * to it, both as BalanceList; 1003 is an Activation check.
+ */
+class BalanceRequestCallback extends HttpCallback {
+    final BalanceActivity balanceActivity;
+
+    BalanceRequestCallback(BalanceActivity balanceActivity) {
+        this.balanceActivity = balanceActivity;
+    }
+
+    @Override
+    public void onRequestStart(int taskId) {
+        super.onRequestStart(taskId);
+        // Request 1002 shows no loading dialog, so paging does not block the screen.
+        if (taskId != 1002) {
+            LoadingDialogManager.getInstance().show(balanceActivity, 0);
+        }
+    }
+
+    @Override
+    public void onResponseFinish(int taskId) {
+        super.onResponseFinish(taskId);
+        // Requests 1001 and 1003 dismiss the dialog. Each id then calls dataLoader.load with its
+        // own API: remainderList for 1001 and 1002, checkActivation for 1003.
+        switch (taskId) {
+            case 1001:
+                LoadingDialogManager.getInstance().dismissFor(balanceActivity, false);
+                balanceActivity.dataLoader.load(AppContext.getInstance().wirelessAPI.remainderList);
+                break;
+            case 1002:
+                balanceActivity.dataLoader.load(AppContext.getInstance().wirelessAPI.remainderList);
+                break;
+            case 1003:
+                LoadingDialogManager.getInstance().dismissFor(balanceActivity, false);
+                balanceActivity.dataLoader.load(AppContext.getInstance().wirelessAPI.checkActivation);
+                break;
+            default:
+                break;
+        }
+
+    }
+
+    @Override
+    public void onSucceed(int requestId, Object result) {
+        super.onSucceed(requestId, result);
+        switch (requestId) {
+            case 1001:
+                BalanceList balanceList = (BalanceList) result;
+                balanceActivity.entryPage = balanceList.withdrawalUrl;
+                balanceActivity.entryType = balanceList.explainUrl;
+                // The URLs are also copied into the UrlHolder singleton: name gets explainUrl and
+                // url gets withdrawalUrl.
+                BalanceActivity.UrlHolder.getInstance().name = balanceActivity.entryType;
+                BalanceActivity.UrlHolder.getInstance().url = balanceActivity.entryPage;
+
+                // An empty list shows the balance view. Otherwise the list is filled and the next
+                // page index stored.
+                if (CollectionUtils.isEmpty(balanceList.list)) {
+                    balanceActivity.showBalance(balanceList);
+                } else {
+                    balanceActivity.adapter.setData(balanceList);
+                    balanceActivity.pageIndex = balanceList.next;
+                    balanceActivity.recyclerView.setVisibility(View.VISIBLE);
+                }
+                break;
+            case 1002:
+                BalanceList moreList = (BalanceList) result;
+                // An empty page leaves the data and pageIndex as they were.
+                if (!CollectionUtils.isEmpty(moreList.list)) {
+                    balanceActivity.adapter.addData(moreList);
+                    balanceActivity.pageIndex = moreList.next;
+                }
+                break;
+            case 1003:
+                Activation activation = (Activation) result;
+                // Code 0 opens entryPage in the web view; any other code goes to
+                // handleActivationCode.
+                switch (activation.code) {
+                    case 0:
+                        Intent intent = new Intent(balanceActivity, FMWebActivity.class);
+                        intent.putExtra("URL", balanceActivity.entryPage);
+                        balanceActivity.startActivity(intent);
+                        break;
+                    default:
+                        balanceActivity.handleActivationCode(activation.code);
+                        break;
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onFailed(int requestId, int errCode, String errDesc) {
+        super.onFailed(requestId, errCode, errDesc);
+        ToastUtils.showError(errDesc);
+    }
+
+    @Override
+    public void onFailed(int requestId, int errCode, String errDesc, Object result) {
+        // errCode 3006 carries a BalanceList body and is handled like an empty-list success: URLs
+        // are stored, the balance is shown, and the base failure handling is skipped.
+        switch (errCode) {
+            case 3006:
+                BalanceList list = (BalanceList) result;
+                balanceActivity.entryPage = list.withdrawalUrl;
+                balanceActivity.entryType = list.explainUrl;
+                BalanceActivity.UrlHolder.getInstance().name = balanceActivity.entryType;
+                BalanceActivity.UrlHolder.getInstance().url = balanceActivity.entryPage;
+                balanceActivity.showBalance(list);
+                break;
+            default:
+                super.onFailed(requestId, errCode, errDesc, result);
+                break;
+        }
+    }
+}

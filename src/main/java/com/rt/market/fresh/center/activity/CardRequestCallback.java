@@ -1,0 +1,70 @@
+package com.rt.market.fresh.center.activity;
+
+import com.rt.market.fresh.center.bean.CardResponse;
+import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
+
+import lib.core.net.RequestCallback;
+import lib.core.util.CollectionUtils;
+
+/**
+ * Callback for the card detail list, which is loaded page by page.
+ */
+class CardRequestCallback extends RequestCallback {
+    final CardActivity activity;
+
+    CardRequestCallback(CardActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailed(int requestId, int errorCode, String message) {
+        super.onFailed(requestId, errorCode, message);
+        // Only a failed first page hides the data; later pages keep what is already shown.
+        if(activity.pageIndex == 1) {
+            activity.noDataLayout.setVisibility(0);
+            activity.dataLayout.setVisibility(8);
+        }
+    }
+
+    @Override
+    public void onRequestStart(int requestId) {
+        super.onRequestStart(requestId);
+        // Only the first page shows the loading dialog, but every response dismisses it.
+        if(activity.pageIndex == 1) {
+            LoadingDialogManager.getInstance().show(activity, 0);
+        }
+    }
+
+    @Override
+    public void onResponseFinish(int requestId) {
+        super.onResponseFinish(requestId);
+        LoadingDialogManager.getInstance().dismissFor(activity, false);
+    }
+
+    @Override
+    public void onSucceed(int requestId, Object result) {
+        this.showCardData(requestId, (CardResponse)result);
+    }
+
+    public void showCardData(int requestId, CardResponse response) {
+        super.onSucceed(requestId, response);
+        activity.cardResponse = response;
+        // An empty first page shows the no-data layout
+        if(!CollectionUtils.isEmpty(activity.cardResponse.detailList) || activity.pageIndex != 1) {
+            String remain = activity.cardResponse.remain;
+            // queryKeyword keeps the last non-empty remain, so an empty value leaves the previous
+            // text shown.
+            if(!CollectionUtils.isEmpty(remain)) {
+                activity.queryKeyword = remain;
+            }
+
+            activity.priceView.setText(activity.queryKeyword);
+            activity.cardAdapter.setData(activity.cardResponse);
+        }
+        else {
+            activity.noDataLayout.setVisibility(0);
+            activity.dataLayout.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.rt.market.fresh.center.callback;
+
+/**
+ * @ClassName ActionListener
+ */
+public interface ActionListener {
+
+    /**
+     * @Description 开始loading
+     */
+    void onStart();
+
+    /**
+     *@Description 完成返回数据
+     */
+    void onStop2();
+
+}

@@ -1,0 +1,31 @@
+package com.rt.market.fresh.center.fragment;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+/**
+ * Buttons of the confirm dialog. b dismisses and then calls onConfirm. c only dismisses.
+ */
+class ConfirmDialogCallback extends MaterialDialog.ButtonCallback {
+
+
+    final RechargeBaseFragment fragment;
+
+    ConfirmDialogCallback(RechargeBaseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void b(MaterialDialog materialDialog) {
+        super.b(materialDialog);
+        materialDialog.dismiss();
+        // The dialog is dismissed before onConfirm, which in the subclasses starts the recharge
+        // request.
+        fragment.onConfirm();
+    }
+
+    @Override
+    public void c(MaterialDialog materialDialog) {
+        super.c(materialDialog);
+        materialDialog.dismiss();
+    }
+}

@@ -1,0 +1,28 @@
+package com.rt.market.fresh.center.fragment;
+
+import android.view.View;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.rt.market.fresh.home.activity.MainActivity;
+
+/**
+ * Home button for a single voucher whose voucherType is "0". It launches the home screen and then
+ * dismisses the dialog.
+ */
+class PlainVoucherHomeListener implements View.OnClickListener {
+
+    final RechargeBaseFragment fragment;
+
+    final MaterialDialog dialog;
+
+    PlainVoucherHomeListener(RechargeBaseFragment fragment, MaterialDialog materialDialog) {
+        this.fragment = fragment;
+        this.dialog = materialDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        MainActivity.launchHome(fragment.getActivity());
+        dialog.dismiss();
+    }
+}

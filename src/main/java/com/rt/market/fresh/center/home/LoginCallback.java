@@ -1,0 +1,56 @@
+package com.rt.market.fresh.center.home;
+
+import com.rt.market.fresh.common.bean.FMResponse;
+import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
+import lib.core.utils.JsonParser;
+import lib.core.utils.ToastUtils;
+import lib.core.http.ResponseCallback;
+
+class LoginCallback extends ResponseCallback {
+
+    final SscodeFragment fragment;
+
+    LoginCallback(SscodeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRequestStart(int requestTag) {
+        LoadingDialogManager.getInstance().show(fragment, 0);
+        //开始请求
+        super.onRequestStart(requestTag);
+
+    }
+
+    @Override
+    public void onSucceed(int requestTag, Object result) {
+        super.onSucceed(requestTag, result);
+        //请求成功
+        String rt = (String) result;
+        FMResponse sscodeResponse = JsonParser.getInstance().parse(rt, FMResponse.class);
+        // 成功验证手机号以及验证码
+        if (sscodeResponse.errorCode == 0) {
+            fragment.onAuthSucceed(sscodeResponse.errorDesc);
+        } else if (sscodeResponse.errorCode == 2002) {
+            ToastUtils.show(sscodeResponse.errorDesc);
+            fragment.sscodeEdit.setText("");
+            fragment.sscodeEdit.requestFocus();
+        } else {
+            //其他错误原因
+            ToastUtils.show(sscodeResponse.errorDesc);
+        }
+    }
+
+    @Override
+    public void onFailed(int requestTag, int errCode, String errDesc) {
+        super.onFailed(requestTag, errCode, errDesc);
+        ToastUtils.show(errDesc);
+    }
+
+    @Override
+    public void onResponseFinish(int requestTag) {
+        super.onResponseFinish(requestTag);
+        LoadingDialogManager.getInstance().dismissFor(fragment, false);
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.rt.market.fresh.center.home;
+
+import android.view.View;
+
+import com.rt.market.fresh.center.bean.OrderInfoBean;
+import com.rt.market.fresh.order.activity.OrderDetailActivity;
+import com.rt.market.fresh.track.TrackHelper;
+import com.rt.market.fresh.track.bean.Track;
+
+import java.util.ArrayList;
+
+class OrderClickListener implements coverflow.c_2 {
+
+    final CenterFragment fragment;
+
+    final ArrayList      orders;
+
+    OrderClickListener(CenterFragment fragment, ArrayList orders) {
+        this.fragment = fragment;
+        this.orders = orders;
+    }
+
+    @Override
+    public void a(View view, int position) {
+        Track track = new Track();
+        track.setTrack_type("2")
+                .setPage_id("21")
+                .setPage_col("")
+                .setCol_pos_content(((OrderInfoBean)orders.get(position)).orderId);
+        TrackHelper.record(track);
+
+        OrderDetailActivity.start(fragment.getActivity(), ((OrderInfoBean)orders.get(position)).orderId);
+    }
+}

@@ -1,0 +1,58 @@
+package com.rt.market.fresh.center.request;
+
+import com.rt.market.fresh.application.ApiRequest.RequestBuilder;
+import com.rt.market.fresh.application.AppContext;
+import com.rt.market.fresh.center.bean.RechargeResponse;
+
+import lib.core.http.ApiCallback;
+
+/**
+ * Lazy-holder singleton; it only builds and fires requests and keeps no state.
+ */
+public class VoucherCardManager {
+
+    private VoucherCardManager() {}
+
+    public static final VoucherCardManager getInstance() {
+        return CardInstanceHolder.INSTANCE;
+    }
+
+    /**
+     * Same parameter set as validateCard. Only recharge sets a response class.
+     */
+    public void recharge(String voucherId, String captcha, int captchatType, String phone, int from, ApiCallback callback) {
+        RequestBuilder builder = new RequestBuilder(AppContext.getInstance().wirelessAPI.cardCardRecharge);
+        builder.setResponseClass(RechargeResponse.class);
+        builder.setParams(buildParams(voucherId, captcha, captchatType, phone, from));
+        builder.setCallback(callback);
+        builder.build().execute();
+    }
+
+    public void validateCard(String voucherId, String captcha, int captchatType, String phone, int from,
+            ApiCallback callback) {
+        RequestBuilder builder = new RequestBuilder(AppContext.getInstance().wirelessAPI.cardValidateCard);
+        builder.setParams(buildParams(voucherId, captcha, captchatType, phone, from));
+        builder.setCallback(callback);
+        builder.build().execute();
+    }
+
+    /**
+     * The argument from is sent under the key "activity", and captchatType under "captchaType";
+     * the keys, not the argument names, must match the server.
+     */
+    private android.support.v4.l.a_2<String, Object> buildParams(String voucherId,
+            String captcha, int captchatType, String phone, int from) {
+        android.support.v4.l.a_2<String, Object> params = new android.support.v4.l.a_2<String, Object>();
+        params.put("voucherId", voucherId);
+        params.put("captcha", captcha);
+        params.put("captchaType", captchatType);
+        params.put("phone", phone);
+        params.put("activity", from);
+        return params;
+    }
+
+    private static class CardInstanceHolder {
+        private static final VoucherCardManager INSTANCE = new VoucherCardManager();
+    }
+
+}

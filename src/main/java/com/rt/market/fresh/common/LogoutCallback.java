@@ -1,0 +1,32 @@
+package com.rt.market.fresh.common;
+
+import com.rt.market.fresh.center.bean.LoginOutBean;
+
+import lib.core.http.SimpleHttpCallback;
+import lib.core.thread.ThreadPool;
+import lib.core.util.CollectionUtils;
+
+class LogoutCallback extends SimpleHttpCallback {
+	final VersionUpdater owner;
+
+	LogoutCallback(VersionUpdater owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onSucceed(int what, Object result) {
+		LoginOutBean bean = (LoginOutBean) result;
+		handleLogoutResult(what, bean);
+	}
+
+	public void handleLogoutResult(final int what, final LoginOutBean bean) {
+		super.onSucceed(what, bean);
+
+		// Local data is cleared only when a bean came back, and the work runs on the thread pool
+		// rather than the calling thread.
+		if (!CollectionUtils.isEmpty(bean)) {
+			ThreadPool.getInstance().execute(new LogoutTask(this, bean));
+		}
+	}
+
+}

@@ -1,0 +1,130 @@
+package com.rt.market.fresh.common;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.pgyersdk.update.PgyUpdateManager;
+import com.rt.market.fresh.R;
+import com.rt.market.fresh.application.ApiRequest;
+import com.rt.market.fresh.application.AppConfig;
+import com.rt.market.fresh.application.AppContext;
+import com.rt.market.fresh.application.AppSession;
+import com.rt.market.fresh.center.bean.LoginOutBean;
+import com.rt.market.fresh.common.bean.UpdateInfo;
+
+import lib.core.http.callback.HttpCallback;
+import lib.core.util.CollectionUtils;
+import lib.core.util.PreferenceUtils;
+import lib.core.util.ProcessUtils;
+import lib.core.util.ToastUtils;
+
+/**
+ * 版本更新
+ *
+ */
+public class VersionUpdater {
+
+	/**
+	 * Must be an Activity whenever the Pgyer check runs, because registerPgyUpdate casts it.
+	 */
+	Context context;
+	int mode;
+	HttpCallback callback;
+
+	public final static int CHECK_APP = 0;
+
+	public final static int CHECK_USER = 1;
+
+	public VersionUpdater(Context context, int mode) {
+		this.context = context;
+		this.mode = mode;
+	}
+
+	public void setCallback(HttpCallback callback) {
+		this.callback = callback;
+	}
+
+	public void requestUpdate() {
+		// With no network only a toast is shown, and neither the server check nor the Pgyer check
+		// runs.
+		if (!ProcessUtils.isNetworkAvailable()) {
+			ToastUtils.show(R.string.net_error_tip);
+			return;
+		}
+		int NETWORK_MODE = ProcessUtils.getInstance().getNetworkType();
+		switch (mode) {
+		case CHECK_APP:
+			requestUpdateByMode("app", NETWORK_MODE);
+			break;
+		case CHECK_USER:
+			requestUpdateByMode("user", NETWORK_MODE);
+			break;
+		// An unknown mode sends no server request, but the Pgyer check below still runs outside
+		// the Online environment.
+		default:
+			break;
+		}
+
+		// 非线上环境使用蒲公英检查更新
+		if ( !"Online".equals(AppConfig.CLOUD_ENV) ) {
+			registerPgyUpdate();
+		}
+	}
+
+	/**
+	 * isWifi carries whatever getNetworkType returned, sent unchanged as the network parameter.
+	 */
+	private void requestUpdateByMode(String check_by, int isWifi) {
+		clearExpiredUpdateInfo();// 如果超过一周，就清除版本更新信息
+		ApiRequest.RequestBuilder builder = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.miscVersionUpdate);
+		android.support.v4.l.a_2<String, Object> params = new android.support.v4.l.a_2<String, Object>();
+		params.put("check_by", check_by);
+		params.put("network", isWifi);
+		params.put("last_update_appVersionNo", PreferenceUtils.getInstance().getString("LAST_UPDATE_VERSION", ""));
+		builder.setParams(params);
+		builder.setBeanClass(UpdateInfo.class);
+		builder.setCallback(new UpdateCallback(this));
+		builder.build().execute();
+	}
+
+	/**
+	 * 清除保存的版本更新信息
+	 */
+	private void clearExpiredUpdateInfo() {
+		long saveTime = PreferenceUtils.getInstance().getLong("LAST_UPDATE_TIME");
+		if (!CollectionUtils.isEmpty(saveTime)) {
+			long currTime = System.currentTimeMillis();
+			// One week is 7*24*60*60*1000 = 604,800,000 ms, which still fits in an int before it
+			// is compared as a long.
+			if ((currTime - saveTime) >= 7 * 24 * 60 * 60 * 1000)// 如果超过一周，表明之前的数据已经超过一定期限，清除记录的版本更新记录
+			{
+				PreferenceUtils.getInstance().putString("LAST_UPDATE_VERSION", "");
+				PreferenceUtils.getInstance().putLong("LAST_UPDATE_TIME", 0l);
+			}
+		}
+	}
+
+	/**
+	 * 注册蒲公英更新检查
+	 */
+	private void registerPgyUpdate() {
+		// Throws ClassCastException if context is not an Activity.
+		PgyUpdateManager.register((Activity) context, "com.rt.market.fresh", new PgyUpdateListener(this));
+	}
+
+	/**
+	 * Runs just before a Pgyer download starts. It sends the last login name and client id, and
+	 * LogoutCallback handles the reply.
+	 */
+	final void logout() {
+		android.support.v4.l.a_2<String, Object> params = new android.support.v4.l.a_2<String, Object>();
+		params.put("userName", AppSession.getInstance().getLastLoginUsername());
+		params.put("cid", AppSession.getInstance().getClientId());
+		ApiRequest.RequestBuilder builder = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.loginOut);
+		builder.setParams(params);
+		builder.setBeanClass(LoginOutBean.class);
+		builder.setCallback(new LogoutCallback(this));
+		builder.build().execute();
+	}
+
+}

@@ -1,0 +1,39 @@
+package com.rt.market.fresh.common.activity;
+
+import com.rt.market.fresh.application.AppSession;
+import com.rt.market.fresh.application.AppSettings;
+import com.rt.market.fresh.center.bean.LoginOutBean;
+import com.rt.market.fresh.common.LocationManager2;
+
+import java.io.File;
+
+import lib.core.task.Task;
+import lib.core.utils.StorageConfig;
+
+class ClearCacheTask implements Task {
+    private final LoginOutCallback callback;
+    private final LoginOutBean bean;
+
+    ClearCacheTask(LoginOutCallback callback, LoginOutBean bean){
+        this.callback = callback;
+        this.bean = bean;
+    }
+
+    @Override
+    public Object clearLocalData() {
+        AppSession.getInstance().resetAccount(bean.token);
+        AppSession.getInstance().clearCache();
+        StorageConfig.getInstance().deleteFile(new File(AppSettings.tempPath));
+        StorageConfig.getInstance().deleteFile(new File(AppSettings.cachePath));
+        StorageConfig.getInstance().deleteFile(new File(AppSettings.filePath));
+        StorageConfig.getInstance().deleteFile(new File(AppSettings.rootPath + "/track"));
+        LocationManager2.getInstance().resetAddress();
+        LocationManager2.getInstance().resetShop();
+        LocationManager2.getInstance().gpsAddress = null;
+        LocationManager2.getInstance().gpsAddressId = null;
+        LocationManager2.getInstance().clearAddressId();
+        LocationManager2.getInstance().resetGd();
+        LocationManager2.getInstance().displayAddress = "正在定位中...";
+        return null;
+    }
+}

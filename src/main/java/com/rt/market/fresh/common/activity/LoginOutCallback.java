@@ -1,0 +1,36 @@
+package com.rt.market.fresh.common.activity;
+
+import com.rt.market.fresh.center.bean.LoginOutBean;
+
+import lib.core.http.RequestCallback;
+import lib.core.thread.TaskExecutor;
+import lib.core.utils.CollectionUtils;
+import lib.core.utils.ToastUtils;
+
+class LoginOutCallback extends RequestCallback {
+    final ChangeEnvironmentActivity activity;
+
+    LoginOutCallback(ChangeEnvironmentActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSucceed(int what, Object obj) {
+        onLoginOutSucceed(what, (LoginOutBean) obj);
+    }
+
+    public void onLoginOutSucceed(int what, LoginOutBean loginOutBean) {
+        super.onSucceed(what, loginOutBean);
+        if (!CollectionUtils.isEmpty(loginOutBean)) {
+            TaskExecutor.getInstance().execute(new ClearCacheTask(this, loginOutBean),new LoginOutNavigateCallback(this));
+        }
+    }
+
+    @Override
+    public void onFailed(int what, int error, String errorString) {
+        super.onFailed(what, error, errorString);
+        if(!CollectionUtils.isEmpty(errorString)){
+            ToastUtils.show(errorString);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.rt.market.fresh.common.getui;
+
+import lib.core.http.RequestCallback;
+import lib.core.util.ToastUtil;
+
+final class CidBindCallback extends RequestCallback {
+    @Override
+    public void onSucceed(int requestId, Object t) {
+    }
+
+    @Override
+    public void onFailed(int requestId, int errCode, String errMsg, Object t) {
+        // A failure shows the server message as a toast; success is ignored.
+        ToastUtil.show(errMsg);
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.rt.market.fresh.common.storage;
+
+import io.realm.annotations.RealmModule;
+
+/**
+ * This marker class holds no code. Its annotation names SearchHistory as the module's model class.
+ */
+@RealmModule(c = com.rt.market.fresh.search.db.model.SearchHistory.class)
+public class FMModules {
+}

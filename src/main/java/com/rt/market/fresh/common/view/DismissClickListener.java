@@ -1,0 +1,18 @@
+package com.rt.market.fresh.common.view;
+
+import android.view.View;
+
+import lib.core.util.SharedPrefsHelper;
+
+class DismissClickListener implements android.view.View.OnClickListener {
+    final UpdateDialog dialog;
+    DismissClickListener(UpdateDialog dialog) {
+        this.dialog = dialog;
+    }
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        SharedPrefsHelper.getInstance().put("LAST_UPDATE_VERSION", dialog.updateInfo.appVersionNo);
+        SharedPrefsHelper.getInstance().put("LAST_UPDATE_TIME", System.currentTimeMillis());
+    }
+}

@@ -1,0 +1,52 @@
+package com.rt.market.fresh.common.view;
+
+import android.view.View;
+
+import com.rt.market.fresh.R;
+
+import lib.core.executor.TaskExecutor;
+import lib.core.http.HttpCallback;
+
+class DownloadCallback extends HttpCallback {
+    final UpdateDialog dialog;
+
+    DownloadCallback(UpdateDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onRequestStart(int requestCode) {
+        super.onRequestStart(requestCode);
+        dialog.loadingFrame.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onSucceed(int requestCode, Object object) {
+        super.onSucceed(requestCode, object);
+        TaskExecutor.getInstance().execute(new SaveApkTask(this, object), new InstallCallback(this));
+
+    }
+
+    @Override
+    public void onFailed(int requestCode, int type, String message, Object object) {
+        super.onFailed(requestCode, type, message, object);
+        dialog.notification.contentView.setTextViewText(R.id.app_upgrade_progresstext, dialog.context.getResources().getString(R.string.update_download_failed));
+        dialog.notificationManager.cancel(256);
+    }
+
+    @Override
+    public void onProgress(long currentCount, long count, boolean isFinished) {
+        super.onProgress(currentCount, count, isFinished);
+        int progress = (int) ((((float) currentCount) / count) * 100);
+        dialog.notification.contentView.setProgressBar(R.id.app_upgrade_progressbar, 100, progress, false);
+        dialog.notification.contentView.setTextViewText(R.id.app_upgrade_progresstext, progress + "%");
+        dialog.notificationManager.notify(256, dialog.notification);
+    }
+
+    @Override
+    public void onResponseFinish(int requestCode) {
+        super.onResponseFinish(requestCode);
+        dialog.loadingFrame.setVisibility(View.GONE);
+    }
+
+}

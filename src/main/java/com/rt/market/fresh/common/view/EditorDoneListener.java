@@ -1,0 +1,23 @@
+package com.rt.market.fresh.common.view;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+class EditorDoneListener implements android.widget.TextView.OnEditorActionListener {
+    
+    final NumControl numControl;
+    
+    @Override
+    public boolean onEditorAction(TextView textview, int actionId, KeyEvent keyevent) {
+        if (actionId == 6) { // EditorInfo.IME_ACTION_DONE
+            numControl.editText.clearFocus();
+        }
+        // Returning false leaves default IME handling in place. Clearing focus runs normalizeInput
+        // while the focus listener is attached.
+        return false;
+    }
+    
+    EditorDoneListener(NumControl numcontrol) {
+        this.numControl = numcontrol;
+    }
+}

@@ -1,0 +1,34 @@
+package com.rt.market.fresh.common.view;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Watcher for the maximum price field. Each edit goes to the shared onPriceTextChanged with
+ * maxEdit, and updateState runs after the text settles.
+ */
+class FilterMaxTextWatcher implements TextWatcher {
+    
+    final FilterView.FilterPanel.PriceInputHolder inputHolder;
+    final com.rt.market.fresh.common.view.FilterView.FilterPanel filterPanel;
+    
+    FilterMaxTextWatcher(FilterView.FilterPanel.PriceInputHolder priceinputholder, com.rt.market.fresh.common.view.FilterView.FilterPanel filterpanel) {
+        inputHolder = priceinputholder;
+        filterPanel = filterpanel;
+    }
+    
+    public void afterTextChanged(Editable editable) {
+        inputHolder.updateState();
+    }
+    
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    
+    }
+    
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Passing maxEdit tells the shared handler which of the two price fields changed.
+        FilterView.FilterPanel.PriceInputHolder.onPriceTextChanged(inputHolder, s, inputHolder.maxEdit);
+    }
+}

@@ -1,0 +1,30 @@
+package com.rt.market.fresh.common.view;
+
+import android.view.View;
+
+class FilterToggleClickListener implements android.view.View.OnClickListener {
+    
+    final com.rt.market.fresh.common.view.FilterView.FilterPanel.FilterToggleHolder toggleHolder;
+    final com.rt.market.fresh.common.view.FilterView.FilterPanel filterPanel;
+    
+    @Override
+    public void onClick(View v) {
+        // A row without children has nothing to expand, so the click is ignored.
+        if (toggleHolder.row.getChildCount() != 0) {
+            // 0 is View.VISIBLE: shown content collapses and hidden content expands. The item's
+            // expanded flag is set to match the view.
+            if (toggleHolder.contentView.getVisibility() == 0) {
+                toggleHolder.collapse();
+                toggleHolder.row.item.setExpanded(false);
+            } else {
+                toggleHolder.expand();
+                toggleHolder.row.item.setExpanded(true);
+            }
+        }
+    }
+    
+    FilterToggleClickListener(FilterView.FilterPanel.FilterToggleHolder filtertoggleholder, com.rt.market.fresh.common.view.FilterView.FilterPanel filterpanel) {
+        toggleHolder = filtertoggleholder;
+        filterPanel = filterpanel;
+    }
+}

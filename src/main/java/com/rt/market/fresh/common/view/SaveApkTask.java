@@ -1,0 +1,23 @@
+package com.rt.market.fresh.common.view;
+
+import com.rt.market.fresh.application.AppSettings;
+
+import lib.core.task.BackgroundTask;
+import lib.core.util.StorageConfig;
+
+class SaveApkTask implements BackgroundTask {
+    final DownloadCallback callback;
+    final Object data;
+
+    SaveApkTask(DownloadCallback callback, Object data) {
+        this.callback = callback;
+        this.data = data;
+    }
+
+    @Override
+    public Object doInBackground() {
+        StorageConfig.getInstance().saveFile((byte[]) data, AppSettings.DOWNLOAD_DIR, "fresh.apk");
+        return null;
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.rt.market.fresh.detail.fragment;
+
+import com.rt.market.fresh.common.cart.EmptyCartCallback;
+
+class CartChangeCallback extends EmptyCartCallback {
+    final BottomBarFragment owner;
+
+    CartChangeCallback(BottomBarFragment a) {
+        owner = a;
+    }
+
+    /**
+     * Starts the flight whether or not the add succeeded.
+     */
+    @Override
+    public void onAddResult(boolean success) {
+        owner.startFlyAnimation();
+    }
+}

@@ -1,0 +1,19 @@
+package com.rt.market.fresh.detail.fragment;
+
+import com.rt.market.fresh.common.cart.EmptyCartCallback;
+
+class DetailRefreshCallback extends EmptyCartCallback {
+    final DetailFragment owner;
+
+    DetailRefreshCallback(DetailFragment a) {
+        owner = a;
+    }
+
+    /**
+     * Notifies the activity whether or not the add succeeded.
+     */
+    @Override
+    public void onAddResult(boolean success) {
+        owner.activity.onAddCartSuccess();
+    }
+}

@@ -1,0 +1,20 @@
+package com.rt.market.fresh.detail.fragment;
+
+import lib.core.view.ScrollableView;
+
+class PageTwoScrollListener implements ScrollableView.OnScrollListener {
+
+    final DetailFragment owner;
+
+    PageTwoScrollListener(DetailFragment a) {
+        owner = a;
+    }
+
+    /**
+     * Reports true only at a vertical offset of exactly 0. Any other offset reports false.
+     */
+    @Override
+    public void onScroll(int currentL, int currentT, int oldL, int oldT) {
+        owner.pullView.setPageTwoScrollTop(currentT == 0);
+    }
+}

@@ -1,0 +1,22 @@
+package com.rt.market.fresh.detail.fragment;
+
+import com.rt.market.fresh.detail.view.pull.PullContentView;
+
+class PullListenerImpl implements PullContentView.PullListener {
+    final DetailFragment owner;
+
+    PullListenerImpl(DetailFragment a) {
+        owner = a;
+    }
+
+    /**
+     * Pull offsets and releases are ignored.
+     */
+    @Override
+    public void onPull(int offset) {
+    }
+
+    @Override
+    public void onPullRelease() {
+    }
+}

@@ -1,0 +1,24 @@
+package com.rt.market.fresh.home.activity;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+/**
+ * b starts logout. c does nothing.
+ */
+class LogoutDialogCallback extends MaterialDialog.ButtonCallback {
+    final MainActivity activity;
+
+    LogoutDialogCallback(MainActivity aty){
+        this.activity = aty;
+    }
+
+    @Override
+    public void b(MaterialDialog dialog) {
+        activity.logout();
+    }
+
+    @Override
+    public void c(MaterialDialog dialog) {
+
+    }
+}

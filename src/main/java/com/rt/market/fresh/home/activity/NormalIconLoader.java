@@ -1,0 +1,36 @@
+package com.rt.market.fresh.home.activity;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.rt.market.fresh.R;
+
+import lib.core.http.BitmapRequestListener;
+
+/**
+ * Caches the normal-state tab icon in a view tag and rebuilds the tab's state drawable.
+ */
+class NormalIconLoader extends BitmapRequestListener {
+    final MainActivity activity;
+    final ImageView iconView;
+
+    NormalIconLoader(MainActivity activity, ImageView imageView) {
+        this.activity = activity;
+        this.iconView = imageView;
+    }
+
+    @Override
+    public void onSucceed(int flag, Object result) {
+        Bitmap bitmap = (Bitmap) result;
+        onBitmapLoaded(flag, bitmap);
+    }
+
+    @Override
+    public void onBitmapLoaded(int flag, Bitmap bitmap) {
+        super.onBitmapLoaded(flag, bitmap);
+        if (bitmap != null) {
+            iconView.setTag(R.id.tab_view_tag_normal, bitmap);
+            activity.applyTabIconStates(iconView);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.rt.market.fresh.home.activity;
+
+import android.support.v4.app.Fragment;
+
+import com.rt.market.fresh.home.b.HomeFragment;
+import lib.core.http.SimpleRequestListener;
+
+class RefreshHomeCallback extends SimpleRequestListener {
+    final MainActivity activity;
+
+    RefreshHomeCallback(MainActivity aty){
+        this.activity = aty;
+    }
+
+    @Override
+    public void onSucceed(int what, Object obj) {
+        Fragment fragment = activity.tabHost.getTabFragment(MainActivity.TAB_HOME);
+        if (fragment != null) {
+            HomeFragment homeFragment = (HomeFragment) fragment;
+            homeFragment.markContentReady();
+            homeFragment.showPopupWhenReady();
+        } else {
+            // update() reads this flag and marks content ready once the home fragment exists.
+            activity.homeNeedsRefresh = true;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.rt.market.fresh.home.b;
+
+import android.view.View;
+
+/**
+ * 楼层点击Listener
+ * */
+ class ItemPositionClickListener implements View.OnClickListener {
+    final HomeFragment fragment;
+    final String type;
+    final String column;
+    final int position;
+    final String content;
+
+    ItemPositionClickListener(HomeFragment fragment, String type, String column, int position, String content) {
+        this.fragment = fragment;
+        this.type = type;
+        this.column = column;
+        this.position = position;
+        this.content = content;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.onPicExpose(v, type, column, position, content);
+    }
+}

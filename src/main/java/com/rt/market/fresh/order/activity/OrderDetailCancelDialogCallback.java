@@ -1,0 +1,21 @@
+package com.rt.market.fresh.order.activity;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+class OrderDetailCancelDialogCallback extends MaterialDialog.ButtonCallback {
+    final OrderDetailActivity activity;
+    final String orderId;
+
+    OrderDetailCancelDialogCallback(OrderDetailActivity activity, String orderId) {
+        this.activity = activity;
+        this.orderId = orderId;
+    }
+
+    @Override
+    public void b(MaterialDialog dialog) {
+        super.b(dialog);
+        // The id captured at construction is used, and the response goes to the activity's
+        // detailCallback.
+        activity.orderPresenter.cancel(orderId, activity.detailCallback);
+    }
+}

@@ -1,0 +1,25 @@
+package com.rt.market.fresh.order.activity;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+class OrderDetailRefundDialogCallback extends MaterialDialog.ButtonCallback {
+    final OrderDetailActivity activity;
+    final String orderId;
+    final String goodsId;
+    final String reason;
+
+    OrderDetailRefundDialogCallback(OrderDetailActivity activity, String orderId, String goodsId, String reason) {
+        this.activity = activity;
+        this.orderId = orderId;
+        this.goodsId = goodsId;
+        this.reason = reason;
+    }
+
+    @Override
+    public void b(MaterialDialog dialog) {
+        super.b(dialog);
+        // Order, goods and reason are the values captured when the dialog was built, not values
+        // read from the activity now.
+        RefundingActivity.start(activity, orderId, goodsId, reason);
+    }
+}

@@ -1,0 +1,200 @@
+package com.rt.market.fresh.order.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.rt.market.fresh.R;
+import com.rt.market.fresh.base.SearchBaseActivity;
+import com.rt.market.fresh.order.adapter.refund.RefundSectionAdapter;
+import com.rt.market.fresh.order.bean.RefundDetail;
+import com.rt.market.fresh.order.bean.RefundOrder;
+import com.rt.market.fresh.order.callback.OrderStateCallback;
+import com.rt.market.fresh.order.request2.OrderRequests;
+import com.rt.market.fresh.track.TrackHelper;
+import com.rt.market.fresh.track.bean.Track;
+
+import lib.core.bean.TitleBar;
+import lib.core.net.RequestCallback;
+import lib.core.util.CollectionUtils;
+
+/**
+ * Refund request screen for either a whole order or a single item. An empty goodsId selects
+ * whole-order mode, and that choice drives tracking, validation and the submit request.
+ */
+public class RefundingActivity extends SearchBaseActivity implements OrderStateCallback {
+
+    String orderId;
+    String refundReason;
+    /**
+     * -1 means nothing is chosen yet. Both submitRefund and updateRequestButton require a value
+     * above zero, so the button stays grey and taps do nothing until a callback reports a count.
+     */
+    int refundQuantity = -1;
+    private int refundAmount = -1;
+    private String oId;
+    private String goodsId;
+
+    RefundSectionAdapter adapter;
+    OrderRequests presenter;
+
+    private Button refundButton;
+    boolean needConfirm = false;
+    /**
+     * One callback instance serves both the initial load and the refund submission.
+     */
+    RequestCallback requestCallback = new RefundingRequestCallback(this);
+
+    /**
+     * Static bridge that lets other classes in this package record a page view through the private
+     * trackPage.
+     */
+    static void access$2400(RefundingActivity activity, String pageId, String pageCol) {
+        activity.trackPage(pageId, pageCol);
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_refunding;
+    }
+
+    @Override
+    protected void initTitleBar(TitleBar titleBar) {
+        super.initTitleBar(titleBar);
+        titleBar.setTitle(getString(R.string.refunding_title));
+    }
+
+    @Override
+    protected void onIntentReceived(Bundle outState, Intent intent) {
+        super.onIntentReceived(outState, intent);
+
+        orderId = intent.getStringExtra("orderId");
+        goodsId = intent.getStringExtra("goodsId");
+        oId = intent.getStringExtra("oId");
+        // No goods id means the whole order is refunded
+        if (CollectionUtils.isEmpty(goodsId)) {
+            trackPage("26", "100133");
+        } else {
+            trackPage("25", "100132");
+        }
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        RecyclerView refundList = (RecyclerView) findViewById(R.id.rv_refund);
+        adapter = new RefundSectionAdapter(this, this);
+        refundList.setAdapter(adapter);
+
+        refundButton = (Button) findViewById(R.id.btn_refund_request);
+        // Starts grey because no quantity has been chosen yet. updateRequestButton recolours it
+        // later.
+        refundButton.setBackgroundColor(ContextCompat.getColor(RefundingActivity.this, R.color.color_button_grey));
+        refundButton.setOnClickListener(new RefundingClickListener(this));
+
+        presenter = new OrderRequests(RefundingActivity.this);
+    }
+
+    @Override
+    protected void onLazyLoad() {
+        super.onLazyLoad();
+        // Runs on lazy load, after initViews, so presenter and requestCallback are already in
+        // place.
+        presenter.requestGoodCancellation(orderId, goodsId, oId, RefundOrder.class, requestCallback);
+    }
+
+    /**
+     * A whole-order refund needs only quantity > 0. A single-item refund also needs amount > 0.
+     * Otherwise the tap is silently ignored. When needConfirm is set, the whole-order path opens a
+     * dialog instead of sending the request directly.
+     */
+    final void submitRefund() {
+        if (CollectionUtils.isEmpty(goodsId)) {
+            if (refundQuantity > 0) {
+                if (needConfirm) {
+                    new MaterialDialog.Builder(RefundingActivity.this).j(R.string.refunding_wave)
+                            .r(R.string.refunding_confirm_request)
+                            .z(R.string.cancel).a(new RefundingDialogCallback(this)).j();
+                } else {
+                    presenter.applyWholeOrderCancellation(orderId, refundQuantity, refundReason,
+                            RefundDetail.class, requestCallback);
+                }
+            }
+        } else {
+            if (refundQuantity > 0 && refundAmount > 0) {
+                presenter.applyGoodCancellation(orderId, oId, refundAmount, refundQuantity, refundReason,
+                        RefundDetail.class, requestCallback);
+            }
+        }
+    }
+
+    /**
+     * Uses the same conditions as submitRefund. Keep the two in step so the colour matches whether
+     * a tap will actually submit.
+     */
+    private void updateRequestButton() {
+        if (CollectionUtils.isEmpty(goodsId)) {
+            if (refundQuantity > 0) {
+                refundButton.setBackgroundColor(ContextCompat.getColor(RefundingActivity.this, R.color.color_main));
+            } else {
+                refundButton.setBackgroundColor(ContextCompat.getColor(RefundingActivity.this, R.color.color_button_grey));
+            }
+        } else {
+            if (refundQuantity > 0 && refundAmount > 0) {
+                refundButton.setBackgroundColor(ContextCompat.getColor(RefundingActivity.this, R.color.color_main));
+            } else {
+                refundButton.setBackgroundColor(ContextCompat.getColor(RefundingActivity.this, R.color.color_button_grey));
+            }
+        }
+    }
+
+    @Override
+    public void onDelete(int counter) {
+        this.refundQuantity = counter;
+        updateRequestButton();
+    }
+
+    @Override
+    public void onAddressChanged(String address) {
+        this.refundReason = address;
+    }
+
+    @Override
+    public void onPageChanged(int amount) {
+        this.refundAmount = amount;
+        updateRequestButton();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pending refund requests are cancelled when the screen is destroyed.
+        presenter.cancelAllRequests();
+    }
+
+
+    private void trackPage(String page_id, String page_col) {
+        Track track = new Track();
+        // Uses orderId as the column content, so orderId must be read from the intent before the
+        // first trackPage call.
+        track.setPage_id(page_id).setPage_col(page_col).setTrack_type("1").setCol_pos_content(orderId);
+        TrackHelper.recordEntry(track);
+    }
+
+    /**
+     * Pass a null or empty goodId for a whole-order refund.
+     */
+    public static void start(Activity activity, String orderId, String goodId, String oId) {
+        Intent intent = new Intent(activity, RefundingActivity.class);
+        intent.putExtra("orderId", orderId);
+        intent.putExtra("goodsId", goodId);
+        intent.putExtra("oId", oId);
+        activity.startActivity(intent);
+    }
+
+
+}

@@ -1,0 +1,21 @@
+package com.rt.market.fresh.order.activity;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.rt.market.fresh.order.bean.RefundDetail;
+
+class RefundingDialogCallback extends MaterialDialog.ButtonCallback {
+    final RefundingActivity activity;
+
+    RefundingDialogCallback(RefundingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(MaterialDialog dialog) {
+        super.b(dialog);
+        // Order id, quantity and reason are read from the activity when b fires, not when the
+        // dialog was built.
+        activity.presenter.request(activity.orderId, activity.refundQuantity, activity.refundReason, RefundDetail.class,
+                activity.requestCallback);
+    }
+}

@@ -1,0 +1,22 @@
+package com.rt.market.fresh.order.activity;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+class SetPasswordDialogCallback extends MaterialDialog.ButtonCallback {
+    final BasePayActivity activity;
+
+    SetPasswordDialogCallback(BasePayActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Closes the prompt, then loads settings and opens SetPayPwdActivity with type 101.
+     */
+    @Override
+    public void b(MaterialDialog dialog) {
+        super.b(dialog);
+
+        dialog.dismiss();
+        activity.onDelete(101);
+    }
+}

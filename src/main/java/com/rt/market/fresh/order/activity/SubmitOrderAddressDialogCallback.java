@@ -1,0 +1,19 @@
+package com.rt.market.fresh.order.activity;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+class SubmitOrderAddressDialogCallback extends MaterialDialog.ButtonCallback {
+    final SubmitOrderActivity activity;
+
+    SubmitOrderAddressDialogCallback(SubmitOrderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(MaterialDialog dialog) {
+        super.b(dialog);
+        // The dialog is closed before the activity handles the confirmed address.
+        dialog.dismiss();
+        activity.onAddressConfirmed();
+    }
+}

@@ -1,0 +1,18 @@
+package com.rt.market.fresh.order.activity;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+class SubmitOrderCouponDialogCallback extends MaterialDialog.ButtonCallback {
+    final SubmitOrderActivity activity;
+
+    SubmitOrderCouponDialogCallback(SubmitOrderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(MaterialDialog dialog) {
+        super.b(dialog);
+        // Confirmation is handed to the activity, and nothing else is triggered here.
+        activity.onCouponConfirmed();
+    }
+}

@@ -1,0 +1,21 @@
+package com.rt.market.fresh.order.list.item;
+
+import android.view.View;
+
+class HeaderClickListener implements View.OnClickListener {
+
+    final HeaderItem item;
+
+    HeaderClickListener(HeaderItem item) {
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Clicking the header reports its order id through onError. Nothing happens without a
+        // listener.
+        if (item.listener != null) {
+            item.listener.onError(item.orderId);
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package com.rt.market.fresh.order.presenter;
+
+import android.content.Context;
+
+import com.rt.market.fresh.order.adapter.ArrivalTimeAdapter;
+import com.rt.market.fresh.order.adapter.GoodsAdapter;
+import com.rt.market.fresh.order.adapter.OperationAdapter;
+import com.rt.market.fresh.order.adapter.OrderHeaderAdapter;
+import com.rt.market.fresh.order.adapter.OrderInfoAdapter;
+import com.rt.market.fresh.order.adapter.PriceAdapter;
+import com.rt.market.fresh.order.bean.Goods;
+import com.rt.market.fresh.order.bean.OrderDetail;
+import com.rt.market.fresh.order.bean.PriceInfo;
+import com.rt.market.fresh.order.bean.StatusInfo;
+import com.rt.market.fresh.order.bean.UserInfo;
+import com.rt.market.fresh.order.callback.OrderActionCallback;
+
+import java.util.ArrayList;
+
+import lib.core.adapter.BaseRecyclerAdapter;
+import lib.core.util.CollectionUtils;
+
+/**
+ * Builds the order detail list from row adapters; rows appear in the order they are added in
+ * showDetail.
+ */
+public class OrderDetailPresenter extends BaseRecyclerAdapter {
+
+    private OrderActionCallback view;
+
+    public OrderDetailPresenter(Context context, OrderActionCallback view) {
+        super(context);
+        this.view = view;
+    }
+
+    public void showDetail(OrderDetail detail) {
+
+        // Drops the rows of any previous call, so calling again rebuilds the list instead of
+        // appending to it.
+        TaskRunner.clear();
+
+        addStatus(detail.statusInfo, detail.userInfo);
+
+        ArrayList<Goods> items = detail.goods;
+        if (!CollectionUtils.isEmpty(items)) {
+            int count = items.size();
+            for (int i = 0; i < count; i++) {
+                Goods good = items.get(i);
+                // Empty goods get no row, but the next item still checks them as its predecessor.
+                if (CollectionUtils.isEmpty(good)) {
+                    continue;
+                }
+
+                // The first good always uses TYPE_DEF. It is followed by its operation row when it
+                // has buttons or a refund notice.
+                if (i == 0) {
+                    addGoods(good, GoodsAdapter.TYPE_DEF);
+
+                    if (!CollectionUtils.isEmpty(good.btns) || !CollectionUtils.isEmpty(good.notice)) {
+                        addGoodsOperation(good, detail.orderId);
+                    }
+                }
+
+                if (i > 0) {
+                    // A good that follows one with an operation row uses TYPE_FULL, otherwise
+                    // TYPE_DEF. E.g. goods A (with btns), B, C give A DEF, A's operation row, B
+                    // FULL, C DEF.
+                    Goods lastGood = items.get(i - 1);
+                    if (CollectionUtils.isEmpty(lastGood.btns) && CollectionUtils.isEmpty(lastGood.notice)) {
+                        addGoods(good, GoodsAdapter.TYPE_DEF);
+
+                        if (!CollectionUtils.isEmpty(good.btns) || !CollectionUtils.isEmpty(good.notice)) {
+                            addGoodsOperation(good, detail.orderId);
+                        }
+                    } else {
+                        addGoods(good, GoodsAdapter.TYPE_FULL);
+
+                        if (!CollectionUtils.isEmpty(good.btns) || !CollectionUtils.isEmpty(good.notice)) {
+                            addGoodsOperation(good, detail.orderId);
+                        }
+                    }
+                }
+            }
+        }
+
+        // State code 2 adds the arrival row with its top view shown and code 3 adds it without;
+        // any other code adds no arrival row.
+        if (TaskRunner.getState().getCode() == 2) {
+            addArrivalTime(detail.deliverInfo, true);
+        }
+
+        if (TaskRunner.getState().getCode() == 3) {
+            addArrivalTime(detail.deliverInfo, false);
+        }
+
+        addPrice(detail.priceInfo);
+        addOrderInfo(detail.orderInfo);
+
+        trackPage();
+    }
+
+    private void addStatus(StatusInfo info, UserInfo uInfo) {
+        TaskRunner.add(new OrderHeaderAdapter(context, info, uInfo));
+    }
+
+    private void addGoods(Goods good, int type) {
+        TaskRunner.add(new GoodsAdapter(context, good, type));
+    }
+
+    private void addGoodsOperation(Goods operation, String orderId) {
+        TaskRunner.add(new OperationAdapter(context, operation, orderId, view));
+    }
+
+    private void addArrivalTime(String time, boolean showTop) {
+        TaskRunner.add(new ArrivalTimeAdapter(context, time, showTop));
+    }
+
+    private void addPrice(ArrayList<PriceInfo> priceInfo) {
+        TaskRunner.add(new PriceAdapter(context, priceInfo));
+    }
+
+    private void addOrderInfo(ArrayList<String> orderInfo) {
+        TaskRunner.add(new OrderInfoAdapter(context, orderInfo));
+    }
+}

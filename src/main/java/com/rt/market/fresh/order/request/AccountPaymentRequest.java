@@ -1,0 +1,100 @@
+package com.rt.market.fresh.order.request;
+
+import android.support.v4.l.a_2;
+
+import com.rt.fresh.payment.bean.PaymentDataInfo;
+import com.rt.market.fresh.application.ApiRequest;
+import com.rt.market.fresh.application.AppContext;
+import com.rt.market.fresh.order.bean.FMNetPaySuccess;
+import com.rt.market.fresh.order.bean.FMNetPayment;
+import com.rt.market.fresh.order.bean.FMPayData;
+
+import lib.core.http.RequestCallback;
+
+/**
+ * Singleton held in a nested holder class. The JVM runs the holder's initializer once, on the
+ * first getInstance call, with no explicit locking.
+ */
+public class AccountPaymentRequest {
+
+    private static class InstanceHolder {
+        private static final AccountPaymentRequest instance = new AccountPaymentRequest();
+    }
+
+    public static AccountPaymentRequest getInstance() {
+        return InstanceHolder.instance;
+    }
+
+    private AccountPaymentRequest() {
+    }
+
+    /**
+     * Loads payment methods. The order code is sent as orderId and type is sent as action. No
+     * progress is shown, so the caller handles any loading state.
+     */
+    public void loadPaymentList(String shopsId, String type, String addressId, String realTotalPrices, String code, RequestCallback<FMNetPayment> callback) {
+
+        ApiRequest.RequestBuilder requestBuilder = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.accountPaymentList);
+        requestBuilder.setShowProgress(false);
+        requestBuilder.setParams(buildPaymentParams(shopsId, type, addressId, realTotalPrices, code));
+        requestBuilder.setResponseClass(FMNetPayment.class);
+        requestBuilder.setCallback(callback);
+        requestBuilder.build().execute();
+    }
+
+    /**
+     * Here code is sent under the key id, not orderId as in loadPaymentList.
+     */
+    public void payAccount(int payType, String code, RequestCallback<PaymentDataInfo> callback) {
+
+        ApiRequest.RequestBuilder requestBuilder = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.accountPay);
+        requestBuilder.setShowProgress(false);
+        requestBuilder.setParams(buildPayParams(payType, code));
+        requestBuilder.setResponseClass(FMPayData.class);
+        requestBuilder.setCallback(callback);
+        requestBuilder.build().execute();
+    }
+
+    /**
+     * Uses the same id key as payAccount, so pass the same code to fetch its result.
+     */
+    public void loadPaySuccess(String code, RequestCallback<FMNetPaySuccess> callback) {
+
+        ApiRequest.RequestBuilder requestBuilder = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.accountPaySuc);
+        requestBuilder.setShowProgress(false);
+        requestBuilder.setParams(buildPaySuccessParams(code));
+        requestBuilder.setResponseClass(FMNetPaySuccess.class);
+        requestBuilder.setCallback(callback);
+        requestBuilder.build().execute();
+    }
+
+    /**
+     * Keys must match the server names. shopsId goes out as store_id and realTotalPrices as
+     * real_pay_amount.
+     */
+    private a_2<String, Object> buildPaymentParams(String shopsId, String type, String addressId, String realTotalPrices, String code) {
+        a_2<String, Object> params = new a_2<>();
+        params.put("store_id", shopsId);
+        params.put("action", type);
+        params.put("addrId", addressId);
+        params.put("real_pay_amount", realTotalPrices);
+        params.put("orderId", code);
+        return params;
+    }
+
+    /**
+     * payType is put as an int, not a string.
+     */
+    private a_2<String, Object> buildPayParams(int payType, String code) {
+        a_2<String, Object> params = new a_2<>();
+        params.put("id", code);
+        params.put("payType", payType);
+        return params;
+    }
+
+    private a_2<String, Object> buildPaySuccessParams(String code) {
+        a_2<String, Object> params = new a_2<>();
+        params.put("id", code);
+        return params;
+    }
+}

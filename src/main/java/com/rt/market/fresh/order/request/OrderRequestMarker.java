@@ -1,0 +1,7 @@
+package com.rt.market.fresh.order.request;
+
+/**
+ * Package-private with no members, state or behavior.
+ */
+class OrderRequestMarker {
+}

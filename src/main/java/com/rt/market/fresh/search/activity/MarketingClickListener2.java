@@ -1,0 +1,20 @@
+package com.rt.market.fresh.search.activity;
+
+import android.view.View;
+
+class MarketingClickListener2 implements View.OnClickListener {
+    final MarketingActivity activity;
+
+    MarketingClickListener2(MarketingActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Every click reloads marketing data, with no network check here.
+     */
+    @Override
+    public void onClick(View v) {
+        // 重新拉取数据
+        activity.loadMarketingData();
+    }
+}

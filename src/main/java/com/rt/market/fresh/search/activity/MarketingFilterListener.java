@@ -1,0 +1,27 @@
+package com.rt.market.fresh.search.activity;
+
+import com.rt.market.fresh.common.view.FilterView;
+import com.rt.market.fresh.search.request.FilterItem;
+
+class MarketingFilterListener implements FilterView.FilterConfirmListener {
+    final MarketingActivity activity;
+
+    MarketingFilterListener(MarketingActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Live filter changes are ignored. Only confirm reloads.
+     */
+    @Override
+    public void onFilterChanged(FilterItem filterItem) {
+
+    }
+
+    @Override
+    public void onConfirm(FilterItem filterItem) {
+        // The reload starts before the panel closes.
+        activity.reloadWithFilter();
+        activity.rightSlidingLayout.closeSlide();
+    }
+}

@@ -1,0 +1,19 @@
+package com.rt.market.fresh.search.activity;
+
+import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
+
+/**
+ * Cancel dismisses the loading dialog of the owning fallback callback's activity.
+ */
+class MarketingSearchFallbackLoadingListener implements LoadingDialogManager.ShowCallback {
+    final MarketingSearchFallbackCallback searchCallback;
+
+    MarketingSearchFallbackLoadingListener(MarketingSearchFallbackCallback searchCallback) {
+        this.searchCallback = searchCallback;
+    }
+
+    @Override
+    public void onLoadingCancel(com.afollestad.materialdialogs.m dialog) {
+        LoadingDialogManager.getInstance().dismissFor(searchCallback.activity, false);
+    }
+}

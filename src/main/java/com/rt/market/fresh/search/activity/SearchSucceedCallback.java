@@ -1,0 +1,64 @@
+package com.rt.market.fresh.search.activity;
+
+import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
+import com.rt.market.fresh.search.bean.SearchInfo;
+
+import lib.core.http.RequestListener;
+
+/**
+ * 首次数据请求回调
+ */
+class SearchSucceedCallback extends RequestListener{
+
+    final FirstCategoryListActivity activity;
+
+    SearchSucceedCallback(FirstCategoryListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSucceed(int what, Object result) {
+        // The cast expects a SearchInfo result; a result of any other type throws
+        // ClassCastException here.
+        onSearchSucceed(what, (SearchInfo) result);
+    }
+
+    /**
+     * 请求结果返回成功
+     */
+    public void onSearchSucceed(int what, SearchInfo result) {
+        super.onSucceed(what, result);
+        LoadingDialogManager.getInstance().dismissFor(activity, false);
+        activity.applyFirstSearch(result);
+    }
+
+    @Override
+    public void onFailed(int what, int rspCode, String rspDesc) {
+        super.onFailed(what, rspCode, rspDesc);
+        // On failure, the list cleared in onRequestStart is refilled from the presenter's last
+        // SearchInfo. With none, the list stays empty.
+        SearchInfo info = activity.searchPresenter.getSearchInfo();
+        if (info == null)
+            return;
+
+        activity.merchandiseAdapter.setItems(info.MerchandiseList);
+    }
+
+    @Override
+    public void onRequestStart(int what) {
+        super.onRequestStart(what);
+        // Clearing happens before the request runs, so the old items are gone while loading.
+        activity.merchandiseAdapter.clearItems();
+        // 显示 loading dialog
+        LoadingDialogManager.getInstance().show(activity, 1,
+                new LoadingCancelListener(this));
+
+    }
+
+    @Override
+    public void onResponseFinish(int what) {
+        super.onResponseFinish(what);
+        LoadingDialogManager.getInstance().dismissFor(activity, false);
+    }
+
+}

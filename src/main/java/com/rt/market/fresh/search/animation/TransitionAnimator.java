@@ -1,0 +1,440 @@
+package com.rt.market.fresh.search.animation;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.ImageView;
+
+import com.c.a.a_2;
+import com.c.a.ac;
+import com.c.a.af;
+import com.c.a.d_2;
+import com.c.a.m;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.rt.market.fresh.R;
+
+import java.lang.ref.SoftReference;
+
+import lib.core.utils.AppHolder;
+import lib.core.utils.CollectionUtils;
+import lib.core.utils.DisplayUtils;
+
+/**
+ * Plays view transitions and the shared-element flight. sharedImage and imageView are
+ * package-visible because PropertyListenerAdapter writes to them on every update, so
+ * startSharedElement must set them before its animators run.
+ */
+public class TransitionAnimator {
+
+    SimpleDraweeView sharedImage;
+    ImageView imageView;
+
+    private m slideUpAnimator, slideDownAnimator, slideUpLongAnimator, slideDownLongAnimator, fadeInAnimator, fadeOutAnimator;
+    private m alphaInAnimator, alphaOutAnimator;
+
+    /**
+     * 共享元素缩放的参考尺寸(由dp换算为px)
+     */
+    private final float sizeLarge = DisplayUtils.getInstance().dpToPx(AppHolder.getContext(), 60.0F);
+    /**
+     * Fixed when the object is built, from the app context's density. At density 3 these are 180
+     * px and 108 px.
+     */
+    private final float sizeSmall = DisplayUtils.getInstance().dpToPx(AppHolder.getContext(), 36.0F);
+
+    /**
+     * 属性动画更新监听
+     */
+    private final PropertyAnimator.PropertyAnimatorListener listener = new PropertyListenerAdapter(this);
+
+    /**
+     * 滑动上移动画
+     */
+    public void slideUp(final View view, final int duration) {
+
+        // Every animator in this class is built on first use only. Later calls replay it with the
+        // first view, measured height and duration and ignore new arguments. Here the animator
+        // played is slideDownAnimator, moving translationY from 0 to minus the measured height;
+        // slideDown plays slideUpAnimator for the reverse.
+        if (slideUpAnimator != null) {
+            slideUpAnimator.b();
+        }
+        if (slideDownAnimator == null) {
+
+            slideDownAnimator = m.a(view, ac.a("translationY", 0.0F, -view.getMeasuredHeight())).
+                    a_(duration);
+
+            slideDownAnimator.a(new DecelerateInterpolator());
+        }
+        slideDownAnimator.a();
+    }
+
+    /**
+     * 滑动下移动画
+     */
+    public void slideDown(final View view, final int duration) {
+
+        if (slideDownAnimator != null) {
+            slideDownAnimator.b();
+        }
+
+        if (slideUpAnimator == null) {
+
+            slideUpAnimator = m.a(view, ac.a("translationY", -view.getMeasuredHeight(), 0.0F)).
+                    a_(duration);
+
+            slideUpAnimator.a(new DecelerateInterpolator());
+        }
+        slideUpAnimator.a();
+    }
+
+    /**
+     * 滑动上移动画
+     */
+    public void slideUpLong(final View view, final int duration) {
+
+        if (slideDownLongAnimator != null) {
+            slideDownLongAnimator.b();
+        }
+        if (slideUpLongAnimator == null) {
+
+            // A measured height of 110 px slides to about -140 px (110 × 1.2727).
+            slideUpLongAnimator = m.a(view, ac.a("translationY", 0.0F, -(float) (view.getMeasuredHeight() * 1.2727))).
+                    a_(duration);
+
+            slideUpLongAnimator.a(new DecelerateInterpolator());
+
+        }
+        slideUpLongAnimator.a();
+    }
+
+    /**
+     * 滑动下移动画
+     */
+    public void slideDownLong(final View view, final int duration) {
+
+        if (slideUpLongAnimator != null) {
+            slideUpLongAnimator.b();
+        }
+
+        if (slideDownLongAnimator == null) {
+
+            slideDownLongAnimator = m.a(view, ac.a("translationY", -(float) (view.getMeasuredHeight() * 1.2727), 0.0F)).
+                    a_(duration);
+
+            slideDownLongAnimator.a(new DecelerateInterpolator());
+        }
+        slideDownLongAnimator.a();
+    }
+
+
+    /**
+     * 渐显加位移动画
+     */
+    public void fadeIn(final View view, final int duration) {
+
+        if (fadeOutAnimator != null) {
+            fadeOutAnimator.b();
+        }
+        if (fadeInAnimator == null) {
+            ac fadeIn = ac.a("alpha", 0.0F, 1.0F);
+            int height = view.getMeasuredHeight();
+            // An unmeasured view (height 0) falls back to 44 dp so the slide still covers a
+            // distance.
+            if (height == 0) {
+                height = DisplayUtils.getInstance().dpToPx(view.getContext(), 44.0F);
+            }
+            // With height 110 the view moves from 110 to about -30 (110 × 0.2727) while fading in.
+            ac slideDown = ac.a("translationY", height, -(float) (height * 0.2727));
+            fadeInAnimator = m.a(view, fadeIn, slideDown).
+                    a_(duration);
+
+            fadeInAnimator.a(new DecelerateInterpolator());
+
+        }
+        fadeInAnimator.a();
+    }
+
+    /**
+     * 渐隐加位移动画
+     */
+    public void fadeOut(final View view, final int duration) {
+
+        if (fadeInAnimator != null) {
+            fadeInAnimator.b();
+        }
+
+        if (fadeOutAnimator == null) {
+
+            ac fadeOut = ac.a("alpha", 1.0F, 0.0F);
+            int height = view.getMeasuredHeight();
+            if (height == 0) {
+                height = DisplayUtils.getInstance().dpToPx(view.getContext(), 44.0F);
+            }
+            // Reverse of fadeIn: from about -30 back to 110 for height 110.
+            ac slideUp = ac.a("translationY", -(float) (height * 0.2727), height);
+            fadeOutAnimator = m.a(view, fadeOut, slideUp).
+                    a_(duration);
+            fadeOutAnimator.a(new DecelerateInterpolator());
+        }
+        fadeOutAnimator.a();
+    }
+
+    /**
+     * 从不可见到绽现动画
+     */
+    public void alphaIn(final View view, int duration) {
+        if (alphaInAnimator != null) {
+            alphaInAnimator.b();
+        }
+        if (alphaInAnimator == null) {
+            alphaInAnimator = m.a(view, ac.a("alpha", 0.0F, 1.0F)).
+                    a_(duration);
+            alphaInAnimator.a(new DecelerateInterpolator());
+        }
+        alphaInAnimator.a();
+    }
+
+    /**
+     * 从可见到隐藏动画
+     */
+    public void alphaOut(final View view, int duration) {
+        if (alphaOutAnimator != null) {
+            alphaOutAnimator.b();
+        }
+        if (alphaOutAnimator == null) {
+            alphaOutAnimator = m.a(view, ac.a("alpha", 1.0F, 0.0F)).
+                    a_(duration);
+            alphaOutAnimator.a(new DecelerateInterpolator());
+        }
+        alphaOutAnimator.a();
+    }
+
+    /**
+     * 共享元素动画
+     */
+    public a_2 startSharedElement(final View anchor,
+                                           final SimpleDraweeView imageViewParam, ImageView ivParam, final SimpleDraweeView realImage,
+                                           String simpleDraweeUrl) {
+
+        // Views are captured on the first call only; later calls ignore imageViewParam and
+        // ivParam.
+        if (sharedImage == null) {
+
+            sharedImage = imageViewParam;
+        }
+        if (imageView == null) {
+
+            imageView = ivParam;
+        }
+
+        // Puts back the values the ALPHA, Z_ROTATE_1 and SCALE updates leave behind (1, 0 and 1),
+        // so each flight starts from the same state.
+        resetDrawee();
+
+        int[] sharedElementFrom = new int[2];
+        anchor.getLocationInWindow(sharedElementFrom);
+
+        int[] sharedElementTo = new int[2];
+        realImage.getLocationInWindow(sharedElementTo);
+
+        // Window-coordinate offset from anchor to realImage. An anchor at (100, 1500) and a
+        // realImage at (40, 300) give -60 and -1200.
+        float finalX = sharedElementTo[0] - sharedElementFrom[0];
+        final float finalY = sharedElementTo[1] - sharedElementFrom[1];
+
+        int fw = realImage.getWidth();
+        int fh = realImage.getHeight();
+
+        int sw = imageView.getWidth();
+        int sh = imageView.getHeight();
+
+        int[] midSharedElementTo = new int[2];
+        imageView.getLocationInWindow(midSharedElementTo);
+
+        // Integer division centres realImage's size over imageView and drops any odd pixel. With
+        // fw 360 and sw 96 the shift is 132.
+        float midFinalX = midSharedElementTo[0] - (fw - sw) / 2;
+        // Measured against the anchor's y: imageView y 1700, anchor y 1500, fh 360 and sh 96 give
+        // 1700 - 1632 = 68.
+        final float midFinalY = midSharedElementTo[1]
+                - (sharedElementFrom[1] + (fh - sh) / 2);
+
+        // Image source order: the URL if given, else realImage's current drawable, else the
+        // placeholder.
+        if (!CollectionUtils.isEmpty(simpleDraweeUrl)) {
+            sharedImage.setImageURI(Uri.parse(simpleDraweeUrl));
+        } else {
+            Drawable realPivotDrawable = realImage.getDrawable();
+            if (realPivotDrawable != null) {
+
+                if (realPivotDrawable instanceof BitmapDrawable) {
+                    // A bitmap drawable is rewrapped in a new BitmapDrawable over the same bitmap,
+                    // so sharedImage does not hold realImage's drawable object.
+                    final Drawable softRef = new SoftReference<Drawable>(
+                            new BitmapDrawable(realImage.getResources(),
+                                    ((BitmapDrawable) realPivotDrawable).getBitmap()))
+                            .get();
+                    sharedImage.setImageDrawable(softRef);
+                } else {
+
+                    sharedImage.setImageDrawable(realPivotDrawable);
+                }
+            } else {
+                sharedImage.setImageResource(R.drawable.icon_placeholder);
+            }
+        }
+
+        // sharedImage must already have layout params. It takes realImage's size, so the scale
+        // factors below are relative to fw.
+        ViewGroup.LayoutParams sharedElementParams = sharedImage
+                .getLayoutParams();
+        sharedElementParams.width = fw;
+        sharedElementParams.height = fh;
+        sharedImage.setLayoutParams(sharedElementParams);
+        // Places the copy at the target offset through the same setters the POS_X and POS_Y
+        // updates use.
+        com.c.c.a_2.k(sharedImage, finalX);
+        com.c.c.a_2.l(sharedImage, finalY);
+
+
+        float startScaleX = 1.0f;
+        // Scales relative to realImage's width: 180 px over fw 360 gives 0.5, and 108 px gives
+        // 0.3. An fw of 0 makes both infinite.
+        float midScaleX = sizeLarge / fw;
+        float endScaleX = sizeSmall / fw;
+
+        float startAlpha = 1.0f;
+        float endAlpha = 0.5f;
+
+        float startRotateZ = 0f;
+        float endRotateZ = 180f;
+
+        float startScaleCart = 1.0f;
+        float midScaleCart = 1.2f;
+
+
+        long sharedDuration = 400L;
+        long warpDuration = 400L;
+
+        long rotateZDuration = 400L;
+        long adjustDuration = 400L;
+
+        long cartScaleDuration = 300L;
+        long fadeOutDuration = 400L;
+
+        return buildAnimatorSet(listener, finalX, midFinalX,
+                finalY, midFinalY, startRotateZ,
+                endRotateZ, startScaleX, midScaleX, endScaleX, startScaleCart,
+                midScaleCart, startAlpha, endAlpha, sharedDuration, warpDuration,
+                rotateZDuration, adjustDuration, cartScaleDuration,
+                fadeOutDuration);
+    }
+
+    /**
+     * 构建共享和轨迹动画
+     */
+    private a_2 buildAnimatorSet(
+            PropertyAnimator.PropertyAnimatorListener listener,
+            final float finalX, final float midFinalX,
+            final float finalY, final float midFinalY,
+            float startRotateZ, float endRotateZ, float startScaleX,
+            float midScaleX, float endScaleX, float startScaleCart,
+            final float midScaleCart, float startAlpha, float endAlpha,
+            long sharedDuration, long warpDuration, long rotateZDuration,
+            long adjustDuration, long cartScaleDuration, long fadeOutDuration) {
+        /* 上升动画 */
+        float posY = finalY - 100f;
+        // The rise moves 120 px right and 100 px up from the start offset before the descent to
+        // midFinalX and midFinalY.
+        float posX = finalX + 120f;
+        /* Up X-axis animator */
+        long warpDurationHalf = (sharedDuration + warpDuration) / 8;
+        // Each rise animator lasts (400 + 400) / 8 = 100 ms with the values passed from
+        // startSharedElement.
+        af translateUp = PropertyAnimator.translateX(finalX, posX);
+        // Every animator gets the same listener under both interface casts. The listener casts
+        // back to PropertyAnimator, so only factory-made animators may be added here.
+        translateUp.a((af.b_2) listener);
+        translateUp.a((a_2.a_3) listener);
+        translateUp.d(warpDurationHalf);
+
+        /* Up Y-axis animator */
+        af translateYUp = PropertyAnimator.translateY(finalY, posY);
+        translateYUp.a((af.b_2) listener);
+        translateYUp.a((a_2.a_3) listener);
+        translateYUp.d(warpDurationHalf);
+
+        /* Scale animator */
+        af scaleShrink = PropertyAnimator.scale(startScaleX, midScaleX);
+        scaleShrink.a((af.b_2) listener);
+        scaleShrink.a((a_2.a_3) listener);
+        scaleShrink.d(warpDurationHalf);
+
+        /* 下降动画 */
+        /* X-axis animator */
+        af translateX = PropertyAnimator.translateX(posX, midFinalX);
+        translateX.a((af.b_2) listener);
+        translateX.a((a_2.a_3) listener);
+        // The X descent uses sharedDuration and the Y descent uses warpDuration; both are 400 ms
+        // here.
+        translateX.d(sharedDuration);
+        /* Y-axis animator */
+        af translateY = PropertyAnimator.translateY(posY, midFinalY);
+        translateY.a((af.b_2) listener);
+        translateY.a((a_2.a_3) listener);
+        translateY.d(warpDuration);
+
+        /* RotateZ animator */
+        af rotateZ = PropertyAnimator.rotateZ(startRotateZ,
+                endRotateZ);
+        rotateZ.a((af.b_2) listener);
+        rotateZ.a((a_2.a_3) listener);
+        rotateZ.d(rotateZDuration);
+
+        /* Shrink to the end size */
+        af scaleBack = PropertyAnimator.scale(midScaleX, endScaleX);
+        scaleBack.a((af.b_2) listener);
+        scaleBack.a((a_2.a_3) listener);
+        scaleBack.d(adjustDuration);
+
+        /* Cart scale animator, played after the downward X-axis animator */
+        af scaleCart = PropertyAnimator.scaleCart(startScaleCart,
+                midScaleCart);
+        scaleCart.a((af.b_2) listener);
+        scaleCart.a((a_2.a_3) listener);
+        scaleCart.d(cartScaleDuration);
+
+        /* Fade out animator */
+        af fadeOut = PropertyAnimator.alpha(startAlpha, endAlpha);
+        fadeOut.a((af.b_2) listener);
+        fadeOut.a((a_2.a_3) listener);
+        fadeOut.d(fadeOutDuration);
+
+        d_2 animatorSet = new d_2();
+
+        animatorSet.a(translateUp, translateYUp, scaleShrink);
+        animatorSet.a(translateUp).b(translateX);
+        animatorSet.a(translateX, translateY, rotateZ, scaleBack, fadeOut);
+        animatorSet.a(scaleCart).c(translateX);
+        animatorSet.a();
+
+        return animatorSet;
+    }
+
+    /**
+     * 共享元素动画开始前重置
+     */
+    private void resetDrawee() {
+
+        com.c.c.a_2.a(sharedImage, 1.0f);
+        com.c.c.a_2.d(sharedImage, 0f);
+
+        com.c.c.a_2.g(sharedImage, 1.0f);
+        com.c.c.a_2.h(sharedImage, 1.0f);
+    }
+
+}

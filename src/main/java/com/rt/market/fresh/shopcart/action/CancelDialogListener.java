@@ -1,0 +1,35 @@
+package com.rt.market.fresh.shopcart.action;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+/**
+ * Same as ConfirmDialogListener but with the mapping reversed: b forwards to onCancel and c to
+ * onConfirm. Dismissal always comes first, and a null callback only dismisses.
+ */
+class CancelDialogListener extends MaterialDialog.ButtonCallback {
+    final CartFragment owner;
+    final CartFragment.DialogCallback callback;
+
+    CancelDialogListener(CartFragment owner, CartFragment.DialogCallback callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public void b(MaterialDialog materialDialog) {
+        super.b(materialDialog);
+        materialDialog.dismiss();
+        if (callback != null) {
+            callback.onCancel();
+        }
+    }
+
+    @Override
+    public void c(MaterialDialog materialDialog) {
+        super.c(materialDialog);
+        materialDialog.dismiss();
+        if (callback != null) {
+            callback.onConfirm();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.rt.market.fresh.shopcart.action;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+class DismissCallback extends MaterialDialog.ButtonCallback {
+	final CartFragment fragment;
+
+	DismissCallback(CartFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void b(MaterialDialog dialog) {
+		super.b(dialog);
+		// Closes the dialog explicitly once the base callback has run.
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,32 @@
+package com.rt.market.fresh.shopcart.adapter2;
+
+import lib.core.utils.CountDownTask;
+
+/**
+ * VVIP提示框自动消失异步操作
+ */
+
+class HeaderCountdownCallback implements CountDownTask.Callback {
+
+    final ShopcartHeaderAdapter header;
+    final int position;
+
+    HeaderCountdownCallback(ShopcartHeaderAdapter header, int position) {
+        this.header = header;
+        this.position = position;
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        // Only the final tick dismisses the tip. The outcome is the same as closing it by hand.
+        if(millisUntilFinished == 0) {
+            header.showTip = false;
+            if(header.announcement == null) {
+                header.listener.onSelectAll(position);
+            }else {
+                header.listener.onSelectCountChanged(position);
+            }
+        }
+    }
+
+}

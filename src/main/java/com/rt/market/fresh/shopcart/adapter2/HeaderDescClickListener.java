@@ -1,0 +1,37 @@
+package com.rt.market.fresh.shopcart.adapter2;
+
+import android.view.View;
+
+import lib.core.utils.CountDownManager;
+
+/**
+ * 购物车头部关闭区域的点击事件
+ */
+
+class HeaderDescClickListener implements View.OnClickListener {
+
+    final ShopcartHeaderAdapter header;
+    final int position;
+
+    HeaderDescClickListener(ShopcartHeaderAdapter header, int position) {
+        this.header = header;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Same steps as HeaderCloseClickListener; keep the two in step.
+        if(header.countdown != null) {
+            CountDownManager.getInstance().cancel(header.countdown);
+        }
+        // The next bind stops showing the tip.
+        header.showTip = false;
+        // Reports onSelectAll without an announcement, else onSelectCountChanged.
+        if(header.announcement == null) {
+            header.listener.onSelectAll(position);
+        }else {
+            header.listener.onSelectCountChanged(position);
+        }
+    }
+
+}

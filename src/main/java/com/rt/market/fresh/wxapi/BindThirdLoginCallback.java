@@ -1,0 +1,53 @@
+package com.rt.market.fresh.wxapi;
+
+import com.rt.market.fresh.account.bean.UserInfoBean;
+
+import lib.core.http.RequestCallback;
+import lib.core.utils.CollectionUtils;
+import lib.core.utils.ToastUtil;
+
+/**
+ * Reply to the bind-and-login request. Success opens BindThirdSuccessActivity with the activity's
+ * openType.
+ */
+class BindThirdLoginCallback extends RequestCallback {
+    final BindThirdLoginActivity activity;
+
+    BindThirdLoginCallback(BindThirdLoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailed(int url, int errCode, String errMsg, Object data) {
+        onFailedWithUser(url, errCode, errMsg, (UserInfoBean) data);
+    }
+
+    @Override
+    public void onSucceed(int url, Object data) {
+        onSucceedWithUser(url, (UserInfoBean) data);
+    }
+
+    public void onSucceedWithUser(int url, UserInfoBean data) {
+        super.onSucceed(url, data);
+        // A success without user data opens nothing.
+        if (data != null) {
+            BindThirdSuccessActivity.start(activity, activity.openType, data);
+        }
+    }
+
+    public void onFailedWithUser(int url, int errCode, String errMsg, UserInfoBean data) {
+        // The server message is shown for every failure, before any code-specific handling.
+        if (!CollectionUtils.isEmpty(errMsg)) {
+            ToastUtil.show(errMsg);
+        }
+        // 9006 shows the blacklist dialog. 9003 and 9004 go to the fragment. Other codes only get
+        // the toast.
+        if (errCode == 9006) {
+            activity.showBlacklistDialog();
+        } else if (errCode == 9003 || errCode == 9004) {
+            if (activity.fragment != null) {
+                activity.fragment.onBindFailed(url, errCode, data);
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.rt.market.fresh.wxapi;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+class BindThirdPhoneDialogCallback extends MaterialDialog.ButtonCallback {
+    final BindThirdPhoneActvity activity;
+
+    BindThirdPhoneDialogCallback(BindThirdPhoneActvity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(MaterialDialog dialog) {
+        super.b(dialog);
+    }
+
+    /**
+     * openType 1 is the QQ flow and any other value is WeChat. The matching entry activity is told
+     * to cancel its login.
+     */
+    @Override
+    public void c(MaterialDialog dialog) {
+        super.c(dialog);
+        if (activity.openType == 1) {
+            QQEntryActivity.startCancel(activity);
+        } else {
+            WXEntryActivity.startCancel(activity);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.rt.market.fresh.wxapi;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.rt.market.fresh.R;
+
+import lib.core.utils.AppHolder;
+
+/**
+ * Customer service dialog: b dials R.string.customer_telephone, and c only dismisses.
+ */
+class CustomerServiceDialogCallback extends MaterialDialog.ButtonCallback {
+    final BindThirdLoginActivity activity;
+
+    CustomerServiceDialogCallback(BindThirdLoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(MaterialDialog dialog) {
+        AppHolder.getInstance().callPhone(activity, activity.getString(R.string.customer_telephone));
+    }
+
+    @Override
+    public void c(MaterialDialog dialog) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,26 @@
+package com.rt.market.fresh.wxapi;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+/**
+ * Buttons of the bind-login dialog. b forwards to handleDialogPositive, and c keeps the default
+ * behaviour.
+ */
+class LoginDialogCallback extends MaterialDialog.ButtonCallback {
+    final BindThirdLoginActivity activity;
+
+    LoginDialogCallback(BindThirdLoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(MaterialDialog dialog) {
+        super.b(dialog);
+        BindThirdLoginActivity.handleDialogPositive(activity);
+    }
+
+    @Override
+    public void c(MaterialDialog dialog) {
+        super.c(dialog);
+    }
+}

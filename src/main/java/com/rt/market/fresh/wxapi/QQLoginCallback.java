@@ -1,0 +1,63 @@
+package com.rt.market.fresh.wxapi;
+
+import com.rt.market.fresh.account.bean.UserInfoBean;
+
+import lib.core.http.RequestCallback;
+import lib.core.utils.CollectionUtils;
+import lib.core.utils.ToastUtil;
+
+/**
+ * Server reply to the QQ third-party login. Keeps both ids so an unbound account can go on to
+ * phone binding.
+ */
+class QQLoginCallback extends RequestCallback {
+    final QQEntryActivity activity;
+
+    final String openId;
+    final String unionId;
+
+    QQLoginCallback(QQEntryActivity activity, String openId, String unionId) {
+        this.activity = activity;
+        this.openId = openId;
+        this.unionId = unionId;
+    }
+
+    @Override
+    public void onFailed(int url, int errCode, String errMsg, Object data) {
+        onFailedWithUser(url, errCode, errMsg, (UserInfoBean) data);
+    }
+
+    /**
+     * Failures without data are ignored here.
+     */
+    @Override
+    public void onFailed(int url, int errCode, String errMsg) {
+    }
+
+    @Override
+    public void onSucceed(int url, Object data) {
+        onSucceedWithUser(url, (UserInfoBean) data);
+    }
+
+    public void onSucceedWithUser(int url, UserInfoBean data) {
+        super.onSucceed(url, data);
+
+        // A success without a user is treated as a cancel.
+        if (data != null) {
+            activity.onLoginSuccess(data);
+        } else {
+            activity.cancelWeixinLogin();
+        }
+    }
+
+    public void onFailedWithUser(int url, int errCode, String errMsg, UserInfoBean data) {
+        // 2004 转到绑定手机页
+        if (errCode == 2004) {
+            // 1 is the openType for QQ.
+            BindThirdPhoneActvity.start(activity, 1, openId, unionId);
+        } else if (!CollectionUtils.isEmpty(errMsg)) {
+            ToastUtil.show(errMsg);
+            activity.cancelWeixinLogin();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.rt.market.fresh.wxapi;
+
+import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
+
+import lib.core.http.RequestCallback;
+import lib.core.utils.ToastUtil;
+
+class RegisterCallback extends RequestCallback {
+    final BindThirdRegisterActivity activity;
+
+    RegisterCallback(BindThirdRegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSucceed(int url, Object data) {
+        LoadingDialogManager.getInstance().dismissFor(activity, false);
+        // Success starts the code-button countdown. Failure stops it so the button can be pressed
+        // again.
+        activity.startCountDown();
+    }
+
+    @Override
+    public void onFailed(int url, int errCode, String errMsg, Object data) {
+        LoadingDialogManager.getInstance().dismissFor(activity, true);
+        ToastUtil.showMessage(errMsg);
+        activity.stopCountDown();
+    }
+}

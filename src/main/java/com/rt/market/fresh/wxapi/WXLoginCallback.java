@@ -1,0 +1,63 @@
+package com.rt.market.fresh.wxapi;
+
+import com.rt.market.fresh.account.bean.UserInfoBean;
+
+import lib.core.http.RequestCallback;
+import lib.core.utils.CollectionUtils;
+import lib.core.utils.ToastUtil;
+
+/**
+ * Server reply to the WeChat thirdLogin request. Keeps openId for phone binding.
+ */
+class WXLoginCallback extends RequestCallback {
+    final WXEntryActivity activity;
+
+    final String openId;
+
+    WXLoginCallback(WXEntryActivity activity, String openId) {
+        this.activity = activity;
+        this.openId = openId;
+    }
+
+    @Override
+    public void onFailed(int url, int errCode, String errMsg, Object data) {
+        onFailedWithUser(url, errCode, errMsg, (UserInfoBean) data);
+    }
+
+    /**
+     * Failures without data are ignored here.
+     */
+    @Override
+    public void onFailed(int url, int errCode, String errMsg) {
+
+    }
+
+    @Override
+    public void onSucceed(int url, Object data) {
+        onSucceedWithUser(url, (UserInfoBean) data);
+    }
+
+    public void onSucceedWithUser(int url, UserInfoBean data) {
+        super.onSucceed(url, data);
+        if (data != null) {
+            activity.onLoginSuccess(data);
+        } else {
+            // A success without user data is reported as a cancel.
+            activity.cancelAndFinish();
+        }
+    }
+
+
+    public void onFailedWithUser(int url, int errCode, String errMsg, UserInfoBean data) {
+        // 2004 转到绑定手机页
+        if (errCode == 2004) {
+            // 9 is the openType for WeChat. unionId comes from the activity, since only openId is
+            // kept here.
+            BindThirdPhoneActvity.start(activity, 9, openId, activity.unionId);
+        } else if (!CollectionUtils.isEmpty(errMsg)) {
+            ToastUtil.show(errMsg);
+            activity.cancelAndFinish();
+        }
+    }
+
+}

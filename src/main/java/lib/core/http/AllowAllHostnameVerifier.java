@@ -1,0 +1,19 @@
+package lib.core.http;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSession;
+
+class AllowAllHostnameVerifier implements HostnameVerifier {
+    final HttpClient client;
+
+    AllowAllHostnameVerifier(HttpClient client) {
+        this.client = client;
+    }
+
+    @Override
+    public boolean verify(String hostname, SSLSession session) {
+        // The verdict comes entirely from the platform default HostnameVerifier.
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
+    }
+}
