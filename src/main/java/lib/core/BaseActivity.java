@@ -158,7 +158,7 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // resumed is cleared in onStop, not onPause, so isResumed stays true while the activity is
+        // resumed is cleared in onStop, not onPause, so isPageResumed stays true while the activity is
         // paused but still visible.
         resumed = false;
         // onBackgrounded is called only when AppHolder reports the whole app as backgrounded.
@@ -222,7 +222,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     protected void sendLocalBroadcast(Intent intent) {
-        LocalBroadcastManager.getInstance(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     protected void sendGlobalBroadcast(Intent intent) {
@@ -268,7 +268,8 @@ public abstract class BaseActivity extends FragmentActivity {
         progressBar.setVisibility(View.VISIBLE);
     }
 
-    public boolean isResumed() {
+    // Activity.isResumed() is final in the framework, hence the other name.
+    public boolean isPageResumed() {
         return resumed;
     }
 

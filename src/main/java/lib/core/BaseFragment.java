@@ -162,7 +162,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void sendLocalBroadcast(Intent intent) {
-        LocalBroadcastManager.getInstance(getContext()).a(intent);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
 
     protected void sendGlobalBroadcast(Intent intent) {

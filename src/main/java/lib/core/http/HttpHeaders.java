@@ -8,10 +8,10 @@ import lib.core.http.api.Headers;
  */
 public class HttpHeaders implements Headers {
 
-    private android.support.v4.l.a_2<String, String> headers;
+    private android.support.v4.util.ArrayMap<String, String> headers;
 
     public HttpHeaders() {
-        headers = new android.support.v4.l.a_2<>();
+        headers = new android.support.v4.util.ArrayMap<>();
     }
 
     @Override
@@ -38,7 +38,7 @@ public class HttpHeaders implements Headers {
      * Returns the backing map itself, not a copy, so changes made through it alter these headers.
      */
     @Override
-    public android.support.v4.l.a_2<String, String> getAll() {
+    public android.support.v4.util.ArrayMap<String, String> getAll() {
         return headers;
     }
 

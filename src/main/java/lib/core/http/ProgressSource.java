@@ -23,7 +23,7 @@ class ProgressSource extends ForwardingSource {
         // The end-of-stream -1 is not added. Reads of 8192, 8192 and 100 bytes followed by -1
         // report 8192, 16384, 16484, and then 16484 again with finish true.
         totalBytes += (bytesRead != -1) ? bytesRead : 0;
-        listener.listener.onProgress(totalBytes, listener.body.b(), bytesRead == -1);
+        listener.listener.onProgress(totalBytes, listener.body.contentLength(), bytesRead == -1);
 
         return bytesRead;
     }

@@ -15,7 +15,7 @@ public class RequestConfig extends BaseRequest {
      */
     public boolean keepAlive;
     private ResultCallback callback;
-    private ResponseCallback responseHandler;
+    private RequestCallback responseHandler;
 
     public boolean isCanceled() {
         return canceled;
@@ -49,11 +49,11 @@ public class RequestConfig extends BaseRequest {
         this.keepAlive = keepAlive;
     }
 
-    public ResponseCallback getResponseHandler() {
+    public RequestCallback getResponseHandler() {
         return responseHandler;
     }
 
-    public void setResponseHandler(ResponseCallback handler) {
+    public void setResponseHandler(RequestCallback handler) {
         this.responseHandler = handler;
     }
 }

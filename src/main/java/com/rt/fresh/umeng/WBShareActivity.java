@@ -1,10 +1,10 @@
 package com.rt.fresh.umeng;
 
-import com.umeng.socialize.media.w;
+import com.umeng.socialize.media.WBShareCallBackActivity;
 
 /**
  * Adds no members of its own; all behaviour comes from the superclass.
  */
-public class WBShareActivity extends w {
+public class WBShareActivity extends WBShareCallBackActivity {
 
 }

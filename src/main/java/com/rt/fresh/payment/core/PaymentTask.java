@@ -10,7 +10,7 @@ import com.rt.fresh.payment.wechat.WechatPayTask;
 import java.util.HashMap;
 import java.util.Map;
 
-import lib.core.concurrent.TaskExecutor;
+import lib.core.executor.TaskExecutor;
 
 public class PaymentTask {
 

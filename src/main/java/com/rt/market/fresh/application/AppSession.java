@@ -10,14 +10,14 @@ import com.rt.market.fresh.common.getui.GetuiManager;
 
 import java.io.File;
 
-import lib.core.c.GuidSuffix;
-import lib.core.http.ApiCallback;
-import lib.core.h.AppHolder;
-import lib.core.h.CollectionUtils;
-import lib.core.h.LogUtils;
-import lib.core.h.PreferenceStore;
-import lib.core.h.StorageConfig;
-import request.RequestBuilder;
+import lib.core.util.ProcessUtils;
+import lib.core.http.RequestCallback;
+import lib.core.util.AppHolder;
+import lib.core.util.CollectionUtils;
+import lib.core.util.LogUtils;
+import lib.core.util.PreferenceStore;
+import lib.core.util.StorageConfig;
+import com.rt.market.fresh.application.ApiRequest.RequestBuilder;
 
 /**
  * 应用账户及登录授权信息。
@@ -53,7 +53,7 @@ public class AppSession {
      */
     public void setGuid(String guid) {
         this.guid = guid;
-        String tmpGuid = !CollectionUtils.isEmpty(guid) ? guid + GuidSuffix.get() : guid;
+        String tmpGuid = !CollectionUtils.isEmpty(guid) ? guid + ProcessUtils.getDeviceId() : guid;
         PreferenceStore.getInstance().putString("APP_SHARE_PRE_GUID", tmpGuid);
     }
 
@@ -65,7 +65,7 @@ public class AppSession {
         if (CollectionUtils.isEmpty(guid)) {
             String tmpGuid = PreferenceStore.getInstance().getString("APP_SHARE_PRE_GUID");
             if (!CollectionUtils.isEmpty(tmpGuid)) {
-                tmpGuid = tmpGuid.replace(GuidSuffix.get(), "");
+                tmpGuid = tmpGuid.replace(ProcessUtils.getDeviceId(), "");
             }
             guid = tmpGuid;
         }
@@ -97,7 +97,7 @@ public class AppSession {
             GetuiManager.uploadCid(ClientId);
             GetuiManager.bindTags(AppHolder.getContext());
         }catch (Exception e){
-            LogUtils.error( ClientId.toString());
+            LogUtils.e( ClientId.toString());
         }
     }
 
@@ -106,16 +106,16 @@ public class AppSession {
      */
     public String getClientId(){
         if(!CollectionUtils.isEmpty(this.clientId)){
-            LogUtils.debug("GetUI","getClientId:"+this.clientId);
+            LogUtils.d("GetUI","getClientId:"+this.clientId);
             return this.clientId;
         }else{
             loadClientId();
             if (!CollectionUtils.isEmpty(this.clientId)) {
-                LogUtils.debug("GetUI","getClientId:"+this.clientId);
+                LogUtils.d("GetUI","getClientId:"+this.clientId);
                 return this.clientId;
             }
         }
-        LogUtils.debug("GetUI","getClientId:");
+        LogUtils.d("GetUI","getClientId:");
         return "";
     }
 
@@ -123,7 +123,7 @@ public class AppSession {
      * Lookup order is memory, then storage, then a server fetch. With a known token the callback
      * gets onSucceed(0, null) at once. Otherwise TokenCallback calls it after the fetch.
      */
-    public String getToken(ApiCallback callback) {
+    public String getToken(RequestCallback callback) {
 
         if (CollectionUtils.isEmpty(token)) {
             token = PreferenceStore.getInstance().getString("APP_SHARE_PRE_TOKEN");
@@ -145,9 +145,9 @@ public class AppSession {
     /**
      * 请求服务端获取 token.
      */
-    private void fetchToken(ApiCallback callback) {
+    private void fetchToken(RequestCallback callback) {
         RequestBuilder builder = new RequestBuilder(AppContext.getInstance().wirelessAPI.tokenGetToken);
-        builder.responseType(TokenBean.class);
+        builder.setResponseClass(TokenBean.class);
         builder.setCallback(new TokenCallback(this, callback));
         builder.build().execute();
     }

@@ -20,28 +20,28 @@ class BitmapCallbackRelay extends BitmapCallback {
     public void onFailed(int requestId, int errorCode, String desc, Object data) {
         // Generic results are cast and sent on to the bitmap methods. Non-Bitmap data throws
         // ClassCastException before any callback runs.
-        onFailedBitmap(requestId, errorCode, desc, (Bitmap) data);
+        onBitmapFailed(requestId, errorCode, desc, (Bitmap) data);
     }
 
     @Override
     public void onSucceed(int requestId, Object data) {
-        onSucceedBitmap(requestId, (Bitmap) data);
+        onBitmapLoaded(requestId, (Bitmap) data);
     }
 
     @Override
-    public void onSucceedBitmap(int requestId, Bitmap data) {
+    public void onBitmapLoaded(int requestId, Bitmap data) {
         // The base handler runs before the result is forwarded.
-        super.onSucceedBitmap(requestId, data);
+        super.onBitmapLoaded(requestId, data);
         if (this.owner.config.callback != null) {
-            ((BitmapCallback) this.owner.config.callback).onSucceedBitmap(requestId, data);
+            ((BitmapCallback) this.owner.config.callback).onBitmapLoaded(requestId, data);
         }
     }
 
     @Override
-    public void onFailedBitmap(int requestId, int errorCode, String desc, Bitmap bmp) {
-        super.onFailedBitmap(requestId, errorCode, desc, bmp);
+    public void onBitmapFailed(int requestId, int errorCode, String desc, Bitmap bmp) {
+        super.onBitmapFailed(requestId, errorCode, desc, bmp);
         if (this.owner.config.callback != null) {
-            ((BitmapCallback) this.owner.config.callback).onFailedBitmap(requestId, errorCode, desc, bmp);
+            ((BitmapCallback) this.owner.config.callback).onBitmapFailed(requestId, errorCode, desc, bmp);
         }
     }
 }

@@ -3,19 +3,19 @@ package com.rt.market.fresh.application;
 import android.content.Intent;
 
 import com.rt.market.fresh.account.activity.LoginActivity;
-import lib.core.utils.AppHolder;
+import lib.core.util.AppHolder;
 
 /**
  * Closes the dialog and opens LoginActivity from the application context.
  */
-final class LoginRedirectCallback extends com.afollestad.materialdialogs.m.b_2 {
+final class LoginRedirectCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
     LoginRedirectCallback() {
     }
 
     @Override
-    public void b(com.afollestad.materialdialogs.m dialog) {
+    public void onPositive(com.afollestad.materialdialogs.MaterialDialog dialog) {
         // The base behaviour runs before the dialog is closed.
-        super.b(dialog);
+        super.onPositive(dialog);
 
         dialog.dismiss();
         Intent mIntent = new Intent(AppHolder.getContext(), LoginActivity.class);

@@ -2,14 +2,14 @@ package com.rt.market.fresh.application;
 
 import com.rt.market.fresh.common.bean.FMNetConfig;
 
-import lib.core.http.ApiCallback;
+import lib.core.http.RequestCallback;
 
-class NetConfigCallback extends ApiCallback {
+class NetConfigCallback extends RequestCallback {
 
     final AppConfig    appConfig;
-    final ApiCallback callback;
+    final RequestCallback callback;
 
-    NetConfigCallback(AppConfig appConfig, ApiCallback callback) {
+    NetConfigCallback(AppConfig appConfig, RequestCallback callback) {
         this.appConfig = appConfig;
         this.callback = callback;
     }

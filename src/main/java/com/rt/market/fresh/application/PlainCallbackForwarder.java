@@ -1,12 +1,12 @@
 package com.rt.market.fresh.application;
 
-import lib.core.http.callback.ResponseListener;
+import lib.core.http.BytesCallback;
 
 /**
  * Passes every event straight to config.callback without parsing. The callback must be non-null,
  * or each call throws NullPointerException.
  */
-class PlainCallbackForwarder implements ResponseListener {
+class PlainCallbackForwarder implements BytesCallback {
 
     final ApiRequest owner;
 

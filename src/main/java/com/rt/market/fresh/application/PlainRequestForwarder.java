@@ -1,12 +1,12 @@
 package com.rt.market.fresh.application;
 
-import lib.core.http.PlainCallback;
+import lib.core.http.RequestCallback;
 
 /**
  * Does the same forwarding as PlainCallbackForwarder, but as a PlainCallback. config.callback must
  * be non-null.
  */
-class PlainRequestForwarder extends PlainCallback {
+class PlainRequestForwarder extends RequestCallback {
 
     final ApiRequest owner;
 

@@ -1,16 +1,17 @@
 package com.rt.market.fresh.application;
 
+import com.alibaba.fastjson.JSON;
 import com.rt.market.fresh.common.bean.FMResponse;
 
-import lib.core.http.callback.ResponseListener;
-import lib.core.utils.CollectionUtils;
-import lib.core.utils.LogUtil;
+import lib.core.http.api.ResultCallback;
+import lib.core.util.CollectionUtils;
+import lib.core.util.LogUtils;
 
 /**
  * Parses responses into FMResponse and notifies both config.callback and owner.listener. Either of
  * them may be null.
  */
-class ResponseDispatcher implements ResponseListener {
+class ResponseDispatcher implements ResultCallback {
 
     final ApiRequest owner;
 
@@ -30,12 +31,12 @@ class ResponseDispatcher implements ResponseListener {
         // Null data is dropped, so neither the callback nor the listener hears about the request.
         if (data != null) {
             FMResponse fmResponse = null;
-            LogUtil.e(this.owner.config.tag + " response", data.toString());
+            LogUtils.e(this.owner.config.tag + " response", data.toString());
             if (this.owner.config.responseType != null) {
                 try {
-                    fmResponse = (FMResponse) com.a.a.a_2.a(data.toString(), this.owner.config.responseType);
+                    fmResponse = (FMResponse) JSON.parseObject(data.toString(), this.owner.config.responseType);
                 } catch (Exception e) {
-                    LogUtil.e(e.getMessage());
+                    LogUtils.e(e.getMessage());
                     e.printStackTrace();
                 }
             }

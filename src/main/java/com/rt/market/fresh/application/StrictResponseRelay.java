@@ -1,14 +1,15 @@
 package com.rt.market.fresh.application;
 
+import com.alibaba.fastjson.JSON;
 import com.rt.market.fresh.common.bean.FMResponse;
 
-import lib.core.http.callback.ResponseListener;
+import lib.core.http.api.ResultCallback;
 
 /**
  * Works like ResponseDispatcher but reports only to config.callback, which must be non-null. It
  * has no listener, no retry and no special error codes.
  */
-class StrictResponseRelay implements ResponseListener {
+class StrictResponseRelay implements ResultCallback {
 
     final ApiRequest owner;
 
@@ -28,7 +29,7 @@ class StrictResponseRelay implements ResponseListener {
             FMResponse fmResponse = null;
             if (this.owner.config.responseType != null) {
                 try {
-                    fmResponse = (FMResponse) com.a.a.a_2.a(data.toString(), this.owner.config.responseType);
+                    fmResponse = (FMResponse) JSON.parseObject(data.toString(), this.owner.config.responseType);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -2,20 +2,20 @@ package com.rt.market.fresh.application;
 
 import com.rt.market.fresh.common.bean.TokenBean;
 
-import lib.core.http.ApiCallback;
-import lib.core.h.CollectionUtils;
-import lib.core.h.PreferenceStore;
+import lib.core.http.RequestCallback;
+import lib.core.util.CollectionUtils;
+import lib.core.util.PreferenceStore;
 
 /**
  * Writes a fetched token to the static AppSession field and to storage. A missing or empty token
  * sets only the in-memory placeholder, and storage is left as it was.
  */
-class TokenCallback extends ApiCallback {
+class TokenCallback extends RequestCallback {
 
     final AppSession  session;
-    final ApiCallback callback;
+    final RequestCallback callback;
 
-    TokenCallback(AppSession session, ApiCallback callback) {
+    TokenCallback(AppSession session, RequestCallback callback) {
         this.session = session;
         this.callback = callback;
     }

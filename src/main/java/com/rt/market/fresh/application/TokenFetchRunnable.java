@@ -1,6 +1,6 @@
 package com.rt.market.fresh.application;
 
-import lib.core.http.ApiCallback;
+import lib.core.http.RequestCallback;
 
 /**
  * Runs the token lookup, which reports to callback through AppSession's usual flow.
@@ -8,9 +8,9 @@ import lib.core.http.ApiCallback;
 class TokenFetchRunnable implements Runnable {
 
     final AppConfig    appConfig;
-    final ApiCallback callback;
+    final RequestCallback callback;
 
-    TokenFetchRunnable(AppConfig appConfig, ApiCallback callback) {
+    TokenFetchRunnable(AppConfig appConfig, RequestCallback callback) {
         this.appConfig = appConfig;
         this.callback = callback;
     }

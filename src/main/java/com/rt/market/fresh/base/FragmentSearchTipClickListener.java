@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.rt.market.fresh.common.view.ClearEditText;
 
-import lib.core.utils.LogUtils;
+import lib.core.util.LogUtils;
 
 /**
  * On tap, slides the tip frame left and fades the tip text, each over 300 ms. The edit box appears

@@ -21,8 +21,7 @@ import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 
 import lib.core.BaseActivity;
 import lib.core.bean.TitleBar;
-import lib.core.presenter.Presenter;
-import lib.core.utils.ProcessUtils;
+import lib.core.util.ProcessUtils;
 
 /**
  * 附带内容页和搜索功能的基类
@@ -47,7 +46,7 @@ public class SearchBaseActivity extends BaseActivity {
      * overrides it.
      */
     @Override
-    protected Presenter createPresenter() {
+    protected lib.core.presenter.BasePresenter createPresenter() {
         return createLoadListener();
     }
 

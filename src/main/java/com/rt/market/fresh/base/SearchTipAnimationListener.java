@@ -3,8 +3,7 @@ package com.rt.market.fresh.base;
 import android.view.View;
 import android.view.animation.Animation;
 
-import lib.core.utils.AppHolder;
-import lib.core.utils.FocusUtils;
+import lib.core.util.AppHolder;
 
 class SearchTipAnimationListener implements Animation.AnimationListener {
     final SearchTipClickListener clickListener;
@@ -27,7 +26,7 @@ class SearchTipAnimationListener implements Animation.AnimationListener {
         // Further taps on the frame cannot restart the animation.
         clickListener.tipFrame.setClickable(false);
         clickListener.searchEdit.setVisibility(View.VISIBLE);
-        FocusUtils.getInstance().requestFocus(clickListener.searchEdit);
+        AppHolder.getInstance().requestFocus(clickListener.searchEdit);
         AppHolder.getInstance().showSoftInput(clickListener.searchEdit);
     }
 

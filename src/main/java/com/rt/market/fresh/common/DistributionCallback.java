@@ -6,12 +6,12 @@ import com.rt.market.fresh.address.bean.RespIsDistributionList;
 
 import java.util.List;
 
-import lib.core.http.HttpCallback;
+import lib.core.http.RequestCallback;
 
 /**
  * Converts the delivery-check response into list entries, then reports the raw POIs.
  */
-class DistributionCallback extends HttpCallback {
+class DistributionCallback extends RequestCallback {
     final PoiSearchListener listener;
     final List pois;
 

@@ -49,31 +49,31 @@ public final class FragmentSwitcher {
 
    /** 添加或显示Fragment */
    public void addFragment(int id, FragmentManager fragmentManager, SearchBaseFragment f) {
-      FragmentTransaction mTransaction = fragmentManager.a();
+      FragmentTransaction mTransaction = fragmentManager.beginTransaction();
       // A fragment that is neither added nor tied to a manager goes into container id; otherwise
       // the existing instance is reused rather than added twice.
       if (!f.isAdded() && CollectionUtils.isEmpty(f.getFragmentManager())) {
-         mTransaction.a(id, f);
+         mTransaction.add(id, f);
       } else {
-         mTransaction.c(f);
+         mTransaction.show(f);
       }
       if (Build.VERSION.SDK_INT >= 11)
-         mTransaction.i();
+         mTransaction.commitAllowingStateLoss();
       else
-         mTransaction.h();
+         mTransaction.commit();
    }
 
    /** 隐藏Fragment */
    public void hideFragment(FragmentManager fragmentManager, SearchBaseFragment f) {
-      FragmentTransaction mTransaction = fragmentManager.a();
+      FragmentTransaction mTransaction = fragmentManager.beginTransaction();
       // A fragment that is not added and has no manager is left alone, and the transaction is
       // never finished.
       if (f.isAdded() || !CollectionUtils.isEmpty(f.getFragmentManager())) {
-         mTransaction.b(f);
+         mTransaction.hide(f);
          if (Build.VERSION.SDK_INT >= 11)
-            mTransaction.i();
+            mTransaction.commitAllowingStateLoss();
          else
-            mTransaction.h();
+            mTransaction.commit();
       }
    }
    

@@ -2,15 +2,15 @@ package com.rt.market.fresh.common;
 
 import com.rt.market.fresh.address.bean.RespGPSHomeInfo;
 
-import lib.core.http.HttpCallback;
-import lib.core.utils.CollectionUtils;
+import lib.core.http.RequestCallback;
+import lib.core.util.CollectionUtils;
 
 /**
  * Applies the server's decision after a GPS report. The type picks what becomes current: 1 sets
  * the located position plus a shop, 2 sets a server-chosen address plus a shop, 3 marks locating
  * as failed.
  */
-class GpsHomeCallback extends HttpCallback {
+class GpsHomeCallback extends RequestCallback {
     final LocationManager2 manager;
 
     GpsHomeCallback(final LocationManager2 manager) {

@@ -27,9 +27,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Observable;
 
-import lib.core.http.HttpCallback;
-import lib.core.utils.CollectionUtils;
-import lib.core.utils.PreferenceStore;
+import lib.core.http.RequestCallback;
+import lib.core.util.CollectionUtils;
+import lib.core.util.PreferenceStore;
 
 /**
  * Process-wide holder of the current delivery context: a located position (GD info), a selected
@@ -84,7 +84,7 @@ public class LocationManager2
     public String gpsAddressId;
     private LocationReceiver locationListener;
     AddressApi addressRequester;
-    private HttpCallback gpsHomeCallback;
+    private RequestCallback gpsHomeCallback;
 
     private void restoreFromCache() {
         addressInfo = getAddressInfo();

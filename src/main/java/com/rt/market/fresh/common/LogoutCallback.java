@@ -2,11 +2,11 @@ package com.rt.market.fresh.common;
 
 import com.rt.market.fresh.center.bean.LoginOutBean;
 
-import lib.core.http.SimpleHttpCallback;
-import lib.core.thread.ThreadPool;
+import lib.core.http.RequestCallback;
+import lib.core.executor.TaskExecutor;
 import lib.core.util.CollectionUtils;
 
-class LogoutCallback extends SimpleHttpCallback {
+class LogoutCallback extends RequestCallback {
 	final VersionUpdater owner;
 
 	LogoutCallback(VersionUpdater owner) {
@@ -25,7 +25,7 @@ class LogoutCallback extends SimpleHttpCallback {
 		// Local data is cleared only when a bean came back, and the work runs on the thread pool
 		// rather than the calling thread.
 		if (!CollectionUtils.isEmpty(bean)) {
-			ThreadPool.getInstance().execute(new LogoutTask(this, bean));
+			TaskExecutor.getInstance().execute(new LogoutTask(this, bean));
 		}
 	}
 

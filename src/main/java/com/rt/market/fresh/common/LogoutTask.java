@@ -20,15 +20,15 @@ class LogoutTask implements Task {
 	}
 
 	@Override
-	public Object call() {
+	public Object doInBackground() {
 		// The account is reset with the token from the logout reply before the cache, database,
 		// image and track directories are deleted and the stored address and shop are reset.
 		AppSession.getInstance().resetAccount(bean.token);
 		AppSession.getInstance().clearCache();
-		StorageConfig.getInstance().delete(new File(AppSettings.IMAGE_CACHE_DIR));
-		StorageConfig.getInstance().delete(new File(AppSettings.DATABASE_DIR));
-		StorageConfig.getInstance().delete(new File(AppSettings.CACHE_DIR));
-		StorageConfig.getInstance().delete(new File(AppSettings.DATA_DIR+"/track"));
+		StorageConfig.getInstance().deleteFile(new File(AppSettings.IMAGE_CACHE_DIR));
+		StorageConfig.getInstance().deleteFile(new File(AppSettings.DATABASE_DIR));
+		StorageConfig.getInstance().deleteFile(new File(AppSettings.CACHE_DIR));
+		StorageConfig.getInstance().deleteFile(new File(AppSettings.DATA_DIR+"/track"));
 		LocationManager2.getInstance().resetAddress();
 		LocationManager2.getInstance().resetShop();
 	

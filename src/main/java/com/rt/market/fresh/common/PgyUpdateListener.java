@@ -30,9 +30,9 @@ class PgyUpdateListener extends UpdateManagerListener {
 		}
 
 		// 对话框通知用户升级程序
-		new AlertDialog.Builder(owner.context).a("\u66f4\u65b0")
-				.b(appBean.getVersionName())
-				.b("\u786e\u5b9a", new DownloadClickListener(this, appBean)).c();
+		new AlertDialog.Builder(owner.context).setTitle("\u66f4\u65b0")
+				.setMessage(appBean.getVersionName())
+				.setPositiveButton("\u786e\u5b9a", new DownloadClickListener(this, appBean)).show();
 
 		PgyUpdateManager.unregister();
 	}

@@ -5,13 +5,13 @@ import com.rt.market.fresh.R;
 import com.rt.market.fresh.common.bean.UpdateInfo;
 import com.rt.market.fresh.common.view.UpdateDialog;
 
-import lib.core.http.SimpleHttpCallback;
+import lib.core.http.RequestCallback;
 import lib.core.util.CollectionUtils;
 
 /**
  * Shows the update dialog when the reply has a download URL.
  */
-class UpdateCallback extends SimpleHttpCallback {
+class UpdateCallback extends RequestCallback {
 	final VersionUpdater owner;
 
 	UpdateCallback(VersionUpdater owner) {
@@ -32,8 +32,8 @@ class UpdateCallback extends SimpleHttpCallback {
 					// checks stay silent.
 					if (owner.mode == VersionUpdater.CHECK_USER) {
 						// 提示已经是最新版本
-						new MaterialDialog.Builder(owner.context).b(owner.context.getString(R.string.update_last_version_tip))
-								.c(owner.context.getString(R.string.confirm)).j();
+						new MaterialDialog.Builder(owner.context).content(owner.context.getString(R.string.update_last_version_tip))
+								.positiveText(owner.context.getString(R.string.confirm)).show();
 					}
 				}
 			}

@@ -12,9 +12,9 @@ import com.rt.market.fresh.application.AppSession;
 import com.rt.market.fresh.center.bean.LoginOutBean;
 import com.rt.market.fresh.common.bean.UpdateInfo;
 
-import lib.core.http.callback.HttpCallback;
+import lib.core.http.RequestCallback;
 import lib.core.util.CollectionUtils;
-import lib.core.util.PreferenceUtils;
+import lib.core.util.PreferenceStore;
 import lib.core.util.ProcessUtils;
 import lib.core.util.ToastUtils;
 
@@ -29,7 +29,7 @@ public class VersionUpdater {
 	 */
 	Context context;
 	int mode;
-	HttpCallback callback;
+	RequestCallback callback;
 
 	public final static int CHECK_APP = 0;
 
@@ -40,7 +40,7 @@ public class VersionUpdater {
 		this.mode = mode;
 	}
 
-	public void setCallback(HttpCallback callback) {
+	public void setCallback(RequestCallback callback) {
 		this.callback = callback;
 	}
 
@@ -66,7 +66,7 @@ public class VersionUpdater {
 		}
 
 		// 非线上环境使用蒲公英检查更新
-		if ( !"Online".equals(AppConfig.CLOUD_ENV) ) {
+		if ( !"Online".equals(AppConfig.environment) ) {
 			registerPgyUpdate();
 		}
 	}
@@ -77,12 +77,12 @@ public class VersionUpdater {
 	private void requestUpdateByMode(String check_by, int isWifi) {
 		clearExpiredUpdateInfo();// 如果超过一周，就清除版本更新信息
 		ApiRequest.RequestBuilder builder = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.miscVersionUpdate);
-		android.support.v4.l.a_2<String, Object> params = new android.support.v4.l.a_2<String, Object>();
+		android.support.v4.util.ArrayMap<String, Object> params = new android.support.v4.util.ArrayMap<String, Object>();
 		params.put("check_by", check_by);
 		params.put("network", isWifi);
-		params.put("last_update_appVersionNo", PreferenceUtils.getInstance().getString("LAST_UPDATE_VERSION", ""));
+		params.put("last_update_appVersionNo", PreferenceStore.getInstance().getString("LAST_UPDATE_VERSION", ""));
 		builder.setParams(params);
-		builder.setBeanClass(UpdateInfo.class);
+		builder.setResponseClass(UpdateInfo.class);
 		builder.setCallback(new UpdateCallback(this));
 		builder.build().execute();
 	}
@@ -91,15 +91,15 @@ public class VersionUpdater {
 	 * 清除保存的版本更新信息
 	 */
 	private void clearExpiredUpdateInfo() {
-		long saveTime = PreferenceUtils.getInstance().getLong("LAST_UPDATE_TIME");
+		long saveTime = PreferenceStore.getInstance().getLong("LAST_UPDATE_TIME");
 		if (!CollectionUtils.isEmpty(saveTime)) {
 			long currTime = System.currentTimeMillis();
 			// One week is 7*24*60*60*1000 = 604,800,000 ms, which still fits in an int before it
 			// is compared as a long.
 			if ((currTime - saveTime) >= 7 * 24 * 60 * 60 * 1000)// 如果超过一周，表明之前的数据已经超过一定期限，清除记录的版本更新记录
 			{
-				PreferenceUtils.getInstance().putString("LAST_UPDATE_VERSION", "");
-				PreferenceUtils.getInstance().putLong("LAST_UPDATE_TIME", 0l);
+				PreferenceStore.getInstance().putString("LAST_UPDATE_VERSION", "");
+				PreferenceStore.getInstance().putLong("LAST_UPDATE_TIME", 0l);
 			}
 		}
 	}
@@ -117,12 +117,12 @@ public class VersionUpdater {
 	 * LogoutCallback handles the reply.
 	 */
 	final void logout() {
-		android.support.v4.l.a_2<String, Object> params = new android.support.v4.l.a_2<String, Object>();
+		android.support.v4.util.ArrayMap<String, Object> params = new android.support.v4.util.ArrayMap<String, Object>();
 		params.put("userName", AppSession.getInstance().getLastLoginUsername());
 		params.put("cid", AppSession.getInstance().getClientId());
 		ApiRequest.RequestBuilder builder = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.loginOut);
 		builder.setParams(params);
-		builder.setBeanClass(LoginOutBean.class);
+		builder.setResponseClass(LoginOutBean.class);
 		builder.setCallback(new LogoutCallback(this));
 		builder.build().execute();
 	}

@@ -1,11 +1,11 @@
 package com.rt.market.fresh.track;
 
-import lib.core.task.BackgroundTask;
+import lib.core.task.Task;
 
 /**
  * Task form of loadCachedTracks. uploadBuffered pairs it with LoadCachedCallback.
  */
-class CacheLoadTask implements BackgroundTask {
+class CacheLoadTask implements Task {
   final TrackManager manager;
 
   CacheLoadTask(TrackManager manager) {

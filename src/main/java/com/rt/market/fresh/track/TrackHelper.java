@@ -3,7 +3,7 @@ package com.rt.market.fresh.track;
 import com.rt.market.fresh.common.LocationManager2;
 import com.rt.market.fresh.track.bean.Track;
 
-import lib.core.common.DeviceInfo;
+import lib.core.util.ProcessUtils;
 import lib.core.util.AppHolder;
 import lib.core.util.CollectionUtils;
 import lib.core.util.PreferenceStore;
@@ -56,13 +56,13 @@ public class TrackHelper {
     if (CollectionUtils.isEmpty(sessionId)) {
       // On the first call lastActiveTime is not updated, so the next call measures its gap from
       // class-load time.
-      sessionId = DeviceInfo.getDeviceId() + lastActiveTime;
+      sessionId = ProcessUtils.getDeviceId() + lastActiveTime;
     } else {
       long now = System.currentTimeMillis();
       if (now - lastActiveTime > 30000L) {
         // The new id uses the start of the gap. For example, last active at 10 000 and now 45 000
         // gives a gap of 35 000 > 30 000, so the id ends in 10000.
-        sessionId = DeviceInfo.getDeviceId() + lastActiveTime;
+        sessionId = ProcessUtils.getDeviceId() + lastActiveTime;
       }
       lastActiveTime = now;
     }

@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.rt.market.fresh.application.ApiRequest;
 import com.rt.market.fresh.application.AppContext;
 import com.rt.market.fresh.application.AppSettings;
@@ -14,7 +14,7 @@ import com.rt.market.fresh.track.bean.Track;
 import java.io.File;
 import java.util.ArrayList;
 
-import lib.core.common.AsyncExecutor;
+import lib.core.executor.TaskExecutor;
 import lib.core.util.AppHolder;
 import lib.core.util.CollectionUtils;
 import lib.core.util.StorageConfig;
@@ -82,7 +82,7 @@ public class TrackManager {
           tracks = new ArrayList<>();
         } else {
           json = json.replace("\t", "");
-          tracks = (ArrayList<Track>) a_2.b(json, Track.class);
+          tracks = (ArrayList<Track>) JSON.parseArray(json, Track.class);
           if (CollectionUtils.isEmpty(tracks)) {
             tracks = new ArrayList<>();
           } else {
@@ -101,7 +101,7 @@ public class TrackManager {
    */
   public void uploadBuffered() {
     if (CollectionUtils.isEmpty(bufferedTracks)) {
-      AsyncExecutor.getInstance().execute(new CacheLoadTask(this), new LoadCachedCallback(this));
+      TaskExecutor.getInstance().execute(new CacheLoadTask(this), new LoadCachedCallback(this));
     } else {
       // The buffer is copied and then cleared, so tracks added while this batch is sending start a
       // new batch.
@@ -117,12 +117,12 @@ public class TrackManager {
   void sendTracks(final ArrayList<Track> tracks) {
     if (!CollectionUtils.isEmpty(tracks)) {
       ApiRequest.RequestBuilder nbb = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.addAppLog);
-      String json = a_2.a(tracks);
+      String json = JSON.toJSONString(tracks);
       nbb.setBody(json);
       // On failure, this same list is appended to uploadingTracks.
       nbb.setCallback(new UploadFailHandler(this, tracks));
       ApiRequest build = nbb.build();
-      build.send();
+      build.execute();
     }
   }
 
@@ -136,7 +136,7 @@ public class TrackManager {
     // If the file write reports false, RequeueCallback returns this list to bufferedTracks.
     ArrayList<Track> list = (ArrayList<Track>)uploadingTracks.clone();
     uploadingTracks.clear();
-    AsyncExecutor.getInstance().execute(new TrackSaveTask(this, list), new RequeueCallback(this, list));
+    TaskExecutor.getInstance().execute(new TrackSaveTask(this, list), new RequeueCallback(this, list));
   }
 
   /**

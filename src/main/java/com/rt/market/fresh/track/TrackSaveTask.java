@@ -2,11 +2,11 @@ package com.rt.market.fresh.track;
 
 import java.util.ArrayList;
 
-import com.a.a.a_2;
-import lib.core.task.BackgroundTask;
+import com.alibaba.fastjson.JSON;
+import lib.core.task.Task;
 import lib.core.util.StorageConfig;
 
-class TrackSaveTask implements BackgroundTask {
+class TrackSaveTask implements Task {
   final TrackManager manager;
   final ArrayList tracks;
 
@@ -16,7 +16,7 @@ class TrackSaveTask implements BackgroundTask {
   }
 
   @Override public Object doInBackground() {
-    String json = a_2.a(tracks);
+    String json = JSON.toJSONString(tracks);
     // The file name is the current time in milliseconds, so two saves in the same millisecond get
     // the same name.
     String fileName = System.currentTimeMillis() + "";

@@ -79,7 +79,7 @@ public class BindThirdLoginActivity extends SearchBaseActivity implements LoginC
         super.initViews();
         //默认添加 fragment
         fragment = ForgetPwdFragment.newInstance();
-        k().a().b(R.id.container, fragment).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
 
     }
 
@@ -100,10 +100,10 @@ public class BindThirdLoginActivity extends SearchBaseActivity implements LoginC
     @Override
     protected void back(){
         // 确认是否取消绑定
-        new com.afollestad.materialdialogs.m.a_2(this).j(R.string.bind_third_register_backdlg_content)
-                .z(R.string.bind_third_register_backdlg_neg)
-                .r(R.string.bind_third_register_backdlg_pos)
-                .a(new LoginDialogCallback(this)).j();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(this).content(R.string.bind_third_register_backdlg_content)
+                .negativeText(R.string.bind_third_register_backdlg_neg)
+                .positiveText(R.string.bind_third_register_backdlg_pos)
+                .callback(new LoginDialogCallback(this)).show();
     }
 
 
@@ -118,7 +118,7 @@ public class BindThirdLoginActivity extends SearchBaseActivity implements LoginC
     private void bindThird(String username,String password,String phoneLoginCaptcha,String passwordCaptcha, String locationCaptcha) {
         // The platform ids, credentials, all three captcha fields and the client id go in one
         // request.
-        android.support.v4.l.a_2<String, Object> request = new android.support.v4.l.a_2<String, Object>();
+        android.support.v4.util.ArrayMap<String, Object> request = new android.support.v4.util.ArrayMap<String, Object>();
         request.put("openType",openType);
         request.put("openId",openId);
         request.put("unionId",unionId);
@@ -128,10 +128,10 @@ public class BindThirdLoginActivity extends SearchBaseActivity implements LoginC
         request.put("passwordCaptcha",passwordCaptcha);
         request.put("locationCaptcha",locationCaptcha);
         request.put("cid", AppSession.getInstance().getClientId());
-        ApiRequest apiReq = new ApiRequest(AppContext.getInstance().wirelessAPI.thirdLoginBind);
+        ApiRequest.RequestBuilder apiReq = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.thirdLoginBind);
         apiReq.setParams(request);
         // The reply is parsed as UserInfoBean and handled by BindThirdLoginCallback.
-        apiReq.setResponseType(UserInfoBean.class);
+        apiReq.setResponseClass(UserInfoBean.class);
         apiReq.setCallback(new BindThirdLoginCallback(this));
         apiReq.build().execute();
     }
@@ -140,11 +140,11 @@ public class BindThirdLoginActivity extends SearchBaseActivity implements LoginC
      * Offers a customer service link or cancel. The choice goes to CustomerServiceDialogCallback.
      */
     public void showBlacklistDialog(){
-        new com.afollestad.materialdialogs.m.a_2(this).a(getString(R.string.hint))
-                .b(getResources().getString(R.string.login_dialog_blacklist_content))
-                .c(getString(R.string.link_customer))
-                .e(getString(R.string.cancel))
-                .a(new CustomerServiceDialogCallback(this)).j();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(this).title(getString(R.string.hint))
+                .content(getResources().getString(R.string.login_dialog_blacklist_content))
+                .positiveText(getString(R.string.link_customer))
+                .negativeText(getString(R.string.cancel))
+                .callback(new CustomerServiceDialogCallback(this)).show();
 
     }
 }

@@ -3,8 +3,8 @@ package com.rt.market.fresh.wxapi;
 import com.rt.market.fresh.account.bean.UserInfoBean;
 
 import lib.core.http.RequestCallback;
-import lib.core.utils.CollectionUtils;
-import lib.core.utils.ToastUtil;
+import lib.core.util.CollectionUtils;
+import lib.core.util.ToastUtils;
 
 /**
  * Reply to the bind-and-login request. Success opens BindThirdSuccessActivity with the activity's
@@ -38,7 +38,7 @@ class BindThirdLoginCallback extends RequestCallback {
     public void onFailedWithUser(int url, int errCode, String errMsg, UserInfoBean data) {
         // The server message is shown for every failure, before any code-specific handling.
         if (!CollectionUtils.isEmpty(errMsg)) {
-            ToastUtil.show(errMsg);
+            ToastUtils.show(errMsg);
         }
         // 9006 shows the blacklist dialog. 9003 and 9004 go to the fragment. Other codes only get
         // the toast.

@@ -110,10 +110,10 @@ public class BindThirdPhoneActvity extends SearchBaseActivity implements View.On
     @Override
     protected void back(){
         // 确认是否取消绑定
-        new com.afollestad.materialdialogs.m.a_2(this).j(R.string.bind_third_backdlg_content)
-                                .z(R.string.bind_third_backdlg_pos)
-                                .r(R.string.bind_third_backdlg_neg)
-                                .a(new BindThirdPhoneDialogCallback(this)).j();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(this).content(R.string.bind_third_backdlg_content)
+                                .negativeText(R.string.bind_third_backdlg_pos)
+                                .positiveText(R.string.bind_third_backdlg_neg)
+                                .callback(new BindThirdPhoneDialogCallback(this)).show();
 
     }
 
@@ -136,11 +136,11 @@ public class BindThirdPhoneActvity extends SearchBaseActivity implements View.On
     private void checkUser(String phone){
         // The loading dialog is shown before the request. Nothing in this method dismisses it.
         LoadingDialogManager.getInstance().show(this, 0);
-        android.support.v4.l.a_2<String, Object> request = new android.support.v4.l.a_2<String, Object>();
+        android.support.v4.util.ArrayMap<String, Object> request = new android.support.v4.util.ArrayMap<String, Object>();
         request.put("username", phone);
-        ApiRequest apiReq = new ApiRequest(AppContext.getInstance().wirelessAPI.thirdCheckUser);
+        ApiRequest.RequestBuilder apiReq = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.thirdCheckUser);
         apiReq.setParams(request);
-        apiReq.setResponseType(FMResponse.class);
+        apiReq.setResponseClass(FMResponse.class);
         // The callback receives the typed phone along with the response.
         apiReq.setCallback(new BindThirdPhoneCallback(this, phone));
         apiReq.build().execute();

@@ -3,7 +3,7 @@ package com.rt.market.fresh.wxapi;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 
 import lib.core.http.RequestCallback;
-import lib.core.utils.ToastUtil;
+import lib.core.util.ToastUtils;
 
 class BindThirdPhoneCallback extends RequestCallback {
     final BindThirdPhoneActvity activity;
@@ -31,7 +31,7 @@ class BindThirdPhoneCallback extends RequestCallback {
             BindThirdLoginActivity.start(activity, activity.openType, phone, activity.openId, activity.unionId);
         } else {
             LoadingDialogManager.getInstance().dismissFor(activity, true);
-            ToastUtil.showMessage(errMsg);
+            ToastUtils.show(errMsg);
         }
     }
 }

@@ -10,8 +10,8 @@ class BindThirdPhoneDialogCallback extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
-        super.b(dialog);
+    public void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
     }
 
     /**
@@ -19,8 +19,8 @@ class BindThirdPhoneDialogCallback extends MaterialDialog.ButtonCallback {
      * to cancel its login.
      */
     @Override
-    public void c(MaterialDialog dialog) {
-        super.c(dialog);
+    public void onNegative(MaterialDialog dialog) {
+        super.onNegative(dialog);
         if (activity.openType == 1) {
             QQEntryActivity.startCancel(activity);
         } else {

@@ -23,7 +23,7 @@ import lib.core.annotation.view.ViewInject;
 import lib.core.bean.TitleBar;
 import lib.core.util.CountdownTimer;
 import lib.core.util.TimerManager;
-import lib.core.util.ToastUtil;
+import lib.core.util.ToastUtils;
 
 /**
  * 三方平台登录后，注册新账户并绑定
@@ -156,9 +156,9 @@ public class BindThirdRegisterActivity extends SearchBaseActivity implements Vie
         codeButton.setTextColor(getResources().getColor(R.color.color_light_grey));
 
         countDownTimer = preference
-                .createTimer(CLASS_NAME + "time", COUNTDOWN_DURATION);
+                .create(CLASS_NAME + "time", COUNTDOWN_DURATION);
         // CountdownCallback holds this activity for the duration of the timer.
-        countDownTimer.setCallback(new CountdownCallback(this));
+        countDownTimer.setListener(new CountdownCallback(this));
         countDownTimer.start();
     }
 
@@ -183,10 +183,10 @@ public class BindThirdRegisterActivity extends SearchBaseActivity implements Vie
     @Override
     protected void back(){
         // 确认是否取消绑定
-        new com.afollestad.materialdialogs.m.a_2(this).j(R.string.bind_third_register_backdlg_content)
-                                .z(R.string.bind_third_register_backdlg_neg)
-                                .r(R.string.bind_third_register_backdlg_pos)
-                                .a(new RegisterDialogCallback(this)).j();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(this).content(R.string.bind_third_register_backdlg_content)
+                                .negativeText(R.string.bind_third_register_backdlg_neg)
+                                .positiveText(R.string.bind_third_register_backdlg_pos)
+                                .callback(new RegisterDialogCallback(this)).show();
     }
 
     @Override
@@ -198,7 +198,7 @@ public class BindThirdRegisterActivity extends SearchBaseActivity implements Vie
         }else if(view.equals(codeButton)){
             // While counting, a tap only shows a toast, so no second code request goes out.
             if (counting) {
-                ToastUtil.show(getResources().getString(R.string.sms_code_ver_toast));
+                ToastUtils.show(getResources().getString(R.string.sms_code_ver_toast));
             } else {
                 // Uses the phone number from the intent, since this screen has no phone field.
                 sendPhoneCode(phoneNum);
@@ -218,12 +218,12 @@ public class BindThirdRegisterActivity extends SearchBaseActivity implements Vie
         // show loading
         LoadingDialogManager.getInstance().show(this, 0);
 
-        android.support.v4.l.a_2<String, Object> request = new android.support.v4.l.a_2<String, Object>();
+        android.support.v4.util.ArrayMap<String, Object> request = new android.support.v4.util.ArrayMap<String, Object>();
         request.put("phone", phone);
         request.put("mode", 5);
-        ApiRequest apiReq = new ApiRequest(AppContext.getInstance().wirelessAPI.getPhoneCode);
+        ApiRequest.RequestBuilder apiReq = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.getPhoneCode);
         apiReq.setParams(request);
-        apiReq.setResponseType(FMResponse.class);
+        apiReq.setResponseClass(FMResponse.class);
         // Nothing here starts the countdown or hides the loading dialog. The reply goes to
         // RegisterCallback.
         apiReq.setCallback(new RegisterCallback(this));
@@ -244,7 +244,7 @@ public class BindThirdRegisterActivity extends SearchBaseActivity implements Vie
                               String pwdCode) {
         LoadingDialogManager.getInstance().show(this, 0);
 
-        android.support.v4.l.a_2<String, Object> request = new android.support.v4.l.a_2<String, Object>();
+        android.support.v4.util.ArrayMap<String, Object> request = new android.support.v4.util.ArrayMap<String, Object>();
         request.put("openType",openType);
         request.put("openId",openId);
         request.put("unionId",unionId);
@@ -254,9 +254,9 @@ public class BindThirdRegisterActivity extends SearchBaseActivity implements Vie
         // passwordCaptcha and locationCaptcha instead.
         request.put("captcha", pwdCode);
         request.put("cid", AppSession.getInstance().getClientId());
-        ApiRequest apiReq = new ApiRequest(AppContext.getInstance().wirelessAPI.thirdRegisterBind);
+        ApiRequest.RequestBuilder apiReq = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.thirdRegisterBind);
         apiReq.setParams(request);
-        apiReq.setResponseType(UserInfoBean.class);
+        apiReq.setResponseClass(UserInfoBean.class);
         apiReq.setCallback(new BindThirdSuccessCallback(this));
         apiReq.build().execute();
 

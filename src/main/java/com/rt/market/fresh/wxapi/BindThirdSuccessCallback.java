@@ -4,7 +4,7 @@ import com.rt.market.fresh.account.bean.UserInfoBean;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 
 import lib.core.http.RequestCallback;
-import lib.core.utils.ToastUtil;
+import lib.core.util.ToastUtils;
 
 /**
  * Reply to the final register-and-bind request.
@@ -37,6 +37,6 @@ class BindThirdSuccessCallback extends RequestCallback {
     public void onFailedWithUser(int url, int errCode, String errMsg, UserInfoBean data) {
         // A failure shows the server message and leaves the user on this screen to retry.
         LoadingDialogManager.getInstance().dismissFor(activity, true);
-        ToastUtil.showMessage(errMsg);
+        ToastUtils.show(errMsg);
     }
 }

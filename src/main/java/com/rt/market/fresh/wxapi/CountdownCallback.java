@@ -2,7 +2,7 @@ package com.rt.market.fresh.wxapi;
 
 import com.rt.market.fresh.R;
 
-import lib.core.utils.CountdownTimer;
+import lib.core.util.CountdownTimer;
 
 class CountdownCallback implements CountdownTimer.OnTickListener {
     final BindThirdRegisterActivity activity;

@@ -3,7 +3,7 @@ package com.rt.market.fresh.wxapi;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.rt.market.fresh.R;
 
-import lib.core.utils.AppHolder;
+import lib.core.util.AppHolder;
 
 /**
  * Customer service dialog: b dials R.string.customer_telephone, and c only dismisses.
@@ -16,12 +16,12 @@ class CustomerServiceDialogCallback extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
         AppHolder.getInstance().callPhone(activity, activity.getString(R.string.customer_telephone));
     }
 
     @Override
-    public void c(MaterialDialog dialog) {
+    public void onNegative(MaterialDialog dialog) {
         dialog.dismiss();
     }
 }

@@ -9,7 +9,7 @@ import com.rt.market.fresh.R;
 import com.rt.market.fresh.account.bean.UserInfoBean;
 import com.rt.market.fresh.application.AccountEventHub;
 import com.rt.market.fresh.application.AppContext;
-import com.rt.market.fresh.application.RequestManager;
+import lib.core.http.RequestManager;
 import com.rt.market.fresh.application.ApiRequest;
 import com.rt.market.fresh.base.SearchBaseActivity;
 import com.rt.market.fresh.common.umeng.LibMgrOfAuthTencent;
@@ -157,15 +157,15 @@ public class QQEntryActivity extends SearchBaseActivity implements IWXAPIEventHa
      * @param loginType 登录类型 qq / 微信
      */
     private void requestLogin(String openId, String unionId, int loginType) {
-        android.support.v4.l.a_2<String, Object> request = new android.support.v4.l.a_2<String, Object>();
+        android.support.v4.util.ArrayMap<String, Object> request = new android.support.v4.util.ArrayMap<String, Object>();
         // openType is always sent as 1. The loginType argument is not put into the request.
         request.put("openType", 1);
         request.put("openId",openId);
         request.put("unionId",unionId);
 
-        ApiRequest apiReq = new ApiRequest(AppContext.getInstance().wirelessAPI.thirdLogin);
+        ApiRequest.RequestBuilder apiReq = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.thirdLogin);
         apiReq.setParams(request);
-        apiReq.setResponseType(UserInfoBean.class);
+        apiReq.setResponseClass(UserInfoBean.class);
         // The callback receives openId and unionId along with the response.
         apiReq.setCallback(new QQLoginCallback(this, openId, unionId));
         apiReq.build().execute();

@@ -3,8 +3,8 @@ package com.rt.market.fresh.wxapi;
 import com.rt.market.fresh.account.bean.UserInfoBean;
 
 import lib.core.http.RequestCallback;
-import lib.core.utils.CollectionUtils;
-import lib.core.utils.ToastUtil;
+import lib.core.util.CollectionUtils;
+import lib.core.util.ToastUtils;
 
 /**
  * Server reply to the QQ third-party login. Keeps both ids so an unbound account can go on to
@@ -56,7 +56,7 @@ class QQLoginCallback extends RequestCallback {
             // 1 is the openType for QQ.
             BindThirdPhoneActvity.start(activity, 1, openId, unionId);
         } else if (!CollectionUtils.isEmpty(errMsg)) {
-            ToastUtil.show(errMsg);
+            ToastUtils.show(errMsg);
             activity.cancelWeixinLogin();
         }
     }

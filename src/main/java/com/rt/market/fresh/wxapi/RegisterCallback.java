@@ -3,7 +3,7 @@ package com.rt.market.fresh.wxapi;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 
 import lib.core.http.RequestCallback;
-import lib.core.utils.ToastUtil;
+import lib.core.util.ToastUtils;
 
 class RegisterCallback extends RequestCallback {
     final BindThirdRegisterActivity activity;
@@ -23,7 +23,7 @@ class RegisterCallback extends RequestCallback {
     @Override
     public void onFailed(int url, int errCode, String errMsg, Object data) {
         LoadingDialogManager.getInstance().dismissFor(activity, true);
-        ToastUtil.showMessage(errMsg);
+        ToastUtils.show(errMsg);
         activity.stopCountDown();
     }
 }

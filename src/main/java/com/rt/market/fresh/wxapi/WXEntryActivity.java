@@ -25,8 +25,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.handler.UMWXHandler;
 
 import lib.core.bean.TitleBar;
-import lib.core.utils.CollectionUtils;
-import lib.core.utils.LogUtil;
+import lib.core.http.RequestManager;
+import lib.core.util.CollectionUtils;
+import lib.core.util.LogUtils;
 
 /**
  * WeChat calls back into this screen. EXTRA_TYPE picks the mode: sharing/auth through the Umeng
@@ -105,7 +106,7 @@ public class WXEntryActivity extends SearchBaseActivity implements IWXAPIEventHa
             isClose = true;
             LibMgrOfAuthWeiXin.getInstance().login();
         }
-        LogUtil.e("test ====> WXEntryActivity exInitAfter mIsClose = " + isClose);
+        LogUtils.e("test ====> WXEntryActivity exInitAfter mIsClose = " + isClose);
     }
 
     @Override
@@ -151,7 +152,7 @@ public class WXEntryActivity extends SearchBaseActivity implements IWXAPIEventHa
     public void onReq(BaseReq baseReq) {
         if (type == TYPE_AUTH_SHARE && !LibMgrOfAuthWeiXin.getInstance().isLogin()) {
             if (umengHandler != null) {
-                umengHandler.g().onReq(baseReq);
+                umengHandler.getWXEventHandler().onReq(baseReq);
             }
             finish();
         }
@@ -163,7 +164,7 @@ public class WXEntryActivity extends SearchBaseActivity implements IWXAPIEventHa
         // to the app's own login.
         if (type == TYPE_AUTH_SHARE && !LibMgrOfAuthWeiXin.getInstance().isLogin()) {
             if (umengHandler != null && baseResp != null) {
-                umengHandler.g().onResp(baseResp);
+                umengHandler.getWXEventHandler().onResp(baseResp);
             }
             finish();
         } else {
@@ -193,8 +194,8 @@ public class WXEntryActivity extends SearchBaseActivity implements IWXAPIEventHa
         switch (type) {
             case TYPE_AUTH_SHARE:
                 umengHandler = (UMWXHandler) UMShareAPI.get(getApplicationContext()).getHandler(SHARE_MEDIA.WEIXIN);
-                umengHandler.a(getApplicationContext(), PlatformConfig.getPlatform(SHARE_MEDIA.WEIXIN));
-                umengHandler.d(authListener);
+                umengHandler.onCreate(getApplicationContext(), PlatformConfig.getPlatform(SHARE_MEDIA.WEIXIN));
+                umengHandler.setAuthListener(authListener);
                 if (this.getWxApi() != null) {
                     this.getWxApi().handleIntent(intent, this);
                 }
@@ -207,7 +208,7 @@ public class WXEntryActivity extends SearchBaseActivity implements IWXAPIEventHa
     }
 
     private IWXAPI getWxApi() {
-        return umengHandler != null ? umengHandler.k() : null;
+        return umengHandler != null ? umengHandler.getWXApi() : null;
     }
 
     /**
@@ -221,15 +222,15 @@ public class WXEntryActivity extends SearchBaseActivity implements IWXAPIEventHa
     }
 
     private void thirdLogin(String openId, String unionId, int openType) {
-        android.support.v4.l.a_2<String, Object> params = new android.support.v4.l.a_2<>();
+        android.support.v4.util.ArrayMap<String, Object> params = new android.support.v4.util.ArrayMap<>();
         params.put("openType", 9);
         params.put("openId", openId);
         params.put("unionId", unionId);
         params.put("cid", AppSession.getInstance().getClientId());
 
-        ApiRequest.Builder request = new ApiRequest.Builder(AppContext.getInstance().wirelessAPI.thirdLogin);
+        ApiRequest.RequestBuilder request = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.thirdLogin);
         request.setParams(params);
-        request.setResultClass(UserInfoBean.class);
+        request.setResponseClass(UserInfoBean.class);
         request.setCallback(new WXLoginCallback(WXEntryActivity.this, openId));
         request.build().execute();
     }
@@ -238,7 +239,7 @@ public class WXEntryActivity extends SearchBaseActivity implements IWXAPIEventHa
      * Pending thirdLogin is cancelled before result 0 is posted with the user.
      */
     void onLoginSuccess(UserInfoBean bean) {
-        ApiRequest.cancel(AppContext.getInstance().wirelessAPI.thirdLogin);
+        RequestManager.cancel(AppContext.getInstance().wirelessAPI.thirdLogin);
         AccountEventHub.getInstance().registerThirdLoginResultListener(0, bean);
         finish();
     }
@@ -247,7 +248,7 @@ public class WXEntryActivity extends SearchBaseActivity implements IWXAPIEventHa
      * Result 2 means failure and passes no user.
      */
     private void onLoginFailed() {
-        ApiRequest.cancel(AppContext.getInstance().wirelessAPI.thirdLogin);
+        RequestManager.cancel(AppContext.getInstance().wirelessAPI.thirdLogin);
         AccountEventHub.getInstance().registerThirdLoginResultListener(2, null);
         finish();
     }
@@ -271,7 +272,7 @@ public class WXEntryActivity extends SearchBaseActivity implements IWXAPIEventHa
      * Result 1 means cancel. The request and the WeChat login are stopped first.
      */
     final void cancelAndFinish() {
-        ApiRequest.cancel(AppContext.getInstance().wirelessAPI.thirdLogin);
+        RequestManager.cancel(AppContext.getInstance().wirelessAPI.thirdLogin);
         LibMgrOfAuthWeiXin.getInstance().cancelLogin();
         AccountEventHub.getInstance().registerThirdLoginResultListener(1, null);
         finish();

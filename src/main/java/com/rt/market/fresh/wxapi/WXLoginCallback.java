@@ -3,8 +3,8 @@ package com.rt.market.fresh.wxapi;
 import com.rt.market.fresh.account.bean.UserInfoBean;
 
 import lib.core.http.RequestCallback;
-import lib.core.utils.CollectionUtils;
-import lib.core.utils.ToastUtil;
+import lib.core.util.CollectionUtils;
+import lib.core.util.ToastUtils;
 
 /**
  * Server reply to the WeChat thirdLogin request. Keeps openId for phone binding.
@@ -55,7 +55,7 @@ class WXLoginCallback extends RequestCallback {
             // kept here.
             BindThirdPhoneActvity.start(activity, 9, openId, activity.unionId);
         } else if (!CollectionUtils.isEmpty(errMsg)) {
-            ToastUtil.show(errMsg);
+            ToastUtils.show(errMsg);
             activity.cancelAndFinish();
         }
     }

@@ -22,9 +22,9 @@ import lib.core.bean.TitleBar;
 import lib.core.inject.view.BindView;
 import lib.core.util.AppHolder;
 import lib.core.util.CollectionUtils;
-import lib.core.util.CountdownManager;
-import lib.core.util.CountdownTask;
-import lib.core.util.ToastUtil;
+import lib.core.util.TimerManager;
+import lib.core.util.CountdownTimer;
+import lib.core.util.ToastUtils;
 
 /**
  * 注册之验证短信验证码的界面 class AuthCodeActivity
@@ -91,8 +91,8 @@ public class AuthCodeActivity extends SearchBaseActivity implements View.OnClick
     private String phone;
 
     // 倒计时
-    private CountdownManager timer;
-    private CountdownTask countdownTask;
+    private TimerManager timer;
+    private CountdownTimer countdownTask;
 
     // 验证码发送提示文本
     @BindView(id = R.id.tv_auth_code_label)
@@ -177,7 +177,7 @@ public class AuthCodeActivity extends SearchBaseActivity implements View.OnClick
         AppHolder.getInstance().showSoftInput(codeEdit);
 
         // 倒计时管理器
-        timer = CountdownManager.getInstance();
+        timer = TimerManager.getInstance();
         // Only the registration path starts the countdown without sending a request from this
         // screen.
         if (from == FROM_REGISTER) {
@@ -217,7 +217,7 @@ public class AuthCodeActivity extends SearchBaseActivity implements View.OnClick
             break;
 
         case R.id.tv_auth_code_dial: // 拨打客服电话
-            AppHolder.getInstance().dial(this, getString(R.string.customer_telephone));
+            AppHolder.getInstance().callPhone(this, getString(R.string.customer_telephone));
             break;
 
         default:
@@ -262,11 +262,11 @@ public class AuthCodeActivity extends SearchBaseActivity implements View.OnClick
         // This checks the field this.phone, not the argument. Every call here passes the field, so
         // the two are equal.
         if (CollectionUtils.isEmpty(this.phone)) {
-            ToastUtil.show(getResources().getString(R.string.login_please_input_right_tel));
+            ToastUtils.show(getResources().getString(R.string.login_please_input_right_tel));
             return;
         }
         if (counting) {
-            ToastUtil.show(getResources().getString(R.string.sms_code_ver_toast));
+            ToastUtils.show(getResources().getString(R.string.sms_code_ver_toast));
             return;
         }
 

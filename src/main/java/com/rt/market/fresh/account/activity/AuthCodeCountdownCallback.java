@@ -6,7 +6,7 @@ import com.rt.market.fresh.R;
  * Ticks for AuthCodeActivity's code button, with the same label rule as the pay-password
  * countdown.
  */
-class AuthCodeCountdownCallback implements lib.core.utils.CountdownTimer.OnTickListener {
+class AuthCodeCountdownCallback implements lib.core.util.CountdownTimer.OnTickListener {
 
     final AuthCodeActivity activity;
 

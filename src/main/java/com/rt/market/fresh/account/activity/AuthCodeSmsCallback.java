@@ -1,8 +1,8 @@
 package com.rt.market.fresh.account.activity;
 
 import com.rt.market.fresh.account.bean.SmsCaptchaBean;
-import lib.core.utils.CollectionUtils;
-import lib.core.utils.ToastUtils;
+import lib.core.util.CollectionUtils;
+import lib.core.util.ToastUtils;
 
 class AuthCodeSmsCallback extends lib.core.http.RequestCallback {
 

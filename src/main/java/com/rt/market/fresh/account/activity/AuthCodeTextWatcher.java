@@ -4,7 +4,7 @@ import android.text.Editable;
 
 import com.rt.market.fresh.common.view.ClearEditText;
 
-import lib.core.utils.Utils;
+import lib.core.util.CollectionUtils;
 
 /**
  * Enables the next button whenever the code field holds any text and disables it when the field is
@@ -27,7 +27,7 @@ class AuthCodeTextWatcher implements ClearEditText.TextChangeCallback {
 
     @Override
     public final void afterTextChanged2(Editable editable) {
-        if (Utils.isEmpty(editable.toString())) {
+        if (CollectionUtils.isEmpty(editable.toString())) {
             this.activity.nextButton.setEnabled(false);
         } else {
             this.activity.nextButton.setEnabled(true);

@@ -1,8 +1,8 @@
 package com.rt.market.fresh.account.activity;
 
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
-import lib.core.utils.CollectionUtils;
-import lib.core.utils.ToastUtils;
+import lib.core.util.CollectionUtils;
+import lib.core.util.ToastUtils;
 
 /**
  * Verifies the entered code. Only errorCode 0 moves on to password setting; any other code keeps
@@ -25,10 +25,10 @@ class AuthCodeVerifyCallback extends lib.core.http.RequestCallback {
     @Override
     public void onSucceed(int requestId, Object object) {
         super.onSucceed(requestId, object);
-        com.b.a.ac parser = new com.b.a.ac();
-        com.b.a.aa jsonObject = parser.a(object.toString()).t();
-        String errorDesc = jsonObject.c("errorDesc").d();
-        int errorCode = jsonObject.c("errorCode").j();
+        com.google.gson.JsonParser parser = new com.google.gson.JsonParser();
+        com.google.gson.JsonObject jsonObject = parser.parse(object.toString()).getAsJsonObject();
+        String errorDesc = jsonObject.get("errorDesc").getAsString();
+        int errorCode = jsonObject.get("errorCode").getAsInt();
         if (errorCode == 0) {
             activity.goToPasswordSetting();
         } else {

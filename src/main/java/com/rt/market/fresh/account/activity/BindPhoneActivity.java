@@ -28,9 +28,9 @@ import com.rt.market.fresh.track.bean.Track;
 import lib.core.bean.TitleBar;
 import lib.core.inject.view.BindView;
 import lib.core.util.CollectionUtils;
-import lib.core.util.CountdownManager;
-import lib.core.util.CountdownTask;
-import lib.core.util.ToastUtil;
+import lib.core.util.TimerManager;
+import lib.core.util.CountdownTimer;
+import lib.core.util.ToastUtils;
 
 // 填写手机号码
 public class BindPhoneActivity extends AccountOutActivity implements View.OnClickListener {
@@ -102,8 +102,8 @@ public class BindPhoneActivity extends AccountOutActivity implements View.OnClic
     private TextView dialButton;
 
     // 倒计时
-    private CountdownManager timer;
-    private CountdownTask countdownTask;
+    private TimerManager timer;
+    private CountdownTimer countdownTask;
 
     private String payPassword = "";
     private String picCaptcha = "";
@@ -171,7 +171,7 @@ public class BindPhoneActivity extends AccountOutActivity implements View.OnClic
         smsCodeEdit.setOnTextWatcher(new SmsCodeWatcher());
 
         // 倒计时管理器
-        timer = CountdownManager.getInstance();
+        timer = TimerManager.getInstance();
 
 
         // Relies on onIntentReceived having set isSetPayword and from. Showing the section also
@@ -240,13 +240,13 @@ public class BindPhoneActivity extends AccountOutActivity implements View.OnClic
             // phone is the latest field text. The button is also disabled until isPhoneNumber
             // passes, and this guard is a second check.
             if (CollectionUtils.isEmpty(phone)) {
-                ToastUtil.show(getResources().getString(R.string.login_please_input_right_mail));
+                ToastUtils.show(getResources().getString(R.string.login_please_input_right_mail));
                 phoneEdit.requestFocus();
                 return;
             }
             // No new code is requested while the countdown runs.
             if (counting) {
-                ToastUtil.show(getResources().getString(R.string.sms_code_ver_toast));
+                ToastUtils.show(getResources().getString(R.string.sms_code_ver_toast));
                 return;
             }
 
@@ -334,7 +334,7 @@ public class BindPhoneActivity extends AccountOutActivity implements View.OnClic
             // Cached on every edit. The get-code button is enabled only while the text passes
             // isPhoneNumber.
             phone = s.toString();
-            if (CollectionUtils.isPhoneNumber(phone)) {
+            if (CollectionUtils.isMobile(phone)) {
                 getSmsButton.setEnabled(true);
                 getSmsButton.setTextColor(getResources().getColor(R.color.color_main));
             } else {
@@ -438,15 +438,15 @@ public class BindPhoneActivity extends AccountOutActivity implements View.OnClic
     private void submitBindPhone(String phone, String smsCaptcha, String payword, String picCaptcha) {
         // All four values are always sent. With the section hidden, payPassword and picCaptcha are
         // usually empty strings.
-        android.support.v4.l.a_2<String, Object> params = new android.support.v4.l.a_2<String, Object>();
+        android.support.v4.util.ArrayMap<String, Object> params = new android.support.v4.util.ArrayMap<String, Object>();
         params.put("phone", phone);
         params.put("smsCaptcha", smsCaptcha);
         params.put("picCaptcha", picCaptcha);
         params.put("payPassword", payword);
 
-        ApiRequest request = new ApiRequest(AppContext.getInstance().wirelessAPI.passwordBindPhone);
+        ApiRequest.RequestBuilder request = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.passwordBindPhone);
         request.setParams(params);
-        request.setResultClass(BindPhoneBean.class);
+        request.setResponseClass(BindPhoneBean.class);
 
         // The callback gets the phone value at submit time, not later edits of the field.
         request.setCallback(new BindPhoneSubmitCallback(this, phone));

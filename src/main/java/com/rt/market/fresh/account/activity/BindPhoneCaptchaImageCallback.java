@@ -16,12 +16,12 @@ class BindPhoneCaptchaImageCallback extends lib.core.http.BitmapCallback {
 
     @Override
     public void onSucceed(int requestId, Object object) {
-        handleImage(requestId, (Bitmap)object);
+        onBitmapLoaded(requestId, (Bitmap)object);
     }
 
     @Override
-    public void handleImage(int i, Bitmap bitmap) {
-        super.handleImage(i, bitmap);
+    public void onBitmapLoaded(int i, Bitmap bitmap) {
+        super.onBitmapLoaded(i, bitmap);
         owner.activity.picCodeImage.setImageBitmap(bitmap);
     }
 }

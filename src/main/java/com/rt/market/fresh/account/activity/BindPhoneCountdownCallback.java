@@ -6,7 +6,7 @@ import com.rt.market.fresh.R;
  * Ticks for BindPhoneActivity, with the same label rule as the other countdowns but applied to
  * getSmsButton.
  */
-class BindPhoneCountdownCallback implements lib.core.utils.CountdownTimer.OnTickListener {
+class BindPhoneCountdownCallback implements lib.core.util.CountdownTimer.OnTickListener {
 
     final BindPhoneActivity activity;
 

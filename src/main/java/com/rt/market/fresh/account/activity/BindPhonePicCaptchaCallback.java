@@ -2,7 +2,7 @@ package com.rt.market.fresh.account.activity;
 
 import com.rt.market.fresh.account.api.CaptchaApi;
 import com.rt.market.fresh.account.bean.PicCaptchaBean;
-import lib.core.utils.CollectionUtils;
+import lib.core.util.CollectionUtils;
 
 /**
  * Fetches the captcha URL, then downloads its image through BindPhoneCaptchaImageCallback. No

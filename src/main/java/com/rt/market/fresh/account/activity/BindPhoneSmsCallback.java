@@ -1,7 +1,7 @@
 package com.rt.market.fresh.account.activity;
 
 import com.rt.market.fresh.account.bean.SmsCaptchaBean;
-import lib.core.utils.ToastUtils;
+import lib.core.util.ToastUtils;
 
 class BindPhoneSmsCallback extends lib.core.http.RequestCallback {
 

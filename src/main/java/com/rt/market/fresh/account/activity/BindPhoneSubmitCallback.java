@@ -6,8 +6,8 @@ import android.content.Intent;
 import com.rt.market.fresh.account.bean.BindPhoneBean;
 import com.rt.market.fresh.center.activity.BalanceActivity;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
-import lib.core.utils.CollectionUtils;
-import lib.core.utils.ToastUtils;
+import lib.core.util.CollectionUtils;
+import lib.core.util.ToastUtils;
 
 /**
  * Submits the phone binding. phone is kept so it can be handed back to a login caller.

@@ -2,7 +2,7 @@ package com.rt.market.fresh.account.activity;
 
 import android.graphics.Bitmap;
 
-import lib.core.net.BitmapCallback;
+import lib.core.http.BitmapCallback;
 
 /**
  * Reaches the activity through the PicCaptchaCallback that started it, and shows the loaded

@@ -112,13 +112,13 @@ public class ForgetPwdActivity extends SearchBaseActivity implements View.OnClic
      * Package-private rather than private, so other classes in this package can show the dialog.
      */
     final void showBindPhoneDialog() {
-        new com.afollestad.materialdialogs.m.a_2(this)
-                .a((CharSequence) getString(R.string.hint))
-                .b(getString(R.string.forget_pwd_please_bind_phone))
-                .c(getString(R.string.link_customer))
-                .e(getString(R.string.confirm))
-                .a(new ForgetPwdDialogCallback(this))
-                .j();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
+                .title((CharSequence) getString(R.string.hint))
+                .content(getString(R.string.forget_pwd_please_bind_phone))
+                .positiveText(getString(R.string.link_customer))
+                .negativeText(getString(R.string.confirm))
+                .callback(new ForgetPwdDialogCallback(this))
+                .show();
     }
 
     /**

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import com.rt.market.fresh.R;
 import com.rt.market.fresh.account.bean.CheckUserBean;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
-import lib.core.utils.CollectionUtils;
-import lib.core.utils.ToastUtils;
+import lib.core.util.CollectionUtils;
+import lib.core.util.ToastUtils;
 
 class ForgetPwdCheckUserCallback extends lib.core.http.RequestCallback {
 

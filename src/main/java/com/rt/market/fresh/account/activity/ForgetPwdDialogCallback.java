@@ -1,13 +1,13 @@
 package com.rt.market.fresh.account.activity;
 
 import com.rt.market.fresh.R;
-import lib.core.utils.AppHolder;
+import lib.core.util.AppHolder;
 
 /**
  * Dialog callback whose b override dials the customer_telephone string; c only defers to the base
  * class.
  */
-class ForgetPwdDialogCallback extends com.afollestad.materialdialogs.m.b_2 {
+class ForgetPwdDialogCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
 
     final ForgetPwdActivity activity;
 
@@ -16,12 +16,12 @@ class ForgetPwdDialogCallback extends com.afollestad.materialdialogs.m.b_2 {
     }
 
     @Override
-    public void c(com.afollestad.materialdialogs.m dialog) {
-        super.c(dialog);
+    public void onNegative(com.afollestad.materialdialogs.MaterialDialog dialog) {
+        super.onNegative(dialog);
     }
 
     @Override
-    public void b(com.afollestad.materialdialogs.m dialog) {
+    public void onPositive(com.afollestad.materialdialogs.MaterialDialog dialog) {
         AppHolder.getInstance().callPhone(activity, activity.getString(R.string.customer_telephone));
     }
 }

@@ -2,7 +2,7 @@ package com.rt.market.fresh.account.activity;
 
 import android.view.ViewTreeObserver;
 
-import lib.core.utils.AppHolder;
+import lib.core.util.AppHolder;
 
 class ForgetPwdLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 

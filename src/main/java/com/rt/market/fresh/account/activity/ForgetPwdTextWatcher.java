@@ -3,7 +3,7 @@ package com.rt.market.fresh.account.activity;
 import android.text.Editable;
 
 import com.rt.market.fresh.common.view.ClearEditText;
-import lib.core.utils.CollectionUtils;
+import lib.core.util.CollectionUtils;
 
 /**
  * Enables nextButton only while the account field has text. The before and on callbacks are

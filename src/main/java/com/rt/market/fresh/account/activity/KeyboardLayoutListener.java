@@ -14,6 +14,6 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
 
     @Override
     public void onGlobalLayout() {
-        AppHolder.getInstance().showKeyboard(this.activity.phoneEdit);
+        AppHolder.getInstance().showSoftInput(this.activity.phoneEdit);
     }
 }

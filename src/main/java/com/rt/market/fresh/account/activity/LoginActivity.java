@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ay;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -314,7 +314,7 @@ public class LoginActivity extends SearchBaseActivity implements View.OnClickLis
         viewPager.setOnPageChangeListener(new LoginPagerChangeListener(this));
     }
 
-    private class LoginPagerAdapter extends ay {
+    private class LoginPagerAdapter extends FragmentStatePagerAdapter {
         private Fragment[] fragments;
 
         public LoginPagerAdapter(android.support.v4.app.FragmentManager fm, int fragmentCount) {
@@ -323,7 +323,7 @@ public class LoginActivity extends SearchBaseActivity implements View.OnClickLis
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Each page is created once and cached. As a side effect, phoneLoginFragment and
             // pwdLoginFragment stay null until the pager first asks for their position.
             if (fragments[position] == null) {
@@ -347,17 +347,17 @@ public class LoginActivity extends SearchBaseActivity implements View.OnClickLis
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.length;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
-            super.a(container, position, object);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
         }
 
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
     }
@@ -400,7 +400,7 @@ public class LoginActivity extends SearchBaseActivity implements View.OnClickLis
                               String phoneLoginCaptcha, String passwordCaptcha, String locationCaptcha,
                               int from, int oauthType, boolean isFastLogin) {
         // Every key is always sent. Unused fields go as empty strings, not left out.
-        android.support.v4.l.a_2<String, Object> params = new android.support.v4.l.a_2<>();
+        android.support.v4.util.ArrayMap<String, Object> params = new android.support.v4.util.ArrayMap<>();
         params.put("username", username);
         params.put("password", password);
         params.put("phoneLoginCaptcha", phoneLoginCaptcha);
@@ -408,9 +408,9 @@ public class LoginActivity extends SearchBaseActivity implements View.OnClickLis
         params.put("locationCaptcha", locationCaptcha);
         params.put("isFromReg", from);
         params.put("cid", AppSession.getInstance().getCid());
-        ApiRequest request = new ApiRequest(AppContext.getInstance().wirelessAPI.login);
+        ApiRequest.RequestBuilder request = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.login);
         request.setParams(params);
-        request.setRequestId(LOGIN_REQUEST_ID);
+        request.setCode(LOGIN_REQUEST_ID);
         // username, isFastLogin and oauthType are carried through the callback so onLoginSuccess
         // can receive them.
         request.setCallback(new LoginResponseCallback(this, username, isFastLogin, oauthType));
@@ -448,11 +448,11 @@ public class LoginActivity extends SearchBaseActivity implements View.OnClickLis
     }
 
     public void showBlacklistDialog() {
-        (new com.afollestad.materialdialogs.m.a_2(this)).a((CharSequence) getString(R.string.hint))
-                .b(getResources().getString(R.string.login_dialog_blacklist_content))
-                .c(getString(R.string.link_customer))
-                .e(getString(R.string.cancel))
-                .a(new LoginDialogCallback(this)).j();
+        (new com.afollestad.materialdialogs.MaterialDialog.Builder(this)).title((CharSequence) getString(R.string.hint))
+                .content(getResources().getString(R.string.login_dialog_blacklist_content))
+                .positiveText(getString(R.string.link_customer))
+                .negativeText(getString(R.string.cancel))
+                .callback(new LoginDialogCallback(this)).show();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.rt.market.fresh.account.bean.UserInfoBean;
 import com.rt.market.fresh.common.CommonBean;
-import lib.core.utils.ToastUtils;
+import lib.core.util.ToastUtils;
 
 class LoginAuthCallback extends CommonBean {
 
@@ -25,10 +25,10 @@ class LoginAuthCallback extends CommonBean {
                 activity.onLoginSuccess(userInfoBean, "", true, 2);
                 break;
             case 1:
-                ToastUtils.showDebug("失败");
+                ToastUtils.show("失败");
                 break;
             case 2:
-                ToastUtils.showDebug("取消");
+                ToastUtils.show("取消");
                 break;
         }
     }

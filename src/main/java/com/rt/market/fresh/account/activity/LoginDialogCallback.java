@@ -1,12 +1,12 @@
 package com.rt.market.fresh.account.activity;
 
 import com.rt.market.fresh.R;
-import lib.core.utils.AppHolder;
+import lib.core.util.AppHolder;
 
 /**
  * Dialog callback whose b override dials customer_telephone; c only defers to the base class.
  */
-class LoginDialogCallback extends com.afollestad.materialdialogs.m.b_2 {
+class LoginDialogCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
 
     final LoginActivity activity;
 
@@ -15,12 +15,12 @@ class LoginDialogCallback extends com.afollestad.materialdialogs.m.b_2 {
     }
 
     @Override
-    public void c(com.afollestad.materialdialogs.m dialog) {
-        super.c(dialog);
+    public void onNegative(com.afollestad.materialdialogs.MaterialDialog dialog) {
+        super.onNegative(dialog);
     }
 
     @Override
-    public void b(com.afollestad.materialdialogs.m dialog) {
+    public void onPositive(com.afollestad.materialdialogs.MaterialDialog dialog) {
         AppHolder.getInstance().callPhone(activity, activity.getString(R.string.customer_telephone));
     }
 }

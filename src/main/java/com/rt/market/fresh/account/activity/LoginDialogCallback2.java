@@ -2,11 +2,11 @@ package com.rt.market.fresh.account.activity;
 
 import android.os.Bundle;
 
-import com.afollestad.materialdialogs.m;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.rt.market.fresh.application.AccountEventHub;
 import com.rt.market.fresh.application.AppSession;
 
-class LoginDialogCallback2 extends m.b_2 {
+class LoginDialogCallback2 extends MaterialDialog.ButtonCallback {
 
     final RegisterActivity activity;
 
@@ -15,7 +15,7 @@ class LoginDialogCallback2 extends m.b_2 {
     }
 
     @Override
-    public void b(m dialog) {
+    public void onPositive(MaterialDialog dialog) {
         AccountEventHub.getInstance().registerThirdLoginStartListener();
         Bundle bundle = new Bundle();
         AppSession.getInstance().setLastLoginUsername(this.activity.phoneEdit.getText().toString().trim());
@@ -26,7 +26,7 @@ class LoginDialogCallback2 extends m.b_2 {
     }
 
     @Override
-    public void c(m dialog) {
-        super.c(dialog);
+    public void onNegative(MaterialDialog dialog) {
+        super.onNegative(dialog);
     }
 }

@@ -4,9 +4,9 @@ import com.rt.market.fresh.center.bean.LoginOutBean;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 import com.rt.market.fresh.home.activity.MainActivity;
 
-import lib.core.net.RequestCallback;
-import lib.core.utils.ToastUtils;
-import lib.core.utils.Utils;
+import lib.core.http.RequestCallback;
+import lib.core.util.ToastUtils;
+import lib.core.util.CollectionUtils;
 
 class LoginOutCallback extends RequestCallback {
     final SetLoginPwdActivity activity;
@@ -34,7 +34,7 @@ class LoginOutCallback extends RequestCallback {
      */
     public void handleLoginOut(int requestId, LoginOutBean bean) {
         super.onSucceed(requestId, bean);
-        if (!Utils.isEmpty(bean)) {
+        if (!CollectionUtils.isEmpty(bean)) {
             this.activity.logout(bean.token);
             MainActivity.launchCenter(this.activity);
             this.activity.finish();
@@ -44,7 +44,7 @@ class LoginOutCallback extends RequestCallback {
     @Override
     public final void onFailed(int requestId, int errorCode, String errorMsg) {
         super.onFailed(requestId, errorCode, errorMsg);
-        if (!Utils.isEmpty(errorMsg)) {
+        if (!CollectionUtils.isEmpty(errorMsg)) {
             ToastUtils.show(errorMsg);
         }
     }

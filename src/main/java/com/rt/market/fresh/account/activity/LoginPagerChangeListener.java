@@ -2,7 +2,7 @@ package com.rt.market.fresh.account.activity;
 
 import android.support.v4.view.ViewPager;
 
-class LoginPagerChangeListener implements ViewPager.f_2 {
+class LoginPagerChangeListener implements ViewPager.OnPageChangeListener {
 
     final LoginActivity activity;
 
@@ -11,11 +11,11 @@ class LoginPagerChangeListener implements ViewPager.f_2 {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         activity.selectTab(position);
         activity.currentTab = position;
         // Tracking labels are one-based: page 0 is sent as "1" and page 1 as "2". Other pages are
@@ -31,7 +31,7 @@ class LoginPagerChangeListener implements ViewPager.f_2 {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
         if (state == 1) {
             switch (activity.currentTab) {
                 default:

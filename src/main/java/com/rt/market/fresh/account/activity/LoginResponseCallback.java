@@ -2,13 +2,13 @@ package com.rt.market.fresh.account.activity;
 
 import android.os.Bundle;
 
-import com.common.json.JsonParser;
+import lib.core.util.JsonParser;
 import com.rt.market.fresh.account.bean.UserInfoBean;
 import com.rt.market.fresh.common.bean.FMResponse;
 import com.rt.market.fresh.application.AppSession;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
-import lib.core.utils.CollectionUtils;
-import lib.core.utils.ToastUtils;
+import lib.core.util.CollectionUtils;
+import lib.core.util.ToastUtils;
 
 class LoginResponseCallback extends lib.core.http.RequestCallback<Object> {
 
@@ -43,7 +43,7 @@ class LoginResponseCallback extends lib.core.http.RequestCallback<Object> {
         if (CollectionUtils.isEmpty(object)) {
             return;
         }
-        FMResponse response = JsonParser.parse(object.toString(), UserInfoBean.class);
+        FMResponse response = JsonParser.fromJson(object.toString(), UserInfoBean.class);
         // userInfo is assigned before errorCode is checked, so the 9003 and 9004 branch can pass
         // it on.
         activity.userInfo = (UserInfoBean) response.body;

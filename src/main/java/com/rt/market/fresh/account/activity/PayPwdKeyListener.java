@@ -3,7 +3,7 @@ package com.rt.market.fresh.account.activity;
 import android.view.KeyEvent;
 import android.view.View;
 
-import lib.core.utils.Utils;
+import lib.core.util.CollectionUtils;
 
 class PayPwdKeyListener implements View.OnKeyListener {
     final SetPayPwdActivity activity;
@@ -16,7 +16,7 @@ class PayPwdKeyListener implements View.OnKeyListener {
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
         String phoneStr = this.activity.phoneInput.getText().toString();
-        if (!Utils.isEmpty(phoneStr) && phoneStr.contains("*")) {
+        if (!CollectionUtils.isEmpty(phoneStr) && phoneStr.contains("*")) {
             this.activity.phoneInput.setText("");
         }
 

@@ -4,9 +4,9 @@ import com.rt.market.fresh.account.api.CaptchaApi;
 import com.rt.market.fresh.account.bean.PicCaptchaBean;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 
-import lib.core.net.RequestCallback;
-import lib.core.utils.ToastUtils;
-import lib.core.utils.Utils;
+import lib.core.http.RequestCallback;
+import lib.core.util.ToastUtils;
+import lib.core.util.CollectionUtils;
 
 class PicCaptchaCallback extends RequestCallback {
     final SetLoginPwdActivity activity;
@@ -36,7 +36,7 @@ class PicCaptchaCallback extends RequestCallback {
      */
     public void handlePicCaptcha(int requestId, PicCaptchaBean bean) {
         super.onSucceed(requestId, bean);
-        if (!Utils.isEmpty(bean)) {
+        if (!CollectionUtils.isEmpty(bean)) {
             String url = bean.captchaUrl;
             CaptchaApi.getInstance().requestUrl(url, new CaptchaBitmapCallback(this));
         }

@@ -153,28 +153,28 @@ public class PwdSettingActivity extends SearchBaseActivity implements View.OnCli
     }
 
     private void submitRegister() {
-        android.support.v4.l.a_2<String, Object> params = new android.support.v4.l.a_2<>();
+        android.support.v4.util.ArrayMap<String, Object> params = new android.support.v4.util.ArrayMap<>();
         params.put("username", username);
         params.put("password", password);
         params.put("captcha", captcha);
         // Registration always sends oauthType "0" together with the session cid.
         params.put("oauthType", "0");
         params.put("cid", AppSession.getInstance().getCid());
-        ApiRequest request = new ApiRequest(AppContext.getInstance().wirelessAPI.register);
+        ApiRequest.RequestBuilder request = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.register);
         request.setParams(params);
-        request.setResultClass(RegisterBean.class);
+        request.setResponseClass(RegisterBean.class);
         request.setCallback(new PwdSettingRegisterCallback(this));
         request.build().execute();
     }
 
     private void submitPasswordReset() {
-        android.support.v4.l.a_2<String, Object> params = new android.support.v4.l.a_2<>();
+        android.support.v4.util.ArrayMap<String, Object> params = new android.support.v4.util.ArrayMap<>();
         // The reset request sends the username under the key "phone".
         params.put("phone", username);
         params.put("password", password);
         params.put("captcha", captcha);
 
-        ApiRequest request = new ApiRequest(AppContext.getInstance().wirelessAPI.passwordResetLoginPassword);
+        ApiRequest.RequestBuilder request = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.passwordResetLoginPassword);
         request.setParams(params);
         request.setCallback(new ResetPasswordCallback(this));
         request.build().execute();

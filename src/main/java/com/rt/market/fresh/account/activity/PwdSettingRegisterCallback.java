@@ -4,8 +4,8 @@ import com.rt.market.fresh.account.bean.RegisterBean;
 import com.rt.market.fresh.application.AppSession;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 import com.rt.market.fresh.home.activity.MainActivity;
-import lib.core.utils.CollectionUtils;
-import lib.core.utils.ToastUtils;
+import lib.core.util.CollectionUtils;
+import lib.core.util.ToastUtils;
 
 class PwdSettingRegisterCallback extends lib.core.http.RequestCallback {
 

@@ -3,7 +3,7 @@ package com.rt.market.fresh.account.activity;
 import android.text.Editable;
 
 import com.rt.market.fresh.common.view.ClearEditText;
-import lib.core.utils.CollectionUtils;
+import lib.core.util.CollectionUtils;
 
 class PwdSettingTextWatcher implements ClearEditText.TextChangeCallback {
 

@@ -177,17 +177,17 @@ public class RegisterActivity extends SearchBaseActivity implements View.OnClick
         CaptchaApi.getInstance().sendPhoneCode(phone, 3, new SmsCaptchaCallback2(RegisterActivity.this,phone));
     }
     private void showChangePhoneDialog(String phone) {
-        new com.afollestad.materialdialogs.m.a_2(RegisterActivity.this)
-                .a((CharSequence)getString(R.string.hint))
-                .b(phone)
-                .c(getString(R.string.dialog_goto_login))
-                .z(R.string.dialog_register_change_phone)
-                .a(new LoginDialogCallback2(RegisterActivity.this))
-                .j();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(RegisterActivity.this)
+                .title((CharSequence)getString(R.string.hint))
+                .content(phone)
+                .positiveText(getString(R.string.dialog_goto_login))
+                .negativeText(R.string.dialog_register_change_phone)
+                .callback(new LoginDialogCallback2(RegisterActivity.this))
+                .show();
     }
     private void loadRegisterProtocol() {
-        ApiRequest request = new ApiRequest(AppContext.getInstance().wirelessAPI.loginRegistMsg);
-        request.setResponseType(LoginRegisterProtocolBean.class);
+        ApiRequest.RequestBuilder request = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.loginRegistMsg);
+        request.setResponseClass(LoginRegisterProtocolBean.class);
         request.setCallback(new RegisterProtocolCallback(this));
         request.build().execute();
     }

@@ -5,9 +5,9 @@ import android.text.Html;
 import com.rt.market.fresh.account.bean.LoginRegisterProtocolBean;
 import lib.core.util.CollectionUtils;
 import lib.core.util.ToastUtils;
-import lib.core.http.ResultCallback;
+import lib.core.http.RequestCallback;
 
-class RegisterProtocolCallback extends ResultCallback {
+class RegisterProtocolCallback extends RequestCallback {
 
     final RegisterActivity activity;
 

@@ -1,15 +1,15 @@
 package com.rt.market.fresh.account.activity;
 
-import com.common.json.JsonParser;
+import lib.core.util.JsonParser;
 import com.rt.market.fresh.account.bean.ResetPasswordBean;
 import com.rt.market.fresh.application.AppSession;
 import com.rt.market.fresh.common.bean.FMResponse;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 import lib.core.util.CollectionUtils;
 import lib.core.util.ToastUtils;
-import lib.core.http.ResultCallback;
+import lib.core.http.RequestCallback;
 
-class ResetPasswordCallback extends ResultCallback<Object> {
+class ResetPasswordCallback extends RequestCallback<Object> {
 
     final PwdSettingActivity activity;
 

@@ -31,7 +31,7 @@ import lib.core.bean.TitleBar;
 import lib.core.inject.view.FindViewById;
 import lib.core.util.AppHolder;
 import lib.core.util.CollectionUtils;
-import lib.core.util.CountdownTask;
+import lib.core.util.CountdownTimer;
 import lib.core.util.TimerManager;
 import lib.core.util.ToastUtils;
 
@@ -83,7 +83,7 @@ public class SetLoginPwdActivity extends AccountOutActivity implements View.OnCl
     private boolean passwordVisible = false;// 登陆密码是否可见
     private boolean submitting = false;
     private TimerManager timerManager;// 倒计时
-    private CountdownTask countDownTimer;
+    private CountdownTimer countDownTimer;
     boolean smsCodeSending = false;// 是否正在发送验证码
     private boolean sscodeExpanded = false;//是否展开验证码收不到布局
 
@@ -183,7 +183,7 @@ public class SetLoginPwdActivity extends AccountOutActivity implements View.OnCl
     final void startCountDown() {
         // 60 * 1000L is 60000 ms, so the countdown lasts 60 seconds. The timer is keyed by class
         // name plus "time".
-        countDownTimer = timerManager.createTimer(CLASS_TAG + "time", 60 * 1000L);
+        countDownTimer = timerManager.create(CLASS_TAG + "time", 60 * 1000L);
         countDownTimer.setListener(new SetLoginPwdCountdownListener(this));
         countDownTimer.start();
     }
@@ -382,12 +382,12 @@ public class SetLoginPwdActivity extends AccountOutActivity implements View.OnCl
         // All four keys are always put, even when their field was never filled for the current
         // mode. For example, oldPassword stays null in SET mode and sscode stays null in RETRIEVE
         // mode.
-        android.support.v4.l.a_2<String, Object> params = new android.support.v4.l.a_2<>();
+        android.support.v4.util.ArrayMap<String, Object> params = new android.support.v4.util.ArrayMap<>();
         params.put("phone", bindPhone);
         params.put("captcha", capture);
         params.put("password", newPassword);
         params.put("oldPassword", oldPassword);
-        ApiRequest request = new ApiRequest(AppContext.getInstance().wirelessAPI.passwordSubmitLoginPassword);
+        ApiRequest.RequestBuilder request = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.passwordSubmitLoginPassword);
         request.setParams(params);
         request.setCallback(new SetLoginPwdResultCallback(SetLoginPwdActivity.this));
         request.build().execute();
@@ -403,12 +403,12 @@ public class SetLoginPwdActivity extends AccountOutActivity implements View.OnCl
     }
 
     final void logOut() {
-        android.support.v4.l.a_2<String, Object> params = new android.support.v4.l.a_2<>();
+        android.support.v4.util.ArrayMap<String, Object> params = new android.support.v4.util.ArrayMap<>();
         // The request names the last logged-in user from AppSession, not bindPhone.
         params.put("userName", AppSession.getInstance().getLastLoginUsername());
-        ApiRequest request = new ApiRequest(AppContext.getInstance().wirelessAPI.loginOut);
+        ApiRequest.RequestBuilder request = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.loginOut);
         request.setParams(params);
-        request.setResponseType(LoginOutBean.class);
+        request.setResponseClass(LoginOutBean.class);
         request.setCallback(new LoginOutCallback(SetLoginPwdActivity.this));
         request.build().execute();
     }
@@ -462,7 +462,7 @@ public class SetLoginPwdActivity extends AccountOutActivity implements View.OnCl
         // countDownTimer stays null until startCountDown runs, so cancelling is attempted only
         // when a timer was created.
         if (!CollectionUtils.isEmpty(timerManager) && !CollectionUtils.isEmpty(countDownTimer)) {
-            timerManager.cancelTimer(countDownTimer);
+            timerManager.cancel(countDownTimer);
         }
 
     }

@@ -2,7 +2,7 @@ package com.rt.market.fresh.account.activity;
 
 import com.rt.market.fresh.R;
 
-import lib.core.utils.CountdownTimer;
+import lib.core.util.CountdownTimer;
 
 class SetLoginPwdCountdownListener implements CountdownTimer.OnTickListener {
     final SetLoginPwdActivity activity;

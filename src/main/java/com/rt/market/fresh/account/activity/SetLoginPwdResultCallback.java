@@ -3,9 +3,9 @@ package com.rt.market.fresh.account.activity;
 import com.rt.market.fresh.application.AppSession;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 
-import lib.core.net.RequestCallback;
-import lib.core.utils.ToastUtils;
-import lib.core.utils.Utils;
+import lib.core.http.RequestCallback;
+import lib.core.util.ToastUtils;
+import lib.core.util.CollectionUtils;
 
 class SetLoginPwdResultCallback extends RequestCallback {
     final SetLoginPwdActivity activity;
@@ -30,10 +30,10 @@ class SetLoginPwdResultCallback extends RequestCallback {
     @Override
     public final void onSucceed(int requestId, Object object) {
         super.onSucceed(requestId, object);
-        com.b.a.ac parser = new com.b.a.ac();
-        com.b.a.aa result = parser.a(object.toString()).t();
-        String errorDesc = result.c("errorDesc").d();
-        int errorCode = result.c("errorCode").j();
+        com.google.gson.JsonParser parser = new com.google.gson.JsonParser();
+        com.google.gson.JsonObject result = parser.parse(object.toString()).getAsJsonObject();
+        String errorDesc = result.get("errorDesc").getAsString();
+        int errorCode = result.get("errorCode").getAsInt();
         if (errorCode == 0) {
             AppSession.getInstance().setLastLoginMode(1);
             this.activity.logOut();
@@ -50,7 +50,7 @@ class SetLoginPwdResultCallback extends RequestCallback {
     @Override
     public final void onFailed(int requestId, int errorCode, String errorMsg) {
         ToastUtils.show(errorMsg);
-        if (!Utils.isEmpty(errorMsg)) {
+        if (!CollectionUtils.isEmpty(errorMsg)) {
             ToastUtils.show(errorMsg);
         }
 

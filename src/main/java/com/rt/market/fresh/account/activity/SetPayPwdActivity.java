@@ -27,11 +27,11 @@ import com.rt.market.fresh.track.bean.Track;
 
 import lib.core.annotation.view.ViewInject;
 import lib.core.bean.TitleBar;
-import lib.core.utils.CallUtils;
-import lib.core.utils.CountdownTimer;
-import lib.core.utils.CountdownTimerManager;
-import lib.core.utils.ToastUtils;
-import lib.core.utils.Utils;
+import lib.core.util.AppHolder;
+import lib.core.util.CountdownTimer;
+import lib.core.util.TimerManager;
+import lib.core.util.ToastUtils;
+import lib.core.util.CollectionUtils;
 
 /**
  * @desc 设置支付密码
@@ -101,7 +101,7 @@ public class SetPayPwdActivity extends AccountOutActivity implements View.OnClic
     private String payPassword;
     private boolean pwdVisible = false;
     private boolean oldPwdVisible = false;
-    private CountdownTimerManager sscodeTimerManager;
+    private TimerManager sscodeTimerManager;
     private CountdownTimer countdownTimer;
     /**
      * PayPwdTouchListener sets this on the second touch. PhoneWatcher uses it for one
@@ -164,7 +164,7 @@ public class SetPayPwdActivity extends AccountOutActivity implements View.OnClic
     @Override
     protected void onIntentReceived(Bundle bundle, Intent intent) {
         super.onIntentReceived(bundle, intent);
-        if (!Utils.isEmpty(intent)) {
+        if (!CollectionUtils.isEmpty(intent)) {
             mode = intent.getIntExtra(EXTRA_TYPE, TYPE_SET);
             bindPhone = intent.getStringExtra(EXTRA_BIND_PHONE);
             from = intent.getStringExtra(EXTRA_FROM);
@@ -188,12 +188,12 @@ public class SetPayPwdActivity extends AccountOutActivity implements View.OnClic
         oldPwdInput.setOnTextWatcher(new PayPasswordWatcher());
         // setText runs PhoneWatcher. As long as the masked text contains '*' and phoneTouched is
         // false, bindPhone keeps the full number.
-        phoneInput.setText(Utils.maskPhone(bindPhone));
+        phoneInput.setText(CollectionUtils.maskMobile(bindPhone));
         phoneInput.setOnKeyListener(new PayPwdKeyListener(this));
         phoneInput.setOnTouchListener(new PayPwdTouchListener(this));
         // Only the touch listener may turn on the masked-number edit path in PhoneWatcher.
         phoneTouched = false;
-        sscodeTimerManager = CountdownTimerManager.getInstance();
+        sscodeTimerManager = TimerManager.getInstance();
         // VERIFY and CHANGE leave the phone field editable. SET and RESET lock it to the bound
         // number.
         if (mode == TYPE_VERIFY) {//tip文本
@@ -247,7 +247,7 @@ public class SetPayPwdActivity extends AccountOutActivity implements View.OnClic
      */
     final void startCountdown() {
         countdownTimer = sscodeTimerManager.create(TAG + "time", 60000L);
-        countdownTimer.setOnTickListener(new SetPayPwdCountdownListener(this));
+        countdownTimer.setListener(new SetPayPwdCountdownCallback(this));
         countdownTimer.start();
     }
 
@@ -288,12 +288,12 @@ public class SetPayPwdActivity extends AccountOutActivity implements View.OnClic
                 expanded = !expanded;
                 break;
             case R.id.tv_dial:
-                CallUtils.getInstance().call(this, getString(R.string.customer_telephone));
+                AppHolder.getInstance().callPhone(this, getString(R.string.customer_telephone));
                 break;
             case R.id.tv_get_sscode:
                 // bindPhone is sent, not the field text, so a masked field still sends the full
                 // number.
-                if (Utils.isEmpty(bindPhone)) {
+                if (CollectionUtils.isEmpty(bindPhone)) {
                     ToastUtils.show(R.string.login_please_input_right_tel);
                     phoneInput.requestFocus();
                 } else if (sscodeSending) {
@@ -343,12 +343,12 @@ public class SetPayPwdActivity extends AccountOutActivity implements View.OnClic
      */
     private void updateSubmitButton() {
         if (changePwdLayout.getVisibility() == View.VISIBLE) {
-            if (Utils.isEmpty(bindPhone) || Utils.isEmpty(sscode) || Utils.isEmpty(password) || bindPhone.length() != 11) {
+            if (CollectionUtils.isEmpty(bindPhone) || CollectionUtils.isEmpty(sscode) || CollectionUtils.isEmpty(password) || bindPhone.length() != 11) {
                 okButton.setEnabled(false);
             } else {
                 okButton.setEnabled(true);
             }
-        } else if (Utils.isEmpty(payPassword) || Utils.isEmpty(piccode)) {
+        } else if (CollectionUtils.isEmpty(payPassword) || CollectionUtils.isEmpty(piccode)) {
             okButton.setEnabled(false);
         } else {
             okButton.setEnabled(true);
@@ -397,7 +397,7 @@ public class SetPayPwdActivity extends AccountOutActivity implements View.OnClic
                 // has no '*', so that nested call copies it into bindPhone.
                 if (add.trim().contains("*")) {
                     phoneInput.setText("");
-                } else if (!Utils.isEmpty(add)) {
+                } else if (!CollectionUtils.isEmpty(add)) {
                     phoneInput.setText(phoneStr.substring(startPos, startPos + count));
                     phoneInput.setSelection(add.length());
                 }
@@ -424,7 +424,7 @@ public class SetPayPwdActivity extends AccountOutActivity implements View.OnClic
                 smsType = 9;
                 break;
         }
-        CaptchaApi.getInstance().sendPhoneCode(phone, smsType, new SetPayPwdSmsCallback(this));
+        CaptchaApi.getInstance().sendPhoneCode(phone, smsType, new SetPayPwdSmsCaptchaCallback(this));
     }
 
     private class SmsCodeWatcher implements ClearEditText.TextChangeCallback {
@@ -496,7 +496,7 @@ public class SetPayPwdActivity extends AccountOutActivity implements View.OnClic
                 type = 9;
                 break;
         }
-        CaptchaApi.getInstance().getPicCode(type, new SetPayPwdPicCallback(this));
+        CaptchaApi.getInstance().getPicCode(type, new SetPayPwdPicCaptchaCallback(this));
     }
 
     private class PayPasswordWatcher implements ClearEditText.TextChangeCallback {
@@ -522,10 +522,10 @@ public class SetPayPwdActivity extends AccountOutActivity implements View.OnClic
      * Sends the picture code and the old password. SetPayPwdStatusCallback handles the reply.
      */
     private void checkPayPassword() {
-        android.support.v4.l.a_2<String, Object> param = new android.support.v4.l.a_2<>();
+        android.support.v4.util.ArrayMap<String, Object> param = new android.support.v4.util.ArrayMap<>();
         param.put("captcha", piccode);
         param.put("payPassword", payPassword);
-        ApiRequest req = new ApiRequest(AppContext.getInstance().wirelessAPI.passwordCheckPayPassword);
+        ApiRequest.RequestBuilder req = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.passwordCheckPayPassword);
         req.setParams(param);
         req.setCallback(new SetPayPwdStatusCallback(this));
         req.build().execute();
@@ -536,11 +536,11 @@ public class SetPayPwdActivity extends AccountOutActivity implements View.OnClic
      * handles the reply.
      */
     private void submitPayPassword() {
-        android.support.v4.l.a_2<String, Object> param = new android.support.v4.l.a_2<>();
+        android.support.v4.util.ArrayMap<String, Object> param = new android.support.v4.util.ArrayMap<>();
         param.put("phone", bindPhone);
         param.put("captcha", sscode);
         param.put("password", password);
-        ApiRequest req = new ApiRequest(AppContext.getInstance().wirelessAPI.passwordSubmitPayPassword);
+        ApiRequest.RequestBuilder req = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.passwordSubmitPayPassword);
         req.setParams(param);
         req.setCallback(new SetPayPwdResultCallback(this));
         req.build().execute();
@@ -605,8 +605,8 @@ public class SetPayPwdActivity extends AccountOutActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (!Utils.isEmpty(sscodeTimerManager) && !Utils.isEmpty(countdownTimer)) {
-            sscodeTimerManager.remove(countdownTimer);
+        if (!CollectionUtils.isEmpty(sscodeTimerManager) && !CollectionUtils.isEmpty(countdownTimer)) {
+            sscodeTimerManager.cancel(countdownTimer);
         }
     }
 }

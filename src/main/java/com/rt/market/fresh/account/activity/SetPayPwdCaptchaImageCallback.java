@@ -16,12 +16,12 @@ class SetPayPwdCaptchaImageCallback extends lib.core.http.BitmapCallback {
 
     @Override
     public void onSucceed(int requestId, Object object) {
-        handleImage(requestId, (Bitmap)object);
+        onBitmapLoaded(requestId, (Bitmap)object);
     }
 
     @Override
-    public void handleImage(int requestId, Bitmap object) {
-        super.handleImage(requestId, object);
+    public void onBitmapLoaded(int requestId, Bitmap object) {
+        super.onBitmapLoaded(requestId, object);
         owner.activity.picCodeImage.setImageBitmap(object);
     }
 }

@@ -6,7 +6,7 @@ import com.rt.market.fresh.R;
  * Tick listener for the pay-password code button. It rewrites the label on each tick until less
  * than one second remains.
  */
-class SetPayPwdCountdownCallback implements lib.core.utils.CountdownTimer.OnTickListener {
+class SetPayPwdCountdownCallback implements lib.core.util.CountdownTimer.OnTickListener {
 
     final SetPayPwdActivity activity;
 

@@ -3,7 +3,7 @@ package com.rt.market.fresh.account.activity;
 import com.rt.market.fresh.account.api.CaptchaApi;
 import com.rt.market.fresh.account.bean.PicCaptchaBean;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
-import lib.core.utils.CollectionUtils;
+import lib.core.util.CollectionUtils;
 
 class SetPayPwdPicCaptchaCallback extends lib.core.http.RequestCallback {
 
@@ -38,7 +38,7 @@ class SetPayPwdPicCaptchaCallback extends lib.core.http.RequestCallback {
     @Override
     public void onFailed(int requestId, int errcode, String errMsg) {
         // Only the message is shown; the picture is left unchanged.
-        lib.core.utils.ToastUtils.show(errMsg);
+        lib.core.util.ToastUtils.show(errMsg);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.rt.market.fresh.center.activity.BalanceActivity;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 import com.rt.market.fresh.home.activity.MainActivity;
-import lib.core.utils.ToastUtils;
+import lib.core.util.ToastUtils;
 
 class SetPayPwdResultCallback extends lib.core.http.RequestCallback {
 
@@ -24,10 +24,10 @@ class SetPayPwdResultCallback extends lib.core.http.RequestCallback {
     @Override
     public void onSucceed(int requestId, Object object) {
         super.onSucceed(requestId, object);
-        com.b.a.ac parser = new com.b.a.ac();
-        com.b.a.aa jsonObject = parser.a(object.toString()).t();
-        String errorDesc = jsonObject.c("errorDesc").d();
-        int errorCode = jsonObject.c("errorCode").j();
+        com.google.gson.JsonParser parser = new com.google.gson.JsonParser();
+        com.google.gson.JsonObject jsonObject = parser.parse(object.toString()).getAsJsonObject();
+        String errorDesc = jsonObject.get("errorDesc").getAsString();
+        int errorCode = jsonObject.get("errorCode").getAsInt();
         // errorDesc is shown for every result, success included.
         ToastUtils.show(errorDesc);
         // Any non-zero errorCode keeps the screen open for another try.

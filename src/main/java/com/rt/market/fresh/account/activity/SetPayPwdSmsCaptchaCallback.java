@@ -26,7 +26,7 @@ class SetPayPwdSmsCaptchaCallback extends lib.core.http.RequestCallback {
 
     @Override
     public void onFailed(int requestId, int errcode, String errMsg) {
-        lib.core.utils.ToastUtils.show(errMsg);
+        lib.core.util.ToastUtils.show(errMsg);
         activity.resetGetCodeButton();
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.rt.market.fresh.R;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
-import lib.core.utils.ToastUtils;
+import lib.core.util.ToastUtils;
 
 /**
  * Checks pay-password status before the form is usable. A network failure and a non-zero errorCode
@@ -27,10 +27,10 @@ class SetPayPwdStatusCallback extends lib.core.http.RequestCallback {
     @Override
     public void onSucceed(int requestId, Object object) {
         super.onSucceed(requestId, object);
-        com.b.a.ac parser = new com.b.a.ac();
-        com.b.a.aa jsonObject = parser.a(object.toString()).t();
-        String errorDesc = jsonObject.c("errorDesc").d();
-        int errorCode = jsonObject.c("errorCode").j();
+        com.google.gson.JsonParser parser = new com.google.gson.JsonParser();
+        com.google.gson.JsonObject jsonObject = parser.parse(object.toString()).getAsJsonObject();
+        String errorDesc = jsonObject.get("errorDesc").getAsString();
+        int errorCode = jsonObject.get("errorCode").getAsInt();
         // errorCode 0 swaps in the change-password layout and hides the unbind-phone layout.
         // okButton starts disabled.
         if (errorCode == 0) {

@@ -2,8 +2,8 @@ package com.rt.market.fresh.account.activity;
 
 import com.rt.market.fresh.account.bean.SmsCaptchaBean;
 
-import lib.core.net.RequestCallback;
-import lib.core.utils.ToastUtils;
+import lib.core.http.RequestCallback;
+import lib.core.util.ToastUtils;
 
 class SmsCaptchaCallback extends RequestCallback {
     final SetLoginPwdActivity activity;

@@ -6,9 +6,9 @@ import com.rt.market.fresh.account.bean.SmsCaptchaBean;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 import lib.core.util.CollectionUtils;
 import lib.core.util.ToastUtils;
-import lib.core.http.ResultCallback;
+import lib.core.http.RequestCallback;
 
-class SmsCaptchaCallback2 extends ResultCallback {
+class SmsCaptchaCallback2 extends RequestCallback {
 
     final RegisterActivity activity;
 

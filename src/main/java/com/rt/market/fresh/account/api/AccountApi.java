@@ -1,11 +1,11 @@
 package com.rt.market.fresh.account.api;
 
-import android.support.v4.l.a_2;
+import android.support.v4.util.ArrayMap;
 
 import com.rt.market.fresh.account.bean.CheckUserBean;
 import com.rt.market.fresh.application.ApiRequest;
 import com.rt.market.fresh.application.AppContext;
-import lib.core.http.ResultCallback;
+import lib.core.http.RequestCallback;
 
 public class AccountApi {
 
@@ -34,16 +34,16 @@ public class AccountApi {
         return AppContext.getInstance().wirelessAPI.passwordUserInfo;
     }
 
-    private a_2<String, Object> buildUserNameParams(String str) {
-        a_2<String, Object> params = new a_2<>();
+    private ArrayMap<String, Object> buildUserNameParams(String str) {
+        ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("userName", str);
         return params;
     }
 
-    public void checkUser(String str, ResultCallback<CheckUserBean> resultCallback) {
-        ApiRequest.Builder request = new ApiRequest.Builder(getPasswordUrl());
+    public void checkUser(String str, RequestCallback<CheckUserBean> resultCallback) {
+        ApiRequest.RequestBuilder request = new ApiRequest.RequestBuilder(getPasswordUrl());
         request.setParams(buildUserNameParams(str));
-        request.setResultClass(CheckUserBean.class);
+        request.setResponseClass(CheckUserBean.class);
         request.setCallback(resultCallback);
         request.build().execute();
     }

@@ -1,13 +1,12 @@
 package com.rt.market.fresh.account.api;
 
-import android.support.v4.l.a_2;
+import android.support.v4.util.ArrayMap;
 
 import com.rt.market.fresh.account.bean.PicCaptchaBean;
 import com.rt.market.fresh.account.bean.SmsCaptchaBean;
 import com.rt.market.fresh.application.ApiRequest;
 import com.rt.market.fresh.application.AppContext;
 import lib.core.http.RequestCallback;
-import lib.core.http.ResultCallback;
 
 public class CaptchaApi {
 
@@ -58,67 +57,67 @@ public class CaptchaApi {
         return AppContext.getInstance().wirelessAPI.verificationCodeCheckPhoneCode;
     }
 
-    private a_2<String, Object> buildPhoneParams(String str, int i) {
-        a_2<String, Object> params = new a_2<>();
+    private ArrayMap<String, Object> buildPhoneParams(String str, int i) {
+        ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("phone", str);
         params.put("mode", Integer.valueOf(i));
         return params;
     }
 
-    private a_2<String, Object> buildPicParams(int i) {
-        a_2<String, Object> params = new a_2<>();
+    private ArrayMap<String, Object> buildPicParams(int i) {
+        ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("mode", Integer.valueOf(i));
         return params;
     }
 
-    private a_2<String, Object> buildMailParams(int i, String str) {
-        a_2<String, Object> params = new a_2<>();
+    private ArrayMap<String, Object> buildMailParams(int i, String str) {
+        ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("mail", str);
         params.put("mode", Integer.valueOf(i));
         return params;
     }
 
-    private a_2<String, Object> buildCheckPhoneParams(String str, String str2, int i) {
-        a_2<String, Object> params = new a_2<>();
+    private ArrayMap<String, Object> buildCheckPhoneParams(String str, String str2, int i) {
+        ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("phone", str);
         params.put("channel", Integer.valueOf(i));
         params.put("captcha", str2);
         return params;
     }
 
-    public void sendPhoneCode(String str, int i, ResultCallback<SmsCaptchaBean> resultCallback) {
-        ApiRequest.Builder request = new ApiRequest.Builder(getPhoneCodeUrl());
+    public void sendPhoneCode(String str, int i, RequestCallback<SmsCaptchaBean> resultCallback) {
+        ApiRequest.RequestBuilder request = new ApiRequest.RequestBuilder(getPhoneCodeUrl());
         request.setParams(buildPhoneParams(str, i));
-        request.setResultClass(SmsCaptchaBean.class);
+        request.setResponseClass(SmsCaptchaBean.class);
         request.setCallback(resultCallback);
         request.build().execute();
     }
 
-    public void getPicCode(int i, ResultCallback<PicCaptchaBean> resultCallback) {
-        ApiRequest.Builder request = new ApiRequest.Builder(getPicCodeUrl());
+    public void getPicCode(int i, RequestCallback<PicCaptchaBean> resultCallback) {
+        ApiRequest.RequestBuilder request = new ApiRequest.RequestBuilder(getPicCodeUrl());
         request.setParams(buildPicParams(i));
-        request.setResultClass(PicCaptchaBean.class);
+        request.setResponseClass(PicCaptchaBean.class);
         request.setCallback(resultCallback);
         request.build().execute();
     }
 
-    public void sendMailCode(String str, int i, ResultCallback resultCallback) {
-        ApiRequest.Builder request = new ApiRequest.Builder(getMailCodeUrl());
+    public void sendMailCode(String str, int i, RequestCallback resultCallback) {
+        ApiRequest.RequestBuilder request = new ApiRequest.RequestBuilder(getMailCodeUrl());
         request.setParams(buildMailParams(i, str));
         request.setCallback(resultCallback);
         request.build().execute();
     }
 
     public void requestUrl(String str, RequestCallback requestCallback) {
-        ApiRequest.Builder request = new ApiRequest.Builder(str);
+        ApiRequest.RequestBuilder request = new ApiRequest.RequestBuilder(str);
         request.setTimeout(1000);
         request.setCacheEnabled(true);
         request.setCallback(requestCallback);
         request.build().execute();
     }
 
-    public void checkPhoneCode(String str, String str2, int i, ResultCallback resultCallback) {
-        ApiRequest.Builder request = new ApiRequest.Builder(getCheckPhoneCodeUrl());
+    public void checkPhoneCode(String str, String str2, int i, RequestCallback resultCallback) {
+        ApiRequest.RequestBuilder request = new ApiRequest.RequestBuilder(getCheckPhoneCodeUrl());
         request.setParams(buildCheckPhoneParams(str, str2, i));
         request.setCallback(resultCallback);
         request.build().execute();

@@ -2,7 +2,7 @@ package com.rt.market.fresh.account.login;
 
 import android.graphics.Bitmap;
 
-import lib.core.net.BitmapCallback;
+import lib.core.http.BitmapCallback;
 
 class CaptchaBitmapCallback extends BitmapCallback {
 
@@ -14,12 +14,12 @@ class CaptchaBitmapCallback extends BitmapCallback {
 
     @Override
     public void onSucceed(int what, Object bean) {
-        onBitmapSucceed(what, (Bitmap) bean);
+        onBitmapLoaded(what, (Bitmap) bean);
     }
 
     @Override
-    public void onBitmapSucceed(int what, Bitmap bitmap) {
-        super.onBitmapSucceed(what, bitmap);
+    public void onBitmapLoaded(int what, Bitmap bitmap) {
+        super.onBitmapLoaded(what, bitmap);
         // Reaches the fragment through the PicCaptchaCallback that created this callback.
         picCallback.fragment.piccodeImage.setImageBitmap(bitmap);
     }

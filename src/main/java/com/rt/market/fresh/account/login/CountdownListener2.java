@@ -2,13 +2,13 @@ package com.rt.market.fresh.account.login;
 
 import com.rt.market.fresh.R;
 
-import lib.core.util.CountdownTask;
+import lib.core.util.CountdownTimer;
 
 /**
  * Tick listener for the phone login SMS countdown. It shows the whole seconds left on the owner's
  * code button.
  */
-class CountdownListener2 implements CountdownTask.OnTickListener {
+class CountdownListener2 implements CountdownTimer.OnTickListener {
 
     final PhoneLoginFragment owner;
 
@@ -17,7 +17,7 @@ class CountdownListener2 implements CountdownTask.OnTickListener {
     }
 
     @Override
-    public void onCountdownTick(long millisUntilFinished) {
+    public void onTick(long millisUntilFinished) {
         // Integer division turns 999 ms into 0, so the last partial second resets the button
         // instead of showing 0.
         if (millisUntilFinished / 1000 == 0) {

@@ -16,12 +16,12 @@ class ForgetPwdDialogCallback extends MaterialDialog.ButtonCallback {
      * behaviour.
      */
     @Override
-    public void b(MaterialDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
         ForgetPwdActivity.start(fragment.getActivity());
     }
 
     @Override
-    public void c(MaterialDialog dialog) {
-        super.c(dialog);
+    public void onNegative(MaterialDialog dialog) {
+        super.onNegative(dialog);
     }
 }

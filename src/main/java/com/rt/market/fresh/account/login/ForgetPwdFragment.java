@@ -28,7 +28,7 @@ import lib.core.util.AppHolder;
 import lib.core.util.CollectionUtils;
 import lib.core.util.CountdownTimer;
 import lib.core.util.TimerManager;
-import lib.core.util.ToastUtil;
+import lib.core.util.ToastUtils;
 
 public class ForgetPwdFragment extends SearchBaseFragment implements View.OnClickListener {
 
@@ -126,8 +126,8 @@ public class ForgetPwdFragment extends SearchBaseFragment implements View.OnClic
     final void startCountdown() {
         // 60 * 1000 = 60,000 ms, shown as a 60-second countdown on the button. onDestroy removes
         // only the timer held in countDownTimer.
-        countDownTimer = timerManager.createTimer(TAG + "time", 60 * 1000);
-        countDownTimer.setOnTickListener(new CountdownListener(this));
+        countDownTimer = timerManager.create(TAG + "time", 60 * 1000);
+        countDownTimer.setListener(new CountdownListener(this));
         countDownTimer.start();
     }
 
@@ -193,11 +193,11 @@ public class ForgetPwdFragment extends SearchBaseFragment implements View.OnClic
                 // The toast depends on userInfo. userInfo is set only by a 9004 result, so before
                 // that the mail message is shown.
                 if (CollectionUtils.isEmpty(accountEdit.getText().toString().trim())) {
-                    ToastUtil.show(getResources().getString(isPhoneAccount() ? R.string.login_please_input_right_tel : R.string.login_please_input_right_mail));
+                    ToastUtils.show(getResources().getString(isPhoneAccount() ? R.string.login_please_input_right_tel : R.string.login_please_input_right_mail));
                     accountEdit.requestFocus();
                 } else {
                     if (countingDown) {
-                        ToastUtil.show(getResources().getString(R.string.sms_code_ver_toast));
+                        ToastUtils.show(getResources().getString(R.string.sms_code_ver_toast));
                         return;
                     }
                     // The code goes to the phone or mail stored in userInfo, not to the text typed
@@ -322,7 +322,7 @@ public class ForgetPwdFragment extends SearchBaseFragment implements View.OnClic
         AppHolder.getInstance().hideSoftInput(getActivity());
         // The timer is removed only if a countdown was ever started.
         if (!CollectionUtils.isEmpty(timerManager) && !CollectionUtils.isEmpty(countDownTimer)) {
-            timerManager.removeTimer(countDownTimer);
+            timerManager.cancel(countDownTimer);
         }
     }
 
@@ -343,7 +343,7 @@ public class ForgetPwdFragment extends SearchBaseFragment implements View.OnClic
 
     public void showForgetPwdDialog() {
         // Button presses go to ForgetPwdDialogCallback, which can open the reset screen.
-        new MaterialDialog.Builder(getActivity()).a(getString(R.string.hint)).b(getResources().getString(R.string.dialog_forget_pwd)).c(getString(R.string.dialog_find_pwd)).e(getString(R.string.confirm)).callback(new ForgetPwdDialogCallback(this)).j();
+        new MaterialDialog.Builder(getActivity()).title(getString(R.string.hint)).content(getResources().getString(R.string.dialog_forget_pwd)).positiveText(getString(R.string.dialog_find_pwd)).negativeText(getString(R.string.confirm)).callback(new ForgetPwdDialogCallback(this)).show();
     }
 
     private class AccountTextWatcher implements ClearEditText.TextChangeCallback {

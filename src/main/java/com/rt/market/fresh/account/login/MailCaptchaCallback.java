@@ -1,12 +1,12 @@
 package com.rt.market.fresh.account.login;
 
-import com.json.util.JsonParser;
+import lib.core.util.JsonParser;
 import com.rt.market.fresh.account.bean.MailCaptchaBean;
 import com.rt.market.fresh.common.bean.FMResponse;
 
-import lib.core.net.RequestCallback;
+import lib.core.http.RequestCallback;
 import lib.core.util.CollectionUtils;
-import lib.core.util.ToastUtil;
+import lib.core.util.ToastUtils;
 
 class MailCaptchaCallback extends RequestCallback {
 
@@ -23,14 +23,14 @@ class MailCaptchaCallback extends RequestCallback {
             // The result is read from the parsed response. errorCode 0 starts the countdown,
             // anything else resets it, and errorDesc is shown in both cases. An empty bean changes
             // nothing.
-            FMResponse response = JsonParser.parseObject(bean.toString(), MailCaptchaBean.class);
+            FMResponse response = JsonParser.fromJson(bean.toString(), MailCaptchaBean.class);
             if (response.errorCode == 0) {
                 fragment.startCountdown();
             } else {
                 fragment.resetCountdown();
             }
             if (!CollectionUtils.isEmpty(response.errorDesc)) {
-                ToastUtil.show(response.errorDesc);
+                ToastUtils.show(response.errorDesc);
             }
         }
     }

@@ -26,7 +26,7 @@ import lib.core.util.AppHolder;
 import lib.core.util.CollectionUtils;
 import lib.core.util.CountdownTimer;
 import lib.core.util.TimerManager;
-import lib.core.util.ToastUtil;
+import lib.core.util.ToastUtils;
 
 public class PhoneLoginFragment extends SearchBaseFragment implements View.OnClickListener {
 
@@ -104,8 +104,8 @@ public class PhoneLoginFragment extends SearchBaseFragment implements View.OnCli
      * A 60,000 ms countdown. onDestroy removes only the latest timer.
      */
     final void startCountdown() {
-        countDownTimer = timerManager.createTimer(TAG + "time", 60 * 1000);
-        countDownTimer.setOnTickListener(new CountdownListener2(this));
+        countDownTimer = timerManager.create(TAG + "time", 60 * 1000);
+        countDownTimer.setListener(new CountdownListener2(this));
         countDownTimer.start();
     }
 
@@ -145,7 +145,7 @@ public class PhoneLoginFragment extends SearchBaseFragment implements View.OnCli
     public void onDestroy() {
         super.onDestroy();
         if (!CollectionUtils.isEmpty(timerManager) && !CollectionUtils.isEmpty(countDownTimer)) {
-            timerManager.removeTimer(countDownTimer);
+            timerManager.cancel(countDownTimer);
         }
         AppHolder.getInstance().hideSoftInput(getActivity());
     }
@@ -155,11 +155,11 @@ public class PhoneLoginFragment extends SearchBaseFragment implements View.OnCli
         switch (v.getId()) {
             case R.id.tv_login_get_sscode:
                 if (CollectionUtils.isEmpty(phoneEdit.getText().toString().trim())) {
-                    ToastUtil.show(getResources().getString(R.string.login_please_input_right_tel));
+                    ToastUtils.show(getResources().getString(R.string.login_please_input_right_tel));
                     phoneEdit.requestFocus();
                 } else {
                     if (countingDown) {
-                        ToastUtil.show(getResources().getString(R.string.sms_code_ver_toast));
+                        ToastUtils.show(getResources().getString(R.string.sms_code_ver_toast));
                         return;
                     }
                     // Sends the stored raw number, so a masked field still requests the code for
@@ -218,7 +218,7 @@ public class PhoneLoginFragment extends SearchBaseFragment implements View.OnCli
 
     private void loadProtocol() {
         ApiRequest.RequestBuilder builder = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.loginRegistMsg);
-        builder.setBeanClass(LoginRegisterProtocolBean.class);
+        builder.setResponseClass(LoginRegisterProtocolBean.class);
         builder.setCallback(new ProtocolCallback(this));
         builder.build().execute();
     }

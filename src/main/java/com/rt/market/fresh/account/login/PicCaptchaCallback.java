@@ -3,9 +3,9 @@ package com.rt.market.fresh.account.login;
 import com.rt.market.fresh.account.api.CaptchaApi;
 import com.rt.market.fresh.account.bean.PicCaptchaBean;
 
-import lib.core.net.RequestCallback;
+import lib.core.http.RequestCallback;
 import lib.core.util.CollectionUtils;
-import lib.core.util.ToastUtil;
+import lib.core.util.ToastUtils;
 
 class PicCaptchaCallback extends RequestCallback {
 
@@ -37,7 +37,7 @@ class PicCaptchaCallback extends RequestCallback {
     public void onFailed(int what, int statusCode, String failReason) {
         super.onFailed(what, statusCode, failReason);
         if (!CollectionUtils.isEmpty(failReason)) {
-            ToastUtil.show(failReason);
+            ToastUtils.show(failReason);
         }
     }
 }

@@ -4,15 +4,15 @@ import android.text.Html;
 
 import com.rt.market.fresh.account.bean.LoginRegisterProtocolBean;
 
-import lib.core.http.HttpCallback;
+import lib.core.http.RequestCallback;
 import lib.core.util.CollectionUtils;
-import lib.core.util.ToastUtil;
+import lib.core.util.ToastUtils;
 
 /**
  * Loads the login agreement text and link into the owner fragment. A failure only toasts and
  * leaves the current text in place.
  */
-class ProtocolCallback extends HttpCallback {
+class ProtocolCallback extends RequestCallback {
 
     final PhoneLoginFragment owner;
 
@@ -41,7 +41,7 @@ class ProtocolCallback extends HttpCallback {
         super.onFailed(what, httpCode, message);
 
         if (!CollectionUtils.isEmpty(message)) {
-            ToastUtil.show(message);
+            ToastUtils.show(message);
         }
     }
 }

@@ -2,9 +2,9 @@ package com.rt.market.fresh.account.login;
 
 import com.rt.market.fresh.account.bean.SmsCaptchaBean;
 
-import lib.core.net.RequestCallback;
+import lib.core.http.RequestCallback;
 import lib.core.util.CollectionUtils;
-import lib.core.util.ToastUtil;
+import lib.core.util.ToastUtils;
 
 class SmsCaptchaCallback extends RequestCallback {
 
@@ -30,7 +30,7 @@ class SmsCaptchaCallback extends RequestCallback {
     public void onFailed(int what, int statusCode, String failReason) {
         super.onFailed(what, statusCode, failReason);
         if (!CollectionUtils.isEmpty(failReason)) {
-            ToastUtil.show(failReason);
+            ToastUtils.show(failReason);
         }
         fragment.resetCountdown();
     }

@@ -2,14 +2,14 @@ package com.rt.market.fresh.account.login;
 
 import com.rt.market.fresh.account.bean.SmsCaptchaBean;
 
-import lib.core.http.HttpCallback;
+import lib.core.http.RequestCallback;
 import lib.core.util.CollectionUtils;
-import lib.core.util.ToastUtil;
+import lib.core.util.ToastUtils;
 
 /**
  * Send-SMS-code callback for the phone login screen.
  */
-class SmsCaptchaCallback2 extends HttpCallback {
+class SmsCaptchaCallback2 extends RequestCallback {
 
     final PhoneLoginFragment owner;
 
@@ -38,7 +38,7 @@ class SmsCaptchaCallback2 extends HttpCallback {
         // Empty messages skip the toast. The reset below runs on every failure so another code can
         // be requested.
         if (!CollectionUtils.isEmpty(message)) {
-            ToastUtil.show(message);
+            ToastUtils.show(message);
         }
         // 重置发送验证码
         owner.resetCountdown();

@@ -31,9 +31,9 @@ import java.util.regex.Pattern;
 
 import lib.core.annotation.view.BindView;
 import lib.core.bean.TitleBar;
-import lib.core.http.ResponseCallback;
-import lib.core.utils.CollectionUtils;
-import lib.core.utils.ToastUtil;
+import lib.core.http.RequestCallback;
+import lib.core.util.CollectionUtils;
+import lib.core.util.ToastUtils;
 
 /**
  * One screen both adds and edits an address. The start methods pick the mode through the PAGE_TYPE
@@ -284,11 +284,11 @@ public class AddAddressActivity extends SearchBaseActivity {
         // give the length toast. An empty name passes this test but fails the {1,10} pattern.
         if (etName.getText().toString() != null && etName.getText().toString().length() <= NAME_MAX_LENGTH) {
             if (!Pattern.matches(NAME_PATTERN, etName.getText().toString())) {
-                ToastUtil.show(R.string.address_add_error_toast_name);
+                ToastUtils.show(R.string.address_add_error_toast_name);
                 return false;
             }
         } else {
-            ToastUtil.show(R.string.address_add_error_toast_name_lenght);
+            ToastUtils.show(R.string.address_add_error_toast_name_lenght);
             return false;
         }
         return true;
@@ -299,7 +299,7 @@ public class AddAddressActivity extends SearchBaseActivity {
         // has to run before this.
         final String cellphone = etCellphone.getTag().toString();
         if (!Pattern.matches(PHONE_PATTERN, cellphone)) {
-            ToastUtil.show(R.string.address_add_error_toast_cellphone);
+            ToastUtils.show(R.string.address_add_error_toast_cellphone);
             return false;
         }
         return true;
@@ -310,7 +310,7 @@ public class AddAddressActivity extends SearchBaseActivity {
         // length toast rather than the generic format toast.
         if (checkAddressDetailLength()) {
             if (!Pattern.matches(ADDRESS_DETAIL_PATTERN, etAddressDetail.getText().toString())) {
-                ToastUtil.show(R.string.address_add_error_toast_address_detail);
+                ToastUtils.show(R.string.address_add_error_toast_address_detail);
                 return false;
             }
         } else {
@@ -326,7 +326,7 @@ public class AddAddressActivity extends SearchBaseActivity {
     private boolean checkAddressDetailLength() {
         // Counts UTF-16 units, so a character outside the BMP counts as two.
         if (etAddressDetail.getText().length() > 45) {
-            ToastUtil.show(R.string.address_add_error_toast_address_detail_length);
+            ToastUtils.show(R.string.address_add_error_toast_address_detail_length);
             return false;
         } else {
             return true;
@@ -340,22 +340,22 @@ public class AddAddressActivity extends SearchBaseActivity {
     final boolean checkRequiredFields() {
 
         if (CollectionUtils.isEmpty(etName.getText().toString())) {
-            ToastUtil.show(R.string.address_add_error_toast_empty_name);
+            ToastUtils.show(R.string.address_add_error_toast_empty_name);
             return false;
         }
 
 
         if (etCellphone.getTag() == null || CollectionUtils.isEmpty(etCellphone.getTag().toString())) {
-            ToastUtil.show(R.string.address_add_error_toast_empty_cellphone);
+            ToastUtils.show(R.string.address_add_error_toast_empty_cellphone);
             return false;
         }
         if (CollectionUtils.isEmpty(tvAddrMap.getText().toString())) {
-            ToastUtil.show(R.string.address_add_error_toast_empty_address);
+            ToastUtils.show(R.string.address_add_error_toast_empty_address);
             return false;
         }
 
         if (CollectionUtils.isEmpty(etAddressDetail.getText().toString())) {
-            ToastUtil.show(R.string.address_add_error_toast_empty_address_detail);
+            ToastUtils.show(R.string.address_add_error_toast_empty_address_detail);
             return false;
         }
 
@@ -377,7 +377,7 @@ public class AddAddressActivity extends SearchBaseActivity {
      * "2" covers edits. Each pair of type and page type picks its follow-up. Pairs not listed
      * leave the screen open with no result set.
      */
-    private class SaveAddressCallback extends ResponseCallback {
+    private class SaveAddressCallback extends RequestCallback {
 
         @Override
         public void onSucceed(int what, Object result) {
@@ -437,7 +437,7 @@ public class AddAddressActivity extends SearchBaseActivity {
                 }
             } else {
                 // Any type other than "1" gets the edit-failure wording.
-                ToastUtil.show("1".equals(addrInfo.type) ? "新增地址失败" : "修改地址失败");
+                ToastUtils.show("1".equals(addrInfo.type) ? "新增地址失败" : "修改地址失败");
             }
         }
 
@@ -445,7 +445,7 @@ public class AddAddressActivity extends SearchBaseActivity {
         @Override
         public void onFailed(int what, int networkCode, String errMsg) {
             super.onFailed(what, networkCode, errMsg);
-            ToastUtil.show(errMsg);
+            ToastUtils.show(errMsg);
         }
 
         @Override
@@ -469,13 +469,13 @@ public class AddAddressActivity extends SearchBaseActivity {
      * The confirm callback receives both the address and the shop it applies to.
      */
     private void showSetDefaultDialog(AddressInfo addrInfo, GlobalShopInfo shopInfo) {
-        com.afollestad.materialdialogs.m.a_2 dialog = new com.afollestad.materialdialogs.m.a_2(this);
-        dialog.a((CharSequence) getResources().getString(R.string.submit_order_address_list_default_sure_dialog_title))
-                .b(getString(R.string.submit_order_address_list_default_sure_dialog_content))
-                .t(R.color.color_009888)
-                .c(getString(R.string.submit_order_address_list_default_sure_dialog_ok))
-                .a(new ConfirmAddressDialogCallback(this, addrInfo, shopInfo));
-        dialog.j();
+        com.afollestad.materialdialogs.MaterialDialog.Builder dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
+        dialog.title((CharSequence) getResources().getString(R.string.submit_order_address_list_default_sure_dialog_title))
+                .content(getString(R.string.submit_order_address_list_default_sure_dialog_content))
+                .positiveColorRes(R.color.color_009888)
+                .positiveText(getString(R.string.submit_order_address_list_default_sure_dialog_ok))
+                .callback(new ConfirmAddressDialogCallback(this, addrInfo, shopInfo));
+        dialog.show();
     }
 
     /**

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lib.core.bean.TitleBar;
-import lib.core.utils.ContextUtil;
+import lib.core.util.AppHolder;
 
 /**
  * Lists saved addresses, with deliverable ones first and then a header row followed by
@@ -70,8 +70,8 @@ public class AddressListActivity extends SearchBaseActivity implements AddressLi
         btnAddAddress = (TextView) findViewById(R.id.btn_add_address);
         btnNoDataAddNew = (TextView) findViewById(R.id.btn_no_data_add_new);
 
-        rvAddress.setLayoutManager(new LinearLayoutManager(ContextUtil.getContext()));
-        addressAdapter = new AddressListAdapter(ContextUtil.getContext());
+        rvAddress.setLayoutManager(new LinearLayoutManager(AppHolder.getContext()));
+        addressAdapter = new AddressListAdapter(AppHolder.getContext());
         addressAdapter.setActionListener(this);
         rvAddress.setAdapter(addressAdapter);
 
@@ -219,23 +219,23 @@ public class AddressListActivity extends SearchBaseActivity implements AddressLi
      * The dialog callback carries out the actual deletion once the user confirms.
      */
     private void confirmDelete(AddressInfo addressInfo) {
-        new com.afollestad.materialdialogs.m.a_2(this)
-                .a((CharSequence) ContextUtil.getContext().getResources().getString(R.string.address_list_delete_dialog_title))
-                .c(getString(R.string.address_list_delete_dialog_ok))
-                .e(getString(R.string.address_list_delete_dialog_cancel))
-                .t(R.color.color_009888)
-                .x(R.color.color_009888)
-                .a(new DeleteAddressDialogCallback(this, addressInfo))
-                .j();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
+                .title((CharSequence) AppHolder.getContext().getResources().getString(R.string.address_list_delete_dialog_title))
+                .positiveText(getString(R.string.address_list_delete_dialog_ok))
+                .negativeText(getString(R.string.address_list_delete_dialog_cancel))
+                .positiveColorRes(R.color.color_009888)
+                .negativeColorRes(R.color.color_009888)
+                .callback(new DeleteAddressDialogCallback(this, addressInfo))
+                .show();
     }
 
     final void showMaxAddressDialog() {
-        new com.afollestad.materialdialogs.m.a_2(this)
-                .b(ContextUtil.getContext().getResources().getString(R.string.address_list_max_address_dialog_content))
-                .c(getString(R.string.address_list_delete_dialog_ok))
-                .t(R.color.color_009888)
-                .a(new CancelDialogCallback(this))
-                .j();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
+                .content(AppHolder.getContext().getResources().getString(R.string.address_list_max_address_dialog_content))
+                .positiveText(getString(R.string.address_list_delete_dialog_ok))
+                .positiveColorRes(R.color.color_009888)
+                .callback(new CancelDialogCallback(this))
+                .show();
     }
 
     /**

@@ -5,9 +5,9 @@ import com.rt.market.fresh.address.bean.HomeAddressAddressItem;
 import com.rt.market.fresh.address.bean.RespAddressList;
 import com.rt.market.fresh.common.LocationManager2;
 
-import lib.core.http.HttpCallback;
+import lib.core.http.RequestCallback;
 
-class AddressListCallback extends HttpCallback<RespAddressList> {
+class AddressListCallback extends RequestCallback<RespAddressList> {
 	final HomeSelectAddressActivity activity;
 
 	AddressListCallback(HomeSelectAddressActivity activity) {

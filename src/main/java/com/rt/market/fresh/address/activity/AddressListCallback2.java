@@ -4,7 +4,7 @@ import com.rt.market.fresh.address.bean.RespAddressList;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 
 import lib.core.http.RequestCallback;
-import lib.core.util.ToastUtil;
+import lib.core.util.ToastUtils;
 
 /**
  * Loads the address list and shows a loading dialog while the request is in flight.
@@ -31,7 +31,7 @@ class AddressListCallback2 extends RequestCallback<RespAddressList> {
     @Override
     public void onFailed(int requestId, int errCode, String errMsg) {
         super.onFailed(requestId, errCode, errMsg);
-        ToastUtil.show(errMsg);
+        ToastUtils.show(errMsg);
     }
 
     /**

@@ -10,7 +10,7 @@ import com.rt.market.fresh.common.LocationManager2;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.core.utils.ToastUtils;
+import lib.core.util.ToastUtils;
 
 /**
  * 切换城市的回调
@@ -28,7 +28,7 @@ class ChangeCityClickListener implements View.OnClickListener {
 		// The picker opens only after nearby places loaded and location is ready. It also stays
 		// closed when the current city id is already "310106", the only entry offered.
 		if (!activity.isNearLoaded || !activity.isLocationReady || "310106".equals(LocationManager2.getInstance().gpsAddressId)) {
-			ToastUtils.showMessage(activity.getString(R.string.home_address_select_change_city_no_dialog));
+			ToastUtils.show(activity.getString(R.string.home_address_select_change_city_no_dialog));
 
 			return;
 		}

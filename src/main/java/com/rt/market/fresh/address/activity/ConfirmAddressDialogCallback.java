@@ -20,7 +20,7 @@ class ConfirmAddressDialogCallback extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public void c(MaterialDialog dialog) {
+    public void onNegative(MaterialDialog dialog) {
         dialog.dismiss();
     }
 
@@ -28,7 +28,7 @@ class ConfirmAddressDialogCallback extends MaterialDialog.ButtonCallback {
      * Dismisses first, then finishes the activity with the captured address and shop.
      */
     @Override
-    public void b(MaterialDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
         dialog.dismiss();
         this.activity.finishWithDefaultShop(this.addressInfo, this.shopInfo);
     }

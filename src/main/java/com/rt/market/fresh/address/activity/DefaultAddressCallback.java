@@ -6,7 +6,7 @@ import com.rt.market.fresh.address.bean.RespDefaultAddress;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 
 import lib.core.http.RequestCallback;
-import lib.core.util.ToastUtil;
+import lib.core.util.ToastUtils;
 
 /**
  * Makes the given address the default, with a loading dialog while the request runs.
@@ -28,7 +28,7 @@ class DefaultAddressCallback extends RequestCallback<RespDefaultAddress> {
         if (respDefaultAddress.status.equals("1")) {
             this.activity.updateDefaultState(this.addressInfo, respDefaultAddress.status);
         } else {
-            ToastUtil.show(R.string.address_list_default_address_error_hint);
+            ToastUtils.show(R.string.address_list_default_address_error_hint);
         }
     }
 
@@ -38,7 +38,7 @@ class DefaultAddressCallback extends RequestCallback<RespDefaultAddress> {
     @Override
     public void onFailed(int requestId, int errCode, String errMsg) {
         super.onFailed(requestId, errCode, errMsg);
-        ToastUtil.show(errMsg);
+        ToastUtils.show(errMsg);
     }
 
     /**

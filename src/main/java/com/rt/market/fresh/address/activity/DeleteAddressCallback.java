@@ -5,7 +5,7 @@ import com.rt.market.fresh.address.bean.RespAddressList;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 
 import lib.core.http.RequestCallback;
-import lib.core.util.ToastUtil;
+import lib.core.util.ToastUtils;
 
 /**
  * Handles the delete request started by DeleteAddressDialogCallback.
@@ -24,7 +24,7 @@ class DeleteAddressCallback extends RequestCallback<RespAddressList> {
         if ("1".equals(respAddressList.success)) {
             this.parent.activity.loadAddressList();
         } else {
-            ToastUtil.show(R.string.address_list_delete_address_error_hint);
+            ToastUtils.show(R.string.address_list_delete_address_error_hint);
         }
     }
 
@@ -34,7 +34,7 @@ class DeleteAddressCallback extends RequestCallback<RespAddressList> {
     @Override
     public void onFailed(int requestId, int errCode, String errMsg) {
         super.onFailed(requestId, errCode, errMsg);
-        ToastUtil.show(R.string.address_list_delete_address_error_hint);
+        ToastUtils.show(R.string.address_list_delete_address_error_hint);
     }
 
     /**

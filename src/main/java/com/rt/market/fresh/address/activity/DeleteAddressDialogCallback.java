@@ -16,13 +16,13 @@ class DeleteAddressDialogCallback extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
         dialog.dismiss();
         this.activity.addressModel.operateAddress("2", this.addressInfo.addrId, new DeleteAddressCallback(this));
     }
 
     @Override
-    public void c(MaterialDialog dialog) {
+    public void onNegative(MaterialDialog dialog) {
         dialog.dismiss();
     }
 }

@@ -4,7 +4,7 @@ import com.rt.market.fresh.address.bean.RespDistributionArea;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 
 import lib.core.http.RequestCallback;
-import lib.core.util.ToastUtil;
+import lib.core.util.ToastUtils;
 
 /**
  * Fetches the delivery area for the scope screen.
@@ -29,7 +29,7 @@ class DistributionAreaCallback extends RequestCallback<RespDistributionArea> {
     @Override
     public void onFailed(int requestId, int errCode, String errMsg) {
         super.onFailed(requestId, errCode, errMsg);
-        ToastUtil.show(errMsg);
+        ToastUtils.show(errMsg);
     }
 
     /**

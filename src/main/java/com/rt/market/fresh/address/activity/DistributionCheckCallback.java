@@ -5,8 +5,8 @@ import com.rt.market.fresh.address.bean.RespIsDistribution;
 import com.rt.market.fresh.common.LocationManager2;
 
 import lib.core.http.RequestCallback;
-import lib.core.util.EmptyUtil;
-import lib.core.util.ToastUtil;
+import lib.core.util.CollectionUtils;
+import lib.core.util.ToastUtils;
 
 /**
  * On success the activity always finishes. The address is applied only when the server returns a
@@ -26,8 +26,8 @@ class DistributionCheckCallback extends RequestCallback<RespIsDistribution> {
         super.onSucceed(requestId, respIsDistribution);
         // A missing shopInfo and an empty shopId are treated alike: toast and close without
         // updating the address.
-        if (respIsDistribution.shopInfo == null || EmptyUtil.isEmpty(respIsDistribution.shopInfo.shopId)) {
-            ToastUtil.show("当前地址不支持配送");
+        if (respIsDistribution.shopInfo == null || CollectionUtils.isEmpty(respIsDistribution.shopInfo.shopId)) {
+            ToastUtils.show("当前地址不支持配送");
             this.activity.finish();
             return;
         }
@@ -42,6 +42,6 @@ class DistributionCheckCallback extends RequestCallback<RespIsDistribution> {
     @Override
     public void onFailed(int requestId, int errCode, String errMsg) {
         super.onFailed(requestId, errCode, errMsg);
-        ToastUtil.show(errMsg);
+        ToastUtils.show(errMsg);
     }
 }

@@ -82,7 +82,7 @@ public class HomeAddressSearchActivity extends SearchBaseActivity {
 		resultList.setLayoutManager(layoutManager);
 		resultList.setAdapter(searchAdapter);
 
-		resultList.a(new SearchScrollListener(this));
+		resultList.addOnScrollListener(new SearchScrollListener(this));
 
 		searchAdapter.setNearLocClickListener(new NearLocationClickListener(this));
 		searchEdit.setOnTextChangerListener(new SearchTextChangeListener(this));

@@ -36,7 +36,7 @@ import java.util.List;
 
 import lib.core.bean.TitleBar;
 import lib.core.util.AppHolder;
-import lib.core.util.AppToast;
+import lib.core.util.ToastUtils;
 import lib.core.util.CollectionUtils;
 
 /**
@@ -270,14 +270,14 @@ public class HomeSelectAddressActivity extends SearchBaseActivity implements Add
      */
     private void showLocationPermissionDialog() {
         new MaterialDialog.Builder(AppHolder.getContext())
-                .a((CharSequence) getResources().getString(R.string.address_home_select_address_dialog_loc_title))
-                .b(getResources().getString(R.string.address_home_select_address_dialog_loc_content))
-                .c(getResources().getString(R.string.address_home_select_address_dialog_loc_ok))
-                .e(getResources().getString(R.string.address_home_select_address_dialog_loc_cancel))
-                .t(R.color.color_009888)
-                .x(R.color.color_009888)
-                .a(new LocationSettingsDialogCallback(this))
-                .j();
+                .title((CharSequence) getResources().getString(R.string.address_home_select_address_dialog_loc_title))
+                .content(getResources().getString(R.string.address_home_select_address_dialog_loc_content))
+                .positiveText(getResources().getString(R.string.address_home_select_address_dialog_loc_ok))
+                .negativeText(getResources().getString(R.string.address_home_select_address_dialog_loc_cancel))
+                .positiveColorRes(R.color.color_009888)
+                .negativeColorRes(R.color.color_009888)
+                .callback(new LocationSettingsDialogCallback(this))
+                .show();
 
         // Recorded each time the permission dialog is shown.
         trackClick("6", "100041", -1, null);
@@ -348,7 +348,7 @@ public class HomeSelectAddressActivity extends SearchBaseActivity implements Add
 
         }else{
             // 不可用状态的推荐条目,
-            AppToast.showMessage(R.string.home_address_select_toast_near_not_in_loc);
+            ToastUtils.show(R.string.home_address_select_toast_near_not_in_loc);
 
         }
     }

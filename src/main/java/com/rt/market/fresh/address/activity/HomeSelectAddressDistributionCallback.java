@@ -4,7 +4,7 @@ import com.rt.market.fresh.address.bean.AddressInfo;
 import com.rt.market.fresh.address.bean.RespIsDistribution;
 import com.rt.market.fresh.common.LocationManager2;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
-import lib.core.net.RequestCallback;
+import lib.core.http.RequestCallback;
 import lib.core.util.CollectionUtils;
 import lib.core.util.ToastUtils;
 

@@ -4,11 +4,11 @@ import com.rt.market.fresh.address.bean.RespIsDistribution;
 import com.rt.market.fresh.common.LocationManager2;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 
-import lib.core.http.HttpCallback;
-import lib.core.utils.CollectionUtils;
-import lib.core.utils.ToastUtils;
+import lib.core.http.RequestCallback;
+import lib.core.util.CollectionUtils;
+import lib.core.util.ToastUtils;
 
-class IsDistributionCallback extends HttpCallback<RespIsDistribution> {
+class IsDistributionCallback extends RequestCallback<RespIsDistribution> {
 	final HomeSelectAddressActivity activity;
 
 	IsDistributionCallback(HomeSelectAddressActivity activity) {
@@ -24,7 +24,7 @@ class IsDistributionCallback extends HttpCallback<RespIsDistribution> {
 		super.onSucceed(what, respIsDistribution);
 		// A missing shop or empty shopId shows a toast and keeps the page open.
 		if (respIsDistribution.shopInfo == null || CollectionUtils.isEmpty(respIsDistribution.shopInfo.shopId)) {
-			ToastUtils.showToast("地址不在配送范围");
+			ToastUtils.show("地址不在配送范围");
 		} else {
             // Otherwise the page finishes and the shop and location from the reply are stored.
             activity.finish();
@@ -36,7 +36,7 @@ class IsDistributionCallback extends HttpCallback<RespIsDistribution> {
 	public void onFailed(int what, int errType, String errDesp) {
 		super.onFailed(what, errType, errDesp);
 		// The server's error text is shown as is.
-		ToastUtils.showToast(errDesp);
+		ToastUtils.show(errDesp);
 	}
 
 	@Override

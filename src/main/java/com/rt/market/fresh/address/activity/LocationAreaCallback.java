@@ -8,7 +8,7 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.rt.market.fresh.address.bean.RespDistributionArea;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
-import lib.core.net.RequestCallback;
+import lib.core.http.RequestCallback;
 import lib.core.util.CollectionUtils;
 import lib.core.util.ToastUtils;
 

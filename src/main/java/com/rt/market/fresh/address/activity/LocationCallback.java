@@ -5,7 +5,7 @@ import com.amap.api.services.core.LatLonPoint;
 import com.rt.market.fresh.address.bean.HomeAddressLoactionItem;
 import com.rt.market.fresh.common.LocationManager2;
 
-import lib.core.utils.CollectionUtils;
+import lib.core.util.CollectionUtils;
 
 class LocationCallback implements LocationManager2.ResultCallback {
 	final HomeSelectAddressActivity activity;

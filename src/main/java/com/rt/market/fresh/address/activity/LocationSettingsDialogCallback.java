@@ -6,7 +6,7 @@ import android.provider.Settings;
 /**
  * Handles the location settings dialog.
  */
-class LocationSettingsDialogCallback extends com.afollestad.materialdialogs.m.b_2 {
+class LocationSettingsDialogCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
 	final HomeSelectAddressActivity activity;
 
 	LocationSettingsDialogCallback(HomeSelectAddressActivity activity) {
@@ -14,7 +14,7 @@ class LocationSettingsDialogCallback extends com.afollestad.materialdialogs.m.b_
 	}
 
 	@Override
-	public void b(com.afollestad.materialdialogs.m dialog) {
+	public void onPositive(com.afollestad.materialdialogs.MaterialDialog dialog) {
         dialog.dismiss();
 		// This override dismisses the dialog and opens the system settings screen. The other
 		// override only dismisses. Each tracks its own event.
@@ -24,7 +24,7 @@ class LocationSettingsDialogCallback extends com.afollestad.materialdialogs.m.b_
 	}
 
 	@Override
-	public void c(com.afollestad.materialdialogs.m dialog) {
+	public void onNegative(com.afollestad.materialdialogs.MaterialDialog dialog) {
         dialog.dismiss();
 		activity.trackClick("2", "100043", -1, null);
 	}

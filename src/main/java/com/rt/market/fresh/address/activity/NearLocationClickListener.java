@@ -6,7 +6,7 @@ import com.rt.market.fresh.R;
 import com.rt.market.fresh.address.adapter.HomeAddressSearchAdapter;
 import com.rt.market.fresh.address.bean.HomeAddressNearLocItem;
 
-import lib.core.util.ToastUtil;
+import lib.core.util.ToastUtils;
 
 /**
  * Checks delivery for a nearby location before selecting it.
@@ -25,7 +25,7 @@ class NearLocationClickListener implements HomeAddressSearchAdapter.OnNearLocCli
         if (loc.enable) {
             this.activity.poiApi.checkDistribution(null, loc.latitude + "", loc.longitude + "", loc.addrMap, loc.adCode, new NearLocationSelectCallback(this));
         } else {
-            ToastUtil.show(R.string.home_address_select_toast_near_not_in_loc);
+            ToastUtils.show(R.string.home_address_select_toast_near_not_in_loc);
         }
         // Always returns false, whichever branch ran.
         return false;

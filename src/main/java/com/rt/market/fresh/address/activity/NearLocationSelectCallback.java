@@ -6,7 +6,7 @@ import com.rt.market.fresh.address.bean.RespIsDistribution;
 import com.rt.market.fresh.common.LocationManager2;
 
 import lib.core.http.RequestCallback;
-import lib.core.util.ToastUtil;
+import lib.core.util.ToastUtils;
 
 /**
  * Applies the nearby location picked in HomeAddressSearchActivity.
@@ -46,6 +46,6 @@ class NearLocationSelectCallback extends RequestCallback<RespIsDistribution> {
      */
     @Override
     public void onFailed(int requestId, int errCode, String errMsg) {
-        ToastUtil.show("切换地址失败");
+        ToastUtils.show("切换地址失败");
     }
 }

@@ -8,13 +8,13 @@ import com.rt.market.fresh.address.bean.HomeAddressNearLocItem;
 import com.rt.market.fresh.address.bean.RespIsDistributionList;
 import com.rt.market.fresh.common.LocationManager2;
 
-import lib.core.http.HttpCallback;
-import lib.core.utils.CollectionUtils;
+import lib.core.http.RequestCallback;
+import lib.core.util.CollectionUtils;
 
 /**
  * Turns the distribution check for one POI page into list rows of HomeAddressSearchActivity.
  */
-class NearbyLocationCallback extends HttpCallback<RespIsDistributionList> {
+class NearbyLocationCallback extends RequestCallback<RespIsDistributionList> {
 	final PoiSearchListener outerListener;
 	final PoiResult result;
 

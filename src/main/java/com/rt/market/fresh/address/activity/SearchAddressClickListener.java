@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.rt.market.fresh.common.LocationManager2;
 
-import lib.core.utils.CollectionUtils;
+import lib.core.util.CollectionUtils;
 
 /**
  * 搜索地址的回调

@@ -20,7 +20,7 @@ class SearchScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         if (newState == 1) {
-            AppHolder.getInstance().hideKeyboard(recyclerView);
+            AppHolder.getInstance().hideSoftInput(recyclerView);
         }
     }
 
@@ -29,7 +29,7 @@ class SearchScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
         // Compared with the last seen value, so repeated scroll events at the same position start
         // at most one search.
-        int last = this.activity.layoutManager.t();
+        int last = this.activity.layoutManager.findLastVisibleItemPosition();
         if (last != this.lastItemCount) {
             if (last >= this.activity.searchAdapter.getDataCount() && this.activity.hasMorePages()) {
                 // The category list must match the one in SearchTextChangeListener, or later pages

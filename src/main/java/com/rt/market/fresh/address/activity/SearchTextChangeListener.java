@@ -2,7 +2,7 @@ package com.rt.market.fresh.address.activity;
 
 import com.rt.market.fresh.address.view.DelayClearEditText;
 
-import lib.core.util.EmptyUtil;
+import lib.core.util.CollectionUtils;
 
 /**
  * Starts a new search once typing pauses.
@@ -17,7 +17,7 @@ class SearchTextChangeListener implements DelayClearEditText.TextDelayListener {
     @Override
     public void onTextDelayed(String text) {
         // Empty text does nothing, so the previous results stay visible.
-        if (!EmptyUtil.isEmpty((Object) this.activity.searchEdit.getText())) {
+        if (!CollectionUtils.isEmpty((Object) this.activity.searchEdit.getText())) {
             // Paging and items are reset before searching, so results start again from page 0.
             this.activity.searchAdapter.clearItems();
             this.activity.pageNum = 0;

@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lib.core.bean.TitleBar;
-import lib.core.utils.AppHolder;
-import lib.core.utils.ToastUtils;
+import lib.core.util.AppHolder;
+import lib.core.util.ToastUtils;
 
 /**
  * 支付结算的地址列表页面<br>
@@ -259,7 +259,7 @@ public class SubmitOrderAddressListActivity extends SearchBaseActivity implement
 		if (addressInfo != null) {
 			addressApi.checkDistribution(addressInfo.addrId, new SubmitOrderAddressCheckCallback(this, addressInfo));
 		} else {
-			ToastUtils.showToast(R.string.submit_order_address_list_not_distribution_toast);
+			ToastUtils.show(R.string.submit_order_address_list_not_distribution_toast);
 		}
 		trackEvent("2", "100110", -1, null);
 	}
@@ -286,32 +286,32 @@ public class SubmitOrderAddressListActivity extends SearchBaseActivity implement
 	private void showDefaultDialog(boolean setDefault, boolean removeAddr, boolean clickedEditButton, AddressInfo addressInfo) {
 		// The only caller never passes both flags false, so exactly one branch below configures
 		// the dialog.
-		com.afollestad.materialdialogs.m.a_2 builder = new com.afollestad.materialdialogs.m.a_2(this);
+		com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
 		if (setDefault && removeAddr) {
-			builder.a((CharSequence) getResources().getString(R.string.submit_order_address_list_choose_dialog_title)).
-					t(R.color.color_009888).
-					x(R.color.color_009888).
-					c(getString(R.string.submit_order_address_list_choose_dialog_default)).
-					e(getString(R.string.submit_order_address_list_choose_dialog_delete)).
-					a(new SubmitOrderDeleteDialogCallback(this, addressInfo, clickedEditButton));
+			builder.title((CharSequence) getResources().getString(R.string.submit_order_address_list_choose_dialog_title)).
+					positiveColorRes(R.color.color_009888).
+					negativeColorRes(R.color.color_009888).
+					positiveText(getString(R.string.submit_order_address_list_choose_dialog_default)).
+					negativeText(getString(R.string.submit_order_address_list_choose_dialog_delete)).
+					callback(new SubmitOrderDeleteDialogCallback(this, addressInfo, clickedEditButton));
 		}
 		if (setDefault && !removeAddr) {
-			builder.a((CharSequence) getResources().getString(R.string.submit_order_address_list_default_dialog_title)).
-					t(R.color.color_009888).
-					x(R.color.color_009888).
-					c(getString(R.string.submit_order_address_list_default_dialog_ok)).
-					e(getString(R.string.submit_order_address_list_default_dialog_cancle)).
-					a(new SubmitOrderSetDefaultDialogCallback(this, addressInfo, clickedEditButton));
+			builder.title((CharSequence) getResources().getString(R.string.submit_order_address_list_default_dialog_title)).
+					positiveColorRes(R.color.color_009888).
+					negativeColorRes(R.color.color_009888).
+					positiveText(getString(R.string.submit_order_address_list_default_dialog_ok)).
+					negativeText(getString(R.string.submit_order_address_list_default_dialog_cancle)).
+					callback(new SubmitOrderSetDefaultDialogCallback(this, addressInfo, clickedEditButton));
 		}
 		if (!setDefault && removeAddr) {
-			builder.a((CharSequence) getResources().getString(R.string.submit_order_address_list_delete_dialog_title)).
-					t(R.color.color_009888).x(R.color.color_009888).
-					c(getString(R.string.submit_order_address_list_delete_dialog_ok)).
-					e(getString(R.string.submit_order_address_list_delete_dialog_cancle)).
-					a(new SubmitOrderRemoveDialogCallback(this, addressInfo));
+			builder.title((CharSequence) getResources().getString(R.string.submit_order_address_list_delete_dialog_title)).
+					positiveColorRes(R.color.color_009888).negativeColorRes(R.color.color_009888).
+					positiveText(getString(R.string.submit_order_address_list_delete_dialog_ok)).
+					negativeText(getString(R.string.submit_order_address_list_delete_dialog_cancle)).
+					callback(new SubmitOrderRemoveDialogCallback(this, addressInfo));
 		}
 
-		builder.j();
+		builder.show();
 	}
 
 	/**
@@ -345,14 +345,14 @@ public class SubmitOrderAddressListActivity extends SearchBaseActivity implement
 	 * @param addressInfo
 	 */
 	private void showSureDialog(AddressInfo addressInfo, GlobalShopInfo shop) {
-		com.afollestad.materialdialogs.m.a_2 builder = new com.afollestad.materialdialogs.m.a_2(this);
-		builder.a((CharSequence) getResources().getString(R.string.submit_order_address_list_default_sure_dialog_title)).
-				b(getString(R.string.submit_order_address_list_notdistribution_sure_dialog_content)).
-				t(R.color.color_009888).x(R.color.color_009888).
-				c(getString(R.string.submit_order_address_list_default_sure_dialog_ok)).
-				e(getString(R.string.submit_order_address_list_default_sure_dialog_cancle)).
-				a(new SubmitOrderShopSwitchDialogCallback(this, addressInfo, shop));
-		builder.j();
+		com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
+		builder.title((CharSequence) getResources().getString(R.string.submit_order_address_list_default_sure_dialog_title)).
+				content(getString(R.string.submit_order_address_list_notdistribution_sure_dialog_content)).
+				positiveColorRes(R.color.color_009888).negativeColorRes(R.color.color_009888).
+				positiveText(getString(R.string.submit_order_address_list_default_sure_dialog_ok)).
+				negativeText(getString(R.string.submit_order_address_list_default_sure_dialog_cancle)).
+				callback(new SubmitOrderShopSwitchDialogCallback(this, addressInfo, shop));
+		builder.show();
 	}
 
 	/**
@@ -361,14 +361,14 @@ public class SubmitOrderAddressListActivity extends SearchBaseActivity implement
 	 * @param addressInfo
 	 */
 	final void showDefaultSureDialog(AddressInfo addressInfo, GlobalShopInfo shop) {
-		com.afollestad.materialdialogs.m.a_2 builder = new com.afollestad.materialdialogs.m.a_2(this);
-		builder.a((CharSequence) getResources().getString(R.string.submit_order_address_list_default_sure_dialog_title)).
-				b(getString(R.string.submit_order_address_list_default_sure_dialog_content)).
-				t(R.color.color_009888).x(R.color.color_009888).
-				c(getString(R.string.submit_order_address_list_default_sure_dialog_ok)).
-				e(getString(R.string.submit_order_address_list_default_sure_dialog_cancle)).
-				a(new SubmitOrderShopChangeDialogCallback(this, addressInfo, shop));
-		builder.j();
+		com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
+		builder.title((CharSequence) getResources().getString(R.string.submit_order_address_list_default_sure_dialog_title)).
+				content(getString(R.string.submit_order_address_list_default_sure_dialog_content)).
+				positiveColorRes(R.color.color_009888).negativeColorRes(R.color.color_009888).
+				positiveText(getString(R.string.submit_order_address_list_default_sure_dialog_ok)).
+				negativeText(getString(R.string.submit_order_address_list_default_sure_dialog_cancle)).
+				callback(new SubmitOrderShopChangeDialogCallback(this, addressInfo, shop));
+		builder.show();
 	}
 
 	/**

@@ -3,7 +3,7 @@ package com.rt.market.fresh.address.activity;
 import com.rt.market.fresh.R;
 import com.rt.market.fresh.address.bean.RespAddressList;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
-import lib.core.net.RequestCallback;
+import lib.core.http.RequestCallback;
 import lib.core.util.ToastUtils;
 
 class SubmitOrderDeleteAddressCallback extends RequestCallback {

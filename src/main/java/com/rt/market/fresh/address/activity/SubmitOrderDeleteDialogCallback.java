@@ -18,15 +18,15 @@ class SubmitOrderDeleteDialogCallback extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public void c(MaterialDialog dialog) {
-        // c closes the dialog and then deletes the address.
+    public void onNegative(MaterialDialog dialog) {
+        // onNegative closes the dialog and then deletes the address.
         dialog.dismiss();
         this.activity.deleteAddress(this.info);
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
-        // b closes the dialog and requests setDefault with the stored isDefault flag.
+    public void onPositive(MaterialDialog dialog) {
+        // onPositive closes the dialog and requests setDefault with the stored isDefault flag.
         dialog.dismiss();
         this.activity.requestSetDefault(this.info, this.isDefault);
     }

@@ -16,14 +16,14 @@ class SubmitOrderRemoveDialogCallback extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public void c(MaterialDialog dialog) {
-        // c only dismisses.
+    public void onNegative(MaterialDialog dialog) {
+        // onNegative only dismisses.
         dialog.dismiss();
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
-        // b dismisses, then deletes. In SubmitOrderDeleteDialogCallback the delete is on c
+    public void onPositive(MaterialDialog dialog) {
+        // onPositive dismisses, then deletes. In SubmitOrderDeleteDialogCallback the delete is on onNegative
         // instead.
         dialog.dismiss();
         this.activity.deleteAddress(this.info);

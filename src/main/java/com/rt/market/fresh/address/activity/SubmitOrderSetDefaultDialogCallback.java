@@ -18,14 +18,14 @@ class SubmitOrderSetDefaultDialogCallback extends MaterialDialog.ButtonCallback 
     }
 
     @Override
-    public void c(MaterialDialog dialog) {
-        // c only dismisses. No request is sent.
+    public void onNegative(MaterialDialog dialog) {
+        // onNegative only dismisses. No request is sent.
         dialog.dismiss();
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
-        // b dismisses, then sends the request with the flag chosen when the dialog was built.
+    public void onPositive(MaterialDialog dialog) {
+        // onPositive dismisses, then sends the request with the flag chosen when the dialog was built.
         dialog.dismiss();
         this.activity.requestSetDefault(this.info, this.isDefault);
     }

@@ -20,14 +20,14 @@ class SubmitOrderShopChangeDialogCallback extends MaterialDialog.ButtonCallback 
     }
 
     @Override
-    public void c(MaterialDialog dialog) {
-        // c only closes the dialog. Nothing is selected.
+    public void onNegative(MaterialDialog dialog) {
+        // onNegative only closes the dialog. Nothing is selected.
         dialog.dismiss();
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
-        // b closes the dialog, then selects the held address with its shop.
+    public void onPositive(MaterialDialog dialog) {
+        // onPositive closes the dialog, then selects the held address with its shop.
         dialog.dismiss();
         this.activity.selectAddress(this.info, this.shopInfo);
     }

@@ -20,14 +20,14 @@ class SubmitOrderShopSwitchDialogCallback extends MaterialDialog.ButtonCallback 
     }
 
     @Override
-    public void c(MaterialDialog dialog) {
-        // c only closes the dialog. The current address and shop stay as they are.
+    public void onNegative(MaterialDialog dialog) {
+        // onNegative only closes the dialog. The current address and shop stay as they are.
         dialog.dismiss();
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
-        // b closes the dialog first, then applies the held address and shop.
+    public void onPositive(MaterialDialog dialog) {
+        // onPositive closes the dialog first, then applies the held address and shop.
         dialog.dismiss();
         this.activity.selectAddress(this.info, this.shopInfo);
     }

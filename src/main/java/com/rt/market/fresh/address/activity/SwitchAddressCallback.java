@@ -4,10 +4,10 @@ import com.rt.market.fresh.address.bean.RespIsDistribution;
 import com.rt.market.fresh.common.LocationManager2;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 
-import lib.core.http.HttpCallback;
-import lib.core.utils.ToastUtils;
+import lib.core.http.RequestCallback;
+import lib.core.util.ToastUtils;
 
-class SwitchAddressCallback extends HttpCallback<RespIsDistribution> {
+class SwitchAddressCallback extends RequestCallback<RespIsDistribution> {
 	final HomeSelectAddressActivity activity;
 
 	SwitchAddressCallback(HomeSelectAddressActivity activity) {
@@ -32,7 +32,7 @@ class SwitchAddressCallback extends HttpCallback<RespIsDistribution> {
 	@Override
 	public void onFailed(int what, int errType, String errDesp) {
 		// Failure shows a fixed message rather than the server's error text.
-		ToastUtils.showToast("切换地址失败");
+		ToastUtils.show("切换地址失败");
 	}
 
 	@Override

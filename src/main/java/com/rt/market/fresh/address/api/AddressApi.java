@@ -1,6 +1,6 @@
 package com.rt.market.fresh.address.api;
 
-import android.support.v4.l.a_2;
+import android.support.v4.util.ArrayMap;
 
 import com.amap.api.services.core.PoiItem;
 import com.rt.market.fresh.address.bean.AddressInfo;
@@ -85,7 +85,7 @@ public class AddressApi {
     }
 
     public void getDistributionArea(String shopId, String gdDistrictCode, RequestCallback handler) {
-        a_2<String, Object> params = new a_2<>();
+        ArrayMap<String, Object> params = new ArrayMap<>();
         if (!CollectionUtils.isEmpty(shopId)) {
             params.put("shopId", shopId);
         }
@@ -97,7 +97,7 @@ public class AddressApi {
 
     public void reportGpsAddress(ReqGPSAddressInfo reqLocationInfo, RequestCallback handler) {
         if (reqLocationInfo != null) {
-            a_2<String, Object> params = new a_2<>();
+            ArrayMap<String, Object> params = new ArrayMap<>();
             params.put("action", reqLocationInfo.action);
             switch (reqLocationInfo.action) {
                 case 1:
@@ -115,8 +115,8 @@ public class AddressApi {
     }
 
 
-    private void send(String api, a_2<String, Object> params, Class<?> beanClass, RequestCallback handler) {
-        ApiRequest.Builder requester = new ApiRequest.Builder(api);
+    private void send(String api, ArrayMap<String, Object> params, Class<?> beanClass, RequestCallback handler) {
+        ApiRequest.RequestBuilder requester = new ApiRequest.RequestBuilder(api);
         if (params == null) {
             requester.setEmptyParams(true);
         } else {
@@ -128,15 +128,15 @@ public class AddressApi {
     }
 
 
-    private a_2<String, Object> buildDeleteParams(String action, String addrId) {
-        a_2<String, Object> params = new a_2<String, Object>();
+    private ArrayMap<String, Object> buildDeleteParams(String action, String addrId) {
+        ArrayMap<String, Object> params = new ArrayMap<String, Object>();
         params.put("action", action);
         params.put("addrId", addrId);
         return params;
     }
 
-    private a_2<String, Object> buildListParams(int action, String shopId) {
-        a_2<String, Object> params = new a_2<String, Object>();
+    private ArrayMap<String, Object> buildListParams(int action, String shopId) {
+        ArrayMap<String, Object> params = new ArrayMap<String, Object>();
         params.put("action", action);
         if (!CollectionUtils.isEmpty(shopId)) {
             params.put("shopId", shopId);
@@ -144,15 +144,15 @@ public class AddressApi {
         return params;
     }
 
-    private a_2<String, Object> buildDefaultParams(boolean isDefault, String addrId) {
-        a_2<String, Object> params = new a_2<String, Object>();
+    private ArrayMap<String, Object> buildDefaultParams(boolean isDefault, String addrId) {
+        ArrayMap<String, Object> params = new ArrayMap<String, Object>();
         params.put("isDefault", isDefault);
         params.put("addrId", addrId);
         return params;
     }
 
-    private a_2<String, Object> buildPoiParams(ReqIsDistributionList addrInfo) {
-        a_2<String, Object> params = new a_2<String, Object>();
+    private ArrayMap<String, Object> buildPoiParams(ReqIsDistributionList addrInfo) {
+        ArrayMap<String, Object> params = new ArrayMap<String, Object>();
         List<Map<String, String>> list = null;
         if (addrInfo != null && addrInfo.gpsListReq != null && addrInfo.gpsListReq.size() > 0) {
             list = new ArrayList<>();
@@ -171,40 +171,40 @@ public class AddressApi {
     }
 
 
-    private a_2<String, Object> buildUpdateParams(AddressInfo addrInfo) {
-        a_2<String, Object> params = null;
+    private ArrayMap<String, Object> buildUpdateParams(AddressInfo addrInfo) {
+        ArrayMap<String, Object> params = null;
         if (addrInfo != null) {
-            params = new a_2<String, Object>();
+            params = new ArrayMap<String, Object>();
             params.put("action", ACTION_UPDATE);
-            a_2<String, Object> addr = buildAddressMap(addrInfo, true);
+            ArrayMap<String, Object> addr = buildAddressMap(addrInfo, true);
             params.put("addr", addr);
         }
         return params;
     }
 
 
-    private a_2<String, Object> buildAddParams(AddressInfo addrInfo) {
-        a_2<String, Object> params = null;
+    private ArrayMap<String, Object> buildAddParams(AddressInfo addrInfo) {
+        ArrayMap<String, Object> params = null;
         if (addrInfo != null) {
-            params = new a_2<String, Object>();
+            params = new ArrayMap<String, Object>();
             params.put("action", ACTION_ADD);
-            a_2<String, Object> addr = buildAddressMap(addrInfo, false);
+            ArrayMap<String, Object> addr = buildAddressMap(addrInfo, false);
             params.put("addr", addr);
         }
         return params;
     }
 
 
-    private a_2<String, Object> buildDistributionParams(ReqIsDistributionInfo info) {
-        a_2<String, Object> addrMap = null;
+    private ArrayMap<String, Object> buildDistributionParams(ReqIsDistributionInfo info) {
+        ArrayMap<String, Object> addrMap = null;
         if (info == null) {
             return null;
         }
         if (!CollectionUtils.isEmpty(info.addrId)) {
-            addrMap = new a_2<String, Object>();
+            addrMap = new ArrayMap<String, Object>();
             addrMap.put("addrId", info.addrId);
         } else {
-            addrMap = new a_2<String, Object>();
+            addrMap = new ArrayMap<String, Object>();
             addrMap.put("latitude", info.latitude);
             addrMap.put("longitude", info.longitude);
             addrMap.put("addrMap", info.addrMap);
@@ -213,8 +213,8 @@ public class AddressApi {
         return addrMap;
     }
 
-    private a_2<String, Object> buildAddressMap(AddressInfo addrInfo, boolean isUpdate) {
-        a_2<String, Object> addrMap = new a_2<String, Object>();
+    private ArrayMap<String, Object> buildAddressMap(AddressInfo addrInfo, boolean isUpdate) {
+        ArrayMap<String, Object> addrMap = new ArrayMap<String, Object>();
         addrMap.put("name", addrInfo.name);
         addrMap.put("gdDistrictCode", addrInfo.gdDistrictCode);
         addrMap.put("addr", addrInfo.addr);

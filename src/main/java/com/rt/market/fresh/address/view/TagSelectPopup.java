@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import com.loopview.LoopView;
 import com.loopview.PickerItem;
 import com.rt.market.fresh.R;
-import lib.core.util.CollectionUtils;
+import lib.core.util.ProcessUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class TagSelectPopup {
 
 	private void initView() {
 		View view = LayoutInflater.from(context).inflate(R.layout.popup_add_address_tags_select, null);
-		popupWindow = new PopupWindow(view, CollectionUtils.getScreenWidth(context), WindowManager.LayoutParams.WRAP_CONTENT, true);
+		popupWindow = new PopupWindow(view, ProcessUtils.getInstance().getScreenWidth(), WindowManager.LayoutParams.WRAP_CONTENT, true);
 		loopView = (LoopView) view.findViewById(R.id.loop_select_town);
 		loopView.setTextSize(16f);
 		loopView.initDefaultStyle();

@@ -217,10 +217,10 @@ public class CategoryAdapter extends BaseSectionAdapter {
 
         // Width is the screen width minus 105dp (30 + 75) and height is 110dp, with a 7dp top
         // margin.
-        int bannerWidth = (int) (ProcessUtils.getInstance().getScreenWidth() - DensityUtils.getInstance().dip2px(activity, 30f + 75f));
-        int bannerHeight = DensityUtils.getInstance().dip2px(activity, 110f);
+        int bannerWidth = (int) (ProcessUtils.getInstance().getScreenWidth() - DensityUtils.getInstance().dpToPx(activity, 30f + 75f));
+        int bannerHeight = DensityUtils.getInstance().dpToPx(activity, 110f);
         LinearLayout.LayoutParams bannerLayoutParams = new LinearLayout.LayoutParams(bannerWidth, bannerHeight);
-        bannerLayoutParams.setMargins(0, DensityUtils.getInstance().dip2px(activity, 7f), 0, 0);
+        bannerLayoutParams.setMargins(0, DensityUtils.getInstance().dpToPx(activity, 7f), 0, 0);
         view.image.setLayoutParams(bannerLayoutParams);
 
         view.image.setImageURI(Uri.parse(banner.imgUrl));
@@ -280,7 +280,7 @@ public class CategoryAdapter extends BaseSectionAdapter {
                     }
                     view.containers[i].setOnClickListener(new ThirdCategoryClickListener(this, third));
                     // Each visible cell gets 10dp horizontal padding.
-                    view.containers[i].setPadding(DensityUtils.getInstance().dip2px(activity, 10f), 0, DensityUtils.getInstance().dip2px(activity, 10f), 0);
+                    view.containers[i].setPadding(DensityUtils.getInstance().dpToPx(activity, 10f), 0, DensityUtils.getInstance().dpToPx(activity, 10f), 0);
                 }
             }
         } catch (Exception e) {
@@ -354,7 +354,7 @@ public class CategoryAdapter extends BaseSectionAdapter {
 
             // Square icon side is (screen width − 165dp) / 3. For example, 1080px at density 3
             // gives (1080 − 495) / 3 = 195px.
-            int itemWidth = (screenWidth - DensityUtils.getInstance().dip2px(activity, 165f)) / 3;
+            int itemWidth = (screenWidth - DensityUtils.getInstance().dpToPx(activity, 165f)) / 3;
             containers[0] = (LinearLayout) itemView.findViewById(R.id.ll_c_1);
             containers[1] = (LinearLayout) itemView.findViewById(R.id.ll_c_2);
             containers[2] = (LinearLayout) itemView.findViewById(R.id.ll_c_3);

@@ -23,7 +23,7 @@ import com.rt.market.fresh.category.bean.FirstCategoryResponse;
 import com.rt.market.fresh.common.LocationManager2;
 import com.rt.market.fresh.common.bean.SearchBar;
 import com.rt.market.fresh.home.bean.HotSearchWord;
-import com.rt.market.fresh.home.manager.HotSearchConfig;
+import com.rt.market.fresh.home.config.HotSearchConfig;
 import com.rt.market.fresh.track.TrackHelper;
 import com.rt.market.fresh.track.bean.Track;
 
@@ -35,11 +35,11 @@ import java.util.concurrent.TimeUnit;
 import lib.core.bean.TitleBar;
 import lib.core.cache.CacheManager;
 import lib.core.executor.TaskExecutor;
-import lib.core.http.HttpCallback;
-import lib.core.task.Loader;
-import lib.core.utils.CollectionUtils;
-import lib.core.utils.JsonUtils;
-import lib.core.utils.ProcessUtils;
+import lib.core.http.RequestCallback;
+import lib.core.task.Task;
+import lib.core.util.CollectionUtils;
+import lib.core.util.JsonParser;
+import lib.core.util.ProcessUtils;
 
 /**
  * Category tab: a first-level list on the left and a ChildCategoryFragment for the selected entry.
@@ -98,9 +98,9 @@ public class CategoryFragment extends SearchBaseFragment implements Observer {
     private FragmentManager childFragmentManager;
     private ChildCategoryFragment subCategoryFragment;
 
-    HttpCallback firstCategoryCallback = new FirstCategoryRequestCallback(this);
+    RequestCallback firstCategoryCallback = new FirstCategoryRequestCallback(this);
 
-    HttpCallback childCategoryCallback = new ChildCategoryRequestCallback(this);
+    RequestCallback childCategoryCallback = new ChildCategoryRequestCallback(this);
 
     @Override
     protected int getLayoutResId() {
@@ -149,11 +149,11 @@ public class CategoryFragment extends SearchBaseFragment implements Observer {
         // The sub-fragment is added with whatever child response is held now, which is null on
         // first view. Later data reaches it through showChildCategory.
         childFragmentManager = getChildFragmentManager();
-        FragmentTransaction fragmentTransaction = childFragmentManager.a();
+        FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
         subCategoryFragment = ChildCategoryFragment.newInstance(childCategoryResponse);
-        fragmentTransaction.a(R.id.ll_sub_category, subCategoryFragment);
-        if (childFragmentManager != null && !childFragmentManager.h()) {
-            fragmentTransaction.i();
+        fragmentTransaction.add(R.id.ll_sub_category, subCategoryFragment);
+        if (childFragmentManager != null && !childFragmentManager.isDestroyed()) {
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -194,11 +194,11 @@ public class CategoryFragment extends SearchBaseFragment implements Observer {
         TaskExecutor.getInstance().execute(new FirstCacheLoader(), new FirstCategoryCallback(this));
     }
 
-    class FirstCacheLoader implements Loader {
+    class FirstCacheLoader implements Task {
 
         @Override
-        public Object load() {
-            return JsonUtils.getInstance().fromJson(CacheManager.getInstance().get(FIRST_CACHE_KEY), FirstCategoryResponse.class);
+        public Object doInBackground() {
+            return JsonParser.getInstance().fromJson(CacheManager.getInstance().get(FIRST_CACHE_KEY), FirstCategoryResponse.class);
         }
     }
 
@@ -214,7 +214,7 @@ public class CategoryFragment extends SearchBaseFragment implements Observer {
         TaskExecutor.getInstance().execute(new ChildCacheLoader(categorySeq), new ChildCategoryCallback(this));
     }
 
-    class ChildCacheLoader implements Loader {
+    class ChildCacheLoader implements Task {
 
         private String keyword;
 
@@ -223,8 +223,8 @@ public class CategoryFragment extends SearchBaseFragment implements Observer {
         }
 
         @Override
-        public Object load() {
-            return JsonUtils.getInstance().fromJson(CacheManager.getInstance().get(CHILD_CACHE_KEY_PREFIX + keyword), ChildCategoryResponse.class);
+        public Object doInBackground() {
+            return JsonParser.getInstance().fromJson(CacheManager.getInstance().get(CHILD_CACHE_KEY_PREFIX + keyword), ChildCategoryResponse.class);
         }
     }
 
@@ -232,15 +232,15 @@ public class CategoryFragment extends SearchBaseFragment implements Observer {
      * storeCode comes from the current shop. Every caller of requestFirstCategory checks hasShop()
      * first.
      */
-    private android.support.v4.l.a_2 buildFirstCategoryParams() {
-        android.support.v4.l.a_2 params = new android.support.v4.l.a_2<>();
+    private android.support.v4.util.ArrayMap buildFirstCategoryParams() {
+        android.support.v4.util.ArrayMap params = new android.support.v4.util.ArrayMap<>();
         params.put("versionNo", CacheManager.getInstance().get(FIRST_VERSION_NO_KEY));
         params.put("storeCode", LocationManager2.getInstance().getShopInfo().shopId);
         return params;
     }
 
-    private android.support.v4.l.a_2 buildChildCategoryParams(String categorySeq, int type) {
-        android.support.v4.l.a_2 params = new android.support.v4.l.a_2<>();
+    private android.support.v4.util.ArrayMap buildChildCategoryParams(String categorySeq, int type) {
+        android.support.v4.util.ArrayMap params = new android.support.v4.util.ArrayMap<>();
         params.put("versionNo", CacheManager.getInstance().get(CHILD_VERSION_NO_KEY_PREFIX + categorySeq));
         params.put("categorySeq", categorySeq);
         params.put("type", type);
@@ -274,15 +274,15 @@ public class CategoryFragment extends SearchBaseFragment implements Observer {
      * response may be null.
      */
     void showChildCategory(FirstCategory firstCategory, ChildCategoryResponse response) {
-        FragmentTransaction fragmentTransaction = childFragmentManager.a();
+        FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
         firstCategory.isSelected = true;
         if (subCategoryFragment != null) {
-            fragmentTransaction.b(subCategoryFragment);
+            fragmentTransaction.hide(subCategoryFragment);
             subCategoryFragment.updateData(response);
-            fragmentTransaction.c(subCategoryFragment);
+            fragmentTransaction.show(subCategoryFragment);
         }
-        if (childFragmentManager != null && !childFragmentManager.h()) {
-            fragmentTransaction.i();
+        if (childFragmentManager != null && !childFragmentManager.isDestroyed()) {
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 

@@ -2,13 +2,13 @@ package com.rt.market.fresh.category.child;
 
 import com.rt.market.fresh.category.bean.ChildCategoryResponse;
 
-import lib.core.task.ResultCallback;
+import lib.core.task.TaskCallback;
 
 /**
  * Handles cached child data. A null result keeps the current value, and the pane is refreshed
  * either way.
  */
-class ChildCategoryCallback implements ResultCallback {
+class ChildCategoryCallback implements TaskCallback {
     final CategoryFragment fragment;
 
     ChildCategoryCallback(CategoryFragment fragment) {

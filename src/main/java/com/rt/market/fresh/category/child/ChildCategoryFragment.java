@@ -67,11 +67,11 @@ public class ChildCategoryFragment extends SearchBaseFragment implements Categor
         if (response == null){
             noDataLayout.setVisibility(View.VISIBLE);
         }else {
-            secondRecycler.a(0);
+            secondRecycler.scrollToPosition(0);
             childCategory = response;
             noDataLayout.setVisibility(View.GONE);
             adapter.setResponse(childCategory);
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -3,14 +3,14 @@ package com.rt.market.fresh.category.child;
 import com.rt.market.fresh.category.bean.ChildCategoryResponse;
 
 import lib.core.cache.CacheManager;
-import lib.core.http.HttpCallback;
-import lib.core.utils.JsonUtils;
+import lib.core.http.RequestCallback;
+import lib.core.util.JsonParser;
 
 /**
  * Handles the network reply for the child level. It shows the reply for the selected entry and
  * caches it under parentCategorySeq.
  */
-class ChildCategoryRequestCallback extends HttpCallback {
+class ChildCategoryRequestCallback extends RequestCallback {
     final CategoryFragment fragment;
 
     ChildCategoryRequestCallback(CategoryFragment fragment) {
@@ -30,7 +30,7 @@ class ChildCategoryRequestCallback extends HttpCallback {
         // The keys use parentCategorySeq from the reply, which must match the categorySeq that
         // ChildCacheLoader and buildChildCategoryParams use.
         CacheManager.getInstance().put(CategoryFragment.CHILD_VERSION_NO_KEY_PREFIX + fragment.childCategoryResponse.parentCategorySeq, CategoryFragment.CACHE_KEY,  fragment.childCategoryResponse.versionNo);
-        CacheManager.getInstance().put(CategoryFragment.CHILD_CACHE_KEY_PREFIX + fragment.childCategoryResponse.parentCategorySeq, CategoryFragment.CACHE_KEY,  JsonUtils.getInstance().toJson(response));
+        CacheManager.getInstance().put(CategoryFragment.CHILD_CACHE_KEY_PREFIX + fragment.childCategoryResponse.parentCategorySeq, CategoryFragment.CACHE_KEY,  JsonParser.getInstance().toJson(response));
     }
 
     @Override

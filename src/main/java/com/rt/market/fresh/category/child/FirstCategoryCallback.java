@@ -2,14 +2,14 @@ package com.rt.market.fresh.category.child;
 
 import com.rt.market.fresh.category.bean.FirstCategoryResponse;
 
-import lib.core.task.ResultCallback;
-import lib.core.utils.ProcessUtils;
+import lib.core.task.TaskCallback;
+import lib.core.util.ProcessUtils;
 
 /**
  * Handles the cached first-level list. A null result shows the empty state only offline; online,
  * the network reply decides.
  */
-class FirstCategoryCallback implements ResultCallback {
+class FirstCategoryCallback implements TaskCallback {
     final CategoryFragment fragment;
 
     FirstCategoryCallback(CategoryFragment fragment) {

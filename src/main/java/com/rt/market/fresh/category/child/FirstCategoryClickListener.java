@@ -6,8 +6,8 @@ import com.rt.market.fresh.category.bean.FirstCategory;
 import com.rt.market.fresh.track.TrackHelper;
 import com.rt.market.fresh.track.bean.Track;
 
-import lib.core.executor.TaskExecutor;
-import lib.core.utils.ProcessUtils;
+import lib.core.common.TaskHandler;
+import lib.core.util.ProcessUtils;
 
 class FirstCategoryClickListener implements View.OnClickListener {
     final CategoryFragment.CategoryAdapter adapter;
@@ -29,7 +29,7 @@ class FirstCategoryClickListener implements View.OnClickListener {
         this.adapter.fragment.selectedIndex = this.position;
         this.adapter.fragment.categoryAdapter.notifyDataSetChanged();
         // The scroll runs 300 ms later, after notifyDataSetChanged has been called.
-        TaskExecutor.getInstance().runDelayed(new ScrollToSelectionTask(this), 300L);
+        TaskHandler.getInstance().postDelayed(new ScrollToSelectionTask(this), 300L);
         // This is cleared before loading, so the child callbacks treat the new entry as having no
         // data yet.
         this.adapter.fragment.childCategoryResponse = null;

@@ -3,15 +3,15 @@ package com.rt.market.fresh.category.child;
 import com.rt.market.fresh.category.bean.FirstCategoryResponse;
 
 import lib.core.cache.CacheManager;
-import lib.core.http.HttpCallback;
-import lib.core.utils.CollectionUtils;
-import lib.core.utils.JsonUtils;
+import lib.core.http.RequestCallback;
+import lib.core.util.CollectionUtils;
+import lib.core.util.JsonParser;
 
 /**
  * Handles the network reply for the first level. On a non-empty tree, it shows the list and stores
  * the version number and JSON.
  */
-class FirstCategoryRequestCallback extends HttpCallback {
+class FirstCategoryRequestCallback extends RequestCallback {
     final CategoryFragment fragment;
 
     FirstCategoryRequestCallback(CategoryFragment fragment) {
@@ -38,7 +38,7 @@ class FirstCategoryRequestCallback extends HttpCallback {
             // The version and JSON are written only for a non-empty tree. Both go into the
             // CACHE_KEY group, so update() clears them together.
             CacheManager.getInstance().put(CategoryFragment.FIRST_VERSION_NO_KEY, CategoryFragment.CACHE_KEY, fragment.firstCategoryResponse.versionNo);
-            CacheManager.getInstance().put(CategoryFragment.FIRST_CACHE_KEY, CategoryFragment.CACHE_KEY, JsonUtils.getInstance().toJson(response));
+            CacheManager.getInstance().put(CategoryFragment.FIRST_CACHE_KEY, CategoryFragment.CACHE_KEY, JsonParser.getInstance().toJson(response));
         }
     }
 

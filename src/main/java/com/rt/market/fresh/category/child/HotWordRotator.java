@@ -2,8 +2,8 @@ package com.rt.market.fresh.category.child;
 
 import java.util.concurrent.TimeUnit;
 
-import lib.core.utils.CollectionUtils;
-import lib.core.utils.LogUtils;
+import lib.core.util.CollectionUtils;
+import lib.core.util.LogUtils;
 
 /**
  * Tick that writes the next hot word into the search bar and schedules itself again while

@@ -5,8 +5,8 @@ import android.view.View;
 import com.rt.market.fresh.R;
 import com.rt.market.fresh.common.LocationManager2;
 
-import lib.core.utils.ProcessUtils;
-import lib.core.utils.ToastUtils;
+import lib.core.util.ProcessUtils;
+import lib.core.util.ToastUtils;
 
 /**
  * Retry on the no-network layout. Offline shows a toast, a missing shop shows the no-address

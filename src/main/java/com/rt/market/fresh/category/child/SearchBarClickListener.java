@@ -6,7 +6,7 @@ import com.rt.market.fresh.search.activity.SearchActivity;
 import com.rt.market.fresh.track.TrackHelper;
 import com.rt.market.fresh.track.bean.Track;
 
-import lib.core.utils.CollectionUtils;
+import lib.core.util.CollectionUtils;
 
 /**
  * Opens search with the tip on display when hot words exist, and a plain search otherwise, then

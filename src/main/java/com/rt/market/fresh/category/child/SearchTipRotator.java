@@ -2,8 +2,8 @@ package com.rt.market.fresh.category.child;
 
 import java.util.concurrent.TimeUnit;
 
-import lib.core.utils.CollectionUtils;
-import lib.core.utils.LogUtils;
+import lib.core.util.CollectionUtils;
+import lib.core.util.LogUtils;
 
 /**
  * Self-rescheduling tick that shows the next hot word. It stops only when hotWordsRunning is false

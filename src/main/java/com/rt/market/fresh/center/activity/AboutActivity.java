@@ -17,18 +17,17 @@ import com.rt.market.fresh.application.AppSession;
 import com.rt.market.fresh.application.ApiRequest;
 import com.rt.market.fresh.base.AccountOutActivity;
 import com.rt.market.fresh.center.bean.AboutBean;
-import com.rt.market.fresh.common.CommonPresenter;
 import com.rt.market.fresh.common.VersionUpdater;
 import com.rt.market.fresh.common.activity.FMWebActivity;
 import com.rt.market.fresh.common.activity.ShareActivity;
 
 import lib.core.annotation.view.ViewInject;
 import lib.core.bean.TitleBar;
-import lib.core.device.DeviceUtil;
+import lib.core.util.ProcessUtils;
 import lib.core.presenter.BasePresenter;
 import lib.core.util.CollectionUtils;
-import lib.core.util.LogUtil;
-import lib.core.util.ToastUtil;
+import lib.core.util.LogUtils;
+import lib.core.util.ToastUtils;
 
 /**
  * 设置->关于
@@ -57,7 +56,7 @@ public class AboutActivity extends AccountOutActivity implements View.OnClickLis
 
 	@Override
 	protected BasePresenter createPresenter() {
-		return createBasePresenter();
+		return createLoadListener();
 	}
 
 	public static void start(Activity activity) {
@@ -80,8 +79,8 @@ public class AboutActivity extends AccountOutActivity implements View.OnClickLis
 		return R.layout.activity_about;
 	}
 	@Override
-	protected CommonPresenter createBasePresenter() {
-		return super.createBasePresenter();
+	protected com.rt.market.fresh.common.BasePresenter createLoadListener() {
+		return super.createLoadListener();
 	}
 	@Override
 	protected void initViews() {
@@ -110,9 +109,9 @@ public class AboutActivity extends AccountOutActivity implements View.OnClickLis
 				public boolean onLongClick(View v) {
 					// Device and client ids are shown only when AppConfig.VERSION is not "Online".
 					// Returning true consumes the long press, so no click follows it.
-					if (!"Online".equals(AppConfig.VERSION)) {
-						ToastUtil.show("deviceId:" + DeviceUtil.getDeviceId() + " cid:" + AppSession.getInstance().getClientId());
-						LogUtil.d("deviceId:" + DeviceUtil.getDeviceId() + " cid:" + AppSession.getInstance().getClientId());
+					if (!"Online".equals(AppConfig.environment)) {
+						ToastUtils.show("deviceId:" + ProcessUtils.getDeviceId() + " cid:" + AppSession.getInstance().getClientId());
+						LogUtils.d("deviceId:" + ProcessUtils.getDeviceId() + " cid:" + AppSession.getInstance().getClientId());
 					}
 					return true;
 				}
@@ -143,7 +142,7 @@ public class AboutActivity extends AccountOutActivity implements View.OnClickLis
 	protected void initTitleBar(TitleBar titleBar) {
 		super.initTitleBar(titleBar);
 		titleBar.setTitle(getString(R.string.about_titile));
-		titleBar.a(R.menu.menu_about);
+		titleBar.inflateMenu(R.menu.menu_about);
 
 		Menu menu = titleBar.getMenu();
 		MenuItem menuHome = menu.findItem(R.id.action_home);
@@ -220,10 +219,10 @@ public class AboutActivity extends AccountOutActivity implements View.OnClickLis
 		// Same device-id display as the long press, gated the same way.
 		case R.id.tv_about_app_version:
 			// 非线上环境显示设备id
-			if (!"Online".equals(AppConfig.VERSION)) {
-				ToastUtil.show("deviceId:" + DeviceUtil.getDeviceId() + " cid:"
+			if (!"Online".equals(AppConfig.environment)) {
+				ToastUtils.show("deviceId:" + ProcessUtils.getDeviceId() + " cid:"
 						+ AppSession.getInstance().getClientId());
-				LogUtil.d("deviceId:" + DeviceUtil.getDeviceId() + " cid:"
+				LogUtils.d("deviceId:" + ProcessUtils.getDeviceId() + " cid:"
 						+ AppSession.getInstance().getClientId());
 			}
 			break;
@@ -236,12 +235,12 @@ public class AboutActivity extends AccountOutActivity implements View.OnClickLis
 	 * 加载分享信息
 	 */
 	private void loadShareInfo() {
-		// The response is parsed into AboutBean and passed to ShareInfoCallback, which holds this
+		// The response is parsed into AboutBean and passed to AboutRequestCallback, which holds this
 		// activity.
-		ApiRequest setGetShare = new ApiRequest(
+		ApiRequest.RequestBuilder setGetShare = new ApiRequest.RequestBuilder(
 				AppContext.getInstance().wirelessAPI.setGetShare);
-		setGetShare.setBeanClass(AboutBean.class);
-		setGetShare.setCallback(new ShareInfoCallback(this));
+		setGetShare.setResponseClass(AboutBean.class);
+		setGetShare.setCallback(new AboutRequestCallback(this));
 		setGetShare.build().execute();
 	}
 	/**

@@ -5,12 +5,12 @@ import android.net.Uri;
 import com.rt.market.fresh.center.bean.AboutBean;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 import lib.core.util.CollectionUtils;
-import lib.core.http.HttpCallback;
+import lib.core.http.RequestCallback;
 
 /**
  * About page request callback. The loading dialog spans start to finish of the request.
  */
-class AboutRequestCallback extends HttpCallback<AboutBean> {
+class AboutRequestCallback extends RequestCallback<AboutBean> {
   final AboutActivity aboutActivity;
 
   AboutRequestCallback(AboutActivity aboutActivity) {

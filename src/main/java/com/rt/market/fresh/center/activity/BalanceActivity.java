@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.b.a.s;
+import com.google.gson.GsonBuilder;
 import com.rt.market.fresh.R;
 import com.rt.market.fresh.base.SearchBaseActivity;
 import com.rt.market.fresh.center.balance.BalanceAdapter;
@@ -35,7 +35,7 @@ import java.text.DecimalFormat;
 import lib.core.bean.TitleBar;
 import lib.core.http.RequestCallback;
 import lib.core.util.CollectionUtils;
-import lib.core.util.DisplayUtil;
+import lib.core.util.DensityUtils;
 
 /**
  * 余额首页
@@ -106,13 +106,13 @@ public class BalanceActivity extends SearchBaseActivity implements ActionListene
 
     // 监听是否需要刷新数据
     private void setupScrollListener() {
-        recyclerView.a(new BalanceScrollListener(this));
+        recyclerView.addOnScrollListener(new BalanceScrollListener(this));
     }
 
     // 添加悬浮更多菜单
     private void addMoreButton(ViewGroup layout) {
         // A square 45 dp button, converted to pixels: at density 2.0 this gives 90 px.
-        int actionSize = DisplayUtil.getInstance().dip2px(this, 45.0F);
+        int actionSize = DensityUtils.getInstance().dpToPx(this, 45.0F);
         Toolbar.LayoutParams lp = new Toolbar.LayoutParams(actionSize, actionSize);
         // Toolbar layout params require the title bar to be a Toolbar-based ViewGroup; RIGHT
         // gravity pins the button to its right edge.
@@ -127,16 +127,16 @@ public class BalanceActivity extends SearchBaseActivity implements ActionListene
         moreButton.setBackgroundResource(typedValue.resourceId);
         layout.addView(moreButton, lp);
 
-        moreButton.setOnClickListener(new MoreButtonClickListener(this));
+        moreButton.setOnClickListener(new BalanceClickListener(this));
     }
 
     // 激活确认弹窗
     private void onDelete(final int itemPosition) {
         // Confirmation dialog for activation; the chosen row's position goes to
         // BalanceDialogCallback.
-        new MaterialDialog.Builder(this).j(R.string.balance_dlg_hint)
-                .r(R.string.balance_activation).s(ContextCompat.getColor(this, R.color.color_main))
-                .z(R.string.cancel).w(ContextCompat.getColor(this, R.color.color_main)).a(new BalanceDialogCallback(this, itemPosition)).j();
+        new MaterialDialog.Builder(this).content(R.string.balance_dlg_hint)
+                .positiveText(R.string.balance_activation).positiveColor(ContextCompat.getColor(this, R.color.color_main))
+                .negativeText(R.string.cancel).negativeColor(ContextCompat.getColor(this, R.color.color_main)).callback(new BalanceDialogCallback(this, itemPosition)).show();
     }
 
     @Override
@@ -215,7 +215,7 @@ public class BalanceActivity extends SearchBaseActivity implements ActionListene
     // 对bean的处理
     private BalanceList parseBalance(String json) {
         // Date fields in the JSON must match the pattern "yyyy-MM-dd HH:mm:ss".
-        BalanceList bean = new s().a("yyyy-MM-dd HH:mm:ss").j().a(json, BalanceList.class);
+        BalanceList bean = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create().fromJson(json, BalanceList.class);
         return bean;
     }
 

@@ -29,7 +29,7 @@ import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
 import lib.core.bean.TitleBar;
-import lib.core.util.ConvertUtil;
+import lib.core.util.DensityUtils;
 
 /**
  * 余额转增详情
@@ -161,8 +161,8 @@ public class BalanceDetailActivity extends SearchBaseActivity {
             completeTimeView.setVisibility(View.VISIBLE);
             // The top margins differ per state because the completed step's time line is visible
             // only in the status 1 layout.
-            completeLayoutParams.setMargins(0, ConvertUtil.getInstance().dpToPx(this, 20f), 0, 0);
-            requestParentLayoutParams.setMargins(0, ConvertUtil.getInstance().dpToPx(this, 25f), 0, 0);
+            completeLayoutParams.setMargins(0, DensityUtils.getInstance().dpToPx(this, 20f), 0, 0);
+            requestParentLayoutParams.setMargins(0, DensityUtils.getInstance().dpToPx(this, 25f), 0, 0);
         } else {
             // 未转账
             requestDotView.setImageResource(R.drawable.balance_dot_bule_big);
@@ -175,7 +175,7 @@ public class BalanceDetailActivity extends SearchBaseActivity {
             completeTitleView.setTextColor(ContextCompat.getColor(BalanceDetailActivity.this, R.color.color_light_grey));
             completeTimeView.setVisibility(View.GONE);
             completeLayoutParams.setMargins(0, 0, 0, 0);
-            requestParentLayoutParams.setMargins(0, ConvertUtil.getInstance().dpToPx(this, 22f), 0, 0);
+            requestParentLayoutParams.setMargins(0, DensityUtils.getInstance().dpToPx(this, 22f), 0, 0);
         }
         // The changed margins are reassigned so the views lay out again with them.
         completeTitleView.setLayoutParams(completeLayoutParams);
@@ -194,7 +194,7 @@ public class BalanceDetailActivity extends SearchBaseActivity {
      */
     private void addMoreButton(ViewGroup parent) {
         // A 45dp square button, placed at the right end of the toolbar.
-        final int width = ConvertUtil.getInstance().dpToPx(this, 45f);
+        final int width = DensityUtils.getInstance().dpToPx(this, 45f);
         Toolbar.LayoutParams params = new Toolbar.LayoutParams(width, width);
         params.gravity = Gravity.RIGHT;
         ImageButton button = new ImageButton(this);

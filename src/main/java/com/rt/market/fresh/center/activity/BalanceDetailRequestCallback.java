@@ -7,13 +7,13 @@ import com.rt.market.fresh.center.bean.WithdrawProgressList;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 import lib.core.util.CollectionUtils;
 import lib.core.util.ToastUtils;
-import lib.core.http.HttpCallback;
+import lib.core.http.RequestCallback;
 
 /**
  * Withdrawal progress callback. The loading dialog spans the request, and each response ends with
  * another progressLoader load.
  */
-class BalanceDetailRequestCallback extends HttpCallback<WithdrawProgressList> {
+class BalanceDetailRequestCallback extends RequestCallback<WithdrawProgressList> {
   final BalanceDetailActivity balanceDetailActivity;
 
   BalanceDetailRequestCallback(BalanceDetailActivity balanceDetailActivity) {
@@ -35,7 +35,7 @@ class BalanceDetailRequestCallback extends HttpCallback<WithdrawProgressList> {
   public void onFailed(int requestId, int errCode, String errDesc) {
     super.onFailed(requestId, errCode, errDesc);
     // Shows errDesc as an error toast on failure.
-    ToastUtils.showError(errDesc);
+    ToastUtils.show(errDesc);
   }
 
   public void onWithdrawProgressSucceed(int requestId, WithdrawProgressList result) {

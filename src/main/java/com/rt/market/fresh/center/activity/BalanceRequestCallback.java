@@ -10,13 +10,13 @@ import com.rt.market.fresh.common.activity.FMWebActivity;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 import lib.core.util.CollectionUtils;
 import lib.core.util.ToastUtils;
-import lib.core.http.HttpCallback;
+import lib.core.http.RequestCallback;
 
 /**
  * Untyped callback shared by three requests keyed by id. 1001 replaces the list and 1002 appends
  * to it, both as BalanceList; 1003 is an Activation check.
  */
-class BalanceRequestCallback extends HttpCallback {
+class BalanceRequestCallback extends RequestCallback {
     final BalanceActivity balanceActivity;
 
     BalanceRequestCallback(BalanceActivity balanceActivity) {
@@ -107,7 +107,7 @@ class BalanceRequestCallback extends HttpCallback {
     @Override
     public void onFailed(int requestId, int errCode, String errDesc) {
         super.onFailed(requestId, errCode, errDesc);
-        ToastUtils.showError(errDesc);
+        ToastUtils.show(errDesc);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.rt.market.fresh.track.TrackHelper;
 import com.rt.market.fresh.track.bean.Track;
 
 import lib.core.bean.TitleBar;
-import lib.core.http.ResponseCallback;
+import lib.core.http.RequestCallback;
 
 /**
  * 会员卡余额详情
@@ -48,7 +48,7 @@ public class CardActivity extends SearchBaseActivity implements ConditionChecker
     /**
      * One callback instance handles the response for every page request.
      */
-    ResponseCallback responseCallback = new CardRequestCallback(this);
+    RequestCallback responseCallback = new CardRequestCallback(this);
 
     @Override
     protected int getLayoutResId() {
@@ -101,7 +101,7 @@ public class CardActivity extends SearchBaseActivity implements ConditionChecker
 
     private void requestCardList() {
         // 网络请求：获取列表数据
-        ApiRequest request = new ApiRequest(AppContext.getInstance().wirelessAPI.cardGetCardDetail);
+        ApiRequest.RequestBuilder request = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.cardGetCardDetail);
         request.setParams(buildQueryParams());
         request.setResponseClass(CardResponse.class);
         request.setCallback(responseCallback);
@@ -111,8 +111,8 @@ public class CardActivity extends SearchBaseActivity implements ConditionChecker
     /**
      * 创建查询参数
      */
-    private android.support.v4.l.a_2<String,Object> buildQueryParams() {
-        android.support.v4.l.a_2<String,Object> params=new android.support.v4.l.a_2<String,Object>();
+    private android.support.v4.util.ArrayMap<String,Object> buildQueryParams() {
+        android.support.v4.util.ArrayMap<String,Object> params=new android.support.v4.util.ArrayMap<String,Object>();
         params.put("pageIndex", String.valueOf(pageIndex));
         // The page size is fixed at 10. totalPageCount from the response decides when paging
         // stops.

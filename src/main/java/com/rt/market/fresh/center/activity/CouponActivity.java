@@ -78,7 +78,7 @@ public class CouponActivity extends SearchBaseActivity implements View.OnClickLi
     protected void onLazyLoad() {
         super.onLazyLoad();
 
-        pagerAdapter = new CouponPagerAdapter(k());
+        pagerAdapter = new CouponPagerAdapter(getSupportFragmentManager());
         // A limit of 2 keeps all three coupon pages alive, so switching tabs does not recreate
         // their fragments.
         viewPager.setOffscreenPageLimit(2);
@@ -89,7 +89,7 @@ public class CouponActivity extends SearchBaseActivity implements View.OnClickLi
         updateTabTitles(0,0,0);
         viewPager.setVisibility(View.VISIBLE);
         notUsedTab.setChecked(true);
-        viewPager.a(new CouponPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new CouponPageChangeListener(this));
     }
 
 

@@ -34,9 +34,9 @@ import java.util.ArrayList;
 
 import lib.core.annotation.view.ViewInject;
 import lib.core.bean.TitleBar;
-import lib.core.utils.CollectionUtils;
-import lib.core.utils.ProcessUtils;
-import lib.core.utils.ToastUtils;
+import lib.core.util.CollectionUtils;
+import lib.core.util.ProcessUtils;
+import lib.core.util.ToastUtils;
 
 /**
  * Feedback screen: free text of up to 500 characters, up to 5 images and a feedback type, with the
@@ -114,8 +114,8 @@ public class FeedbackActivity extends AccountOutActivity implements View.OnClick
             contactInput.setText(savedContact);
         }
         contactInput.setOnTextWatcher(new ContactClearWatcher());
-        contactInput.setOnKeyListener(new ContactKeyListener(this));
-        contactInput.setOnTouchListener(new ContactTouchListener(this));
+        contactInput.setOnKeyListener(new FeedbackKeyListener(this));
+        contactInput.setOnTouchListener(new FeedbackTouchListener(this));
         // clearPending starts false, so ContactClearWatcher leaves the prefilled contact alone
         // until the flag is set.
         clearPending = false;
@@ -178,10 +178,10 @@ public class FeedbackActivity extends AccountOutActivity implements View.OnClick
     }
 
     final void commitFeedback() {
-        android.support.v4.l.a_2<String, Object> params = new android.support.v4.l.a_2<String, Object>();
+        android.support.v4.util.ArrayMap<String, Object> params = new android.support.v4.util.ArrayMap<String, Object>();
         params.put("contact", contactInput.getText().toString());
         params.put("content", contentEdit.getText().toString());
-        params.put("phoneType", ProcessUtils.getInstance().getPhoneType());
+        params.put("phoneType", ProcessUtils.getInstance().getPhoneModel());
         params.put("picUrls", picUrls);
         params.put("osVersion", ProcessUtils.getInstance().getOsVersion());
         // The selector index is 0-based but the type sent is 1-based, so index 0 is sent as 1.
@@ -217,13 +217,13 @@ public class FeedbackActivity extends AccountOutActivity implements View.OnClick
      * typeNames must be filled before this runs. The selector opens on the current typeIndex.
      */
     final void showTypeSelector() {
-        new com.afollestad.materialdialogs.m.a_2(this)
-                .a((CharSequence) getResources().getString(R.string.feed_type_select))
-                .a(com.afollestad.materialdialogs.k.CENTER)
-                .a(typeNames)
-                .a(typeIndex, new FeedTypeSelectCallback(this))
-                .c(getString(R.string.confirm))
-                .j();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
+                .title((CharSequence) getResources().getString(R.string.feed_type_select))
+                .titleGravity(com.afollestad.materialdialogs.GravityEnum.CENTER)
+                .items(typeNames)
+                .itemsCallbackSingleChoice(typeIndex, new FeedbackTypeSelectListener(this))
+                .positiveText(getString(R.string.confirm))
+                .show();
 
     }
 

@@ -7,7 +7,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 /**
  * Stores the chosen feedback type.
  */
-class FeedbackTypeSelectListener implements MaterialDialog.g {
+class FeedbackTypeSelectListener implements MaterialDialog.ListCallbackSingleChoice {
     final FeedbackActivity activity;
 
     FeedbackTypeSelectListener(FeedbackActivity activity) {
@@ -15,7 +15,7 @@ class FeedbackTypeSelectListener implements MaterialDialog.g {
     }
 
     @Override
-    public boolean a(MaterialDialog dialog, View view, int which, CharSequence text) {
+    public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
         // The shown text and typeIndex are always set together, so they stay in step.
         activity.typeText.setText(text);
         activity.typeIndex = which;

@@ -15,8 +15,8 @@ import com.rt.market.fresh.center.bean.HelpCenterBean;
 
 import lib.core.annotation.view.ViewInject;
 import lib.core.bean.TitleBar;
-import lib.core.utils.CollectionUtils;
-import lib.core.utils.DensityUtils;
+import lib.core.util.CollectionUtils;
+import lib.core.util.DensityUtils;
 
 /**
  * Help center listing fresh and takeout entries. Entries are fetched on lazy load and appended to
@@ -63,8 +63,8 @@ public class HelpCenterActivity extends AccountOutActivity {
     private void requestHelpData() {
         // The request is sent from onLazyLoad, not initViews. HelpCenterCallback receives the
         // result.
-        ApiRequest helpRequest = new ApiRequest(AppContext.getInstance().wirelessAPI.serviceCenterIndex);
-        helpRequest.setBeanClass(HelpCenterBean.class);
+        ApiRequest.RequestBuilder helpRequest = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.serviceCenterIndex);
+        helpRequest.setResponseClass(HelpCenterBean.class);
         helpRequest.setListener(new HelpCenterCallback(this));
         helpRequest.build().execute();
 
@@ -99,11 +99,11 @@ public class HelpCenterActivity extends AccountOutActivity {
         View helpView = LayoutInflater.from(this).inflate(R.layout.view_item_help, null);
         helpView.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                DensityUtils.getInstance().dip2px(this, 48.0F)));
+                DensityUtils.getInstance().dpToPx(this, 48.0F)));
         TextView titleView = (TextView) helpView.findViewById(R.id.tv_item_help);
         titleView.setText(text);
         // Each listener captures its own entry's url.
-        View.OnClickListener itemListener = new HelpItemClickListener(this, url);
+        View.OnClickListener itemListener = new HelpCenterLinkClickListener(this, url);
         helpView.setOnClickListener(itemListener);
         return helpView;
     }
@@ -119,7 +119,7 @@ public class HelpCenterActivity extends AccountOutActivity {
             View view = new View(this);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
-                    DensityUtils.getInstance().dip2px(this, height));
+                    DensityUtils.getInstance().dpToPx(this, height));
             view.setLayoutParams(params);
             view.setBackgroundColor(color);
             linearLayout.addView(view);

@@ -26,10 +26,10 @@ class LogoutDialogCallback extends MaterialDialog.ButtonCallback {
     params.put("userName", AppSession.getInstance().getLastLoginUsername());
     params.put("cid", AppSession.getInstance().getClientId());
     ApiRequest
-        .Builder logoutRequestBuilder = new ApiRequest
-        .Builder(AppContext.getInstance().wirelessAPI.loginOut);
+        .RequestBuilder logoutRequestBuilder = new ApiRequest
+        .RequestBuilder(AppContext.getInstance().wirelessAPI.loginOut);
     logoutRequestBuilder.setParams(params);
-    logoutRequestBuilder.setResultType(LoginOutBean.class);
+    logoutRequestBuilder.setResponseClass(LoginOutBean.class);
     // LogoutRequestCallback shows the loading dialog and, on a non-empty response, performs the
     // local logout and leaves the screen.
     logoutRequestBuilder.setCallback(new LogoutRequestCallback(this));

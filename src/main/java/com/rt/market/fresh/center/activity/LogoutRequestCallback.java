@@ -5,12 +5,12 @@ import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 import com.rt.market.fresh.home.activity.MainActivity;
 import lib.core.util.CollectionUtils;
 import lib.core.util.ToastUtils;
-import lib.core.http.HttpCallback;
+import lib.core.http.RequestCallback;
 
 /**
  * Handles the loginOut response and owns the loading dialog for it.
  */
-class LogoutRequestCallback extends HttpCallback<LoginOutBean> {
+class LogoutRequestCallback extends RequestCallback<LoginOutBean> {
   final LogoutDialogCallback logoutDialog;
 
   LogoutRequestCallback(LogoutDialogCallback logoutDialog) {

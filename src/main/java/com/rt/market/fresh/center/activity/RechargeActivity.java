@@ -3,7 +3,7 @@ package com.rt.market.fresh.center.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.app.ba;
+import android.support.v4.app.FragmentTransaction;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -25,9 +25,9 @@ import com.rt.market.fresh.track.TrackHelper;
 import com.rt.market.fresh.track.bean.Track;
 
 import lib.core.bean.TitleBar;
-import lib.core.utils.AppHolder;
-import lib.core.utils.CollectionUtils;
-import lib.core.utils.DensityUtils;
+import lib.core.util.AppHolder;
+import lib.core.util.CollectionUtils;
+import lib.core.util.DensityUtils;
 
 /**
  * 充值
@@ -55,14 +55,14 @@ public class RechargeActivity extends SearchBaseActivity{
         super.initViews();
         // A bound phone selects RechargeFragment; without one, RechargeLoginFragment is placed in
         // R.id.content.
-        ba fragmentTransaction = k().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if(!CollectionUtils.isEmpty(AppSession.getInstance().getBindPhone())){
-            fragmentTransaction.b(R.id.content, new RechargeFragment());
+            fragmentTransaction.replace(R.id.content, new RechargeFragment());
         }else{
-            fragmentTransaction.b(R.id.content, new RechargeLoginFragment());
+            fragmentTransaction.replace(R.id.content, new RechargeLoginFragment());
         }
 
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
     }
     @Override
     protected void initTitleBar(TitleBar titleBar) {
@@ -71,7 +71,7 @@ public class RechargeActivity extends SearchBaseActivity{
         this.titleBar = titleBar;
         super.initTitleBar(titleBar);
         titleBar.setTitle(getString(R.string.my_recharge_title));
-        titleBar.addMenu(R.menu.menu_more);
+        titleBar.inflateMenu(R.menu.menu_more);
         // The popup is built before the menu item's listener is attached, so moreMenuPopup exists
         // when the item is tapped.
         initMoreMenu();
@@ -100,7 +100,7 @@ public class RechargeActivity extends SearchBaseActivity{
             if (i == 0) {
                 textView.setText(getString(R.string.my_recharge_coupon));
                 iconView.setImageResource(R.drawable.coupon_icon_pop_right);
-                btnView.setOnClickListener(new RechargeClickListener2(this));
+                btnView.setOnClickListener(new RechargeCouponClickListener(this));
             } else {
                 textView.setText(getString(R.string.my_recharge_card));
                 iconView.setImageResource(R.drawable.card_icon_pop_right);
@@ -153,8 +153,8 @@ public class RechargeActivity extends SearchBaseActivity{
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            moreMenuPopup.showAtLocation(titleBar, Gravity.NO_GRAVITY, screenWidth - DensityUtils.getInstance().dip2px(this, 20.0F),
-                    location[1] + titleBar.getHeight() / 2 + DensityUtils.getInstance().dip2px(this, 10.0F));
+            moreMenuPopup.showAtLocation(titleBar, Gravity.NO_GRAVITY, screenWidth - DensityUtils.getInstance().dpToPx(this, 20.0F),
+                    location[1] + titleBar.getHeight() / 2 + DensityUtils.getInstance().dpToPx(this, 10.0F));
         }
 
     }

@@ -19,8 +19,8 @@ import com.rt.market.fresh.track.bean.Track;
 
 import lib.core.annotation.view.ViewInject;
 import lib.core.bean.TitleBar;
-import lib.core.task.TaskExecutor;
-import lib.core.utils.CollectionUtils;
+import lib.core.executor.TaskExecutor;
+import lib.core.util.CollectionUtils;
 
 /**
  * Settings screen: login and pay password entry points, about, clearing the image cache, and
@@ -153,9 +153,9 @@ public class SettingActivity extends AccountOutActivity implements
     }
 
     private void loadSettings() {
-        ApiRequest request = new ApiRequest(
+        ApiRequest.RequestBuilder request = new ApiRequest.RequestBuilder(
                 AppContext.getInstance().wirelessAPI.setIndex);
-        request.setBeanClass(SettingBean.class);
+        request.setResponseClass(SettingBean.class);
         request.setListener(new SettingRequestCallback(this));
         request.build().execute();
 
@@ -185,23 +185,23 @@ public class SettingActivity extends AccountOutActivity implements
         if ("0 M".equals(picCacheText.getText().toString())) {
             return;
         }
-        new com.afollestad.materialdialogs.m.a_2(this)
-                .a((CharSequence) getString(R.string.hint))
-                .b(getString(R.string.setting_confirm_clear_cache))
-                .c(getString(R.string.confirm))
-                .e(getString(R.string.cancel))
-                .a(new ClearCacheDialogCallback(this))
-                .j();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
+                .title((CharSequence) getString(R.string.hint))
+                .content(getString(R.string.setting_confirm_clear_cache))
+                .positiveText(getString(R.string.confirm))
+                .negativeText(getString(R.string.cancel))
+                .callback(new ClearCacheDialogCallback(this))
+                .show();
     }
 
     private void confirmLogout() {
-        new com.afollestad.materialdialogs.m.a_2(this)
-                .a((CharSequence) getString(R.string.hint))
-                .b(getString(R.string.content_loginout))
-                .c(getString(R.string.confirm))
-                .e(getString(R.string.cancel))
-                .a(new LogoutDialogCallback(this))
-                .j();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
+                .title((CharSequence) getString(R.string.hint))
+                .content(getString(R.string.content_loginout))
+                .positiveText(getString(R.string.confirm))
+                .negativeText(getString(R.string.cancel))
+                .callback(new LogoutDialogCallback(this))
+                .show();
     }
 
     /**

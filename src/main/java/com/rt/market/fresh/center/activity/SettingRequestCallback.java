@@ -4,13 +4,13 @@ import com.rt.market.fresh.center.bean.SettingBean;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 import lib.core.util.CollectionUtils;
 import lib.core.util.ToastUtils;
-import lib.core.http.HttpCallback;
+import lib.core.http.RequestCallback;
 
 /**
  * Settings request callback. A loading dialog is shown at start and dismissed in onResponseFinish,
  * which covers both success and failure.
  */
-class SettingRequestCallback extends HttpCallback<SettingBean> {
+class SettingRequestCallback extends RequestCallback<SettingBean> {
     final SettingActivity settingActivity;
 
     SettingRequestCallback(SettingActivity settingActivity) {

@@ -3,7 +3,7 @@ package com.rt.market.fresh.center.activity;
 import com.rt.market.fresh.center.bean.UploadImgBean;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 
-import lib.core.net.RequestCallback;
+import lib.core.http.RequestCallback;
 import lib.core.util.CollectionUtils;
 import lib.core.util.ToastUtils;
 

@@ -43,38 +43,38 @@ public class BalanceAdapter extends MultiTypeAdapter {
       addDetailItem(item);
     // end == 0 means another page exists; that footer requests it when bound.
     addFooterItem(data.end == 0);
-    f();
+    notifyDataSetChanged();
   }
 
   public void loadMore(final BalanceList data) {
     // Relies on refresh having run first so a wealth item is present. The footer is removed before
     // the new rows are appended so it stays last.
-    final WealthAdapter wealth = (WealthAdapter) itemManager.getByTag(TAG_WEALTH).get(0);
+    final WealthAdapter wealth = (WealthAdapter) itemManager.getItems(TAG_WEALTH).get(0);
     wealth.setBalance(data.usableBalance);
-    itemManager.removeByTag(TAG_FOOTER);
+    itemManager.remove(TAG_FOOTER);
     for (final Balance item : data.list)
       addDetailItem(item);
     addFooterItem(data.end == 0);
-    f();
+    notifyDataSetChanged();
   }
 
   private void addWealthItem(final BigDecimal account) {
     final WealthAdapter adapter = new WealthAdapter(context, account, callback);
-    itemManager.addItem(TAG_WEALTH, adapter);
+    itemManager.add(TAG_WEALTH, adapter);
   }
 
   private void addTitleItem() {
     final TitleAdapter adapter = new TitleAdapter(context);
-    itemManager.addItem(adapter);
+    itemManager.add(adapter);
   }
 
   private void addDetailItem(final Balance item) {
     final DetailAdapter adapter = new DetailAdapter(context, item);
-    itemManager.addItem(adapter);
+    itemManager.add(adapter);
   }
 
   private void addFooterItem(final boolean hasMore) {
     final FooterAdapter adapter = new FooterAdapter(context, hasMore, callback);
-    itemManager.addItem(TAG_FOOTER, adapter);
+    itemManager.add(TAG_FOOTER, adapter);
   }
 }

@@ -47,10 +47,10 @@ public class CardSection extends AdapterSection {
             // it, then an optional load-more row. For example, 3 cards give 7 rows, or 8 with
             // load-more. An empty merged list keeps the old rows and skips the refresh.
             items.clear();
-            items.add(new SpaceItem(context, DensityUtils.getInstance().dipToPx(context, 10.0F)));
+            items.add(new SpaceItem(context, DensityUtils.getInstance().dpToPx(context, 10.0F)));
             for (int i = 0; i < cardResponse.detailList.size(); i++) {
                 items.add(new CardItem(context, cardResponse.detailList.get(i)));
-                items.add(new SpaceItem(context, DensityUtils.getInstance().dipToPx(context, 15.0F)));
+                items.add(new SpaceItem(context, DensityUtils.getInstance().dpToPx(context, 15.0F)));
             }
             if (state != null && state.isEnabled()) {
                 items.add(new LoadMoreItem(context, state));

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.rt.market.fresh.R;
 import com.rt.market.fresh.center.bean.SingleCoupon;
 
-import lib.core.utils.EmptyUtil;
+import lib.core.util.CollectionUtils;
 
 /**
  * Renders the single coupon passed to the constructor as a collapsible card, whatever the
@@ -46,14 +46,14 @@ public class CouponAdapter extends CouponAdapterBase {
 
         // The text is filled here so the toggle listener can reveal it later. The visibility set
         // in these branches is reset to GONE below, because every bind starts collapsed.
-        if (!EmptyUtil.isEmpty(coupon.limitUser)) {
+        if (!CollectionUtils.isEmpty(coupon.limitUser)) {
             couponHolder.userInfoText.setVisibility(View.VISIBLE);
             couponHolder.userInfoText
                     .setText(context.getString(R.string.my_coupon_limit_user) + coupon.limitUser);
         } else {
             couponHolder.userInfoText.setVisibility(View.GONE);
         }
-        if (!EmptyUtil.isEmpty(coupon.storeScope)) {
+        if (!CollectionUtils.isEmpty(coupon.storeScope)) {
             couponHolder.storeInfoText.setVisibility(View.VISIBLE);
             couponHolder.storeInfoText
                     .setText(context.getString(R.string.my_coupon_limit_shop) + coupon.storeScope);
@@ -62,7 +62,7 @@ public class CouponAdapter extends CouponAdapterBase {
         }
 
         couponHolder.useInfoText.setText(coupon.doorsillDesc);
-        if (EmptyUtil.isEmpty(coupon.validTime)) {
+        if (CollectionUtils.isEmpty(coupon.validTime)) {
             couponHolder.validTimeText.setVisibility(View.GONE);
         } else {
             couponHolder.validTimeText.setVisibility(View.VISIBLE);
@@ -88,8 +88,8 @@ public class CouponAdapter extends CouponAdapterBase {
         // by CouponToggleListener2.
         couponHolder.storeInfoText.setVisibility(View.GONE);
         couponHolder.userInfoText.setVisibility(View.GONE);
-        if (EmptyUtil.isEmpty(coupon.limitUser)
-                && EmptyUtil.isEmpty(coupon.storeScope)) {
+        if (CollectionUtils.isEmpty(coupon.limitUser)
+                && CollectionUtils.isEmpty(coupon.storeScope)) {
             // 没有额外信息，隐藏展开提示和箭头
             couponHolder.infoText.setVisibility(View.GONE);
             couponHolder.openArrow.setVisibility(View.GONE);
@@ -126,7 +126,7 @@ public class CouponAdapter extends CouponAdapterBase {
         couponHolder.useButton.setOnClickListener(new CouponUseClickListener2(this));
     }
     @Override
-    public int getViewType() {
+    public int getItemViewType() {
         // Equals VIEW_TYPE_COUPON.
         return 2;
     }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.widget.TextView;
 
-import lib.core.adapter.ItemDelegate;
+import lib.core.adapter.AdapterItem;
 
-public abstract class CouponAdapterBase extends ItemDelegate {
+public abstract class CouponAdapterBase extends AdapterItem {
     public Context context;
     // 0可用，其他不可用
     public int status;

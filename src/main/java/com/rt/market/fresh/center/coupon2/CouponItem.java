@@ -135,7 +135,7 @@ public class CouponItem extends CouponAdapterBase {
      * Returns 1, apart from the 4 and 5 returned by the title and load-more rows.
      */
     @Override
-    public int getItemCount() {
+    public int getItemViewType() {
         return 1;
     }
 

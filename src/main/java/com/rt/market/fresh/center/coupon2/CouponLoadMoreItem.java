@@ -51,7 +51,7 @@ public class CouponLoadMoreItem extends CouponAdapterBase {
      * Returns 5, apart from the 1 and 4 of the coupon and title rows.
      */
     @Override
-    public int getItemCount() {
+    public int getItemViewType() {
         return 5;
     }
 

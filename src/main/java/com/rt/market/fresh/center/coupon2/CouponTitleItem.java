@@ -38,7 +38,7 @@ public class CouponTitleItem extends CouponAdapterBase {
     }
 
     @Override
-    public int getItemCount() {
+    public int getItemViewType() {
         return 4;
     }
 

@@ -6,7 +6,7 @@ import com.rt.market.fresh.R;
 import com.rt.market.fresh.track.TrackHelper;
 import com.rt.market.fresh.track.bean.Track;
 
-import lib.core.utils.EmptyUtil;
+import lib.core.util.CollectionUtils;
 
 /**
  * Expands or collapses one card. closeLayout's visibility is the only state, so a rebind, which
@@ -42,10 +42,10 @@ class CouponToggleListener2 implements View.OnClickListener {
             // 切换为开启状态
             holder.closeLayout.setVisibility(View.VISIBLE);
             // Only non-empty lines are revealed, because the adapter only fills text for those.
-            if (!EmptyUtil.isEmpty(outer.coupon.storeScope)) {
+            if (!CollectionUtils.isEmpty(outer.coupon.storeScope)) {
                 holder.storeInfoText.setVisibility(View.VISIBLE);
             }
-            if (!EmptyUtil.isEmpty(outer.coupon.limitUser)) {
+            if (!CollectionUtils.isEmpty(outer.coupon.limitUser)) {
                 holder.userInfoText.setVisibility(View.VISIBLE);
             }
             holder.infoText.setVisibility(View.GONE);

@@ -10,8 +10,8 @@ import com.rt.market.fresh.shopcart.activity.CartActivity;
 import com.rt.market.fresh.track.TrackHelper;
 import com.rt.market.fresh.track.bean.Track;
 
-import lib.core.utils.EmptyUtil;
-import lib.core.utils.ToastUtil;
+import lib.core.util.CollectionUtils;
+import lib.core.util.ToastUtils;
 
 /**
  * Opens wherever the coupon can be used, then sends a tracking event.
@@ -26,14 +26,14 @@ class CouponUseClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A server-supplied suitUrl takes precedence over all type-based routing.
-        if(EmptyUtil.isEmpty(outer.coupon.suitUrl)) {
+        if(CollectionUtils.isEmpty(outer.coupon.suitUrl)) {
             //去使用
             if ("0".equals(outer.coupon.voucherType)) {
                 // voucherType "0" goes home when scopeType is "0", otherwise to search by
                 // voucherId. voucherType "1" goes to the cart. Any other type navigates nowhere.
                 if ("0".equals(outer.coupon.scopeType)) {
                     //跳转到首页
-                    ToastUtil.show(outer.context.getString(R.string.my_coupon_go_home));
+                    ToastUtils.show(outer.context.getString(R.string.my_coupon_go_home));
                     MainActivity.launchHome(outer.context);
                 } else {
                     // 跳转搜索结果列表

@@ -30,7 +30,7 @@ public class SplitCouponAdapter extends CouponAdapterBase {
     }
 
     @Override
-    public int getViewType() {
+    public int getItemViewType() {
         // Equals VIEW_TYPE_SPLIT.
         return 3;
     }

@@ -10,13 +10,13 @@ import com.rt.market.fresh.common.view.span.PriceFormatter;
 
 import java.util.ArrayList;
 
-import lib.core.adapter.DelegateAdapter;
+import lib.core.adapter.AdapterSection;
 import lib.core.util.CollectionUtils;
 
 /**
  * Flattens the coupon list into delegate rows for a RecyclerView.
  */
-public class CouponListAdapter extends DelegateAdapter {
+public class CouponListAdapter extends AdapterSection {
 
     private Context context;
     private ArrayList<SingleCoupon> coupons;

@@ -2,12 +2,12 @@ package com.rt.market.fresh.center.fragment;
 
 import android.graphics.Bitmap;
 
-import lib.core.net.BitmapRequestCallback;
+import lib.core.http.BitmapCallback;
 
 /**
  * Puts the downloaded captcha bitmap into picCodeView of the fragment held by the outer callback.
  */
-class CaptchaImageCallback extends BitmapRequestCallback {
+class CaptchaImageCallback extends BitmapCallback {
 
     final PicCaptchaCallback callback;
 

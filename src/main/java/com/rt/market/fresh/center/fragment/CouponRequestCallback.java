@@ -5,7 +5,7 @@ import android.view.View;
 import com.rt.market.fresh.center.bean.CouponResponse;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 
-import lib.core.net.RequestCallback;
+import lib.core.http.RequestCallback;
 import lib.core.util.CollectionUtils;
 
 /**

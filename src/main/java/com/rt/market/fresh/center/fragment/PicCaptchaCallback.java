@@ -3,7 +3,7 @@ package com.rt.market.fresh.center.fragment;
 import com.rt.market.fresh.account.bean.PicCaptchaBean;
 import com.rt.market.fresh.application.ApiRequest;
 
-import lib.core.net.RequestCallback;
+import lib.core.http.RequestCallback;
 import lib.core.util.CollectionUtils;
 
 /**
@@ -27,7 +27,7 @@ class PicCaptchaCallback extends RequestCallback {
         // An empty bean starts no image request, and the old image stays.
         if (!CollectionUtils.isEmpty(data)) {
             String imageUrl = data.captchaUrl;
-            ApiRequest apiRequest = new ApiRequest(imageUrl);
+            ApiRequest.RequestBuilder apiRequest = new ApiRequest.RequestBuilder(imageUrl);
             apiRequest.setBitmapResult(true);
             apiRequest.setTimeout(1000);
             // The image callback reaches the fragment through this callback's fragment field.

@@ -53,15 +53,15 @@ public class RechargeBaseFragment extends SearchBaseFragment {
     public void showConfirmDialog(String tip) {
 
         MaterialDialog confirmDialog = new MaterialDialog.Builder(getActivity())
-                .b(tip)
-                .c(getString(R.string.confirm))
-                .t(R.color.color_009888)
-                .e(getString(R.string.cancel))
-                .a(new ConfirmDialogCallback(this))
-                .j();
+                .content(tip)
+                .positiveText(getString(R.string.confirm))
+                .positiveColorRes(R.color.color_009888)
+                .negativeText(getString(R.string.cancel))
+                .callback(new ConfirmDialogCallback(this))
+                .show();
 
         // Wrapping needs the laid-out width, so it waits for the first global layout pass.
-        confirmDialog.j().getViewTreeObserver().addOnGlobalLayoutListener(new TextFitListener(this,confirmDialog));
+        confirmDialog.getContentView().getViewTreeObserver().addOnGlobalLayoutListener(new TextFitListener(this,confirmDialog));
     }
 
     /**
@@ -116,39 +116,25 @@ public class RechargeBaseFragment extends SearchBaseFragment {
         // dialogs.
         if (!CollectionUtils.isEmpty(data.vouchers)) {
             buildVoucherLayout(new MaterialDialog.Builder(getActivity())
-                            .b(true)
-                            .a(true)
-                            .e(true)
-                            .a(280)
-                            .b(380)
-                            .a(0.5f)
-                            .g(true)
-                            .a(R.layout.recharge_layout_voucher, false)
-                            .c(R.style.HomeFloatingDialogAnimation)
-                            .M(getActivity().getResources().getColor(android.R.color.transparent))
-                            .G(getActivity().getResources().getColor(android.R.color.transparent))
-                            .j()
+                            .cancelable(true)
+                            .customView(R.layout.recharge_layout_voucher, false)
+                            .backgroundColor(getActivity().getResources().getColor(android.R.color.transparent))
+                            .widgetColor(getActivity().getResources().getColor(android.R.color.transparent))
+                            .show()
                     , data.noticeMsg
                     , data.vouchers);
         }
 
         if (data.card != null) {
-            // This builder matches the voucher one except for the layout, the number 346 instead
-            // of 380, and the added GravityEnum.CENTER.
+            // This builder matches the voucher one except for the layout and the added
+            // GravityEnum.CENTER.
             buildCardLayout(new MaterialDialog.Builder(getActivity())
-                            .b(true)
-                            .a(true)
-                            .e(true)
-                            .a(280)
-                            .b(346)
-                            .a(0.5f)
-                            .g(true)
-                            .a(R.layout.recharge_layout_coupon, false)
-                            .b(GravityEnum.CENTER)
-                            .c(R.style.HomeFloatingDialogAnimation)
-                            .M(getActivity().getResources().getColor(android.R.color.transparent))
-                            .G(getActivity().getResources().getColor(android.R.color.transparent))
-                            .j()
+                            .cancelable(true)
+                            .customView(R.layout.recharge_layout_coupon, false)
+                            .contentGravity(GravityEnum.CENTER)
+                            .backgroundColor(getActivity().getResources().getColor(android.R.color.transparent))
+                            .widgetColor(getActivity().getResources().getColor(android.R.color.transparent))
+                            .show()
                     , data.noticeMsg
                     , data.card);
         }
@@ -160,7 +146,7 @@ public class RechargeBaseFragment extends SearchBaseFragment {
      * type of coupons.
      */
     public View buildVoucherLayout(MaterialDialog materialDialog, String tip, ArrayList<SingleCoupon> coupons) {
-        RelativeLayout layout = (RelativeLayout) materialDialog.k();
+        RelativeLayout layout = (RelativeLayout) materialDialog.getCustomView();
         TextView tipView = (TextView) layout.findViewById(R.id.tv_tip);
         // 优惠券列表
         RecyclerView recyclerView = (RecyclerView) layout.findViewById(R.id.rv_coupon_list);
@@ -199,7 +185,7 @@ public class RechargeBaseFragment extends SearchBaseFragment {
 
 
     public View buildCardLayout(MaterialDialog materialDialog, String tip, SingleCard card) {
-        RelativeLayout layout = (RelativeLayout) materialDialog.k();
+        RelativeLayout layout = (RelativeLayout) materialDialog.getCustomView();
         TextView tipView = (TextView) layout.findViewById(R.id.tv_tip);
         TextView priceView = (TextView) layout.findViewById(R.id.tv_price);
         TextView priceLimitView = (TextView) layout.findViewById(R.id.tv_price_limit);

@@ -3,8 +3,8 @@ package com.rt.market.fresh.center.fragment;
 import com.rt.market.fresh.center.bean.RechargeResponse;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 
-import lib.core.net.RequestCallback;
-import lib.core.util.ToastUtil;
+import lib.core.http.RequestCallback;
+import lib.core.util.ToastUtils;
 
 /**
  * Recharge request of the bind screen. It shows the loading dialog at start and dismisses it when
@@ -44,7 +44,7 @@ class RechargeBindCallback extends RequestCallback {
         // On failure the card code is kept. Only the captcha is refreshed, cleared and focused for
         // a retry.
         super.onFailed(what, rspCode, rspDesc);
-        ToastUtil.show(rspDesc);
+        ToastUtils.show(rspDesc);
         fragment.requestPicCode();
         fragment.picCodeInput.setText("");
         fragment.picCodeInput.requestFocus();

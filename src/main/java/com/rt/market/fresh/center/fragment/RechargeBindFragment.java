@@ -10,7 +10,7 @@ import com.rt.market.fresh.account.api.CaptchaApi;
 import com.rt.market.fresh.center.request.VoucherCardManager;
 import com.rt.market.fresh.common.view.span.PriceFormatter;
 
-import lib.core.net.RequestCallback;
+import lib.core.http.RequestCallback;
 import lib.core.util.CollectionUtils;
 
 /**

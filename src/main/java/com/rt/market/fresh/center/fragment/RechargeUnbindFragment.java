@@ -10,11 +10,11 @@ import com.rt.market.fresh.account.api.CaptchaApi;
 import com.rt.market.fresh.center.request.VoucherCardManager;
 import com.rt.market.fresh.common.view.span.PriceFormatter;
 
-import lib.core.net.RequestCallback;
+import lib.core.http.RequestCallback;
 import lib.core.util.CollectionUtils;
-import lib.core.util.Countdown;
-import lib.core.util.CountdownManager;
-import lib.core.util.ToastUtil;
+import lib.core.util.CountdownTimer;
+import lib.core.util.TimerManager;
+import lib.core.util.ToastUtils;
 
 /**
  * Recharge using a card code, phone number and SMS code. As on the bind screen, submit validates
@@ -38,9 +38,9 @@ public class RechargeUnbindFragment extends RechargeBaseFragment implements View
 
     TextView sendCodeView;
 
-    private CountdownManager countdownManager;
+    private TimerManager countdownManager;
 
-    private Countdown countdown;
+    private CountdownTimer countdown;
 
     /**
      * Checked before an SMS code is requested. resetSendCode sets it back to false.
@@ -78,7 +78,7 @@ public class RechargeUnbindFragment extends RechargeBaseFragment implements View
         // Runs after the watchers are attached, so the button starts disabled while the inputs are
         // blank.
         updateSubmitState();
-        countdownManager = CountdownManager.getInstance();
+        countdownManager = TimerManager.getInstance();
         priceFormatter=new PriceFormatter(getActivity());
     }
 
@@ -129,13 +129,13 @@ public class RechargeUnbindFragment extends RechargeBaseFragment implements View
                 // A blank phone is rejected before the sending check, and focus moves to the phone
                 // input.
                 if (CollectionUtils.isEmpty(phoneInput.getText().toString().trim())){
-                    ToastUtil.show(getResources().getString(R.string.login_please_input_right_tel));
+                    ToastUtils.show(getResources().getString(R.string.login_please_input_right_tel));
                     phoneInput.requestFocus();
                     return;
                 }
                 // While sending is true, a tap only shows a toast and sends nothing.
                 if (sending) {
-                    ToastUtil.show(getResources().getString(R.string.sms_code_ver_toast));
+                    ToastUtils.show(getResources().getString(R.string.sms_code_ver_toast));
                     return;
                 }
                 requestSmsCode(phoneInput.getText().toString().trim());

@@ -2,7 +2,7 @@ package com.rt.market.fresh.center.fragment;
 
 import com.rt.market.fresh.account.bean.SmsCaptchaBean;
 
-import lib.core.net.RequestCallback;
+import lib.core.http.RequestCallback;
 
 /**
  * Result of sending the SMS code. Success starts the countdown, and failure restores the send

@@ -24,12 +24,12 @@ class TextFitListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public void onGlobalLayout() {
         // The listener removes itself first, so the layout caused by setText below does not run it
         // again.
-        dialog.j().getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        dialog.getContentView().getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
-        String text=fragment.wrapText(dialog.j());
+        String text=fragment.wrapText(dialog.getContentView());
         // An empty result leaves the original text in place.
         if (!TextUtils.isEmpty(text)){
-            dialog.j().setText(text);
+            dialog.getContentView().setText(text);
         }
 
     }

@@ -3,9 +3,9 @@ package com.rt.market.fresh.center.fragment;
 import com.rt.market.fresh.common.bean.FMResponse;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 
-import lib.core.net.RequestCallback;
+import lib.core.http.RequestCallback;
 import lib.core.util.JsonParser;
-import lib.core.util.ToastUtil;
+import lib.core.util.ToastUtils;
 
 /**
  * Validation step of the bind screen. The data arrives as a JSON string and is parsed into
@@ -33,7 +33,7 @@ class ValidateBindCallback extends RequestCallback {
         if (fmResponse.errorCode==0){
             fragment.showConfirmDialog(fmResponse.errorDesc);
         }else {
-            ToastUtil.show(fmResponse.errorDesc);
+            ToastUtils.show(fmResponse.errorDesc);
             // A rejected validation refreshes and clears the captcha but keeps the card code.
             fragment.requestPicCode();
             fragment.picCodeInput.setText("");
@@ -44,7 +44,7 @@ class ValidateBindCallback extends RequestCallback {
     @Override
     public void onFailed(int what, int rspCode, String rspDesc) {
         super.onFailed(what, rspCode, rspDesc);
-        ToastUtil.show(rspDesc);
+        ToastUtils.show(rspDesc);
         fragment.requestPicCode();
         fragment.picCodeInput.setText("");
         fragment.picCodeInput.requestFocus();

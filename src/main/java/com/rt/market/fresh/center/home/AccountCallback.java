@@ -1,11 +1,11 @@
 package com.rt.market.fresh.center.home;
 
 import com.rt.market.fresh.center.bean.AccountBean;
-import lib.core.utils.CollectionUtils;
-import lib.core.utils.ToastUtils;
-import lib.core.http.ResponseCallback;
+import lib.core.util.CollectionUtils;
+import lib.core.util.ToastUtils;
+import lib.core.http.RequestCallback;
 
-class AccountCallback extends ResponseCallback {
+class AccountCallback extends RequestCallback {
 
     final CenterFragment fragment;
 

@@ -41,7 +41,7 @@ import com.rt.market.fresh.track.bean.Track;
 import coverflow.PagerContainer;
 
 import lib.core.annotation.view.ViewInject;
-import lib.core.utils.CollectionUtils;
+import lib.core.util.CollectionUtils;
 
 import java.util.ArrayList;
 
@@ -208,12 +208,12 @@ public class CenterFragment extends SearchBaseFragment implements View.OnClickLi
         pagerContainer.setPageItemSelectedListener(new PagerSelectListener(this));
 
         //设置展示效果
-        new coverflow.a_2.a_3().
-                a(orderPreviewPager).
-                a(0.1f).
-                b(getResources().getDimensionPixelSize(R.dimen.pager_margin)).
-                c(0f).
-                a();
+        new coverflow.CoverFlow.Builder().
+                with(orderPreviewPager).
+                scale(0.1f).
+                pagerMargin(getResources().getDimensionPixelSize(R.dimen.pager_margin)).
+                spaceSize(0f).
+                build();
     }
 
     /**
@@ -249,8 +249,8 @@ public class CenterFragment extends SearchBaseFragment implements View.OnClickLi
      */
     private void loadAccount() {
         AccountCallback callback = new AccountCallback(this);
-        ApiRequest request = new ApiRequest(AppContext.getInstance().wirelessAPI.miscMemberIndex);
-        request.setResponseType(AccountBean.class);
+        ApiRequest.RequestBuilder request = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.miscMemberIndex);
+        request.setResponseClass(AccountBean.class);
         request.setCallback(callback);
         request.build().execute();
     }

@@ -2,9 +2,9 @@ package com.rt.market.fresh.center.home;
 
 import com.rt.market.fresh.R;
 
-import lib.core.utils.CountdownTimer;
+import lib.core.util.CountdownTimer;
 
-class CountdownListener implements CountdownTimer.OnCountdownListener {
+class CountdownListener implements CountdownTimer.OnTickListener {
 
     final SscodeFragment fragment;
 
@@ -13,7 +13,7 @@ class CountdownListener implements CountdownTimer.OnCountdownListener {
     }
 
     @Override
-    public void onCountdown(long millisUntilFinished) {
+    public void onTick(long millisUntilFinished) {
         if ((millisUntilFinished / 1000L) == 0L) {
             fragment.resetCountdown();
         } else {

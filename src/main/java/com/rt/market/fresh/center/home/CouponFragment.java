@@ -14,9 +14,9 @@ import com.rt.market.fresh.center.callback.ConditionChecker;
 import com.rt.market.fresh.center.coupon.CouponSection;
 import com.rt.market.fresh.application.AppContext;
 import com.rt.market.fresh.common.LocationManager2;
-import lib.core.http.ResponseCallback;
+import lib.core.http.RequestCallback;
 
-import android.support.v4.l.a_2;
+import android.support.v4.util.ArrayMap;
 
 /**
  * 优惠券界面
@@ -63,15 +63,15 @@ public class CouponFragment extends SearchBaseFragment implements ConditionCheck
     }
 
     private void requestCoupons() {
-        ApiRequest request = new ApiRequest(AppContext.getInstance().wirelessAPI.voucherGetMyVoucherlist);
+        ApiRequest.RequestBuilder request = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.voucherGetMyVoucherlist);
         request.setParams(buildParams());
-        request.setResponseType(CouponResponse.class);
+        request.setResponseClass(CouponResponse.class);
         request.setCallback(requestCallback);
         request.build().execute();
     }
 
-    private a_2<String, Object> buildParams() {
-        a_2<String, Object> params = new a_2<>();
+    private ArrayMap<String, Object> buildParams() {
+        ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("pageIndex", "" + pageIndex);
         params.put("pageSize", "10");
         params.put("status", "" + status);
@@ -119,7 +119,7 @@ public class CouponFragment extends SearchBaseFragment implements ConditionCheck
 
     CouponSelectListener listener;
 
-    ResponseCallback requestCallback = new CouponRequestCallback(this);
+    RequestCallback requestCallback = new CouponRequestCallback(this);
 
     LinearLayout noDataLayout;
     private TextView tipText;

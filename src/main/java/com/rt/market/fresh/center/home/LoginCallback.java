@@ -2,11 +2,11 @@ package com.rt.market.fresh.center.home;
 
 import com.rt.market.fresh.common.bean.FMResponse;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
-import lib.core.utils.JsonParser;
-import lib.core.utils.ToastUtils;
-import lib.core.http.ResponseCallback;
+import lib.core.util.JsonParser;
+import lib.core.util.ToastUtils;
+import lib.core.http.RequestCallback;
 
-class LoginCallback extends ResponseCallback {
+class LoginCallback extends RequestCallback {
 
     final SscodeFragment fragment;
 
@@ -27,7 +27,7 @@ class LoginCallback extends ResponseCallback {
         super.onSucceed(requestTag, result);
         //请求成功
         String rt = (String) result;
-        FMResponse sscodeResponse = JsonParser.getInstance().parse(rt, FMResponse.class);
+        FMResponse sscodeResponse = JsonParser.getInstance().fromJson(rt, FMResponse.class);
         // 成功验证手机号以及验证码
         if (sscodeResponse.errorCode == 0) {
             fragment.onAuthSucceed(sscodeResponse.errorDesc);

@@ -9,7 +9,7 @@ import com.rt.market.fresh.track.bean.Track;
 
 import java.util.ArrayList;
 
-class OrderClickListener implements coverflow.c_2 {
+class OrderClickListener implements coverflow.OnCoverItemClickListener {
 
     final CenterFragment fragment;
 
@@ -21,7 +21,7 @@ class OrderClickListener implements coverflow.c_2 {
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
         Track track = new Track();
         track.setTrack_type("2")
                 .setPage_id("21")

@@ -7,7 +7,7 @@ import com.rt.market.fresh.R;
 /**
  * PagerContainer项选择监听器
  */
-class PagerSelectListener implements coverflow.d_2 {
+class PagerSelectListener implements coverflow.PageItemSelectedListener {
 
     final CenterFragment fragment;
 
@@ -16,7 +16,7 @@ class PagerSelectListener implements coverflow.d_2 {
     }
 
     @Override
-    public void a(ViewPager pager, int position) {
+    public void onItemSelected(ViewPager pager, int position) {
         fragment.orderDotBox.setDotSelected(position);
 
         for (int i = 0; i < pager.getChildCount(); i++) {

@@ -2,10 +2,10 @@ package com.rt.market.fresh.center.home;
 
 import com.rt.market.fresh.center.bean.RechargeResponse;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
-import lib.core.utils.ToastUtils;
-import lib.core.http.ResponseCallback;
+import lib.core.util.ToastUtils;
+import lib.core.http.RequestCallback;
 
-class RechargeCallback extends ResponseCallback {
+class RechargeCallback extends RequestCallback {
 
     final SscodeFragment fragment;
 

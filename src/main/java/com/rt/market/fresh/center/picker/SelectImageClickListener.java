@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import java.util.Map;
 
-import lib.core.utils.ToastUtil;
+import lib.core.util.ToastUtils;
 
 class SelectImageClickListener implements View.OnClickListener {
     final SelectImageAdapter outer;
@@ -31,7 +31,7 @@ class SelectImageClickListener implements View.OnClickListener {
                     outer.selectedPaths.add((String) map.get("path"));
                 } else {
                     // 提示已选满
-                    ToastUtil.show(outer.addHint);
+                    ToastUtils.show(outer.addHint);
                 }
             } else {
                 imageView.setSelected(false);

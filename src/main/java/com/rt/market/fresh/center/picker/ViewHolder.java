@@ -17,7 +17,7 @@ import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
-import lib.core.utils.EmptyUtil;
+import lib.core.util.CollectionUtils;
 
 /**
  * Holder for picker cells. It caches child views by id and is stored as the item view's tag.
@@ -88,7 +88,7 @@ public class ViewHolder {
      */
     public ViewHolder loadImage(DraweeView draweeView, Uri uri, int width, int height) {
         // With no view or URI, nothing is loaded and the holder is returned unchanged.
-        if (EmptyUtil.isEmpty(draweeView) || EmptyUtil.isEmpty(uri)) {
+        if (CollectionUtils.isEmpty(draweeView) || CollectionUtils.isEmpty(uri)) {
             return this;
         }
         ImageRequest request = null;

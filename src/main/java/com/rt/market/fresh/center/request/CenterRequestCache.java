@@ -8,8 +8,8 @@ import java.util.Map;
 import java.util.Set;
 
 import lib.core.util.CollectionUtils;
-import lib.core.http.ApiCall;
-import lib.core.http.ApiCallback;
+import lib.core.http.HttpTask;
+import lib.core.http.RequestCallback;
 
 /**
  * Keeps at most one call per API path. While a path's entry is non-null, later loads for that path
@@ -21,21 +21,21 @@ public class CenterRequestCache {
 	public static final int TYPE_DETAIL = 1002;
 	public static final int TYPE_ACTIVATION = 1003;
 
-	private Map<String, ApiCall> requests = new HashMap<String, ApiCall>();
+	private Map<String, HttpTask> requests = new HashMap<String, HttpTask>();
 
 	/**
 	 * Page size is fixed at 20. If a call for this path is still stored, the new pageIndex, type
 	 * and callback are ignored.
 	 */
-	public void loadRemainderList(int type, int pageIndex, Class klass, ApiCallback callback) {
-		ApiCall apiCall = requests.get(AppContext.getInstance().wirelessAPI.remainderList);
+	public void loadRemainderList(int type, int pageIndex, Class klass, RequestCallback callback) {
+		HttpTask apiCall = requests.get(AppContext.getInstance().wirelessAPI.remainderList);
 		if (apiCall == null) {
-			android.support.v4.l.a_2<String, Object> params = new android.support.v4.l.a_2<String, Object>();
+			android.support.v4.util.ArrayMap<String, Object> params = new android.support.v4.util.ArrayMap<String, Object>();
 			params.put("pageIndex", pageIndex);
 			params.put("onePageSize", 20);
 
 			RequestBuilder builder = new RequestBuilder(AppContext.getInstance().wirelessAPI.remainderList);
-			builder.setRequestType(type);
+			builder.setCode(type);
 			builder.setParams(params);
 			builder.setResponseClass(klass);
 			builder.setCallback(callback);
@@ -49,10 +49,10 @@ public class CenterRequestCache {
 	/**
 	 * Unlike the list load, no request type is set here.
 	 */
-	public void loadRemainderDetail(String BtaSeq, Class klass, ApiCallback callback) {
-		ApiCall apiCall = requests.get(AppContext.getInstance().wirelessAPI.remainderDetail);
+	public void loadRemainderDetail(String BtaSeq, Class klass, RequestCallback callback) {
+		HttpTask apiCall = requests.get(AppContext.getInstance().wirelessAPI.remainderDetail);
 		if (apiCall == null) {
-			android.support.v4.l.a_2<String, Object> params = new android.support.v4.l.a_2<String, Object>();
+			android.support.v4.util.ArrayMap<String, Object> params = new android.support.v4.util.ArrayMap<String, Object>();
 			params.put("btaSeq", BtaSeq);
 
 			RequestBuilder builder = new RequestBuilder(AppContext.getInstance().wirelessAPI.remainderDetail);
@@ -67,14 +67,14 @@ public class CenterRequestCache {
 	/**
 	 * Sends an empty parameter map, tagged with TYPE_ACTIVATION.
 	 */
-	public void checkActivation(Class klass, ApiCallback callback) {
-		ApiCall apiCall = requests.get(AppContext.getInstance().wirelessAPI.checkActivation);
+	public void checkActivation(Class klass, RequestCallback callback) {
+		HttpTask apiCall = requests.get(AppContext.getInstance().wirelessAPI.checkActivation);
 
 		if (apiCall == null) {
-			android.support.v4.l.a_2<String, Object> params = new android.support.v4.l.a_2<String, Object>();
+			android.support.v4.util.ArrayMap<String, Object> params = new android.support.v4.util.ArrayMap<String, Object>();
 
 			RequestBuilder builder = new RequestBuilder(AppContext.getInstance().wirelessAPI.checkActivation);
-			builder.setRequestType(TYPE_ACTIVATION);
+			builder.setCode(TYPE_ACTIVATION);
 			builder.setParams(params);
 			builder.setResponseClass(klass);
 			builder.setCallback(callback);
@@ -97,7 +97,7 @@ public class CenterRequestCache {
 		// Only existing keys are rewritten, which is not a structural change. Iterating keySet
 		// while calling put here therefore does not throw ConcurrentModificationException.
 		for (String key : keys) {
-			ApiCall apiCall = requests.get(key);
+			HttpTask apiCall = requests.get(key);
 			boolean isEmpty = CollectionUtils.isEmpty(apiCall);
 			if (!isEmpty) {
 				apiCall.cancel();

@@ -7,7 +7,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import lib.core.util.CollectionUtils;
-import lib.core.http.ApiCallback;
+import lib.core.http.RequestCallback;
 
 /**
  * Lazy-holder singleton with no cache, so every call sends a new request, duplicates included.
@@ -30,18 +30,18 @@ public class FeedbackManager {
     private FeedbackManager() {
     }
 
-    public void sendFeedback(int type, Class klazz, ApiCallback callback) {
+    public void sendFeedback(int type, Class klazz, RequestCallback callback) {
         RequestBuilder builder = new RequestBuilder(AppContext.getInstance().wirelessAPI.feedbackFeedbackType);
         builder.setResponseClass(klazz);
-        builder.setRequestType(type);
+        builder.setCode(type);
         builder.setCallback(callback);
         builder.build().execute();
     }
 
-    public void sendFeedbackWithParams(int type, Class klazz, android.support.v4.l.a_2<String, Object> params, ApiCallback callback) {
+    public void sendFeedbackWithParams(int type, Class klazz, android.support.v4.util.ArrayMap<String, Object> params, RequestCallback callback) {
         RequestBuilder builder = new RequestBuilder(AppContext.getInstance().wirelessAPI.feedbackaddFeedback);
         builder.setResponseClass(klazz);
-        builder.setRequestType(type);
+        builder.setCode(type);
         builder.setParams(params);
         builder.setCallback(callback);
         builder.build().execute();
@@ -51,11 +51,11 @@ public class FeedbackManager {
      * When CollectionUtils.isEmpty reports the file as empty, nothing is sent and the callback is
      * never called.
      */
-    public void uploadImage(int type, Class klazz, File file, ApiCallback callback) {
+    public void uploadImage(int type, Class klazz, File file, RequestCallback callback) {
         if (!CollectionUtils.isEmpty(file)) {
             RequestBuilder builder = new RequestBuilder(AppContext.getInstance().wirelessAPI.toolUpimg);
             builder.setResponseClass(klazz);
-            builder.setRequestType(type);
+            builder.setCode(type);
             builder.setUploadType(104);
             builder.setFile(file);
             builder.setCallback(callback);
@@ -66,11 +66,11 @@ public class FeedbackManager {
     /**
      * Same upload type as the single-image upload; change both together.
      */
-    public void uploadImages(int type, Class klazz, File[] file, ApiCallback callback) {
+    public void uploadImages(int type, Class klazz, File[] file, RequestCallback callback) {
         if (!CollectionUtils.isEmpty(file)) {
             RequestBuilder builder = new RequestBuilder(AppContext.getInstance().wirelessAPI.toolUpimgs);
             builder.setResponseClass(klazz);
-            builder.setRequestType(type);
+            builder.setCode(type);
             builder.setUploadType(104);
             builder.setFiles(file);
             builder.setCallback(callback);

@@ -4,7 +4,7 @@ import com.rt.market.fresh.application.ApiRequest.RequestBuilder;
 import com.rt.market.fresh.application.AppContext;
 import com.rt.market.fresh.center.bean.RechargeResponse;
 
-import lib.core.http.ApiCallback;
+import lib.core.http.RequestCallback;
 
 /**
  * Lazy-holder singleton; it only builds and fires requests and keeps no state.
@@ -20,7 +20,7 @@ public class VoucherCardManager {
     /**
      * Same parameter set as validateCard. Only recharge sets a response class.
      */
-    public void recharge(String voucherId, String captcha, int captchatType, String phone, int from, ApiCallback callback) {
+    public void recharge(String voucherId, String captcha, int captchatType, String phone, int from, RequestCallback callback) {
         RequestBuilder builder = new RequestBuilder(AppContext.getInstance().wirelessAPI.cardCardRecharge);
         builder.setResponseClass(RechargeResponse.class);
         builder.setParams(buildParams(voucherId, captcha, captchatType, phone, from));
@@ -29,7 +29,7 @@ public class VoucherCardManager {
     }
 
     public void validateCard(String voucherId, String captcha, int captchatType, String phone, int from,
-            ApiCallback callback) {
+            RequestCallback callback) {
         RequestBuilder builder = new RequestBuilder(AppContext.getInstance().wirelessAPI.cardValidateCard);
         builder.setParams(buildParams(voucherId, captcha, captchatType, phone, from));
         builder.setCallback(callback);
@@ -40,9 +40,9 @@ public class VoucherCardManager {
      * The argument from is sent under the key "activity", and captchatType under "captchaType";
      * the keys, not the argument names, must match the server.
      */
-    private android.support.v4.l.a_2<String, Object> buildParams(String voucherId,
+    private android.support.v4.util.ArrayMap<String, Object> buildParams(String voucherId,
             String captcha, int captchatType, String phone, int from) {
-        android.support.v4.l.a_2<String, Object> params = new android.support.v4.l.a_2<String, Object>();
+        android.support.v4.util.ArrayMap<String, Object> params = new android.support.v4.util.ArrayMap<String, Object>();
         params.put("voucherId", voucherId);
         params.put("captcha", captcha);
         params.put("captchaType", captchatType);

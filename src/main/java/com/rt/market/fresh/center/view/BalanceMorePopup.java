@@ -57,7 +57,7 @@ public class BalanceMorePopup implements View.OnClickListener {
 
     public void show(){
         // Offset upward by 25dp, so the popup overlaps the anchor's bottom edge.
-        popupWindow.showAsDropDown(anchorView, 0, DensityUtils.getInstance().dipToPx(context, -25.0F));
+        popupWindow.showAsDropDown(anchorView, 0, DensityUtils.getInstance().dpToPx(context, -25.0F));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.rt.market.fresh.common.activity;
 
-import android.support.v4.l.a_2;
+import android.support.v4.util.ArrayMap;
 import android.widget.TextView;
 
 import com.rt.market.fresh.R;
@@ -14,9 +14,9 @@ import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 
 import lib.core.bean.TitleBar;
 import lib.core.inject.annotation.ViewInject;
-import lib.core.utils.NetworkUtils;
-import lib.core.utils.PreferenceUtils;
-import lib.core.utils.ToastUtils;
+import lib.core.util.ProcessUtils;
+import lib.core.util.PreferenceStore;
+import lib.core.util.ToastUtils;
 
 /**
  * 修改环境变量
@@ -77,7 +77,7 @@ public class ChangeEnvironmentActivity extends SearchBaseActivity {
     }
 
     void changeEnvironment(String env) {
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!ProcessUtils.isNetworkAvailable()) {
             ToastUtils.show(R.string.net_error_tip);
             return;
         }
@@ -86,7 +86,7 @@ public class ChangeEnvironmentActivity extends SearchBaseActivity {
         logout();
 
         AppConfig.currentEnv = env;
-        PreferenceUtils.getInstance().putString("CURRENT_EVN", env);
+        PreferenceStore.getInstance().putString("CURRENT_EVN", env);
         ToastUtils.show(env + getResources().getString(R.string.environmnet_toast_change_env_ing));
     }
 
@@ -94,7 +94,7 @@ public class ChangeEnvironmentActivity extends SearchBaseActivity {
      * 退出登录
      */
     private void logout() {
-        a_2<String,Object> params = new a_2<>();
+        ArrayMap<String,Object> params = new ArrayMap<>();
         params.put("userName", AppSession.getInstance().getLastLoginUsername());
         params.put("cid", AppSession.getInstance().getClientId());
         ApiRequest.RequestBuilder builder = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.loginOut);

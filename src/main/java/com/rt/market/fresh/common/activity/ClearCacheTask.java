@@ -8,7 +8,7 @@ import com.rt.market.fresh.common.LocationManager2;
 import java.io.File;
 
 import lib.core.task.Task;
-import lib.core.utils.StorageConfig;
+import lib.core.util.StorageConfig;
 
 class ClearCacheTask implements Task {
     private final LoginOutCallback callback;
@@ -20,7 +20,7 @@ class ClearCacheTask implements Task {
     }
 
     @Override
-    public Object clearLocalData() {
+    public Object doInBackground() {
         AppSession.getInstance().resetAccount(bean.token);
         AppSession.getInstance().clearCache();
         StorageConfig.getInstance().deleteFile(new File(AppSettings.tempPath));

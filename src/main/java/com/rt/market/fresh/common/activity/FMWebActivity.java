@@ -16,7 +16,7 @@ import java.util.Observer;
 
 import lib.core.WebBaseActivity;
 import lib.core.bean.TitleBar;
-import lib.core.utils.CollectionUtils;
+import lib.core.util.CollectionUtils;
 
 /**
  * 平台内容Activity

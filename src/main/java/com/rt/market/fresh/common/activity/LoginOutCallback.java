@@ -3,9 +3,9 @@ package com.rt.market.fresh.common.activity;
 import com.rt.market.fresh.center.bean.LoginOutBean;
 
 import lib.core.http.RequestCallback;
-import lib.core.thread.TaskExecutor;
-import lib.core.utils.CollectionUtils;
-import lib.core.utils.ToastUtils;
+import lib.core.executor.TaskExecutor;
+import lib.core.util.CollectionUtils;
+import lib.core.util.ToastUtils;
 
 class LoginOutCallback extends RequestCallback {
     final ChangeEnvironmentActivity activity;

@@ -13,7 +13,7 @@ class LoginOutNavigateCallback implements TaskCallback {
     }
 
     @Override
-    public void onCallback(Object obj) {
+    public void onResult(Object obj) {
         AppContext.setInstance(null);
         AppConfig.getInstance().loadConfig(new RestartMainCallback(this));
     }

@@ -6,8 +6,8 @@ import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 import com.rt.market.fresh.home.activity.MainActivity;
 
 import lib.core.http.RequestCallback;
-import lib.core.utils.AppHolder;
-import lib.core.utils.ToastUtils;
+import lib.core.util.AppHolder;
+import lib.core.util.ToastUtils;
 
 class RestartMainCallback extends RequestCallback {
     private final LoginOutNavigateCallback parent;

@@ -15,7 +15,7 @@ import com.rt.market.fresh.R;
 import com.rt.market.fresh.base.SearchBaseActivity;
 import com.rt.market.fresh.common.umeng.LibMgrOfUMShare;
 
-import lib.core.utils.ToastUtils;
+import lib.core.util.ToastUtils;
 
 /**
  * 分享框界面
@@ -150,7 +150,7 @@ public class ShareActivity extends SearchBaseActivity implements View.OnClickLis
         } else {
             cm.setText(String.format(getString(R.string.share_copy_content_short), content, url));
         }
-        ToastUtils.showShort(R.string.copy_success);
+        ToastUtils.show(R.string.copy_success);
     }
 
     /**

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.rt.market.fresh.common.view.ClearEditText;
 
 import lib.core.util.AppHolder;
-import lib.core.util.InputUtils;
 
 /**
  * Holds references to the search bar's views. Each view must be set before any method that uses
@@ -83,7 +82,7 @@ public class SearchBar {
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         searchTipFrame.setLayoutParams(layoutParams);
-        InputUtils.getInstance().showSoftInput(searchEdit);
+        AppHolder.getInstance().showSoftInput(searchEdit);
         AppHolder.getInstance().requestFocus(searchEdit);
     }
 

@@ -1,6 +1,6 @@
 package com.rt.market.fresh.common.cart;
 
-import android.support.v4.l.a_2;
+import android.support.v4.util.ArrayMap;
 
 import com.rt.market.fresh.application.ApiRequest;
 import com.rt.market.fresh.application.AppContext;
@@ -45,7 +45,7 @@ public class CartCountCache extends Observable {
 
     public void fetchCount() {
         ApiRequest.RequestBuilder builder = new ApiRequest.RequestBuilder(getCartUrl());
-        builder.setClass(CartQuantity.class);
+        builder.setResponseClass(CartQuantity.class);
         builder.setParams(buildParams());
         builder.setCallback(new CartCountCallback(this));
         builder.build().execute();
@@ -71,8 +71,8 @@ public class CartCountCache extends Observable {
         return AppContext.getInstance().wirelessAPI.adminshopcart;
     }
 
-    private a_2<String, Object> buildParams() {
-        a_2<String, Object> params = new a_2<>();
+    private ArrayMap<String, Object> buildParams() {
+        ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("action", ACTION_CART_COUNT);
         params.put("store_id", LocationManager2.getInstance().getShopInfo().shopId);
         return params;

@@ -1,6 +1,6 @@
 package com.rt.market.fresh.common.cart;
 
-import android.support.v4.l.a_2;
+import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
 import com.rt.market.fresh.application.ApiRequest;
@@ -13,8 +13,8 @@ import com.rt.market.fresh.search.bean.Merchandise;
 
 import java.util.ArrayList;
 
-import lib.core.http.HttpRequest;
-import lib.core.http.callback.RequestCallback;
+import lib.core.http.HttpTask;
+import lib.core.http.RequestCallback;
 import lib.core.util.CollectionUtils;
 
 /**
@@ -69,15 +69,15 @@ public class CartHelper {
         ApiRequest.RequestBuilder builder = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.cartinsert);
         builder.setParams(buildParams(data, campaignSeq));
         builder.setCallback(callback);
-        HttpRequest request = builder.build().execute();
+        HttpTask request = builder.build().execute();
         if (request != null)
             request.setTag(tag);
     }
 
-    private static a_2<String, Object> buildParams(
+    private static ArrayMap<String, Object> buildParams(
             Object data, String campaignSeq
     ) {
-        a_2<String, Object> params = new a_2<>();
+        ArrayMap<String, Object> params = new ArrayMap<>();
         ArrayList<Product> itemList = new ArrayList();
 
         params.put("action", 1);

@@ -2,12 +2,12 @@ package com.rt.market.fresh.common.cart;
 
 import com.rt.market.fresh.common.bean.CartResult;
 
-import lib.core.http.SimpleRequestCallback;
+import lib.core.http.RequestCallback;
 import lib.core.util.CollectionUtils;
-import lib.core.util.JsonUtils;
+import lib.core.util.JsonParser;
 import lib.core.util.ToastUtils;
 
-class CartRequestCallback extends SimpleRequestCallback {
+class CartRequestCallback extends RequestCallback {
     final GlobalAddCartFragment fragment;
 
     CartRequestCallback(GlobalAddCartFragment fragment) {
@@ -19,7 +19,7 @@ class CartRequestCallback extends SimpleRequestCallback {
         fragment.hideLoading();
         if (object != null) {
             int count = -1;
-            CartResult result = JsonUtils.getInstance().fromJson(object.toString(), CartResult.class);
+            CartResult result = JsonParser.getInstance().fromJson(object.toString(), CartResult.class);
             if (result != null) {
                 switch (result.errorCode) {
                     case 0:// 成功

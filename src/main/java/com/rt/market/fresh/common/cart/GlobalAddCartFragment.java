@@ -6,13 +6,13 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.am;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.rt.market.fresh.R;
-import com.rt.market.fresh.application.ApiRequest;
+import lib.core.http.RequestManager;
 import com.rt.market.fresh.application.AppSession;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 import com.rt.market.fresh.detail.activity.DetailActivity;
@@ -24,7 +24,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.Observable;
 import java.util.Observer;
 
-import lib.core.thread.MainHandler;
+import lib.core.common.TaskHandler;
 
 /**
  * <p>全局Fragment用于实现跨页面加购功能
@@ -123,9 +123,9 @@ public class GlobalAddCartFragment extends DialogFragment implements Observer {
      * @param fm       当前Fragment Manager
      * @param callback 当前Fragment互动事件回调
      */
-    public void showAddCart(@NonNull am fm, @NonNull CartCallback callback) {
+    public void showAddCart(@NonNull FragmentManager fm, @NonNull CartCallback callback) {
         this.callback = callback;
-        if (!fm.h())
+        if (!fm.isDestroyed())
             show(fm, TAG);
     }
 
@@ -165,8 +165,8 @@ public class GlobalAddCartFragment extends DialogFragment implements Observer {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c(true);
-        b(false);
+        setShowsDialog(true);
+        setCancelable(false);
         setStyle(STYLE_NO_TITLE, R.style.GlobalAddCartFragment);
 
         startAddFlow();
@@ -220,16 +220,16 @@ public class GlobalAddCartFragment extends DialogFragment implements Observer {
     final void finishCartFlow() {
         if (detailModel != null)
             detailModel.removeObserver(this, requestTag);
-        ApiRequest.cancelByTag(this);
+        RequestManager.cancel(this);
         try {
-            a();
+            dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     private void scheduleFinish() {
-        MainHandler.getInstance().postDelayed(new FinishRunnable(this), 500L);
+        TaskHandler.getInstance().postDelayed(new FinishRunnable(this), 500L);
     }
 
     private void startAddFlow() {

@@ -1,7 +1,7 @@
 package com.rt.market.fresh.common.getui;
 
 import lib.core.http.RequestCallback;
-import lib.core.util.ToastUtil;
+import lib.core.util.ToastUtils;
 
 final class CidBindCallback extends RequestCallback {
     @Override
@@ -11,7 +11,7 @@ final class CidBindCallback extends RequestCallback {
     @Override
     public void onFailed(int requestId, int errCode, String errMsg, Object t) {
         // A failure shows the server message as a toast; success is ignored.
-        ToastUtil.show(errMsg);
+        ToastUtils.show(errMsg);
     }
 
 }

@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 import lib.core.util.AppHolder;
 import lib.core.util.CollectionUtils;
-import lib.core.util.LogUtil;
+import lib.core.util.LogUtils;
 
 /**
  * 继承方式的自定义接收服务，在onReceiveMessageData中接收透传消息，在onReceiveClientId中获取cid.
@@ -33,7 +33,7 @@ public class GetuiIntentService extends GTIntentService {
      */
     @Override
     public void onReceiveMessageData(Context context, GTTransmitMessage transmitMessage) {
-        LogUtil.log("GetUI", "onReceiveMessageData");
+        LogUtils.d("GetUI", "onReceiveMessageData");
         if (transmitMessage != null) {
             // 普通透传
             byte[] payload = transmitMessage.getPayload();
@@ -48,7 +48,7 @@ public class GetuiIntentService extends GTIntentService {
                     // Any failure here only skips the remaining parse and tracking steps, and the
                     // activity below is still started. If parsing succeeds but the url field is
                     // null, the extra is null.
-                    PushPayload pushPayload = com.a.a.a_2.a(s, PushPayload.class);
+                    PushPayload pushPayload = com.alibaba.fastjson.JSON.parseObject(s, PushPayload.class);
                     url = pushPayload.url;
 
                     Track track = new Track();
@@ -77,7 +77,7 @@ public class GetuiIntentService extends GTIntentService {
      */
     @Override
     public void onReceiveClientId(Context context, String clientid) {
-        LogUtil.log("GetUI", "onReceiveClientId:" + clientid);
+        LogUtils.d("GetUI", "onReceiveClientId:" + clientid);
         // This only stores the client id in the session; uploading it is done by
         // GetuiManager.uploadCid.
         AppSession.getInstance().setClientId(clientid);

@@ -3,7 +3,7 @@ package com.rt.market.fresh.common.getui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
-import android.support.v4.l.a_2;
+import android.support.v4.util.ArrayMap;
 
 import com.igexin.sdk.PushManager;
 import com.igexin.sdk.Tag;
@@ -50,7 +50,7 @@ public class GetuiManager {
         // fails the same value is not sent again.
         if (!CollectionUtils.isEmpty(curCid) && !curCid.equals(cid)) {
             cid = curCid;
-            a_2<String, Object> params = new a_2<>();
+            ArrayMap<String, Object> params = new ArrayMap<>();
             params.put("cid", curCid);
             ApiRequest.RequestBuilder builder = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.apnsSetCidDeviceToken);
             builder.setParams(params);

@@ -39,7 +39,7 @@ public class ContentFragment extends SearchBaseFragment {
             public void onClick(View view) {
                 // While offline, refresh only shows a toast. The presenter is asked to reload only
                 // when a network is connected.
-                if (!ProcessUtils.isNetworkConnected()) {
+                if (!ProcessUtils.isNetworkAvailable()) {
                     ToastUtils.show(R.string.net_error_tip);
                     return;
                 }

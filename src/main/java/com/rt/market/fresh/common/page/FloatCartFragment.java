@@ -16,7 +16,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 import lib.core.util.CollectionUtils;
-import lib.core.util.DisplayUtils;
+import lib.core.util.DensityUtils;
 
 /**
  * Floating cart icon with a count badge that follows CartCountCache.
@@ -167,7 +167,7 @@ public class FloatCartFragment extends SearchBaseFragment implements Observer {
         if (layoutParams == null) {
             layoutParams = (FrameLayout.LayoutParams) countView.getLayoutParams();
         }
-        layoutParams.width = DisplayUtils.getInstance().dp2px(getContext(), 29.0F);
+        layoutParams.width = DensityUtils.getInstance().dpToPx(getContext(), 29.0F);
         layoutParams.rightMargin = 0;
         countView.setLayoutParams(layoutParams);
     }
@@ -176,8 +176,8 @@ public class FloatCartFragment extends SearchBaseFragment implements Observer {
         if (layoutParams == null) {
             layoutParams = (FrameLayout.LayoutParams) countView.getLayoutParams();
         }
-        layoutParams.width = DisplayUtils.getInstance().dp2px(getContext(), 23.0F);
-        layoutParams.rightMargin = DisplayUtils.getInstance().dp2px(getContext(), 5.0F);
+        layoutParams.width = DensityUtils.getInstance().dpToPx(getContext(), 23.0F);
+        layoutParams.rightMargin = DensityUtils.getInstance().dpToPx(getContext(), 5.0F);
         countView.setLayoutParams(layoutParams);
     }
 
@@ -185,8 +185,8 @@ public class FloatCartFragment extends SearchBaseFragment implements Observer {
         if (layoutParams == null) {
             layoutParams = (FrameLayout.LayoutParams) countView.getLayoutParams();
         }
-        layoutParams.width = DisplayUtils.getInstance().dp2px(getContext(), 17.0F);
-        layoutParams.rightMargin = DisplayUtils.getInstance().dp2px(getContext(), 10.0F);
+        layoutParams.width = DensityUtils.getInstance().dpToPx(getContext(), 17.0F);
+        layoutParams.rightMargin = DensityUtils.getInstance().dpToPx(getContext(), 10.0F);
         countView.setLayoutParams(layoutParams);
     }
 

@@ -5,6 +5,6 @@ import io.realm.annotations.RealmModule;
 /**
  * This marker class holds no code. Its annotation names SearchHistory as the module's model class.
  */
-@RealmModule(c = com.rt.market.fresh.search.db.model.SearchHistory.class)
+@RealmModule(classes = com.rt.market.fresh.search.db.model.SearchHistory.class)
 public class FMModules {
 }

@@ -2,10 +2,11 @@ package com.rt.market.fresh.common.storage;
 
 import android.content.Context;
 
-import io.realm.h;
-import io.realm.j;
-import io.realm.k;
-import io.realm.m;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+import io.realm.RealmMigration;
+import io.realm.RealmObject;
+import io.realm.RealmResults;
 
 import lib.core.util.AppHolder;
 
@@ -20,7 +21,7 @@ public class RealmManager {
     private long schemaVersion;
     private String encryptionKey;
     private Context context;
-    private h configuration;
+    private RealmConfiguration configuration;
 
     public RealmManager() {
         // This is the name before init runs; init replaces it with a per-environment file name.
@@ -35,7 +36,7 @@ public class RealmManager {
         return SingletonHolder.INSTANCE;
     }
 
-    public void init(Context context, String encryptionKey, long schemaVersion, j realmMigration, Object module, Object... modules) {
+    public void init(Context context, String encryptionKey, long schemaVersion, RealmMigration realmMigration, Object module, Object... modules) {
         this.context = context;
         this.encryptionKey = encryptionKey;
         this.schemaVersion = schemaVersion;
@@ -45,52 +46,52 @@ public class RealmManager {
         // Any failure is swallowed and leaves configuration null, and getRealm then passes that
         // null on.
         try {
-            h.a_2 builder = new h.a_2(this.context);
-            builder.a(realmFileName);
-            builder.a(this.schemaVersion);
+            RealmConfiguration.Builder builder = new RealmConfiguration.Builder(this.context);
+            builder.name(realmFileName);
+            builder.schemaVersion(this.schemaVersion);
             // Extra modules are used only when a first module is given; a null module skips them
             // too.
             if (null != module && null != modules) {
-                builder.a(module, modules);
+                builder.setModules(module, modules);
             } else if (null != module) {
-                builder.a(module);
+                builder.setModules(module);
             }
             if (null == realmMigration) {
-                builder.a();
+                builder.deleteRealmIfMigrationNeeded();
             } else {
-                builder.a(realmMigration);
+                builder.migration(realmMigration);
             }
 
             // The key is passed only when it is non-null and non-empty, as bytes in the default
             // charset.
             if (null != this.encryptionKey && this.encryptionKey.length() > 0) {
-                builder.a(this.encryptionKey.getBytes());
+                builder.encryptionKey(this.encryptionKey.getBytes());
             }
-            this.configuration = builder.c();
-            io.realm.b_2.b(this.configuration);
+            this.configuration = builder.build();
+            Realm.setDefaultConfiguration(this.configuration);
         } catch (Throwable e) {
         }
     }
 
-    public io.realm.b_2 getRealm(){
-        return io.realm.b_2.a(this.configuration);
+    public Realm getRealm(){
+        return Realm.getInstance(this.configuration);
     }
 
     /**
      * Every write helper follows the same pattern: an error is printed, not thrown, the catch
-     * calls k(), and finally always closes the instance. The result is always null.
+     * calls cancelTransaction(), and finally always closes the instance. The result is always null.
      */
-    public <E extends k> E insertObject(E bean) {
-        io.realm.b_2 realm = null;
+    public <E extends RealmObject> E insertObject(E bean) {
+        Realm realm = null;
         try {
             realm = getRealm();
-            realm.i();
-            realm.a(bean);
-            realm.j();
+            realm.beginTransaction();
+            realm.copyToRealm(bean);
+            realm.commitTransaction();
         } catch (Throwable e) {
             e.printStackTrace();
             if (realm != null) {
-                realm.k();
+                realm.cancelTransaction();
             }
         } finally {
             if (realm != null) {
@@ -103,17 +104,17 @@ public class RealmManager {
     /**
      * This always returns null, whether or not the clear succeeded.
      */
-    public <E extends k> m<E> clearClass(Class<E> clsss) {
-        io.realm.b_2 realm = null;
+    public <E extends RealmObject> RealmResults<E> clearClass(Class<E> clsss) {
+        Realm realm = null;
         try {
             realm = getRealm();
-            realm.i();
-            realm.e(clsss).clear();
-            realm.j();
+            realm.beginTransaction();
+            realm.allObjects(clsss).clear();
+            realm.commitTransaction();
         } catch (Throwable e) {
             e.printStackTrace();
             if (realm != null) {
-                realm.k();
+                realm.cancelTransaction();
             }
         } finally {
             if (realm != null) {
@@ -123,17 +124,17 @@ public class RealmManager {
         return null;
     }
 
-    public <E extends k> E updateObject(E bean){
-        io.realm.b_2 realm = null;
+    public <E extends RealmObject> E updateObject(E bean){
+        Realm realm = null;
         try {
             realm = getRealm();
-            realm.i();
-            realm.b(bean);
-            realm.j();
+            realm.beginTransaction();
+            realm.copyToRealmOrUpdate(bean);
+            realm.commitTransaction();
         } catch (Throwable e) {
             e.printStackTrace();
             if (realm != null) {
-                realm.k();
+                realm.cancelTransaction();
             }
         } finally {
             if (realm != null) {
@@ -148,9 +149,9 @@ public class RealmManager {
      */
     public void closeRealm(){
         try {
-            io.realm.b_2.c().close();
-            io.realm.b_2.d();
-            io.realm.b_2.d(this.configuration);
+            Realm.getDefaultInstance().close();
+            Realm.removeDefaultConfiguration();
+            Realm.compactRealm(this.configuration);
         } catch (Throwable e) {
         }
     }
@@ -159,25 +160,25 @@ public class RealmManager {
      * 删除某些Class列表
      *
      */
-    public void deleteClasses(Class<? extends k>... classes) {
+    public void deleteClasses(Class<? extends RealmObject>... classes) {
         // A null or empty array returns before any realm is opened. All classes are handled
-        // between one i() and j(), so a failure on any class goes to the catch before j().
+        // in one transaction, so a failure on any class goes to the catch before the commit.
         if (classes == null || classes.length == 0) {
             return;
         }
-        io.realm.b_2 realm = null;
+        Realm realm = null;
         try {
             realm = getRealm();
             int length = classes.length;
-            realm.i();
+            realm.beginTransaction();
             for (int i = 0; i < length; i++) {
-                realm.f(classes[i]);
+                realm.clear(classes[i]);
             }
-            realm.j();
+            realm.commitTransaction();
         } catch (Throwable e) {
             e.printStackTrace();
             if (realm != null) {
-                realm.k();
+                realm.cancelTransaction();
             }
         } finally {
             if (realm != null) {

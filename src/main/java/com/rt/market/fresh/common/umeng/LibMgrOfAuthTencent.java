@@ -9,7 +9,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
-import lib.core.http.ResponseCallback;
+import lib.core.http.RequestCallback;
 import lib.core.util.AppHolder;
 import lib.core.util.CollectionUtils;
 import lib.core.util.JsonParser;
@@ -136,7 +136,7 @@ public class LibMgrOfAuthTencent {
             String url = "https://graph.qq.com/oauth2.0/me?access_token=" + access.access_token + "&unionid=1";
             final ApiRequest.RequestBuilder builder = new ApiRequest.RequestBuilder(url);
             builder.setRequestMethod(0);
-            builder.setCallback(new ResponseCallback<String>() {
+            builder.setCallback(new RequestCallback<String>() {
                 @Override
                 public void onSucceed(int requestCode, String result) {
                     try {
@@ -161,7 +161,7 @@ public class LibMgrOfAuthTencent {
                 }
 
             });
-            builder.build().start();
+            builder.build().execute();
         }
 
     }

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import lib.core.http.callback.RequestCallback;
+import lib.core.http.RequestCallback;
 import lib.core.util.AppHolder;
 import lib.core.util.JsonParser;
 
@@ -151,7 +151,7 @@ public class LibMgrOfAuthWeiXin {
                 }
             }
         });
-        builder.build().submit();
+        builder.build().execute();
     }
 
     /**

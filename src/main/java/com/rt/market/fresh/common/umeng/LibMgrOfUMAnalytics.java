@@ -2,7 +2,7 @@ package com.rt.market.fresh.common.umeng;
 
 import android.content.Context;
 
-import com.umeng.b.g_2;
+import com.umeng.analytics.MobclickAgent;
 
 import lib.core.util.AppHolder;
 import lib.core.util.ProcessUtils;
@@ -30,20 +30,20 @@ public class LibMgrOfUMAnalytics {
     }
 
     public void init() {
-        g_2.e(true);
-        g_2.a(mContext, g_2.a_2.E_UM_NORMAL);
-        g_2.d(false);
+        MobclickAgent.setCatchUncaughtExceptions(true);
+        MobclickAgent.setScenarioType(mContext, MobclickAgent.EScenarioType.E_UM_NORMAL);
+        MobclickAgent.setDebugMode(false);
         // Only applied below Android API level 14
         if (ProcessUtils.getInstance().getSdkVersion() < 14) {
-            g_2.b(false);
+            MobclickAgent.openActivityDurationTrack(false);
         }
     }
 
     public void onPause() {
-        g_2.a(mContext);
+        MobclickAgent.onPause(mContext);
     }
 
     public void onResume() {
-        g_2.b(mContext);
+        MobclickAgent.onResume(mContext);
     }
 }

@@ -14,7 +14,7 @@ import com.umeng.socialize.media.UMWeb;
 
 import lib.core.util.AppHolder;
 import lib.core.util.CollectionUtils;
-import lib.core.util.ToastUtil;
+import lib.core.util.ToastUtils;
 
 /**
  * Holds one process-wide share manager; every share method builds its own ShareAction, so the
@@ -50,14 +50,14 @@ public class LibMgrOfUMShare {
     public void initInApp(Context context) {
         // Obtains the SDK instance before any platform is configured.
         UMShareAPI.get(context);
-        String appId = AppHolder.getInstance().getValue("WEIXIN_APPID");
-        String appSecret = AppHolder.getInstance().getValue("WEIXIN_APPSECRET");
+        String appId = AppHolder.getInstance().getMetaData("WEIXIN_APPID");
+        String appSecret = AppHolder.getInstance().getMetaData("WEIXIN_APPSECRET");
         if (!CollectionUtils.isEmpty(appId) && !CollectionUtils.isEmpty(appSecret)) {
             PlatformConfig.setWeixin(appId, appSecret);
         }
 
-        appId = AppHolder.getInstance().getValue("TENCENT_APPID");
-        appSecret = AppHolder.getInstance().getValue("TENCENT_APPKEY");
+        appId = AppHolder.getInstance().getMetaData("TENCENT_APPID");
+        appSecret = AppHolder.getInstance().getMetaData("TENCENT_APPKEY");
         if (!CollectionUtils.isEmpty(appId) && !CollectionUtils.isEmpty(appSecret)) {
             // the SDK expects the id without its "qq" prefix
             if (appId.startsWith("qq")) {
@@ -66,8 +66,8 @@ public class LibMgrOfUMShare {
             PlatformConfig.setQQZone(appId, appSecret);
         }
 
-        appId = AppHolder.getInstance().getValue("SINA_APPKEY");
-        appSecret = AppHolder.getInstance().getValue("SINA_APPSECRET");
+        appId = AppHolder.getInstance().getMetaData("SINA_APPKEY");
+        appSecret = AppHolder.getInstance().getMetaData("SINA_APPSECRET");
         if (!CollectionUtils.isEmpty(appId) && !CollectionUtils.isEmpty(appSecret)) {
             // the SDK expects the key without its "wb" prefix
             if (appId.startsWith("wb")) {
@@ -125,9 +125,9 @@ public class LibMgrOfUMShare {
                              // Matches the SDK's "app not installed" error, code 2008, to show a
                              // friendlier message.
                              if (throwable.getMessage().contains("错误码：2008 错误信息：没有安装应用")) {
-                                 ToastUtil.show("您未安装微信，无法分享");
+                                 ToastUtils.show("您未安装微信，无法分享");
                              } else {
-                                 ToastUtil.show(throwable.getMessage());
+                                 ToastUtils.show(throwable.getMessage());
                              }
                          }
 
@@ -177,9 +177,9 @@ public class LibMgrOfUMShare {
                                              listener.onComplete(0);
                                          }
                                          if (throwable.getMessage().contains("错误码：2008 错误信息：没有安装应用")) {
-                                             ToastUtil.show("您未安装微信，无法分享");
+                                             ToastUtils.show("您未安装微信，无法分享");
                                          } else {
-                                             ToastUtil.show(throwable.getMessage());
+                                             ToastUtils.show(throwable.getMessage());
                                          }
                                      }
 
@@ -223,9 +223,9 @@ public class LibMgrOfUMShare {
                              @Override
                              public void onError(SHARE_MEDIA share_media, Throwable throwable) {
                                  if (throwable.getMessage().contains("错误码：2008 错误信息：没有安装应用")) {
-                                     ToastUtil.show("您未安装QQ，无法分享");
+                                     ToastUtils.show("您未安装QQ，无法分享");
                                  } else {
-                                     ToastUtil.show(throwable.getMessage());
+                                     ToastUtils.show(throwable.getMessage());
                                  }
                              }
 
@@ -265,9 +265,9 @@ public class LibMgrOfUMShare {
                             @Override
                             public void onError(SHARE_MEDIA share_media, Throwable throwable) {
                                 if (throwable.getMessage().contains("错误码：2008 错误信息：没有安装应用")) {
-                                    ToastUtil.show("您未安装QQ空间，无法分享");
+                                    ToastUtils.show("您未安装QQ空间，无法分享");
                                 } else {
-                                    ToastUtil.show(throwable.getMessage());
+                                    ToastUtils.show(throwable.getMessage());
                                 }
                             }
 
@@ -305,9 +305,9 @@ public class LibMgrOfUMShare {
                             @Override
                             public void onError(SHARE_MEDIA share_media, Throwable throwable) {
                                 if (throwable.getMessage().contains("错误码：2008 错误信息：没有安装应用")) {
-                                    ToastUtil.show("您未安装新浪微博，无法分享");
+                                    ToastUtils.show("您未安装新浪微博，无法分享");
                                 } else {
-                                    ToastUtil.show(throwable.getMessage());
+                                    ToastUtils.show(throwable.getMessage());
                                 }
                             }
 

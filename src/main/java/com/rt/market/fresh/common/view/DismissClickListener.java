@@ -2,7 +2,7 @@ package com.rt.market.fresh.common.view;
 
 import android.view.View;
 
-import lib.core.util.SharedPrefsHelper;
+import lib.core.util.PreferenceStore;
 
 class DismissClickListener implements android.view.View.OnClickListener {
     final UpdateDialog dialog;
@@ -12,7 +12,7 @@ class DismissClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        SharedPrefsHelper.getInstance().put("LAST_UPDATE_VERSION", dialog.updateInfo.appVersionNo);
-        SharedPrefsHelper.getInstance().put("LAST_UPDATE_TIME", System.currentTimeMillis());
+        PreferenceStore.getInstance().putString("LAST_UPDATE_VERSION", dialog.updateInfo.appVersionNo);
+        PreferenceStore.getInstance().putLong("LAST_UPDATE_TIME", System.currentTimeMillis());
     }
 }

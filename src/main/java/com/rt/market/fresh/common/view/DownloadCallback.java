@@ -5,9 +5,9 @@ import android.view.View;
 import com.rt.market.fresh.R;
 
 import lib.core.executor.TaskExecutor;
-import lib.core.http.HttpCallback;
+import lib.core.http.RequestCallback;
 
-class DownloadCallback extends HttpCallback {
+class DownloadCallback extends RequestCallback {
     final UpdateDialog dialog;
 
     DownloadCallback(UpdateDialog dialog) {

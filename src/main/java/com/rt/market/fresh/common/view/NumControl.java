@@ -11,9 +11,9 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import com.c.a.af;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.rt.market.fresh.R;
-import lib.core.utils.CollectionUtils;
+import lib.core.util.CollectionUtils;
 
 /**
  * Quantity stepper with minus and plus buttons around a two-digit field. -1 in minLimit or
@@ -171,17 +171,17 @@ public class NumControl extends LinearLayout {
 
 	private void playBounceAnimation() {
 		// Both axes use the same keyframes 1.0, 1.5, 0.7, 1.0, so the digits scale evenly.
-		af bouncex = com.c.a.m.a(editText, "scaleX", new float[] {
+		ValueAnimator bouncex = com.nineoldandroids.animation.ObjectAnimator.ofFloat(editText, "scaleX", new float[] {
 				1.0F, 1.5F, 0.7F, 1.0F });
-		bouncex.d(800L);
-		bouncex.a(new DecelerateInterpolator());
-		af bouncey = com.c.a.m.a(editText, "scaleY",
+		bouncex.setDuration(800L);
+		bouncex.setInterpolator(new DecelerateInterpolator());
+		ValueAnimator bouncey = com.nineoldandroids.animation.ObjectAnimator.ofFloat(editText, "scaleY",
 				new float[] { 1.0F, 1.5F, 0.7F, 1.0F });
-		bouncey.d(800L);
-		bouncey.a(new DecelerateInterpolator());
-		com.c.a.d_2 set = new com.c.a.d_2();
-		set.a(bouncex).a(bouncey);
-		set.a();
+		bouncey.setDuration(800L);
+		bouncey.setInterpolator(new DecelerateInterpolator());
+		com.nineoldandroids.animation.AnimatorSet set = new com.nineoldandroids.animation.AnimatorSet();
+		set.play(bouncex).with(bouncey);
+		set.start();
 	}
 
 	/**

@@ -1,36 +1,36 @@
 package com.rt.market.fresh.common.view;
 
-import android.support.v4.widget.bp;
+import android.support.v4.widget.ViewDragHelper;
 import android.view.View;
 
 /**
  * Drag callback for the right-side sliding panel. Offsets are measured from the container's right
  * edge.
  */
-class RightSlidingDragCallback extends bp.a_2 {
+class RightSlidingDragCallback extends ViewDragHelper.Callback {
 
     final RightSlidingLayout slidingLayout;
 
     @Override
-    public int b(View view, int left, int dx) {
+    public int clampViewPositionHorizontal(View view, int left, int dx) {
         // Keeps the panel's left edge between minLeft and the container width, where the panel
         // sits fully past the right side.
         return Math.min(slidingLayout.container.getWidth(), Math.max(left, slidingLayout.minLeft));
     }
 
     @Override
-    public boolean a(View view, int pointId) {
+    public boolean tryCaptureView(View view, int pointId) {
         // Only slidingView can be dragged.
         return view == slidingLayout.slidingView;
     }
 
     @Override
-    public void b(int edgeFlags, int pointId) {
-        slidingLayout.dragHelper.a(slidingLayout.slidingView, pointId);
+    public void onEdgeDragStarted(int edgeFlags, int pointId) {
+        slidingLayout.dragHelper.captureChildView(slidingLayout.slidingView, pointId);
     }
 
     @Override
-    public void a(View view, float xvel, float yvel) {
+    public void onViewReleased(View view, float xvel, float yvel) {
         int width = view.getWidth();
         // Fraction of the panel shown. For example, container 1080, panel 800, left 680 gives 0.5.
         float f = (float) (slidingLayout.container.getWidth() - view.getLeft()) * 1.0F / width;
@@ -42,12 +42,12 @@ class RightSlidingDragCallback extends bp.a_2 {
         } else {
             finalLeft = slidingLayout.container.getWidth();
         }
-        slidingLayout.dragHelper.a(finalLeft, view.getTop());
+        slidingLayout.dragHelper.settleCapturedViewAt(finalLeft, view.getTop());
         slidingLayout.invalidate();
     }
 
     @Override
-    public void a(View view, int left, int top, int dx, int dy) {
+    public void onViewPositionChanged(View view, int left, int top, int dx, int dy) {
         int width = view.getWidth();
         // 0 means fully hidden. The panel then becomes INVISIBLE (4), and onClosed fires when a
         // slideListener is set.
@@ -64,7 +64,7 @@ class RightSlidingDragCallback extends bp.a_2 {
     }
 
     @Override
-    public int b(View view) {
+    public int getViewHorizontalDragRange(View view) {
         // Only the sliding panel reports a horizontal range, equal to its width.
         return slidingLayout.slidingView == view ? view.getWidth() : 0;
     }

@@ -2,10 +2,10 @@ package com.rt.market.fresh.common.view;
 
 import com.rt.market.fresh.application.AppSettings;
 
-import lib.core.task.BackgroundTask;
+import lib.core.task.Task;
 import lib.core.util.StorageConfig;
 
-class SaveApkTask implements BackgroundTask {
+class SaveApkTask implements Task {
     final DownloadCallback callback;
     final Object data;
 
@@ -16,7 +16,7 @@ class SaveApkTask implements BackgroundTask {
 
     @Override
     public Object doInBackground() {
-        StorageConfig.getInstance().saveFile((byte[]) data, AppSettings.DOWNLOAD_DIR, "fresh.apk");
+        StorageConfig.getInstance().writeFile((byte[]) data, AppSettings.DOWNLOAD_DIR, "fresh.apk");
         return null;
     }
 

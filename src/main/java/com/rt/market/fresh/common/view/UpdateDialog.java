@@ -77,8 +77,8 @@ public class UpdateDialog extends Dialog {
 
     final void startDownload(UpdateInfo info) {
         showDownloadNotification();
-        ApiRequest request = new ApiRequest(info.downloadUrl);
-        request.setMethod(0);
+        ApiRequest.RequestBuilder request = new ApiRequest.RequestBuilder(info.downloadUrl);
+        request.setRequestMethod(0);
         request.setDownload(true);
         request.setCallback(new DownloadCallback(this));
         request.build().execute();

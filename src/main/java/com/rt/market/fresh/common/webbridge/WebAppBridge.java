@@ -30,7 +30,7 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.Observable;
 
-import lib.core.http.SimpleRequestCallback;
+import lib.core.http.RequestCallback;
 import lib.core.util.AppHolder;
 import lib.core.util.CollectionUtils;
 
@@ -98,7 +98,7 @@ public class WebAppBridge extends Observable {
             if (m == null || !m.isAnnotationPresent(JavascriptInterface.class)) {
                 return result;
             }
-            Object value = m.invoke(this, com.a.a.a_2.a(jsonParams, FMBridgeBean.class));
+            Object value = m.invoke(this, com.alibaba.fastjson.JSON.parseObject(jsonParams, FMBridgeBean.class));
             if (value != null) {
                 result = value.toString();
             }
@@ -336,7 +336,7 @@ public class WebAppBridge extends Observable {
 
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
-        cookieManager.setCookie(domain, "AUTH_TOKEN=" + AppSession.getInstance().getToken((SimpleRequestCallback) null));
+        cookieManager.setCookie(domain, "AUTH_TOKEN=" + AppSession.getInstance().getToken((RequestCallback) null));
         cookieManager.setCookie(domain, "yx_guid=" + AppSession.getInstance().getGuid());
         cookieManager.setCookie(domain, "yx_username=" + AppSession.getInstance().getLastLoginUsername());
         cookieManager.setCookie(domain, "yx_islogin=" + AppSession.getInstance().isLoggedIn());
@@ -347,7 +347,7 @@ public class WebAppBridge extends Observable {
 
     @JavascriptInterface
     public String getCookies() {
-        return com.a.a.a_2.a(new FMCookie());
+        return com.alibaba.fastjson.JSON.toJSONString(new FMCookie());
     }
 
     @JavascriptInterface

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import lib.component.photo.ZoomImageView;
-import lib.core.image.BitmapCallback;
+import lib.core.http.BitmapCallback;
 
 /**
  * Callback to update the image view with the loaded image for the URL.
@@ -22,11 +22,11 @@ class ImageLoadCallback extends BitmapCallback {
     @Override
     public void onSucceed(final int queryType, final Object responseObj) {
         // The response is cast straight to Bitmap.
-        onBitmap(queryType, (Bitmap) responseObj);
+        onBitmapLoaded(queryType, (Bitmap) responseObj);
     }
 
     @Override
-    public void onBitmap(final int taskId, final Bitmap bitmap) {
+    public void onBitmapLoaded(final int taskId, final Bitmap bitmap) {
         // A null bitmap leaves the placeholder and its CENTER_INSIDE scaling in place.
         if (bitmap != null) {
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);

@@ -163,10 +163,10 @@ public class DetailActivity extends SearchBaseActivity implements View.OnClickLi
         bottomBarFragment = BottomBarFragment.newInstance();
 
         // 在 Activity 中动态 添加 Fragment
-        FragmentTransaction ft = k().a();
-        ft.a(R.id.fl_detail_fragment_main, detailFragment);
-        ft.a(R.id.fl_detail_fragment_bottom, bottomBarFragment); // 底部操作栏
-        ft.h();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.fl_detail_fragment_main, detailFragment);
+        ft.add(R.id.fl_detail_fragment_bottom, bottomBarFragment); // 底部操作栏
+        ft.commit();
 
         // Height is set to the full screen width, e.g. 1080 px on a 1080 px wide screen. The width
         // stays as the layout defines it.

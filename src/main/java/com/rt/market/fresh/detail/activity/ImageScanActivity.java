@@ -16,7 +16,6 @@ import java.util.ArrayList;
 
 import lib.core.annotation.view.InjectView;
 import lib.core.bean.TitleBar;
-import lib.core.presenter.Presenter;
 
 /**
  * 商品大图浏览页面
@@ -55,7 +54,7 @@ public class ImageScanActivity extends SearchBaseActivity {
     private int position = 0;
 
     @Override
-    protected Presenter createPresenter() {
+    protected lib.core.presenter.BasePresenter createPresenter() {
         // The presenter is whatever createLoadListener returns, which here is the base class's
         // listener.
         return createLoadListener();

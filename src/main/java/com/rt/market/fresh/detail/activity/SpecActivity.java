@@ -30,7 +30,7 @@ import java.util.Observer;
 import lib.core.annotation.view.InjectView;
 import lib.core.bean.TitleBar;
 import lib.core.util.CollectionUtils;
-import lib.core.util.DisplayUtils;
+import lib.core.util.DensityUtils;
 
 /**
  * 规格详情。
@@ -370,7 +370,7 @@ public class SpecActivity extends SearchBaseActivity implements Observer {
             processLayout.setVisibility(View.VISIBLE);
             SpecProcessAdapter processAdapter = new SpecProcessAdapter(this);
             processList.setAdapter(processAdapter);
-            processList.setDividerWidth(DisplayUtils.getInstance().dpToPx(this, 10.0F));
+            processList.setDividerWidth(DensityUtils.getInstance().dpToPx(this, 10.0F));
             processAdapter.setItems(merchandise.productDetail.dealManner);
             processList.setOnItemClickListener(new ProcessItemClickListener(this));
             processText.setOnClickListener(new ServiceTipsClickListener(this));

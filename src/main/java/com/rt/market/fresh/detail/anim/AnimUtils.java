@@ -6,8 +6,6 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.DecelerateInterpolator;
 
-import com.c.a.m;
-
 /**
  * 几种常用动画
  */
@@ -32,10 +30,10 @@ public class AnimUtils {
         if (target == null) return;
         // The offsets in px swing with a shrinking amplitude and end at 0, so the view comes back
         // to rest.
-        m animator = m.a(target, "translationX", 0, 40, -40, 20, -20, 0);
-        animator.a_(600);
-        animator.a(new DecelerateInterpolator());
-        animator.a();
+        com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(target, "translationX", 0, 40, -40, 20, -20, 0);
+        animator.setDuration(600);
+        animator.setInterpolator(new DecelerateInterpolator());
+        animator.start();
     }
 
     /**

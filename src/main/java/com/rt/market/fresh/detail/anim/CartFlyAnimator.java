@@ -13,8 +13,8 @@ import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.rt.market.fresh.R;
 
-import lib.core.utils.CollectionUtils;
-import lib.core.utils.DensityUtils;
+import lib.core.util.CollectionUtils;
+import lib.core.util.DensityUtils;
 import lib.core.utils.ViewUtils;
 
 /**

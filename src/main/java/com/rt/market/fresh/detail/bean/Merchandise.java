@@ -6,7 +6,7 @@ import com.rt.market.fresh.common.bean.FMResponse;
 
 import java.util.ArrayList;
 
-import lib.core.utils.CollectionUtils;
+import lib.core.util.CollectionUtils;
 
 public class Merchandise extends FMResponse<Merchandise>{
     public int buyQty = 1;

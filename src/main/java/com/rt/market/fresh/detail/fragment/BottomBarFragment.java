@@ -22,7 +22,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 import lib.core.inject.view.ViewInject;
-import lib.core.utils.CollectionUtils;
+import lib.core.util.CollectionUtils;
 
 /**
  * 详情页 底部

@@ -3,7 +3,7 @@ package com.rt.market.fresh.detail.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ba;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,9 +29,9 @@ import java.util.Observable;
 import java.util.Observer;
 
 import lib.core.inject.view.ViewInject;
-import lib.core.utils.CollectionUtils;
-import lib.core.utils.PageHelper;
-import lib.core.utils.ProcessUtils;
+import lib.core.util.CollectionUtils;
+import lib.core.util.PageHelper;
+import lib.core.util.ProcessUtils;
 
 /**
  * Loads the product named by the launching intent. Page one shows the main content and page two
@@ -225,11 +225,11 @@ public class DetailFragment extends SearchBaseFragment implements Observer {
                 showDescription(descUrl, true);
                 // Each new fragment needs the listener because the fragment it replaces is
                 // discarded.
-                descFragment.setOnScrollListener(scrollListener);
+                descFragment.setScrollListener(scrollListener);
             } else if (!TextUtils.equals(descUrl, merchandise.productDetail.goodDetailUrl)) {
                 descUrl = merchandise.productDetail.goodDetailUrl;
                 showDescription(descUrl, false);
-                descFragment.setOnScrollListener(scrollListener);
+                descFragment.setScrollListener(scrollListener);
             }
         }
     }
@@ -240,13 +240,13 @@ public class DetailFragment extends SearchBaseFragment implements Observer {
         Bundle arg = new Bundle();
         arg.putString("URL", url);
         descFragment.setArguments(arg);
-        ba transaction = getChildFragmentManager().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (first) {
-            transaction.a(R.id.fl_detail_fragment_description, descFragment);
+            transaction.add(R.id.fl_detail_fragment_description, descFragment);
         } else {
-            transaction.b(R.id.fl_detail_fragment_description, descFragment);
+            transaction.replace(R.id.fl_detail_fragment_description, descFragment);
         }
-        transaction.h();
+        transaction.commit();
     }
 
     /**

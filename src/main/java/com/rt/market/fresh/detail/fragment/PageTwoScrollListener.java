@@ -1,8 +1,8 @@
 package com.rt.market.fresh.detail.fragment;
 
-import lib.core.view.ScrollableView;
+import lib.core.widget.CustomWebView;
 
-class PageTwoScrollListener implements ScrollableView.OnScrollListener {
+class PageTwoScrollListener implements CustomWebView.ScrollListener {
 
     final DetailFragment owner;
 

@@ -2,12 +2,12 @@ package com.rt.market.fresh.detail.goods;
 
 import com.rt.market.fresh.detail.bean.Merchandise;
 
-import lib.core.http.BaseResponseCallback;
+import lib.core.http.RequestCallback;
 
 /**
  * 获取商品详情回调
  */
-class GoodsDetailCallback extends BaseResponseCallback {
+class GoodsDetailCallback extends RequestCallback {
     
     final GoodsDetailLoader loader;
     

@@ -1,7 +1,7 @@
 package com.rt.market.fresh.detail.goods;
 
-import android.support.annotation.x;
-import android.support.v4.l.a_2;
+import android.support.annotation.NonNull;
+import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
 import com.rt.market.fresh.application.ApiRequest;
@@ -14,9 +14,9 @@ import java.util.Observable;
 import java.util.Observer;
 
 import lib.core.http.RequestManager;
-import lib.core.http.RequestTask;
-import lib.core.http.callback.ResponseCallback;
-import lib.core.utils.CollectionUtils;
+import lib.core.http.HttpTask;
+import lib.core.http.RequestCallback;
+import lib.core.util.CollectionUtils;
 
 /**
  * 商品详情加载器
@@ -27,21 +27,21 @@ public class GoodsDetailLoader extends Observable {
     public static final int STATE_FAILED = 1;
 
     // <key, 已加载的商品详情列表>
-    private static a_2<String, ArrayList<Merchandise>> cache = new a_2<String, ArrayList<Merchandise>>();
+    private static ArrayMap<String, ArrayList<Merchandise>> cache = new ArrayMap<String, ArrayList<Merchandise>>();
 
     /**
      * Selects this loader's list in the static cache, which every loader shares. Loaders with the
      * same key read and replace the same entries.
      */
     private String key = "";
-    private ResponseCallback callback;
+    private RequestCallback callback;
     /**
      * Every request task is tagged with this object so removeObserver can cancel all of this
      * loader's requests in one call. A null task stays untagged and cannot be cancelled that way.
      */
     private Object lock;
 
-    public GoodsDetailLoader(@x String key) {
+    public GoodsDetailLoader(@NonNull String key) {
         this.key = key;
         callback = new GoodsDetailCallback(this);
         lock = new Object();
@@ -70,17 +70,17 @@ public class GoodsDetailLoader extends Observable {
 
     private void fetchFromNetwork(String goodsId) {
         ApiRequest.RequestBuilder builder = new ApiRequest.RequestBuilder(getDetailUrl());
-        builder.setResultType(Merchandise.class);
+        builder.setResponseClass(Merchandise.class);
         builder.setParams(buildParams(goodsId));
         builder.setCallback(callback);
-        RequestTask task = builder.build().execute();
+        HttpTask task = builder.build().execute();
         if (task != null) {
             task.setTag(lock);
         }
     }
 
-    private a_2<String, Object> buildParams(String goodsId) {
-        a_2<String, Object> params = new a_2<String, Object>();
+    private ArrayMap<String, Object> buildParams(String goodsId) {
+        ArrayMap<String, Object> params = new ArrayMap<String, Object>();
         params.put("goodsNo", goodsId);
         params.put("storeCode", LocationManager2.getInstance().getShopInfo().shopId);
         return params;

@@ -13,8 +13,8 @@ import com.rt.market.fresh.application.ApiRequest;
 import java.text.DecimalFormat;
 import java.util.regex.Pattern;
 
-import lib.core.http.HttpCallback;
-import lib.core.utils.CollectionUtils;
+import lib.core.http.RequestCallback;
+import lib.core.util.CollectionUtils;
 
 /**
  * Helpers that render a price as a yen sign plus a number, with separate text sizes for the sign,
@@ -25,9 +25,9 @@ public class PriceFormatter {
     public static final int STYLE_PRIMARY = 0;
     public static final int STYLE_SECONDARY = 1;
 
-    public static void sendRequest(String url, HttpCallback callback) {
+    public static void sendRequest(String url, RequestCallback callback) {
         ApiRequest.RequestBuilder builder = new ApiRequest.RequestBuilder(url);
-        builder.setLoading(true);
+        builder.setShowProgress(true);
         builder.setCallback(callback);
         builder.build().execute();
     }

@@ -278,7 +278,7 @@ public class AutoScrollViewPager extends ViewPager {
         PagerAdapter adapter = getAdapter();
         int currentItem = getCurrentItem();
         if (adapter != null) {
-            int count = adapter.b();
+            int count = adapter.getCount();
             if (count <= 1) {
                 return;
             }
@@ -300,7 +300,7 @@ public class AutoScrollViewPager extends ViewPager {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent paramMotionEvent) {
-        int action = MotionEventCompat.a(paramMotionEvent);
+        int action = MotionEventCompat.getActionMasked(paramMotionEvent);
         // A touch down while auto scrolling pauses it and marks it for resume. The matching up
         // restarts it with the full first delay.
         if (stopScrollWhenTouch) {
@@ -328,7 +328,7 @@ public class AutoScrollViewPager extends ViewPager {
             if (adapter == null) {
                 count = 0;
             } else {
-                count = adapter.b();
+                count = adapter.getCount();
             }
 
             if (((currentItem == 0) && (startX <= currentX)) || ((currentItem == count - 1) && (startX >= currentX))) {
@@ -461,7 +461,7 @@ public class AutoScrollViewPager extends ViewPager {
         // Requires setImages to have run first. The adapter's imageCount stays at the size
         // captured when the adapter was created.
         imageUrls = images;
-        imagePagerAdapter.c();
+        imagePagerAdapter.notifyDataSetChanged();
     }
 
     public ImagePagerAdapter getImagePagerAdapter() {
@@ -520,7 +520,7 @@ public class AutoScrollViewPager extends ViewPager {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // In infinite loop mode the page count is Integer.MAX_VALUE, and positions map to
             // images modulo imageCount (1073741820 % 5 = 0).
             return infiniteLoop ? Integer.MAX_VALUE : imageUrls.size();
@@ -560,7 +560,7 @@ public class AutoScrollViewPager extends ViewPager {
     public class InternalPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             if( onScreenChangeListener != null ) {
                 // The modulo yields the image index in both modes, since without the loop
                 // positions are already below the size. imageUrls must be non-empty.
@@ -573,7 +573,7 @@ public class AutoScrollViewPager extends ViewPager {
         }
 
         @Override
-        public void a(int arg0) {
+        public void onPageScrollStateChanged(int arg0) {
         }
     }
 
@@ -595,9 +595,9 @@ public class AutoScrollViewPager extends ViewPager {
         }
 
         @Override
-        public void c() {
+        public void notifyDataSetChanged() {
             recycleBin.scrapActiveViews();
-            super.c();
+            super.notifyDataSetChanged();
         }
 
         @Override
@@ -615,7 +615,7 @@ public class AutoScrollViewPager extends ViewPager {
         }
 
         @Override
-        public final void a(ViewGroup container, int position, Object object) {
+        public final void destroyItem(ViewGroup container, int position, Object object) {
             View view = (View) object;
             container.removeView(view);
             int viewType = getItemViewType(position);

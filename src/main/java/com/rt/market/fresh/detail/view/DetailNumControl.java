@@ -11,9 +11,9 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import com.c.a.af;
-import com.c.a.d_2;
-import com.c.a.m;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.rt.market.fresh.R;
 import lib.core.util.CollectionUtils;
 
@@ -201,18 +201,18 @@ public class DetailNumControl extends LinearLayout {
 	}
 	private void startScaleAnimation() {
 		float sx[] = { 1f, 1.5f, 0.7f, 1f };
-		af animator = m.a(editNum, "scaleX", sx);
-		animator.d(800L);
-		animator.a(new DecelerateInterpolator());
+		ValueAnimator animator = ObjectAnimator.ofFloat(editNum, "scaleX", sx);
+		animator.setDuration(800L);
+		animator.setInterpolator(new DecelerateInterpolator());
 
 		float sy[] = { 1f, 1.5f, 0.7f, 1f };
-		af aniy = m.a(editNum, "scaleY", sy);
-		aniy.d(800L);
-		aniy.a(new DecelerateInterpolator());
+		ValueAnimator aniy = ObjectAnimator.ofFloat(editNum, "scaleY", sy);
+		aniy.setDuration(800L);
+		aniy.setInterpolator(new DecelerateInterpolator());
 
-		d_2 animSet = new d_2();
-		animSet.a(animator).a(aniy);
-		animSet.a();
+		AnimatorSet animSet = new AnimatorSet();
+		animSet.play(animator).with(aniy);
+		animSet.start();
 	}
 
 

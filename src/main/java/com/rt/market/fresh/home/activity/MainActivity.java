@@ -46,10 +46,10 @@ import java.util.Observer;
 
 import lib.core.annotation.view.ViewInject;
 import lib.core.bean.TitleBar;
-import lib.core.task.TaskScheduler;
-import lib.core.utils.CollectionUtils;
-import lib.core.utils.DensityUtils;
-import lib.core.utils.ProcessUtils;
+import lib.core.common.TaskHandler;
+import lib.core.util.CollectionUtils;
+import lib.core.util.DensityUtils;
+import lib.core.util.ProcessUtils;
 
 /**
  * Hosts the four bottom tabs. LocationManager2 decides which state the home tab shows, and
@@ -238,7 +238,7 @@ public class MainActivity extends SearchBaseActivity implements Observer {
         CartCountCache.getInstance().addObserver(this);
 
         // 10秒后仍未定位成功则重新定位
-        TaskScheduler.getInstance().schedule(new LocationRequestTask(this), 10 * 1000L);
+        TaskHandler.getInstance().postDelayed(new LocationRequestTask(this), 10 * 1000L);
 
         // On success the callback marks home content ready. If the home fragment does not exist
         // yet, it only sets homeNeedsRefresh.
@@ -330,7 +330,7 @@ public class MainActivity extends SearchBaseActivity implements Observer {
         Animation animSlideDown = AnimationUtils.loadAnimation(this, R.anim.guide_dialog_show);
         tipView.startAnimation(animSlideDown);
         tipView.setVisibility(View.VISIBLE);
-        TaskScheduler.getInstance().schedule(new GuideHideTask(this, tipView, removeView), 2200L);
+        TaskHandler.getInstance().postDelayed(new GuideHideTask(this, tipView, removeView), 2200L);
     }
 
     public void hideGuide(View tipView, View removeView) {
@@ -400,7 +400,7 @@ public class MainActivity extends SearchBaseActivity implements Observer {
         CartCountCache.getInstance().deleteObserver(this);
         LocationManager2.getInstance().deleteObserver(this);
         // The update manager is unregistered only when buildEnv is not "Online".
-        if (!"Online".equals(AppConfig.buildEnv)) {
+        if (!"Online".equals(AppConfig.environment)) {
             PgyUpdateManager.unregister();
         }
         this.mainInstance = null;
@@ -507,8 +507,8 @@ public class MainActivity extends SearchBaseActivity implements Observer {
 
     private void confirmLogout() {
         // Confirmation when back is pressed on the home tab. LogoutDialogCallback.b runs logout().
-        new MaterialDialog.Builder(this).j(R.string.text_confirm_logout).r(R.string.text_logout).z(R.string.text_continue_shopping)
-                .a(new LogoutDialogCallback(this)).j();
+        new MaterialDialog.Builder(this).content(R.string.text_confirm_logout).positiveText(R.string.text_logout).negativeText(R.string.text_continue_shopping)
+                .callback(new LogoutDialogCallback(this)).show();
     }
 
     final void logout() {

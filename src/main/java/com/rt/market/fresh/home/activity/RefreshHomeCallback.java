@@ -3,9 +3,9 @@ package com.rt.market.fresh.home.activity;
 import android.support.v4.app.Fragment;
 
 import com.rt.market.fresh.home.b.HomeFragment;
-import lib.core.http.SimpleRequestListener;
+import lib.core.http.RequestCallback;
 
-class RefreshHomeCallback extends SimpleRequestListener {
+class RefreshHomeCallback extends RequestCallback {
     final MainActivity activity;
 
     RefreshHomeCallback(MainActivity aty){

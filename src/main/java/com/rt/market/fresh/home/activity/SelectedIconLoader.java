@@ -5,12 +5,12 @@ import android.widget.ImageView;
 
 import com.rt.market.fresh.R;
 
-import lib.core.http.BitmapRequestListener;
+import lib.core.http.BitmapCallback;
 
 /**
  * Caches the selected-state tab icon in a view tag and rebuilds the tab's state drawable.
  */
-class SelectedIconLoader extends BitmapRequestListener {
+class SelectedIconLoader extends BitmapCallback {
     final MainActivity activity;
     final ImageView iconView;
 

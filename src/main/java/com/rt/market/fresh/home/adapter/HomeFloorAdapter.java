@@ -18,13 +18,13 @@ import com.rt.market.fresh.home.bean.HomeModule;
 
 import java.util.List;
 
-import lib.core.adapter.BaseRecyclerAdapter;
+import lib.core.adapter.AdapterSection;
 import lib.core.util.CollectionUtils;
 
 /**
  * 新版首页的Adapter
  */
-public class HomeFloorAdapter extends BaseRecyclerAdapter {
+public class HomeFloorAdapter extends AdapterSection {
     private Context context;
 
     private Handler handler;
@@ -43,7 +43,7 @@ public class HomeFloorAdapter extends BaseRecyclerAdapter {
     }
 
     public BaseHomeFloor getFloor(int position) {
-        return itemList.size() < position ? null : (BaseHomeFloor) itemList.get(position);
+        return items.size() < position ? null : (BaseHomeFloor) items.get(position);
     }
 
     public void resumeVisibleFloors() {
@@ -53,8 +53,8 @@ public class HomeFloorAdapter extends BaseRecyclerAdapter {
                 // The cast requires a LinearLayoutManager; any other manager throws
                 // ClassCastException.
                 LinearLayoutManager lLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int firstPosition = lLayoutManager.r();
-                int lastPosition = lLayoutManager.t();
+                int firstPosition = lLayoutManager.findFirstVisibleItemPosition();
+                int lastPosition = lLayoutManager.findLastVisibleItemPosition();
                 // The RecyclerView's adapter is expected to be this class; any other adapter fails
                 // the cast.
                 HomeFloorAdapter homeFloorAdapter = (HomeFloorAdapter) adapter;
@@ -71,7 +71,7 @@ public class HomeFloorAdapter extends BaseRecyclerAdapter {
 
     public void startFloors() {
         // Calls stopAutoPlay on every banner floor in the list, visible or not.
-        final int size = itemList.size();
+        final int size = items.size();
         for (int i = 0; i < size; i++) {
             BaseHomeFloor baseHomeFloor = getFloor(i);
             if (baseHomeFloor instanceof HomeTopBannerFloor) {
@@ -81,7 +81,7 @@ public class HomeFloorAdapter extends BaseRecyclerAdapter {
     }
 
     public void clearFloors() {
-        final int size = itemList.size();
+        final int size = items.size();
 
         for (int i = 0; i < size; i++) {
             BaseHomeFloor baseHomeFloor = getFloor(i);
@@ -91,7 +91,7 @@ public class HomeFloorAdapter extends BaseRecyclerAdapter {
         }
         // release is called while the floors are still reachable from the list; after clear they
         // can no longer be reached.
-        itemList.clear();
+        items.clear();
     }
 
     public void setModules(List<HomeModule> modules) {
@@ -129,14 +129,14 @@ public class HomeFloorAdapter extends BaseRecyclerAdapter {
                     }
                 }
             }
-            f();
+            notifyDataSetChanged();
         }
     }
 
     private void addTopLine(HomeModule module) {
         // A title row is added when either the module name or the top line is turned on.
         if (module.moduleNameIsUse == 1 || module.isHasTopLine == 1) {
-            itemList.add(HomeTitleFloor.create(context, module, listener));
+            items.add(HomeTitleFloor.create(context, module, listener));
         }
     }
 
@@ -145,34 +145,34 @@ public class HomeFloorAdapter extends BaseRecyclerAdapter {
      */
     private void addBannerFloor(HomeModule module) {
         if (!CollectionUtils.isEmpty(module.picList)) {
-            itemList.add(HomeTopBannerFloor.create(context, module, listener, handler, recyclerView));
+            items.add(HomeTopBannerFloor.create(context, module, listener, handler, recyclerView));
         }
     }
 
     private void addIconFloor(HomeModule module) {
         if (!CollectionUtils.isEmpty(module.picList)) {
-            itemList.add(IconFloor.newInstance(context, module, listener));
+            items.add(IconFloor.newInstance(context, module, listener));
         }
     }
 
     private void addSelectiveFloor(HomeModule module) {
         if (!CollectionUtils.isEmpty(module.goodsList)) {
             addTopLine(module);
-            itemList.add(HomeSelectiveTwoFloor.create(context, module, listener));
+            items.add(HomeSelectiveTwoFloor.create(context, module, listener));
         }
     }
 
     private void addBigPicFloor(HomeModule module) {
         if (!CollectionUtils.isEmpty(module.picList)) {
             addTopLine(module);
-            itemList.add(BigPicFloor.create(context, module, listener));
+            items.add(BigPicFloor.create(context, module, listener));
         }
     }
 
     private void addPicTextFloor(HomeModule module) {
         if (!CollectionUtils.isEmpty(module.picList)) {
             addTopLine(module);
-            itemList.add(PicTextFloor.newInstance(context, module, listener));
+            items.add(PicTextFloor.newInstance(context, module, listener));
         }
     }
 
@@ -181,7 +181,7 @@ public class HomeFloorAdapter extends BaseRecyclerAdapter {
         // the two lists is empty.
         if (!CollectionUtils.isEmpty(module.picList) || !CollectionUtils.isEmpty(module.goodsList)) {
             addTopLine(module);
-            itemList.add(PicGoodsFloor.newInstance(context, module, listener));
+            items.add(PicGoodsFloor.newInstance(context, module, listener));
         }
     }
 
@@ -192,7 +192,7 @@ public class HomeFloorAdapter extends BaseRecyclerAdapter {
                 || !CollectionUtils.isEmpty(module.picList)
                 || !CollectionUtils.isEmpty(module.textList)) {
             addTopLine(module);
-            itemList.add(CategoryFloor.create(context, module, listener));
+            items.add(CategoryFloor.create(context, module, listener));
         }
     }
 }

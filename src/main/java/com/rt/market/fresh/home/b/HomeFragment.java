@@ -16,9 +16,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.a_2;
-import com.c.a.ac;
-import com.c.a.m;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.PropertyValuesHolder;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.rt.market.fresh.R;
 import com.rt.market.fresh.address.activity.HomeSelectAddressActivity;
 import com.rt.market.fresh.base.SearchBaseFragment;
@@ -35,7 +35,7 @@ import com.rt.market.fresh.home.bean.HomePage;
 import com.rt.market.fresh.home.bean.HomePic;
 import com.rt.market.fresh.home.bean.HomePopupWindow;
 import com.rt.market.fresh.home.bean.HotSearchWord;
-import com.rt.market.fresh.home.data.HotSearchConfig;
+import com.rt.market.fresh.home.config.HotSearchConfig;
 import com.rt.market.fresh.home.view.GiftPopupDialog;
 import com.rt.market.fresh.home.view.HomeFloatingAdvert;
 import com.rt.market.fresh.home.view.HomeSearchBarAnimator;
@@ -48,15 +48,17 @@ import java.util.concurrent.TimeUnit;
 
 import lib.component.ptr.PullToRefreshBase;
 import lib.component.ptr.PullToRefreshRecyclerView;
+import lib.component.ptr.base.PtrOptions;
 import lib.core.http.RequestCallback;
 import lib.core.inject.annotation.ViewInject;
-import lib.core.task.TaskManager;
-import lib.core.utils.AppHolder;
-import lib.core.utils.CollectionUtils;
-import lib.core.utils.DensityUtils;
-import lib.core.utils.PreferenceUtils;
-import lib.core.utils.ProcessUtils;
-import lib.core.utils.ToastUtils;
+import lib.core.common.TaskHandler;
+import lib.core.executor.TaskExecutor;
+import lib.core.util.AppHolder;
+import lib.core.util.CollectionUtils;
+import lib.core.util.DensityUtils;
+import lib.core.util.PreferenceStore;
+import lib.core.util.ProcessUtils;
+import lib.core.util.ToastUtils;
 
 /**
  * 首页Tab<br/>
@@ -78,10 +80,10 @@ public class HomeFragment extends SearchBaseFragment implements View.OnClickList
     private HomeSearchBarAnimator titleBarController;
 
     // 回到头部按钮显示动画
-    private a_2 showAnimator;
+    private Animator showAnimator;
 
     // 回到头部按钮隐藏动画
-    private a_2 hideAnimator;
+    private Animator hideAnimator;
 
     private LinearLayoutManager linearLayoutManager;
 
@@ -242,12 +244,12 @@ public class HomeFragment extends SearchBaseFragment implements View.OnClickList
 
         this.linearLayoutManager = new LinearLayoutManager(this.getContext());
         recyclerView.setLayoutManager(this.linearLayoutManager);
-        this.homeAdapter = new HomeFloorAdapter(AppHolder.getInstance(), handler, this, recyclerView);
+        this.homeAdapter = new HomeFloorAdapter(AppHolder.getContext(), handler, this, recyclerView);
         recyclerView.setAdapter(this.homeAdapter);
-        recyclerView.a(new ScrollListener());
+        recyclerView.addOnScrollListener(new ScrollListener());
 
         this.prvHomeContent.setScrollingWhileRefreshingEnabled(true);
-        this.prvHomeContent.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        this.prvHomeContent.setMode(PtrOptions.PULL_FROM_START);
         this.prvHomeContent.setCustomHead(new HandsomePtrIndicator());
         this.prvHomeContent.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<RecyclerView>() {
             @Override
@@ -298,7 +300,7 @@ public class HomeFragment extends SearchBaseFragment implements View.OnClickList
     public void showPendingLocationAttention() {
         if (popupPending) {
             layoutLocationAttention.setVisibility(View.VISIBLE);
-            TaskManager.getInstance().postDelayed(new Runnable() {
+            TaskHandler.getInstance().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     layoutLocationAttention.setVisibility(View.GONE);
@@ -333,12 +335,12 @@ public class HomeFragment extends SearchBaseFragment implements View.OnClickList
             Bundle arguments = new Bundle();
             arguments.putString("URL", LocationManager2.getInstance().errorUrl);
             storesFragment.setArguments(arguments);
-            FragmentTransaction transaction = getChildFragmentManager().a();
-            transaction.a(R.id.layout_stores_list, storesFragment);
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.add(R.id.layout_stores_list, storesFragment);
             if(Build.VERSION.SDK_INT >= 11){
-                transaction.i();
+                transaction.commitAllowingStateLoss();
             }else {
-                transaction.h();
+                transaction.commit();
             }
         }
     }
@@ -386,7 +388,7 @@ public class HomeFragment extends SearchBaseFragment implements View.OnClickList
      */
     private void loadWithRetry() {
 
-        TaskManager.getInstance().execute(new Runnable() {
+        TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 loadData();
@@ -415,7 +417,7 @@ public class HomeFragment extends SearchBaseFragment implements View.OnClickList
     public void loadHomeData(boolean isLoadDialog) {
 
         if (!ProcessUtils.isNetworkAvailable()) {
-            if (this.homeAdapter.getFloorCount() == 0) {
+            if (this.homeAdapter.getItemCount() == 0) {
                 showNoNetwork();
                 if (prvHomeContent.isRefreshing()) {
                     prvHomeContent.onRefreshComplete();
@@ -475,7 +477,7 @@ public class HomeFragment extends SearchBaseFragment implements View.OnClickList
                         } else {
                             // 显示定位提示框
                             layoutLocationAttention.setVisibility(View.VISIBLE);
-                            TaskManager.getInstance().postDelayed(new Runnable() {
+                            TaskHandler.getInstance().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     layoutLocationAttention.setVisibility(View.GONE);
@@ -501,7 +503,7 @@ public class HomeFragment extends SearchBaseFragment implements View.OnClickList
             }
 
             // 如果没有数据，则再次请求接口
-            if (homeAdapter == null || homeAdapter.getFloorCount() <= 0) {
+            if (homeAdapter == null || homeAdapter.getItemCount() <= 0) {
                 loadWithRetry();
             }
         }
@@ -544,7 +546,7 @@ public class HomeFragment extends SearchBaseFragment implements View.OnClickList
      */
     public void showPopupWhenReady() {
         if (this.contentReady && this.adReady) {
-            TaskManager.getInstance().postDelayed(new Runnable() {
+            TaskHandler.getInstance().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     loadPopupWindow();
@@ -639,7 +641,7 @@ public class HomeFragment extends SearchBaseFragment implements View.OnClickList
 
         this.homeAdapter.setModules(homePage.content);
 
-        if (this.homeAdapter.getFloorCount() > 0) {
+        if (this.homeAdapter.getItemCount() > 0) {
             ivBgIndex.setVisibility(View.GONE);
             tvLocation.setTextColor(getResources().getColor(R.color.color_white));
         } else {
@@ -736,9 +738,9 @@ public class HomeFragment extends SearchBaseFragment implements View.OnClickList
     }
 
     final void checkGuide() {
-        boolean firstRun = PreferenceUtils.getInstance().getBoolean("app_show_guide", true);
+        boolean firstRun = PreferenceStore.getInstance().getBoolean("app_show_guide", true);
         if (firstRun) {
-            PreferenceUtils.getInstance().putBoolean("app_show_guide", false);
+            PreferenceStore.getInstance().putBoolean("app_show_guide", false);
             // 显示引导画面
             showGuideTips(vGuideTip1, vGuideTip2);
 
@@ -825,7 +827,7 @@ public class HomeFragment extends SearchBaseFragment implements View.OnClickList
      * 滚动到顶部
      */
     public void scrollToTop() {
-        recyclerView.a(0);
+        recyclerView.scrollToPosition(0);
         scrollOffset = 0;
     }
 
@@ -838,26 +840,26 @@ public class HomeFragment extends SearchBaseFragment implements View.OnClickList
      */
     public void showBackTopAnimated() {
         if (hideAnimator != null) {
-            hideAnimator.b();
+            hideAnimator.cancel();
         }
 
         int btnHeight = imgBtnBackTop.getMeasuredHeight();
         if(btnHeight == 0){
-            btnHeight = DensityUtils.getInstance().dip2px(getContext(), 44.0F);
+            btnHeight = DensityUtils.getInstance().dpToPx(getContext(), 44.0F);
         }
         if (showAnimator == null) {
-            ac widthAnim = ac.a("alpha", 0f, 1f);
-            ac heightAnim = ac.a("translationY", btnHeight, -(float) (btnHeight * 0.34));
+            PropertyValuesHolder widthAnim = PropertyValuesHolder.ofFloat("alpha", 0f, 1f);
+            PropertyValuesHolder heightAnim = PropertyValuesHolder.ofFloat("translationY", btnHeight, -(float) (btnHeight * 0.34));
 
-            this.showAnimator = m.a(imgBtnBackTop, widthAnim, heightAnim).a_(300L);
-            this.showAnimator.a(new DecelerateInterpolator());
+            this.showAnimator = ObjectAnimator.ofPropertyValuesHolder(imgBtnBackTop, widthAnim, heightAnim).setDuration(300L);
+            this.showAnimator.setInterpolator(new DecelerateInterpolator());
         }
 
         if (imgBtnBackTop.getVisibility() == View.GONE) {
             imgBtnBackTop.setVisibility(View.VISIBLE);
         }
 
-        this.showAnimator.a();
+        this.showAnimator.start();
     }
 
     /**
@@ -865,18 +867,18 @@ public class HomeFragment extends SearchBaseFragment implements View.OnClickList
      */
     private void hideBackTopAnimated() {
         if (showAnimator != null) {
-            showAnimator.b();
+            showAnimator.cancel();
         }
 
         if (hideAnimator == null) {
-            ac widthAnim = ac.a("alpha", 1f, 0f);
-            ac heightAnim = ac.a("translationY", -(float) (imgBtnBackTop.getMeasuredHeight() * 0.34), imgBtnBackTop.getMeasuredHeight());
+            PropertyValuesHolder widthAnim = PropertyValuesHolder.ofFloat("alpha", 1f, 0f);
+            PropertyValuesHolder heightAnim = PropertyValuesHolder.ofFloat("translationY", -(float) (imgBtnBackTop.getMeasuredHeight() * 0.34), imgBtnBackTop.getMeasuredHeight());
 
-            this.hideAnimator = m.a(imgBtnBackTop, widthAnim, heightAnim).a_(300L);
-            this.hideAnimator.a(new DecelerateInterpolator());
+            this.hideAnimator = ObjectAnimator.ofPropertyValuesHolder(imgBtnBackTop, widthAnim, heightAnim).setDuration(300L);
+            this.hideAnimator.setInterpolator(new DecelerateInterpolator());
         }
 
-        this.hideAnimator.a();
+        this.hideAnimator.start();
     }
 
     private class ScrollListener extends RecyclerView.OnScrollListener {
@@ -884,7 +886,7 @@ public class HomeFragment extends SearchBaseFragment implements View.OnClickList
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
 
-            if (CollectionUtils.isEmpty(homeAdapter) || homeAdapter.getFloorCount() == 0) {
+            if (CollectionUtils.isEmpty(homeAdapter) || homeAdapter.getItemCount() == 0) {
                 return;
             }
 

@@ -30,8 +30,8 @@ class BannerScrollListener extends RecyclerView.OnScrollListener {
             // Assumes a LinearLayoutManager and a HomeFloorAdapter; any other type fails the
             // casts.
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            int firstVisible = layoutManager.r();
-			int lastVisible = layoutManager.t();
+            int firstVisible = layoutManager.findFirstVisibleItemPosition();
+			int lastVisible = layoutManager.findLastVisibleItemPosition();
 			boolean hasBanner = false;
 			// Runs on every scroll. Finding a banner floor in the range starts auto play, which
 			// restarts its 3000 ms delay; not finding one stops it.

@@ -11,13 +11,13 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.rt.market.fresh.home.bean.HomeGoods;
 import com.rt.market.fresh.home.bean.HomeModule;
 
-import lib.core.adapter.BaseRecyclerItem;
+import lib.core.adapter.AdapterItem;
 import lib.core.util.CollectionUtils;
 
 /**
  * 基础的模块：
  */
-public abstract class BaseHomeFloor extends BaseRecyclerItem {
+public abstract class BaseHomeFloor extends AdapterItem {
     /**
      * Delay between automatic page turns, in milliseconds (3 s).
      */

@@ -60,7 +60,7 @@ public class BigPicFloor extends BaseHomeFloor {
     }
 
     @Override
-    public int getFloorType() {
+    public int getItemViewType() {
         return FloorType.HOME_2_BIG_PIC.getCode();
     }
 

@@ -151,7 +151,7 @@ public class CategoryFloor extends BaseHomeFloor {
     }
 
     @Override
-    public int getFloorType() {
+    public int getItemViewType() {
         return FloorType.HOME_CATEGORY_FLOOR.getCode();
     }
 

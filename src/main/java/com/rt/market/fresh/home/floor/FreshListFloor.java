@@ -49,14 +49,14 @@ public class FreshListFloor extends BaseHomeFloor {
             // rebuilt from module.goodsList every time.
             listHolder.goodsList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             listHolder.goodsList.setAdapter(new GoodsAdapter());
-            listHolder.goodsList.a(
+            listHolder.goodsList.addOnScrollListener(
                     new FreshListScrollListener(this));
 
         }
     }
 
 	@Override
-	public int getFloorType() {
+	public int getItemViewType() {
 		return FloorType.HOME_CATEGORY_FLOOR.getCode();
 	}
 

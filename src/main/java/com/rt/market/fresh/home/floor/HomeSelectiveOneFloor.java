@@ -10,7 +10,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.rt.market.fresh.R;
 import com.rt.market.fresh.home.bean.HomeGoods;
 import com.rt.market.fresh.home.bean.HomeModule;
-import lib.core.utils.CollectionUtils;
+import lib.core.util.CollectionUtils;
 
 /**
  * Description: 首页1+2个性精选
@@ -89,7 +89,7 @@ public class HomeSelectiveOneFloor extends BaseHomeFloor {
 	}
 
 	@Override
-	public int getViewType() {
+	public int getItemViewType() {
 		return FloorType.HOME_SELECTIVE_1_2.getCode();
 	}
 

@@ -11,8 +11,8 @@ import com.rt.market.fresh.R;
 import com.rt.market.fresh.common.view.span.PriceFormatter;
 import com.rt.market.fresh.home.bean.HomeGoods;
 import com.rt.market.fresh.home.bean.HomeModule;
-import lib.core.utils.CollectionUtils;
-import lib.core.utils.ProcessUtils;
+import lib.core.util.CollectionUtils;
+import lib.core.util.ProcessUtils;
 
 /**
  * Description: 首页2+2个性精选
@@ -125,7 +125,7 @@ public class HomeSelectiveTwoFloor extends BaseHomeFloor {
 	}
 
 	@Override
-	public int getViewType() {
+	public int getItemViewType() {
 		return FloorType.HOME_SELECTIVE_2_2.getCode();
 	}
 	

@@ -63,7 +63,7 @@ public class HomeTitleFloor extends BaseHomeFloor {
 	}
 
 	@Override
-	public int getViewType() {
+	public int getItemViewType() {
 		return FloorType.HOME_TITLE_FLOOR.getCode();
 	}
 	

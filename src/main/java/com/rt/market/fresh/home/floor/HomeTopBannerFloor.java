@@ -15,8 +15,8 @@ import com.rt.market.fresh.home.bean.HomeModule;
 import com.rt.market.fresh.home.bean.HomePic;
 import com.rt.market.fresh.home.view.BannerIndicatorView;
 import com.rt.market.fresh.home.view.BannerViewPager;
-import lib.core.utils.CollectionUtils;
-import lib.core.utils.ProcessUtils;
+import lib.core.util.CollectionUtils;
+import lib.core.util.ProcessUtils;
 
 import java.util.ArrayList;
 
@@ -123,7 +123,7 @@ public class HomeTopBannerFloor extends BaseHomeFloor implements BannerViewPager
 			
 			//开始自动滚动
 			startAutoPlay();
-			recyclerView.a(new BannerScrollListener(this));
+			recyclerView.addOnScrollListener(new BannerScrollListener(this));
 		}
 	}
 
@@ -151,7 +151,7 @@ public class HomeTopBannerFloor extends BaseHomeFloor implements BannerViewPager
 	}
 
 	@Override
-	public int getViewType() {
+	public int getItemViewType() {
 		return FloorType.HOME_TOP_BANNER.getCode();
 	}
 	
@@ -249,7 +249,7 @@ public class HomeTopBannerFloor extends BaseHomeFloor implements BannerViewPager
 		}
 
 		@Override
-		public void a(int i) {
+		public void onPageScrollStateChanged(int i) {
 		}
 
 		@Override
@@ -258,7 +258,7 @@ public class HomeTopBannerFloor extends BaseHomeFloor implements BannerViewPager
 		}
 
 		@Override
-		public void b(int position) {
+		public void onPageSelected(int position) {
 			// Pager positions are reduced to a page index, e.g. position 49999 with 3 pages is
 			// page 1. A count of 0 leaves the position unchanged, which avoids dividing by zero.
 			if (pageCount > 0) {

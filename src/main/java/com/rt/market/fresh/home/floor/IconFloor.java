@@ -57,7 +57,7 @@ public class IconFloor extends BaseHomeFloor {
 	}
 
 	@Override
-	public int getFloorType() {
+	public int getItemViewType() {
 		return FloorType.HOME_ICON_PAGE.getCode();
 	}
 

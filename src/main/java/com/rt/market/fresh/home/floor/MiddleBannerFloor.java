@@ -67,7 +67,7 @@ public class MiddleBannerFloor extends BaseHomeFloor {
 
 
 	@Override
-	public int getFloorType() {
+	public int getItemViewType() {
 		// Reports the same floor type code as PicTextFloor.
 		return FloorType.HOME_PIC_TEXT.getCode();
 	}

@@ -84,7 +84,7 @@ public class PicGoodsFloor extends BaseHomeFloor {
     }
 
 	@Override
-	public int getFloorType() {
+	public int getItemViewType() {
 		return FloorType.HOME_PIC_GOODS.getCode();
 	}
 

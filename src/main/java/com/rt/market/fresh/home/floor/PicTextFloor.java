@@ -73,7 +73,7 @@ public class PicTextFloor extends BaseHomeFloor {
     }
 
 	@Override
-	public int getFloorType() {
+	public int getItemViewType() {
 		return FloorType.HOME_PIC_TEXT.getCode();
 	}
 

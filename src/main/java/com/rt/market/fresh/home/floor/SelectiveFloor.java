@@ -86,7 +86,7 @@ public class SelectiveFloor extends BaseHomeFloor {
     }
 
     @Override
-    public int getFloorType() {
+    public int getItemViewType() {
         return FloorType.HOME_SELECTIVE_1_1.getCode();
     }
 

@@ -10,7 +10,7 @@ import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
 
-import lib.core.utils.DensityUtils;
+import lib.core.util.DensityUtils;
 
 /**
  * Sizes the advert picture from the final image's pixel size, capped at 240×320 dp, and then
@@ -52,9 +52,9 @@ class AdvertImageLoadListener extends BaseControllerListener {
             int height = imageInfo.getHeight();
             // Raw image pixels are compared with dp converted to pixels. Smaller images keep their
             // own size and are not scaled up.
-            int maxWidth = DensityUtils.getInstance().dp2px(owner.context, 240F);
-            int maxHeight = DensityUtils.getInstance().dp2px(owner.context, 320F);
-            int dialogMinHeight = DensityUtils.getInstance().dp2px(owner.context, 368F);
+            int maxWidth = DensityUtils.getInstance().dpToPx(owner.context, 240F);
+            int maxHeight = DensityUtils.getInstance().dpToPx(owner.context, 320F);
+            int dialogMinHeight = DensityUtils.getInstance().dpToPx(owner.context, 368F);
             if(width > maxWidth) {
                 layoutParams.width = maxWidth;
             } else {
@@ -75,7 +75,7 @@ class AdvertImageLoadListener extends BaseControllerListener {
                 LinearLayout.LayoutParams linearLayoutLayoutParams = (LinearLayout.LayoutParams) parent.getLayoutParams();
                 // Example at density 1 with a 200 px picture: (368 − 200 − 48) / 2 = 60. Height is
                 // capped at 320 dp and 320 + 48 = 368, so the margin bottoms out near zero.
-                linearLayoutLayoutParams.topMargin = (dialogMinHeight - layoutParams.height - DensityUtils.getInstance().dp2px(owner.context, 48F))/2;
+                linearLayoutLayoutParams.topMargin = (dialogMinHeight - layoutParams.height - DensityUtils.getInstance().dpToPx(owner.context, 48F))/2;
                 parent.setLayoutParams(linearLayoutLayoutParams);
             }
             // This is the only place the container is made visible. onFailure never does it.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.rt.market.fresh.common.webbridge.WebAppBridge;
 
-import lib.core.utils.CollectionUtils;
+import lib.core.util.CollectionUtils;
 
 class AdvertPicClickListener implements View.OnClickListener {
     final AdvertShowListener showListener;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.afollestad.materialdialogs.m;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.rt.market.fresh.R;
 
@@ -17,11 +17,11 @@ class AdvertShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public void onShow(DialogInterface dialogInterface) {
-        // Views are bound only when the dialog has been shown. If the shown dialog is not an m, or
-        // k() returns null, nothing is bound.
-        if(dialogInterface instanceof m) {
-            m dialog = (m) dialogInterface;
-            View advertView = dialog.k();
+        // Views are bound only when the dialog has been shown. If the shown dialog is not a MaterialDialog, or
+        // getCustomView() returns null, nothing is bound.
+        if(dialogInterface instanceof MaterialDialog) {
+            MaterialDialog dialog = (MaterialDialog) dialogInterface;
+            View advertView = dialog.getCustomView();
             if(advertView != null) {
                 SimpleDraweeView imageView = (SimpleDraweeView) advertView.findViewById(R.id.pic);
                 ImageView closeView = (ImageView) advertView.findViewById(R.id.exit);

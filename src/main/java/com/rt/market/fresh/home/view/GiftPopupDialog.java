@@ -10,22 +10,22 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.m;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.rt.market.fresh.R;
 import com.rt.market.fresh.application.AppSession;
 import com.rt.market.fresh.home.adapter.VoucherAdapter;
 import com.rt.market.fresh.home.bean.NoviciateGift;
 
-import lib.core.utils.DensityUtils;
-import lib.core.utils.PreferenceUtils;
-import lib.core.utils.ProcessUtils;
+import lib.core.util.DensityUtils;
+import lib.core.util.PreferenceStore;
+import lib.core.util.ProcessUtils;
 
 /**
  * 首页新人礼包领取弹框
  */
 
 public class GiftPopupDialog {
-    private m dialog;
+    private MaterialDialog dialog;
     Context context;
     private DialogInterface.OnDismissListener dismissListener;
 
@@ -34,7 +34,7 @@ public class GiftPopupDialog {
      */
     public static GiftPopupDialog createGiftDialog(Context context, NoviciateGift noviciateGift,DialogInterface.OnDismissListener dismissListener) {
         GiftPopupDialog dialog = new GiftPopupDialog(context, noviciateGift,dismissListener);
-        PreferenceUtils.getInstance().put("app_gift_bomb_time", String.valueOf(noviciateGift.noviciateGiftBombTime));
+        PreferenceStore.getInstance().putString("app_gift_bomb_time", String.valueOf(noviciateGift.noviciateGiftBombTime));
         return dialog;
     }
 
@@ -78,30 +78,22 @@ public class GiftPopupDialog {
                     dialogMinHeight = 374;
                 } else if(noviciateGift.couponsList.size() > 2) {
                     dialogMinHeight = 386;
-                    listView.getLayoutParams().height = DensityUtils.getInstance().dp2px(context, 160);
+                    listView.getLayoutParams().height = DensityUtils.getInstance().dpToPx(context, 160);
                 }
                 float statusBarHeight = ProcessUtils.getInstance().getStatusBarHeight();
                 // Example at density 2 with a 306 dp dialog and a status bar height of 50: 222 +
                 // 612 / 2 − 25 = 503. The result is truncated to int.
-                int dialogOffsetY = (int) (DensityUtils.getInstance().dp2px(context, 111)+ DensityUtils.getInstance().dp2px(context, dialogMinHeight)/2-statusBarHeight/2);
+                int dialogOffsetY = (int) (DensityUtils.getInstance().dpToPx(context, 111)+ DensityUtils.getInstance().dpToPx(context, dialogMinHeight)/2-statusBarHeight/2);
                 VoucherAdapter voucherAdapter = new VoucherAdapter(context,noviciateGift.couponsList);
                 listView.setAdapter(voucherAdapter);
 
-                dialog = new m.a_2(context)
-                        .b(true)
-                        .a(true)
-                        .e(true)
-                        .c(true)
-                        .a(0.5f)
-                        .a(231)//宽度
-                        .b(dialogMinHeight)//高度
-                        .b(com.afollestad.materialdialogs.k.CENTER)
-                        .g(false)
-                        .c(R.style.HomeFloatingDialogAnimation)//出场动画
-                        .a(contentView,false)
-                        .M(context.getResources().getColor(android.R.color.transparent))
-                        .G(context.getResources().getColor(android.R.color.transparent))
-                        .i();
+                dialog = new MaterialDialog.Builder(context)
+                        .contentGravity(com.afollestad.materialdialogs.GravityEnum.CENTER)
+                        .cancelable(false)
+                        .customView(contentView,false)
+                        .backgroundColor(context.getResources().getColor(android.R.color.transparent))
+                        .widgetColor(context.getResources().getColor(android.R.color.transparent))
+                        .build();
                 // Attached here so the caller's listener fires for every dismissal, including the
                 // close and login buttons.
                 dialog.setOnDismissListener(dismissListener);
@@ -133,6 +125,19 @@ public class GiftPopupDialog {
     public void dismissDialog(){
         if(dialog != null && dialog.isShowing()){
             dialog.dismiss();
+        }
+    }
+
+    /**
+     * Dismiss callback for the home page. A plain dismiss carries no url, so onDismiss(String) gets
+     * null.
+     */
+    public interface OnDismissListener extends DialogInterface.OnDismissListener {
+        void onDismiss(String url);
+
+        @Override
+        default void onDismiss(DialogInterface dialog) {
+            onDismiss((String) null);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.afollestad.materialdialogs.m;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -14,15 +14,15 @@ import com.rt.market.fresh.R;
 import com.rt.market.fresh.home.bean.HomePic;
 import com.rt.market.fresh.home.bean.PopupContent;
 
-import lib.core.utils.CollectionUtils;
-import lib.core.utils.PreferenceUtils;
+import lib.core.util.CollectionUtils;
+import lib.core.util.PreferenceStore;
 
 /**
  * 首页浮动广告
  */
 public class HomeFloatingAdvert {
     Context context;
-    private m floatingDialog;
+    private MaterialDialog floatingDialog;
     AdvertInfo advertInfo;
 
     /**
@@ -36,8 +36,8 @@ public class HomeFloatingAdvert {
         advertInfo.linkUrl = popup.linkUrl;
         HomeFloatingAdvert advert = new HomeFloatingAdvert(context, advertInfo);
         // The bomb time is stored as a string, so readers of this key must parse it back.
-        PreferenceUtils.getInstance().put("app_advert_bomb_time", String.valueOf(popup.popupBombTime));
-        PreferenceUtils.getInstance().put("app_advert_bomb_period", popup.popupBombPeriods);
+        PreferenceStore.getInstance().putString("app_advert_bomb_time", String.valueOf(popup.popupBombTime));
+        PreferenceStore.getInstance().putString("app_advert_bomb_period", popup.popupBombPeriods);
         return advert;
     }
 
@@ -76,21 +76,13 @@ public class HomeFloatingAdvert {
             // no field left pointing to it.
             dismissDialog();
 
-            floatingDialog = new m.a_2(context)
-                    .b(true)
-                    .a(true)
-                    .e(true)
-                    .c(true)
-                    .a(0.5f)
-                    .a(240)//宽度
-                    .b(368)//高度
-                    .c(R.style.HomeFloatingDialogAnimation)//出场动画
-                    .g(false)
-                    .a(R.layout.view_home_floating_advert, false)
-                    .M(context.getResources().getColor(android.R.color.transparent))
-                    .G(context.getResources().getColor(android.R.color.transparent))
-                    .a(new AdvertShowListener(this))
-                    .j();
+            floatingDialog = new MaterialDialog.Builder(context)
+                    .cancelable(false)
+                    .customView(R.layout.view_home_floating_advert, false)
+                    .backgroundColor(context.getResources().getColor(android.R.color.transparent))
+                    .widgetColor(context.getResources().getColor(android.R.color.transparent))
+                    .showListener(new AdvertShowListener(this))
+                    .show();
         } catch(Exception e) {
             // Build failures are only printed. floatingDialog keeps its previous value.
             e.printStackTrace();
@@ -135,6 +127,19 @@ public class HomeFloatingAdvert {
         public String title;
 
         private AdvertInfo() {
+        }
+    }
+
+    /**
+     * Dismiss callback for the home page. A plain dismiss carries no url, so onDismiss(String) gets
+     * null.
+     */
+    public interface OnDismissListener extends DialogInterface.OnDismissListener {
+        void onDismiss(String url);
+
+        @Override
+        default void onDismiss(DialogInterface dialog) {
+            onDismiss((String) null);
         }
     }
 }

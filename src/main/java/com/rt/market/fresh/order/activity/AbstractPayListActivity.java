@@ -91,7 +91,7 @@ public abstract class AbstractPayListActivity extends BasePayActivity implements
         // The pay menu item is added only when the bottom bar is shown. With hideBottom set,
         // neither pay entry exists, so onToPay cannot be reached from this screen.
         if (!hideBottom) {
-            titleBar.addMenu(R.menu.menu_more);
+            titleBar.inflateMenu(R.menu.menu_more);
 
             MenuItem menuItem = titleBar.getMenu().findItem(R.id.moreBtn);
             menuItem.setTitle(R.string.pay_list_to_pay);

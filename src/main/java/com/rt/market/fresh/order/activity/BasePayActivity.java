@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import lib.core.http.RequestCallback;
-import lib.core.task.TaskScheduler;
+import lib.core.common.TaskHandler;
 import lib.core.util.CollectionUtils;
 
 /**
@@ -90,7 +90,7 @@ public abstract class BasePayActivity extends AccountOutActivity {
         // The cancel runs 300 ms later.
         if (resumePending && null != paymentHelper) {
             resumePending = false;
-            TaskScheduler.getInstance().postDelayed(new DelayedResumeTask(this), 300L);
+            TaskHandler.getInstance().postDelayed(new DelayedResumeTask(this), 300L);
         }
     }
 
@@ -148,9 +148,9 @@ public abstract class BasePayActivity extends AccountOutActivity {
     }
 
     protected void requestSettings(RequestCallback<SettingBean> callback) {
-        ApiRequest.Builder apiRequest = new ApiRequest.Builder(AppContext.getInstance().wirelessAPI.setIndex);
+        ApiRequest.RequestBuilder apiRequest = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.setIndex);
         // The settings request shows no loading dialog of its own.
-        apiRequest.setShowLoading(false);
+        apiRequest.setShowProgress(false);
         apiRequest.setResponseClass(SettingBean.class);
         apiRequest.setCallback(callback);
         apiRequest.build().execute();
@@ -179,7 +179,7 @@ public abstract class BasePayActivity extends AccountOutActivity {
      */
     protected void showErrorDialog(String message) {
         if (null != message) {
-            new MaterialDialog.Builder(this).b(message).r(R.string.confirm).callback(new ExitDialogCallback(this)).g(false).j();
+            new MaterialDialog.Builder(this).content(message).positiveText(R.string.confirm).callback(new ExitDialogCallback(this)).cancelable(false).show();
         }
     }
 
@@ -201,12 +201,12 @@ public abstract class BasePayActivity extends AccountOutActivity {
             message = getString(R.string.submit_set_pay_password_hint);
         }
         new MaterialDialog.Builder(BasePayActivity.this)
-                .d(R.string.hint)
-                .b(message)
-                .z(R.string.cancel)
-                .r(R.string.submit_to_set)
+                .title(R.string.hint)
+                .content(message)
+                .negativeText(R.string.cancel)
+                .positiveText(R.string.submit_to_set)
                 .callback(new SetPasswordDialogCallback(this))
-                .j();
+                .show();
     }
 
     /**
@@ -218,6 +218,6 @@ public abstract class BasePayActivity extends AccountOutActivity {
         new MaterialDialog.Builder(BasePayActivity.this)
                 .customView(R.layout.view_input_password, false)
                 .showListener(new InputPasswordShowListener(this, inputType, message, inputMethodManager))
-                .j();
+                .show();
     }
 }

@@ -162,32 +162,32 @@ public class CouponSelectionActivity extends AccountOutActivity implements View.
                     // The arguments are taken when the fragment is first built. This method does
                     // not pass later values of voucherList on to an existing fragment.
                     availableFragment = AvailableCouponFragment.newInstance(selectedVoucher, voucherList, storeId);
-                    mTransaction.a(R.id.fl_coupon_list, availableFragment);
+                    mTransaction.add(R.id.fl_coupon_list, availableFragment);
                 } else {
-                    mTransaction.c(availableFragment);
+                    mTransaction.show(availableFragment);
                 }
                 break;
             case TAB_UNAVAILABLE:
                 if (unavailableFragment == null) {
                     unavailableFragment = UnavailableCouponFragment.newInstance(voucherList);
-                    mTransaction.a(R.id.fl_coupon_list, unavailableFragment);
+                    mTransaction.add(R.id.fl_coupon_list, unavailableFragment);
                 } else {
-                    mTransaction.c(unavailableFragment);
+                    mTransaction.show(unavailableFragment);
                 }
                 break;
             default:
                 break;
         }
-        mTransaction.h();
+        mTransaction.commit();
     }
 
     private void hideFragments(FragmentTransaction mTransaction) {
         // The null checks skip tabs that have never been opened.
         if (availableFragment != null) {
-            mTransaction.b(availableFragment);
+            mTransaction.hide(availableFragment);
         }
         if (unavailableFragment != null) {
-            mTransaction.b(unavailableFragment);
+            mTransaction.hide(unavailableFragment);
         }
     }
 }

@@ -3,8 +3,8 @@ package com.rt.market.fresh.order.activity;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 import com.rt.market.fresh.order.bean.FMNetVoucherList;
 
-import lib.core.net.RequestCallback;
-import lib.core.util.ToastUtil;
+import lib.core.http.RequestCallback;
+import lib.core.util.ToastUtils;
 
 /**
  * Loads the voucher list. A loading dialog covers the request from start to finish.
@@ -56,7 +56,7 @@ class CouponSelectionCallback extends RequestCallback {
         super.onFailed(requestCode, statusCode, errorMsg);
         // Only status 1000 with a message shows a toast. Other failures are silent here.
         if (statusCode == 1000 && errorMsg != null) {
-            ToastUtil.show(errorMsg);
+            ToastUtils.show(errorMsg);
         }
     }
 

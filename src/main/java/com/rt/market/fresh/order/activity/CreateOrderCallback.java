@@ -8,7 +8,7 @@ import com.rt.market.fresh.order.bean.FMNetCreateOrder;
 import com.rt.market.fresh.track.TrackHelper;
 import com.rt.market.fresh.track.bean.Track;
 import lib.core.http.RequestCallback;
-import lib.core.util.ToastUtil;
+import lib.core.util.ToastUtils;
 
 /**
  * The bean is kept so pay_code is known when the server answers.
@@ -107,7 +107,7 @@ class CreateOrderCallback extends RequestCallback {
             case 20105:
                 // Same handling as the default branch.
                 if (null != desc) {
-                    ToastUtil.show(desc);
+                    ToastUtils.show(desc);
                 }
                 break;
             case 20108:
@@ -116,7 +116,7 @@ class CreateOrderCallback extends RequestCallback {
             default:
                 // other error for toast
                 if (null != desc) {
-                    ToastUtil.show(desc);
+                    ToastUtils.show(desc);
                 }
                 break;
         }

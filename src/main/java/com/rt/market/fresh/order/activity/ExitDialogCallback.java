@@ -15,8 +15,8 @@ class ExitDialogCallback extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
-        super.b(dialog);
+    public void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
 
         MainActivity.launchWithAddressSelect(activity);
         activity.finish();

@@ -12,8 +12,8 @@ class ExpectedTimeDialogCallback extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
-        super.b(dialog);
+    public void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
         if (activity.adapter != null) {
             // The cast picks the ExpectedTimeData overload.
             activity.setExpectedTime((ExpectedTimeData) null);

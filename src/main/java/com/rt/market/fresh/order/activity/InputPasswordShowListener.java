@@ -36,7 +36,7 @@ class InputPasswordShowListener implements DialogInterface.OnShowListener {
     public void onShow(DialogInterface dialogInterface) {
         dialog = (MaterialDialog) dialogInterface;
 
-        View view = dialog.k();
+        View view = dialog.getCustomView();
         // With no custom view, passwordInput and hintView stay null. The click and dismiss
         // listeners check passwordInput before use.
         if (view != null) {

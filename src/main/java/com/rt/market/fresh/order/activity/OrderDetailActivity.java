@@ -37,8 +37,8 @@ import java.util.ArrayList;
 import lib.component.ptr.PullToRefreshRecyclerView;
 import lib.core.bean.TitleBar;
 import lib.core.http.RequestCallback;
-import lib.core.utils.CollectionUtils;
-import lib.core.utils.DisplayUtils;
+import lib.core.util.CollectionUtils;
+import lib.core.util.DensityUtils;
 
 /**
  * "订单详情" 页面
@@ -140,7 +140,7 @@ public class OrderDetailActivity extends AccountOutActivity implements View.OnCl
         onDelete(1005);
         // Registers the "PAYMENT_FINISH_TAG" handler after the first detail load has been
         // requested.
-        addEventHandler(new OrderDetailTask(this, "PAYMENT_FINISH_TAG"));
+        registerObserver(new OrderDetailTask(this, "PAYMENT_FINISH_TAG"));
     }
 
     private void onDelete(int oper) {
@@ -153,8 +153,8 @@ public class OrderDetailActivity extends AccountOutActivity implements View.OnCl
     private void addOperationButtons(ArrayList<OperationButton> buttons) {
         // Sizes are in dp and converted to pixels, so they scale with screen density. At density
         // 2.0 the 0.5dp border comes to about 1px and the 2dp corner to about 4px.
-        int borderWidth = DisplayUtils.getInstance().dpToPx(this, 0.5F);
-        int radius = DisplayUtils.getInstance().dpToPx(this, 2.0F);
+        int borderWidth = DensityUtils.getInstance().dpToPx(this, 0.5F);
+        int radius = DensityUtils.getInstance().dpToPx(this, 2.0F);
         // The old buttons are cleared first, so a reload replaces the bar instead of adding to it.
         operationBar.removeAllViews();
         // Color.parseColor throws on a malformed or missing color. The catch ends the loop at that
@@ -168,8 +168,8 @@ public class OrderDetailActivity extends AccountOutActivity implements View.OnCl
                 background.setColor(Color.parseColor(button.bgColor));
                 //创建一个按钮
                 TextView textView = new TextView(this);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtils.getInstance().dpToPx(this, 90.0F), DisplayUtils.getInstance().dpToPx(this, 39.0F));
-                params.setMargins(DisplayUtils.getInstance().dpToPx(this, 10.0F), 0, 0, 0);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.getInstance().dpToPx(this, 90.0F), DensityUtils.getInstance().dpToPx(this, 39.0F));
+                params.setMargins(DensityUtils.getInstance().dpToPx(this, 10.0F), 0, 0, 0);
                 textView.setTextColor(Color.parseColor(button.textColor));
                 textView.setText(button.value);
                 textView.setGravity(Gravity.CENTER);
@@ -187,7 +187,7 @@ public class OrderDetailActivity extends AccountOutActivity implements View.OnCl
     }
 
     private void addHomeButton(ViewGroup layout) {
-        int minSize = DisplayUtils.getInstance().dpToPx(this, 45.0F);
+        int minSize = DensityUtils.getInstance().dpToPx(this, 45.0F);
         Toolbar.LayoutParams mParam = new Toolbar.LayoutParams(minSize, minSize);
         mParam.gravity = Gravity.RIGHT;
         ImageButton mHomeButton = new ImageButton(this);
@@ -285,14 +285,14 @@ public class OrderDetailActivity extends AccountOutActivity implements View.OnCl
 
     private void showCancelDialog(String orderId, boolean isGift) {
         new MaterialDialog.Builder(this)
-                .j(isGift ? R.string.order_cancel_gift : R.string.order_cancel_normal)
-                .r(R.string.order_do_cancel)
-                .z(isGift ? R.string.order_think_again : R.string.order_close)
-                .a(new OrderDetailCancelDialogCallback(this, orderId)).j();
+                .content(isGift ? R.string.order_cancel_gift : R.string.order_cancel_normal)
+                .positiveText(R.string.order_do_cancel)
+                .negativeText(isGift ? R.string.order_think_again : R.string.order_close)
+                .callback(new OrderDetailCancelDialogCallback(this, orderId)).show();
     }
 
     private void showRefundDialog(String orderId, String oGoodsInfoId, String o) {
-        new MaterialDialog.Builder(this).j(R.string.order_detail_refund).r(R.string.order_detail_do_refund).z(R.string.cancel).a(new OrderDetailRefundDialogCallback(this, orderId, oGoodsInfoId, o)).j();
+        new MaterialDialog.Builder(this).content(R.string.order_detail_refund).positiveText(R.string.order_detail_do_refund).negativeText(R.string.cancel).callback(new OrderDetailRefundDialogCallback(this, orderId, oGoodsInfoId, o)).show();
     }
 
     /**
@@ -347,6 +347,6 @@ public class OrderDetailActivity extends AccountOutActivity implements View.OnCl
 
     //解析json字符串转换成OrderDetail对象
     private OrderDetail parseOrderDetail(String jsonStr) {
-        return new com.b.a.s().a("yyyy-MM-dd HH:mm:ss").j().a(jsonStr, OrderDetail.class);
+        return new com.google.gson.GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create().fromJson(jsonStr, OrderDetail.class);
     }
 }

@@ -12,8 +12,8 @@ class OrderDetailCancelDialogCallback extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
-        super.b(dialog);
+    public void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
         // The id captured at construction is used, and the response goes to the activity's
         // detailCallback.
         activity.orderPresenter.cancel(orderId, activity.detailCallback);

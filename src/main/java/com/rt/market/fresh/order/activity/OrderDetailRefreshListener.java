@@ -2,9 +2,9 @@ package com.rt.market.fresh.order.activity;
 
 import android.support.v7.widget.RecyclerView;
 
-import lib.component.ptr.PullToRefreshView;
+import lib.component.ptr.PullToRefreshBase;
 
-class OrderDetailRefreshListener implements PullToRefreshView.OnRefreshListener<RecyclerView> {
+class OrderDetailRefreshListener implements PullToRefreshBase.OnRefreshListener<RecyclerView> {
     final OrderDetailActivity activity;
 
     OrderDetailRefreshListener(OrderDetailActivity activity) {
@@ -12,7 +12,7 @@ class OrderDetailRefreshListener implements PullToRefreshView.OnRefreshListener<
     }
 
     @Override
-    public void onRefresh(PullToRefreshView<RecyclerView> refreshView) {
+    public void onRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         // Pull-to-refresh goes through onDelete(1003), and the indicator stops when action 1003
         // finishes.
         activity.onDelete(1003);

@@ -16,8 +16,8 @@ class OrderDetailRefundDialogCallback extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
-        super.b(dialog);
+    public void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
         // Order, goods and reason are the values captured when the dialog was built, not values
         // read from the activity now.
         RefundingActivity.start(activity, orderId, goodsId, reason);

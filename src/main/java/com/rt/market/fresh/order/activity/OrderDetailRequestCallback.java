@@ -1,6 +1,6 @@
 package com.rt.market.fresh.order.activity;
 
-import com.json.parser.JsonParser;
+import lib.core.util.JsonParser;
 import com.rt.market.fresh.application.AccountEventHub;
 import com.rt.market.fresh.application.AppContext;
 import com.rt.market.fresh.common.bean.FMResponse;
@@ -50,7 +50,7 @@ class OrderDetailRequestCallback extends RequestCallback {
                 try {
                     // The content is parsed from its string form. A parse failure leaves json
                     // null, and nothing is shown.
-                    json = JsonParser.parse(obj.toString(), FMResponse.class);
+                    json = JsonParser.fromJson(obj.toString(), FMResponse.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -68,7 +68,7 @@ class OrderDetailRequestCallback extends RequestCallback {
             case 1010:
                 json = null;
                 try {
-                    json = JsonParser.parse(obj.toString(), FMResponse.class);
+                    json = JsonParser.fromJson(obj.toString(), FMResponse.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ay;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -21,8 +21,8 @@ import com.rt.market.fresh.order.widget.NoScrollViewPager;
 import com.rt.market.fresh.order.widget.SlidingTabLayout;
 
 import lib.core.bean.TitleBar;
-import lib.core.utils.CollectionUtils;
-import lib.core.utils.DisplayUtils;
+import lib.core.util.CollectionUtils;
+import lib.core.util.DensityUtils;
 
 /**
  * Shows the order list as four status tabs. When opened with TYPE_REFUND, it shows a single refund
@@ -144,8 +144,8 @@ public class OrderListActivity extends AccountOutActivity implements SlidingTabL
             OrderDetailActivity.start(this, orderId);
         }
 
-        addEventHandler(new OrderListTask(this, "PAYMENT_FINISH_TAG"));
-        addEventHandler(new OrderListSearchTask(this, "ORDER_CANCEL_TAG"));
+        registerObserver(new OrderListTask(this, "PAYMENT_FINISH_TAG"));
+        registerObserver(new OrderListSearchTask(this, "ORDER_CANCEL_TAG"));
     }
 
     @Override
@@ -160,7 +160,7 @@ public class OrderListActivity extends AccountOutActivity implements SlidingTabL
     }
 
     private void addHomeButton(ViewGroup layout) {
-        int minSize = DisplayUtils.getInstance().dpToPx(this, 45.0F);
+        int minSize = DensityUtils.getInstance().dpToPx(this, 45.0F);
         Toolbar.LayoutParams mParam = new Toolbar.LayoutParams(minSize, minSize);
         mParam.gravity = Gravity.RIGHT;
         ImageButton mHomeButton = new ImageButton(this);
@@ -198,7 +198,7 @@ public class OrderListActivity extends AccountOutActivity implements SlidingTabL
     /**
      * Caches one fragment per position. The refund constructor makes a single page with no titles.
      */
-    class OrderPagerAdapter extends ay {
+    class OrderPagerAdapter extends FragmentStatePagerAdapter {
         private static final int NO_TYPE = -1;
 
         private OrderListFragment[] fragments;

@@ -3,7 +3,7 @@ package com.rt.market.fresh.order.activity;
 import com.rt.fresh.payment.bean.PaymentDataInfo;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 import lib.core.http.RequestCallback;
-import lib.core.util.ToastUtil;
+import lib.core.util.ToastUtils;
 
 class PaymentDataCallback extends RequestCallback {
     final BasePayActivity activity;
@@ -53,7 +53,7 @@ class PaymentDataCallback extends RequestCallback {
         // Failure shows the message when present, then always ends the flow through
         // notifyCallback.
         if (null != desc) {
-            ToastUtil.show(desc);
+            ToastUtils.show(desc);
         }
         activity.paymentHelper.notifyCallback();
     }

@@ -8,7 +8,7 @@ import com.rt.fresh.payment.core.PayCode;
 import com.rt.market.fresh.R;
 import com.rt.market.fresh.order.bean.PaymentInfo;
 
-import lib.core.utils.ToastUtils;
+import lib.core.util.ToastUtils;
 
 /**
  * "支付" 页面

@@ -10,7 +10,7 @@ import com.rt.market.fresh.order.bean.CreateOrderBean;
 import com.rt.market.fresh.order.bean.PaymentInfo;
 import com.rt.market.fresh.order.bean.SubmitExceptionInfo;
 
-import lib.core.utils.ToastUtils;
+import lib.core.util.ToastUtils;
 
 /**
  * 确认支付时弹出的支付界面

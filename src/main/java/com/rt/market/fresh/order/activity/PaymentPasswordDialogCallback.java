@@ -10,17 +10,17 @@ class PaymentPasswordDialogCallback extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
-        super.b(dialog);
+    public void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
         // The flag is set before submitting so the resubmitted order carries it.
         activity.isRemoveChanged = "1";
         activity.submitOrder(true);
     }
 
     @Override
-    public void c(MaterialDialog dialog) {
-        super.c(dialog);
-        // c reloads the submit info instead of resubmitting.
+    public void onNegative(MaterialDialog dialog) {
+        super.onNegative(dialog);
+        // onNegative reloads the submit info instead of resubmitting.
         activity.reloadSubmitInfo();
     }
 }

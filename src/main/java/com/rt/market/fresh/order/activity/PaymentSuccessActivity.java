@@ -22,8 +22,8 @@ import com.rt.market.fresh.track.bean.Track;
 import java.util.ArrayList;
 
 import lib.core.bean.TitleBar;
-import lib.core.utils.CollectionUtils;
-import lib.core.utils.DisplayUtils;
+import lib.core.util.CollectionUtils;
+import lib.core.util.DensityUtils;
 
 /**
  * 支付成功页面
@@ -160,7 +160,7 @@ public class PaymentSuccessActivity extends AccountOutActivity implements View.O
         buttonContainer.removeAllViews();
 
         // 按钮尺寸数据
-        int cornerRadius = DisplayUtils.getInstance().dip2px(this, 2);
+        int cornerRadius = DensityUtils.getInstance().dpToPx(this, 2);
 
         // 添加新的按钮
         for (int index = 0; index < buttons.size(); index++) {
@@ -179,14 +179,14 @@ public class PaymentSuccessActivity extends AccountOutActivity implements View.O
             drawable.setColor(Color.parseColor(button.bgColor)); // 颜色
 
             // 样式
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtils.getInstance().dip2px(this, 100), DisplayUtils.getInstance().dip2px(this, 40));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.getInstance().dpToPx(this, 100), DensityUtils.getInstance().dpToPx(this, 40));
             // The first button has no left margin and each later one has 20dp, so the 100x40dp
             // buttons sit in a row with 20dp gaps.
             if (index == 0) {
                 params.setMargins(0, 0, 0, 0);
             } else {
                 // 横向排列
-                params.setMargins(DisplayUtils.getInstance().dip2px(this, 20), 0, 0, 0);
+                params.setMargins(DensityUtils.getInstance().dpToPx(this, 20), 0, 0, 0);
             }
 
             // 新建新的控件

@@ -2,7 +2,7 @@ package com.rt.market.fresh.order.activity;
 
 import com.rt.market.fresh.order.bean.FMNetPaySuccess;
 
-import lib.core.net.RequestCallback;
+import lib.core.http.RequestCallback;
 
 /**
  * Hands loaded payment-success data to the activity. A null response leaves the screen untouched.

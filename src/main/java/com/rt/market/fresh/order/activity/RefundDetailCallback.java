@@ -4,9 +4,9 @@ import com.rt.market.fresh.application.AppContext;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 import com.rt.market.fresh.order.bean.RefundDetail;
 
-import lib.core.net.RequestCallback;
+import lib.core.http.RequestCallback;
 import lib.core.util.CollectionUtils;
-import lib.core.util.ToastUtil;
+import lib.core.util.ToastUtils;
 
 class RefundDetailCallback extends RequestCallback {
 
@@ -52,7 +52,7 @@ class RefundDetailCallback extends RequestCallback {
     public void onFailed(int requestCode, int statusCode, String errorMsg) {
         super.onFailed(requestCode, statusCode, errorMsg);
         // Every failure is shown as a toast, whatever the status code.
-        ToastUtil.show(errorMsg);
+        ToastUtils.show(errorMsg);
     }
 
 }

@@ -19,7 +19,7 @@ import com.rt.market.fresh.track.TrackHelper;
 import com.rt.market.fresh.track.bean.Track;
 
 import lib.core.bean.TitleBar;
-import lib.core.net.RequestCallback;
+import lib.core.http.RequestCallback;
 import lib.core.util.CollectionUtils;
 
 /**
@@ -47,7 +47,7 @@ public class RefundingActivity extends SearchBaseActivity implements OrderStateC
     /**
      * One callback instance serves both the initial load and the refund submission.
      */
-    RequestCallback requestCallback = new RefundingRequestCallback(this);
+    RequestCallback requestCallback = new RefundingCallback(this);
 
     /**
      * Static bridge that lets other classes in this package record a page view through the private
@@ -116,9 +116,9 @@ public class RefundingActivity extends SearchBaseActivity implements OrderStateC
         if (CollectionUtils.isEmpty(goodsId)) {
             if (refundQuantity > 0) {
                 if (needConfirm) {
-                    new MaterialDialog.Builder(RefundingActivity.this).j(R.string.refunding_wave)
-                            .r(R.string.refunding_confirm_request)
-                            .z(R.string.cancel).a(new RefundingDialogCallback(this)).j();
+                    new MaterialDialog.Builder(RefundingActivity.this).content(R.string.refunding_wave)
+                            .positiveText(R.string.refunding_confirm_request)
+                            .negativeText(R.string.cancel).callback(new RefundingDialogCallback(this)).show();
                 } else {
                     presenter.applyWholeOrderCancellation(orderId, refundQuantity, refundReason,
                             RefundDetail.class, requestCallback);

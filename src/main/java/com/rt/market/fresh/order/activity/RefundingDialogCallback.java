@@ -11,9 +11,9 @@ class RefundingDialogCallback extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
-        super.b(dialog);
-        // Order id, quantity and reason are read from the activity when b fires, not when the
+    public void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
+        // Order id, quantity and reason are read from the activity when onPositive fires, not when the
         // dialog was built.
         activity.presenter.request(activity.orderId, activity.refundQuantity, activity.refundReason, RefundDetail.class,
                 activity.requestCallback);

@@ -13,8 +13,8 @@ class SetPasswordDialogCallback extends MaterialDialog.ButtonCallback {
      * Closes the prompt, then loads settings and opens SetPayPwdActivity with type 101.
      */
     @Override
-    public void b(MaterialDialog dialog) {
-        super.b(dialog);
+    public void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
 
         dialog.dismiss();
         activity.onDelete(101);

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 
 import lib.core.bean.TitleBar;
 import lib.core.util.CollectionUtils;
-import lib.core.util.ToastUtil;
+import lib.core.util.ToastUtils;
 
 /**
  * Order confirmation screen. submitInfo holds the last server preview. Every change of payment,
@@ -156,7 +156,7 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
         // The first preview resends the cached bean as it is (submit = false). The payment
         // receiver is registered only after that request has been issued.
         submitOrder(false);
-        registerPaymentReceiver(new SubmitOrderTask(this, "PAYMENT_FINISH_TAG"));
+        registerObserver(new SubmitOrderTask(this, "PAYMENT_FINISH_TAG"));
     }
 
     @Override
@@ -173,9 +173,9 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
         if (submitInfo == null) {
             super.back();
         } else {
-            new MaterialDialog.Builder(SubmitOrderActivity.this).j(R.string.submit_back_tip)
-                    .r(R.string.submit_go_on)
-                    .z(R.string.submit_go_back).a(new SubmitOrderActionListener(this)).j();
+            new MaterialDialog.Builder(SubmitOrderActivity.this).content(R.string.submit_back_tip)
+                    .positiveText(R.string.submit_go_on)
+                    .negativeText(R.string.submit_go_back).a(new SubmitOrderActionListener(this)).show();
         }
     }
 
@@ -246,7 +246,7 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
     }
 
     private void initAdapter() {
-        adapter = new SubmitAdapter(this, new SubmitAdapterCallback(this));
+        adapter = new SubmitAdapter(this, new SubmitOrderActionListener(this));
         adapter.bindSubmit(submitInfo);
         listView.setAdapter(adapter);
     }
@@ -338,7 +338,7 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
             return false;
         }
         if (CollectionUtils.isEmpty(bean.addrId)) {
-            ToastUtil.show(R.string.submit_new_address_tip);
+            ToastUtils.show(R.string.submit_new_address_tip);
             if (adapter != null && adapter.getCount() > 0) {
                 // No break, so when several rows match, the last consignee row ends up selected.
                 for (int i = 0; i < adapter.getCount(); i++) {
@@ -353,7 +353,7 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
             return false;
         } else if (submitInfo != null && !CollectionUtils.isEmpty(submitInfo.set_time_list)) {
             if (CollectionUtils.isEmpty(bean.delivery_time)) {
-                ToastUtil.show(R.string.submit_choose_time_tip);
+                ToastUtils.show(R.string.submit_choose_time_tip);
                 if (adapter != null && adapter.getCount() > 0) {
                     for (int i = 0; i < adapter.getCount(); i++) {
                         Object obj = adapter.getItem(i);
@@ -533,8 +533,8 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
     final void showSetPasswordDialog(String tip) {
         // A null tip shows nothing.
         if (tip == null) return;
-        new MaterialDialog.Builder(this).b(tip).r(R.string.submit_go_activate)
-                .z(R.string.cancel).a(new SubmitOrderAddressDialogCallback(this)).a(new SubmitOrderDismissListener(this)).j();
+        new MaterialDialog.Builder(this).content(tip).positiveText(R.string.submit_go_activate)
+                .negativeText(R.string.cancel).callback(new SubmitOrderAddressDialogCallback(this)).dismissListener(new SubmitOrderDismissListener(this)).show();
     }
 
     final void reloadSubmitInfo() {
@@ -545,8 +545,8 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
     protected void onCommodityChanged(String content) {
         super.onCommodityChanged(content);
         if (content != null) {
-            new MaterialDialog.Builder(SubmitOrderActivity.this).b(content)
-                    .r(R.string.submit_modify_time).a(new ExpectedTimeDialogCallback(this)).g(false).j();
+            new MaterialDialog.Builder(SubmitOrderActivity.this).content(content)
+                    .positiveText(R.string.submit_modify_time).callback(new ExpectedTimeDialogCallback(this)).cancelable(false).show();
         }
     }
 
@@ -566,19 +566,19 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
 
     private void showExceptionBackDialog(SubmitExceptionInfo exceptionInfo) {
         if (exceptionInfo.ex_msg != null && exceptionInfo.exception_goods_list != null) {
-            new MaterialDialog.Builder(this).a((CharSequence) exceptionInfo.ex_msg).a(new CommodityChangedAdapter(SubmitOrderActivity.this,
+            new MaterialDialog.Builder(this).title((CharSequence) exceptionInfo.ex_msg).a(new CommodityChangedAdapter(SubmitOrderActivity.this,
                     exceptionInfo.exception_goods_list), new SubmitOrderItemListener(this))
-                    .a(new SubmitOrderShowListener(this)).z(R.string.submit_back_to_cart)
-                    .a(new SubmitOrderDialogCallback(this)).g(false).j();
+                    .showListener(new SubmitOrderShowListener(this)).negativeText(R.string.submit_back_to_cart)
+                    .callback(new SubmitOrderDialogCallback(this)).cancelable(false).show();
         }
     }
 
     private void showExceptionDialog(SubmitExceptionInfo exceptionInfo) {
         if (exceptionInfo.ex_msg != null && exceptionInfo.exception_goods_list != null) {
-            new MaterialDialog.Builder(this).a((CharSequence) exceptionInfo.ex_msg).a(new CommodityChangedAdapter(SubmitOrderActivity.this,
+            new MaterialDialog.Builder(this).title((CharSequence) exceptionInfo.ex_msg).a(new CommodityChangedAdapter(SubmitOrderActivity.this,
                     exceptionInfo.exception_goods_list), new SubmitOrderDialogItemListener(this))
-                    .a(new SubmitOrderSelectorShowListener(this)).z(R.string.submit_back_to_cart)
-                    .r(R.string.submit_still_submit).a(new PaymentPasswordDialogCallback(this)).g(false).j();
+                    .showListener(new SubmitOrderSelectorShowListener(this)).negativeText(R.string.submit_back_to_cart)
+                    .positiveText(R.string.submit_still_submit).callback(new PaymentPasswordDialogCallback(this)).cancelable(false).show();
         }
     }
 
@@ -586,8 +586,8 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
     protected void onExpectedTimeInvalid(String content) {
         super.onExpectedTimeInvalid(content);
         if (content != null) {
-            new MaterialDialog.Builder(SubmitOrderActivity.this).b(content)
-                    .r(R.string.submit_back_to_cart).a(new SubmitOrderRefreshDialogCallback(this)).g(false).j();
+            new MaterialDialog.Builder(SubmitOrderActivity.this).content(content)
+                    .positiveText(R.string.submit_back_to_cart).callback(new SubmitOrderRefreshDialogCallback(this)).cancelable(false).show();
         }
     }
 
@@ -595,8 +595,8 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
     protected void onBlackListed(String content) {
         super.onBlackListed(content);
         if (content != null) {
-            new MaterialDialog.Builder(SubmitOrderActivity.this).b(content)
-                    .r(R.string.confirm).a(new SubmitOrderCouponDialogCallback(this)).g(false).j();
+            new MaterialDialog.Builder(SubmitOrderActivity.this).content(content)
+                    .positiveText(R.string.confirm).callback(new SubmitOrderCouponDialogCallback(this)).cancelable(false).show();
         }
     }
 
@@ -604,8 +604,8 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
     protected void onAddressFailed(String content) {
         super.onAddressFailed(content);
         if (content != null) {
-            new MaterialDialog.Builder(SubmitOrderActivity.this).b(content).r(R.string.confirm)
-                    .a(new SubmitOrderConfirmDialogCallback(this)).j();
+            new MaterialDialog.Builder(SubmitOrderActivity.this).content(content).positiveText(R.string.confirm)
+                    .callback(new SubmitOrderConfirmDialogCallback(this)).show();
         }
     }
 

@@ -10,8 +10,8 @@ class SubmitOrderAddressDialogCallback extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
-        super.b(dialog);
+    public void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
         // The dialog is closed before the activity handles the confirmed address.
         dialog.dismiss();
         activity.onAddressConfirmed();

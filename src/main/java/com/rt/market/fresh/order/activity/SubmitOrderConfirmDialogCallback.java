@@ -10,8 +10,8 @@ class SubmitOrderConfirmDialogCallback extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
-        super.b(dialog);
+    public void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
         // The dialog is dismissed before the order is resubmitted, so it is closed first.
         dialog.dismiss();
         activity.submitOrder(true);

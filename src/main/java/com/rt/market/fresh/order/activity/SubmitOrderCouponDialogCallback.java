@@ -10,8 +10,8 @@ class SubmitOrderCouponDialogCallback extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
-        super.b(dialog);
+    public void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
         // Confirmation is handed to the activity, and nothing else is triggered here.
         activity.onCouponConfirmed();
     }

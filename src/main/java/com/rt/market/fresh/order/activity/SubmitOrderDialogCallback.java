@@ -10,9 +10,9 @@ class SubmitOrderDialogCallback extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public void c(MaterialDialog dialog) {
-        // Only c is handled here, and it refreshes the address.
-        super.c(dialog);
+    public void onNegative(MaterialDialog dialog) {
+        // Only onNegative is handled here, and it refreshes the address.
+        super.onNegative(dialog);
         activity.refreshAddress();
     }
 }

@@ -10,16 +10,16 @@ class SubmitOrderDismissDialogCallback extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
-        super.b(dialog);
-        // b only closes the dialog.
+    public void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
+        // onPositive only closes the dialog.
         dialog.dismiss();
     }
 
     @Override
-    public void c(MaterialDialog dialog) {
-        super.c(dialog);
-        // c resubmits through onSubmitClick.
+    public void onNegative(MaterialDialog dialog) {
+        super.onNegative(dialog);
+        // onNegative resubmits through onSubmitClick.
         activity.onSubmitClick();
     }
 }

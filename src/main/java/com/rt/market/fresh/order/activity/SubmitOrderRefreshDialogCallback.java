@@ -10,9 +10,9 @@ class SubmitOrderRefreshDialogCallback extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
-        super.b(dialog);
-        // b only refreshes the total, and the order is not resubmitted from here.
+    public void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
+        // onPositive only refreshes the total, and the order is not resubmitted from here.
         activity.refreshTotal();
     }
 }

@@ -16,7 +16,7 @@ class SubmitOrderSelectorShowListener implements DialogInterface.OnShowListener 
     public void onShow(DialogInterface dialog) {
         MaterialDialog materialDialog = (MaterialDialog) dialog;
         // The same styling as the other show listener is applied each time the dialog appears.
-        materialDialog.i().setTextSize(16);
+        materialDialog.getTitleView().setTextSize(16);
         ListView listView = materialDialog.g();
         // The selector is skipped when g() returns null.
         if (listView != null) {

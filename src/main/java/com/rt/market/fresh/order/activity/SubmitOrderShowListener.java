@@ -16,7 +16,7 @@ class SubmitOrderShowListener implements DialogInterface.OnShowListener {
     public void onShow(DialogInterface dialog) {
         MaterialDialog materialDialog = (MaterialDialog) dialog;
         // Styling runs on show, after the dialog's views exist.
-        materialDialog.i().setTextSize(16);
+        materialDialog.getTitleView().setTextSize(16);
         ListView listView = materialDialog.g();
         // g() can return null, so the transparent selector is set only when it returns a list.
         if (listView != null) {

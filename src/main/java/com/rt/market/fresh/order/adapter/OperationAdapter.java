@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import lib.core.util.CollectionUtils;
-import lib.core.util.ScreenUtils;
+import lib.core.util.DensityUtils;
 
 /**
  * Row under a good with its refund notice and action buttons; it also handles clicks for both.
@@ -87,8 +87,8 @@ public class OperationAdapter extends OrderBaseAdapter implements View.OnClickLi
             // add one view.
             if (h.operationLayout.getChildCount() <= buttons.size()) {
                 // One 68x30dp params object with a 10dp left margin is shared by all added views.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils.getInstance().dpToPx(context, 68.0F), ScreenUtils.getInstance().dpToPx(context, 30.0F));
-                params.setMargins(ScreenUtils.getInstance().dpToPx(context, 10.0F), 0, 0, 0);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.getInstance().dpToPx(context, 68.0F), DensityUtils.getInstance().dpToPx(context, 30.0F));
+                params.setMargins(DensityUtils.getInstance().dpToPx(context, 10.0F), 0, 0, 0);
 
                 int count = buttons.size() - h.operationLayout.getChildCount();
                 while (count-- > 0) {
@@ -173,8 +173,8 @@ public class OperationAdapter extends OrderBaseAdapter implements View.OnClickLi
         Map<String, GradientDrawable> map = new HashMap<>();
 
         if (!CollectionUtils.isEmpty(buttons)) {
-            int stroke = ScreenUtils.getInstance().dpToPx(context, 0.5f);
-            int radius = ScreenUtils.getInstance().dpToPx(context, 2f);
+            int stroke = DensityUtils.getInstance().dpToPx(context, 0.5f);
+            int radius = DensityUtils.getInstance().dpToPx(context, 2f);
 
             try {
                 for (OperationButton entity : entities) {

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import lib.core.util.CollectionUtils;
-import lib.core.util.ScreenUtils;
+import lib.core.util.DensityUtils;
 
 /**
  * Header row with either delivery progress or the final state, chosen by statusInfo.type, plus the
@@ -128,7 +128,7 @@ public class OrderHeaderAdapter extends OrderBaseAdapter {
                     switch (fInfo.type) {
 
                         case 4: {
-                            int s = ScreenUtils.getInstance().dpToPx(context, 23.0F);
+                            int s = DensityUtils.getInstance().dpToPx(context, 23.0F);
                             Drawable d = ContextCompat.getDrawable(context, R.drawable.order_success);
                             // setCompoundDrawables needs explicit bounds; without setBounds the
                             // icon would not be drawn at its size.
@@ -139,7 +139,7 @@ public class OrderHeaderAdapter extends OrderBaseAdapter {
                         }
 
                         case 5: {
-                            int s = ScreenUtils.getInstance().dpToPx(context, 23.0F);
+                            int s = DensityUtils.getInstance().dpToPx(context, 23.0F);
                             Drawable d = ContextCompat.getDrawable(context, R.drawable.order_cancel);
                             d.setBounds(0, 0, s, s);
                             h.stateView.setCompoundDrawables(d, null, null, null);

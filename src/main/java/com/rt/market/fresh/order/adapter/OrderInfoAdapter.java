@@ -15,7 +15,7 @@ import com.rt.market.fresh.R;
 import java.util.ArrayList;
 
 import lib.core.util.CollectionUtils;
-import lib.core.util.ScreenUtils;
+import lib.core.util.DensityUtils;
 
 /**
  * Lists the order's info strings, one text line each.
@@ -40,7 +40,7 @@ public class OrderInfoAdapter extends OrderBaseAdapter {
 
         // One params object with an 8dp top margin is shared by every added line.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.setMargins(0, ScreenUtils.getInstance().dpToPx(context, 8.0F), 0, 0);
+        params.setMargins(0, DensityUtils.getInstance().dpToPx(context, 8.0F), 0, 0);
 
         // Lines are built only while the container has no children. Rebinding does not duplicate
         // them, and the lines stay as first built.

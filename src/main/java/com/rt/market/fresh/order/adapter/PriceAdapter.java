@@ -15,7 +15,7 @@ import com.rt.market.fresh.order.bean.PriceInfo;
 
 import java.util.ArrayList;
 
-import lib.core.utils.CollectionUtils;
+import lib.core.util.CollectionUtils;
 
 /**
  * 订单详情-价格信息适配器

@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import lib.core.utils.CollectionUtils;
-import lib.core.utils.DisplayUtils;
+import lib.core.util.CollectionUtils;
+import lib.core.util.DensityUtils;
 
 /**
  * 可使用优惠券Adapter
@@ -200,7 +200,7 @@ public class AvailableCouponAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // Each detail line gets 5 dp above it. setTextSize with a bare float is in sp, so the text
         // is 12 sp.
-        params.setMargins(0, DisplayUtils.getInstance().dpToPx(context, 5.0F), 0, 0);
+        params.setMargins(0, DensityUtils.getInstance().dpToPx(context, 5.0F), 0, 0);
         textView.setLayoutParams(params);
         textView.setText(str);
         textView.setTextColor(context.getResources().getColor(R.color.color_medium_grey));
@@ -219,15 +219,15 @@ public class AvailableCouponAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             viewHolder.detailLayout.setVisibility(View.VISIBLE);
             viewHolder.detailToggleText.setVisibility(View.INVISIBLE);
             viewHolder.detailArrowIcon.setImageResource(R.drawable.icon_up_arrow);
-            viewHolder.detailArrowContainer.setPadding(0, DisplayUtils.getInstance().dpToPx(context, 5.0F), 0,
-                    DisplayUtils.getInstance().dpToPx(context, 10.0F));
+            viewHolder.detailArrowContainer.setPadding(0, DensityUtils.getInstance().dpToPx(context, 5.0F), 0,
+                    DensityUtils.getInstance().dpToPx(context, 10.0F));
             viewHolder.infoLayout.setBackgroundResource(R.drawable.bg_coupon_available_open);
         } else {
             viewHolder.detailLayout.setVisibility(View.GONE);
             viewHolder.detailToggleText.setVisibility(View.VISIBLE);
             viewHolder.detailArrowIcon.setImageResource(R.drawable.icon_down_arrow);
-            viewHolder.detailArrowContainer.setPadding(0, DisplayUtils.getInstance().dpToPx(context, 5.0F), 0,
-                    DisplayUtils.getInstance().dpToPx(context, 25.0F));
+            viewHolder.detailArrowContainer.setPadding(0, DensityUtils.getInstance().dpToPx(context, 5.0F), 0,
+                    DensityUtils.getInstance().dpToPx(context, 25.0F));
             viewHolder.infoLayout.setBackgroundResource(R.drawable.bg_coupon_available_close);
         }
     }

@@ -11,7 +11,7 @@ import com.rt.market.fresh.R;
 
 import java.util.ArrayList;
 
-import lib.core.utils.CollectionUtils;
+import lib.core.util.CollectionUtils;
 
 /**
  * 商品费用变更提醒Adapter

@@ -16,7 +16,7 @@ import com.rt.market.fresh.order.bean.PaymentInfo;
 
 import java.util.ArrayList;
 
-import lib.core.utils.CollectionUtils;
+import lib.core.util.CollectionUtils;
 
 /**
  * 付款方式Adapter

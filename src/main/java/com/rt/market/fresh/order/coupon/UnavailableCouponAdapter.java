@@ -18,8 +18,8 @@ import com.rt.market.fresh.order.bean.FMNetVoucherList;
 
 import java.util.ArrayList;
 
-import lib.core.utils.CollectionUtils;
-import lib.core.utils.DisplayUtils;
+import lib.core.util.CollectionUtils;
+import lib.core.util.DensityUtils;
 
 /**
  * 不可用优惠券Adapter
@@ -153,7 +153,7 @@ public class UnavailableCouponAdapter extends RecyclerView.Adapter<RecyclerView.
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // Each detail line gets 5 dp above it. setTextSize with a bare float is in sp, so the text
         // is 12 sp.
-        params.setMargins(0, DisplayUtils.getInstance().dpToPx(context, 5.0F), 0, 0);
+        params.setMargins(0, DensityUtils.getInstance().dpToPx(context, 5.0F), 0, 0);
         textView.setLayoutParams(params);
         textView.setText(str);
         textView.setTextColor(context.getResources().getColor(R.color.color_medium_grey));
@@ -172,15 +172,15 @@ public class UnavailableCouponAdapter extends RecyclerView.Adapter<RecyclerView.
             viewHolder.detailLayout.setVisibility(View.VISIBLE);
             viewHolder.detailToggleText.setVisibility(View.INVISIBLE);
             viewHolder.detailArrowIcon.setImageResource(R.drawable.icon_up_arrow);
-            viewHolder.detailArrowContainer.setPadding(0, DisplayUtils.getInstance().dpToPx(context, 5.0F), 0,
-                    DisplayUtils.getInstance().dpToPx(context, 10.0F));
+            viewHolder.detailArrowContainer.setPadding(0, DensityUtils.getInstance().dpToPx(context, 5.0F), 0,
+                    DensityUtils.getInstance().dpToPx(context, 10.0F));
             viewHolder.infoLayout.setBackgroundResource(R.drawable.bg_coupon_unavailable_open);
         } else {
             viewHolder.detailLayout.setVisibility(View.GONE);
             viewHolder.detailToggleText.setVisibility(View.VISIBLE);
             viewHolder.detailArrowIcon.setImageResource(R.drawable.icon_down_arrow);
-            viewHolder.detailArrowContainer.setPadding(0, DisplayUtils.getInstance().dpToPx(context, 5.0F), 0,
-                    DisplayUtils.getInstance().dpToPx(context, 25.0F));
+            viewHolder.detailArrowContainer.setPadding(0, DensityUtils.getInstance().dpToPx(context, 5.0F), 0,
+                    DensityUtils.getInstance().dpToPx(context, 25.0F));
             viewHolder.infoLayout.setBackgroundResource(R.drawable.bg_coupon_unavailable_close);
         }
     }

@@ -17,13 +17,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lib.core.adapter.AdapterItem;
-import lib.core.adapter.MultiItemAdapter;
-import lib.core.utils.CollectionUtils;
+import lib.core.adapter.MultiTypeAdapter;
+import lib.core.util.CollectionUtils;
 
 /**
  * 订单列表Adapter
  */
-public class OrderListAdapter extends MultiItemAdapter {
+public class OrderListAdapter extends MultiTypeAdapter {
 
     private OrderOperationCallback listener;
 

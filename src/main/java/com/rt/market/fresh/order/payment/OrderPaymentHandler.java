@@ -26,7 +26,7 @@ public class OrderPaymentHandler implements PaymentTask.PaymentCallback {
 
     @Override
     public String getPayParam(String key) {
-        return AppHolder.getInstance().getParam(key);
+        return AppHolder.getInstance().getMetaData(key);
     }
 
     @Override

@@ -17,14 +17,14 @@ import com.rt.market.fresh.order.callback.OrderActionCallback;
 
 import java.util.ArrayList;
 
-import lib.core.adapter.BaseRecyclerAdapter;
+import lib.core.adapter.AdapterSection;
 import lib.core.util.CollectionUtils;
 
 /**
  * Builds the order detail list from row adapters; rows appear in the order they are added in
  * showDetail.
  */
-public class OrderDetailPresenter extends BaseRecyclerAdapter {
+public class OrderDetailPresenter extends AdapterSection {
 
     private OrderActionCallback view;
 
@@ -96,7 +96,7 @@ public class OrderDetailPresenter extends BaseRecyclerAdapter {
         addPrice(detail.priceInfo);
         addOrderInfo(detail.orderInfo);
 
-        trackPage();
+        notifyDataSetChanged();
     }
 
     private void addStatus(StatusInfo info, UserInfo uInfo) {

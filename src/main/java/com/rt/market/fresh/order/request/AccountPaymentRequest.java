@@ -1,6 +1,6 @@
 package com.rt.market.fresh.order.request;
 
-import android.support.v4.l.a_2;
+import android.support.v4.util.ArrayMap;
 
 import com.rt.fresh.payment.bean.PaymentDataInfo;
 import com.rt.market.fresh.application.ApiRequest;
@@ -72,8 +72,8 @@ public class AccountPaymentRequest {
      * Keys must match the server names. shopsId goes out as store_id and realTotalPrices as
      * real_pay_amount.
      */
-    private a_2<String, Object> buildPaymentParams(String shopsId, String type, String addressId, String realTotalPrices, String code) {
-        a_2<String, Object> params = new a_2<>();
+    private ArrayMap<String, Object> buildPaymentParams(String shopsId, String type, String addressId, String realTotalPrices, String code) {
+        ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("store_id", shopsId);
         params.put("action", type);
         params.put("addrId", addressId);
@@ -85,15 +85,15 @@ public class AccountPaymentRequest {
     /**
      * payType is put as an int, not a string.
      */
-    private a_2<String, Object> buildPayParams(int payType, String code) {
-        a_2<String, Object> params = new a_2<>();
+    private ArrayMap<String, Object> buildPayParams(int payType, String code) {
+        ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("id", code);
         params.put("payType", payType);
         return params;
     }
 
-    private a_2<String, Object> buildPaySuccessParams(String code) {
-        a_2<String, Object> params = new a_2<>();
+    private ArrayMap<String, Object> buildPaySuccessParams(String code) {
+        ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("id", code);
         return params;
     }

@@ -1,6 +1,6 @@
 package com.rt.market.fresh.order.request;
 
-import android.support.v4.l.a_2;
+import android.support.v4.util.ArrayMap;
 
 import com.rt.market.fresh.application.ApiRequest;
 import com.rt.market.fresh.application.AppContext;
@@ -70,8 +70,8 @@ public class OrderCreateRequest {
      * params must not be null, since every field is read without a check. Keys match the
      * CreateOrderBean constants.
      */
-    private a_2<String,Object> buildCreateParams(CreateOrderBean params){
-        a_2<String, Object> mParams = new a_2<>();
+    private ArrayMap<String,Object> buildCreateParams(CreateOrderBean params){
+        ArrayMap<String, Object> mParams = new ArrayMap<>();
         mParams.put("store_id", params.store_id);
         mParams.put("addrId", params.addrId);
         mParams.put("account_balance_used", params.account_balance_used);
@@ -91,8 +91,8 @@ public class OrderCreateRequest {
      * params must not be null. Adds revoke_default_voucher and is_remove_changed, which
      * createOrder never sends.
      */
-    private a_2<String,Object> buildSubmitParams(SubmitOrderBean params){
-        a_2<String, Object> mParams = new a_2<>();
+    private ArrayMap<String,Object> buildSubmitParams(SubmitOrderBean params){
+        ArrayMap<String, Object> mParams = new ArrayMap<>();
        mParams.put("lat", params.lat);
         mParams.put("lng", params.lng);
         mParams.put("store_id", params.store_id);

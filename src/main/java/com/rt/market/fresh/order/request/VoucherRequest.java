@@ -1,6 +1,6 @@
 package com.rt.market.fresh.order.request;
 
-import android.support.v4.l.a_2;
+import android.support.v4.util.ArrayMap;
 
 import com.rt.market.fresh.application.ApiRequest;
 import com.rt.market.fresh.application.AppContext;
@@ -32,7 +32,7 @@ public class VoucherRequest {
      */
     public void loadVoucherList(String storeCode, ArrayList<String> vouchers, RequestCallback<FMNetVoucherList> callback) {
         // The store key here is storeCode, unlike store_id in the order requests.
-        a_2<String,Object> params = new a_2<>();
+        ArrayMap<String,Object> params = new ArrayMap<>();
         params.put("storeCode",storeCode);
         params.put("vouchers",vouchers);
         ApiRequest.RequestBuilder mBuilder = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.accountGetVoucherList);
@@ -47,7 +47,7 @@ public class VoucherRequest {
      * 确定选择的优惠券
      */
     public void selectVouchers(String storeCode, ArrayList<String> vouchers, RequestCallback<FMNetSelectVoucher> callback) {
-        a_2<String,Object> params = new a_2<>();
+        ArrayMap<String,Object> params = new ArrayMap<>();
         params.put("storeCode",storeCode);
         params.put("vouchers",vouchers);
         ApiRequest.RequestBuilder mBuilder = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.accountVoucherSelect);

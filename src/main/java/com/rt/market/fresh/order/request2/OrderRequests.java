@@ -1,7 +1,7 @@
 package com.rt.market.fresh.order.request2;
 
 import android.content.Context;
-import android.support.v4.l.a_2;
+import android.support.v4.util.ArrayMap;
 
 import com.rt.market.fresh.application.ApiRequest;
 import com.rt.market.fresh.application.AppContext;
@@ -13,9 +13,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import lib.core.http.HttpCallback;
-import lib.core.http.HttpManager;
-import lib.core.http.HttpRequest;
+import lib.core.http.RequestCallback;
+import lib.core.http.RequestManager;
+import lib.core.http.HttpTask;
 import lib.core.util.CollectionUtils;
 
 public class OrderRequests {
@@ -48,7 +48,7 @@ public class OrderRequests {
      * nothing. Only cancelRequests or cancelAllRequests reset an entry to null, which lets the
      * endpoint fire again.
      */
-    private Map<String/* url */, HttpRequest> requests = new HashMap<>();
+    private Map<String/* url */, HttpTask> requests = new HashMap<>();
     /**
      * Tag for requests that are not tracked in the map, so cancelAllRequests can still cancel them
      * through HttpManager.
@@ -63,19 +63,19 @@ public class OrderRequests {
     /**
      * 加载订单列表信息
      */
-    public void loadOrderList(int code, int type, int index, Class responseClass, HttpCallback callback) {
+    public void loadOrderList(int code, int type, int index, Class responseClass, RequestCallback callback) {
         String url = AppContext.getInstance().wirelessAPI.orderList;
         // A call is dropped without notice, and its callback never runs, if an earlier order list
         // request for the same URL is still recorded.
-        HttpRequest request = requests.get(url);
+        HttpTask request = requests.get(url);
         if (request == null) {
-            a_2<String, Object> map = new a_2<>();
+            ArrayMap<String, Object> map = new ArrayMap<>();
             // A negative type is sent as 0, so type -1 behaves like type 0.
             map.put("type", type < 0 ? 0 : type);
             map.put("index", index);
             map.put("size", PAGE_SIZE);
 
-            ApiRequest.Builder apiRequest = new ApiRequest.Builder(AppContext.getInstance().wirelessAPI.orderList);
+            ApiRequest.RequestBuilder apiRequest = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.orderList);
             apiRequest.setCode(code);
             apiRequest.setContext(context);
             apiRequest.setParams(map);
@@ -89,7 +89,7 @@ public class OrderRequests {
     /**
      * 加载对应id的订单
      */
-    public void loadOrdersByIds(String orderIds, Class responseClass, HttpCallback callback){
+    public void loadOrdersByIds(String orderIds, Class responseClass, RequestCallback callback){
         // Empty ids send nothing and the callback is never invoked.
         if(CollectionUtils.isEmpty(orderIds)){
             return;
@@ -98,7 +98,7 @@ public class OrderRequests {
         // This endpoint is shared with loadOrderList but not deduplicated, so repeated calls each
         // send a request. Page 1 with size 10 is fixed, and all ids travel as a single string in a
         // one-element list.
-        a_2<String, Object> map = new a_2<>();
+        ArrayMap<String, Object> map = new ArrayMap<>();
         map.put("type", 0);
         map.put("index", 1);
         map.put("size", 10);
@@ -106,7 +106,7 @@ public class OrderRequests {
         regionList.add(orderIds);
         map.put("orders", regionList);
 
-        ApiRequest.Builder apiRequest = new ApiRequest.Builder(AppContext.getInstance().wirelessAPI.orderList);
+        ApiRequest.RequestBuilder apiRequest = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.orderList);
         apiRequest.setContext(context);
         apiRequest.setParams(map);
         apiRequest.setCode(CODE_ORDER_LIST_BY_IDS);
@@ -121,14 +121,14 @@ public class OrderRequests {
     /**
      * 加载订单详情数据
      */
-    public void loadOrderDetail(int code, String id, Class responseClass, HttpCallback callback) {
+    public void loadOrderDetail(int code, String id, Class responseClass, RequestCallback callback) {
         String url = AppContext.getInstance().wirelessAPI.orderDetail;
-        HttpRequest request = requests.get(url);
+        HttpTask request = requests.get(url);
         if (request == null) {
-            a_2<String, Object> map = new a_2<>();
+            ArrayMap<String, Object> map = new ArrayMap<>();
             map.put("id", id);
 
-            ApiRequest.Builder apiRequest = new ApiRequest.Builder(AppContext.getInstance().wirelessAPI.orderDetail);
+            ApiRequest.RequestBuilder apiRequest = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.orderDetail);
             apiRequest.setCode(code);
             apiRequest.setParams(map);
             apiRequest.setResponseClass(responseClass);
@@ -141,14 +141,14 @@ public class OrderRequests {
     /**
      * 取消订单
      */
-    public void cancelOrder(String id, HttpCallback callback) {
+    public void cancelOrder(String id, RequestCallback callback) {
         String url = AppContext.getInstance().wirelessAPI.orderCancel;
-        HttpRequest request = requests.get(url);
+        HttpTask request = requests.get(url);
         if (request == null) {
-            a_2<String, Object> map = new a_2<>();
+            ArrayMap<String, Object> map = new ArrayMap<>();
             map.put("id", id);
 
-            ApiRequest.Builder apiRequest = new ApiRequest.Builder(AppContext.getInstance().wirelessAPI.orderCancel);
+            ApiRequest.RequestBuilder apiRequest = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.orderCancel);
             apiRequest.setCode(CODE_ORDER_CANCEL);
             apiRequest.setParams(map);
             apiRequest.setCallback(callback);
@@ -160,15 +160,15 @@ public class OrderRequests {
     /**
      * 加载退货订单列表
      */
-    public void loadRefundList(int code, int index, Class responseClass, HttpCallback callback) {
+    public void loadRefundList(int code, int index, Class responseClass, RequestCallback callback) {
         String url = AppContext.getInstance().wirelessAPI.refundList;
-        HttpRequest request = requests.get(url);
+        HttpTask request = requests.get(url);
         if (request == null) {
-            a_2<String, Object> map = new a_2<>();
+            ArrayMap<String, Object> map = new ArrayMap<>();
             map.put("index", index);
             map.put("size", PAGE_SIZE);
 
-            ApiRequest.Builder apiRequest = new ApiRequest.Builder(AppContext.getInstance().wirelessAPI.refundList);
+            ApiRequest.RequestBuilder apiRequest = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.refundList);
             apiRequest.setCode(code);
             apiRequest.setParams(map);
             apiRequest.setResponseClass(responseClass);
@@ -181,16 +181,16 @@ public class OrderRequests {
     /**
      * 申请退货-取消申请
      */
-    public void requestGoodCancellation(String id, String goodId, String oId, Class responseClass, HttpCallback callback) {
+    public void requestGoodCancellation(String id, String goodId, String oId, Class responseClass, RequestCallback callback) {
         String url = AppContext.getInstance().wirelessAPI.orderCancellationRequest;
-        HttpRequest request = requests.get(url);
+        HttpTask request = requests.get(url);
         if (request == null) {
-            a_2<String, Object> map = new a_2<>();
+            ArrayMap<String, Object> map = new ArrayMap<>();
             map.put("id", id);
             map.put("goodId", goodId);
             map.put("oId", oId);
 
-            ApiRequest.Builder apiRequest = new ApiRequest.Builder(AppContext.getInstance().wirelessAPI.orderCancellationRequest);
+            ApiRequest.RequestBuilder apiRequest = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.orderCancellationRequest);
             // An empty goodId reports CODE_GOOD_CANCEL_REQUEST (1006). A non-empty one reports
             // CODE_GOOD_CANCEL_APPLY (1007), though both go to the same URL.
             apiRequest.setCode(CollectionUtils.isEmpty(goodId) ? CODE_GOOD_CANCEL_REQUEST : CODE_GOOD_CANCEL_APPLY);
@@ -205,16 +205,16 @@ public class OrderRequests {
     /**
      * 申请整单退货
      */
-    public void applyWholeOrderCancellation(String id, int reason, String desc, Class responseClass, HttpCallback callback) {
+    public void applyWholeOrderCancellation(String id, int reason, String desc, Class responseClass, RequestCallback callback) {
         String url = AppContext.getInstance().wirelessAPI.orderCancellationApplywhole;
-        HttpRequest request = requests.get(url);
+        HttpTask request = requests.get(url);
         if (request == null) {
-            a_2<String, Object> map = new a_2<>();
+            ArrayMap<String, Object> map = new ArrayMap<>();
             map.put("id", id);
             map.put("reason", reason);
             map.put("desc", desc);
 
-            ApiRequest.Builder apiRequest = new ApiRequest.Builder(AppContext.getInstance().wirelessAPI.orderCancellationApplywhole);
+            ApiRequest.RequestBuilder apiRequest = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.orderCancellationApplywhole);
             apiRequest.setCode(CODE_WHOLE_CANCEL_APPLY);
             apiRequest.setParams(map);
             apiRequest.setResponseClass(responseClass);
@@ -227,18 +227,18 @@ public class OrderRequests {
     /**
      * 申请单品取消
      */
-    public void applyGoodCancellation(String id, String oId, int num, int reason, String desc, Class responseClass, HttpCallback callback) {
+    public void applyGoodCancellation(String id, String oId, int num, int reason, String desc, Class responseClass, RequestCallback callback) {
         String url = AppContext.getInstance().wirelessAPI.orderCancellationApply;
-        HttpRequest request = requests.get(url);
+        HttpTask request = requests.get(url);
         if (request == null) {
-            a_2<String, Object> map = new a_2<>();
+            ArrayMap<String, Object> map = new ArrayMap<>();
             map.put("id", id);
             map.put("oId", oId);
             map.put("reason", reason);
             map.put("num", num);
             map.put("desc", desc);
 
-            ApiRequest.Builder apiRequest = new ApiRequest.Builder(AppContext.getInstance().wirelessAPI.orderCancellationApply);
+            ApiRequest.RequestBuilder apiRequest = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.orderCancellationApply);
             apiRequest.setCode(CODE_CANCEL_APPLY);
             apiRequest.setParams(map);
             apiRequest.setResponseClass(responseClass);
@@ -251,18 +251,18 @@ public class OrderRequests {
     /**
      * 退货详情
      */
-    public void loadRefundDetailGood(String id, String goodId, String oId, int num, Class responseClass, HttpCallback callback) {
+    public void loadRefundDetailGood(String id, String goodId, String oId, int num, Class responseClass, RequestCallback callback) {
         String url = AppContext.getInstance().wirelessAPI.refundDetailGood;
-        HttpRequest request = requests.get(url);
+        HttpTask request = requests.get(url);
         if (request == null) {
-            a_2<String, Object> map = new a_2<>();
+            ArrayMap<String, Object> map = new ArrayMap<>();
             map.put("id", id);
             map.put("goodId", goodId);
             map.put("oId", oId);
             // The num argument is sent under the key "type".
             map.put("type", num);
 
-            ApiRequest.Builder apiRequest = new ApiRequest.Builder(AppContext.getInstance().wirelessAPI.refundDetailGood);
+            ApiRequest.RequestBuilder apiRequest = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.refundDetailGood);
             apiRequest.setParams(map);
             apiRequest.setResponseClass(responseClass);
             apiRequest.setCallback(callback);
@@ -274,14 +274,14 @@ public class OrderRequests {
     /**
      * 退货详情
      */
-    public void loadRefundDetail(String id, Class responseClass, HttpCallback callback) {
+    public void loadRefundDetail(String id, Class responseClass, RequestCallback callback) {
         String url = AppContext.getInstance().wirelessAPI.refundDetail;
-        HttpRequest request = requests.get(url);
+        HttpTask request = requests.get(url);
         if (request == null) {
-            a_2<String, Object> map = new a_2<>();
+            ArrayMap<String, Object> map = new ArrayMap<>();
             map.put("id", id);
 
-            ApiRequest.Builder apiRequest = new ApiRequest.Builder(AppContext.getInstance().wirelessAPI.refundDetail);
+            ApiRequest.RequestBuilder apiRequest = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.refundDetail);
             apiRequest.setParams(map);
             apiRequest.setResponseClass(responseClass);
             apiRequest.setCallback(callback);
@@ -290,11 +290,11 @@ public class OrderRequests {
         }
     }
 
-    public void loadAdminShopCart(int action, String orderId, HttpCallback callback) {
+    public void loadAdminShopCart(int action, String orderId, RequestCallback callback) {
         String url = AppContext.getInstance().wirelessAPI.adminshopcart;
-        HttpRequest request = requests.get(url);
+        HttpTask request = requests.get(url);
         if (request == null) {
-            a_2<String, Object> map = new a_2<>();
+            ArrayMap<String, Object> map = new ArrayMap<>();
             LocationManager2 locationManager = LocationManager2.getInstance();
 
             map.put("action", action);
@@ -303,7 +303,7 @@ public class OrderRequests {
             map.put("store_id", locationManager.getShopInfo().shopId);
             map.put("orderId", orderId);
 
-            ApiRequest.Builder apiRequest = new ApiRequest.Builder(AppContext.getInstance().wirelessAPI.adminshopcart);
+            ApiRequest.RequestBuilder apiRequest = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.adminshopcart);
             apiRequest.setCode(CODE_ADMIN_SHOP_CART);
             apiRequest.setParams(map);
             apiRequest.setCallback(callback);
@@ -333,7 +333,7 @@ public class OrderRequests {
         Iterator<String> iterator = requests.keySet().iterator();
         while (iterator.hasNext()) {
             String key = iterator.next();
-            HttpRequest request = requests.get(key);
+            HttpTask request = requests.get(key);
             // Only entries CollectionUtils treats as non-empty are cancelled and cleared.
             if (!CollectionUtils.isEmpty(request)) {
                 request.cancel();
@@ -341,6 +341,6 @@ public class OrderRequests {
             }
         }
         // Covers requests from loadOrdersByIds, which never enter the map.
-        HttpManager.cancelByTag(lock);
+        RequestManager.cancel(lock);
     }
 }

@@ -13,17 +13,17 @@ class CancelDialogCallback extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
         // Sends the cancel request for the order stored by onCancel, then dismisses.
-        super.b(dialog);
+        super.onPositive(dialog);
         fragment.orderService.cancelOrder(fragment.cancelOrderId, fragment.responseCallback);
         dialog.dismiss();
     }
 
     @Override
-    public void c(MaterialDialog dialog) {
+    public void onNegative(MaterialDialog dialog) {
         // Only dismisses; no request is sent.
-        super.c(dialog);
+        super.onNegative(dialog);
         dialog.dismiss();
     }
 

@@ -267,7 +267,7 @@ public class OrderListFragment extends SearchBaseFragment implements OrderOperat
 
     //显示取消订单提示
     private void showCancelDialog(boolean isGift) {
-        new MaterialDialog.Builder(getActivity()).j(isGift ? R.string.order_cancel_gift : R.string.order_cancel_normal).r(R.string.order_do_cancel)
-                .z(isGift ? R.string.order_think_again : R.string.order_close).a(new CancelDialogCallback(OrderListFragment.this)).j();
+        new MaterialDialog.Builder(getActivity()).content(isGift ? R.string.order_cancel_gift : R.string.order_cancel_normal).positiveText(R.string.order_do_cancel)
+                .negativeText(isGift ? R.string.order_think_again : R.string.order_close).callback(new CancelDialogCallback(OrderListFragment.this)).show();
     }
 }

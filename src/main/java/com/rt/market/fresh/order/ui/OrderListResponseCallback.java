@@ -2,7 +2,7 @@ package com.rt.market.fresh.order.ui;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.json.parser.JsonParser;
+import lib.core.util.JsonParser;
 import com.rt.market.fresh.application.AccountEventHub;
 import com.rt.market.fresh.application.AppContext;
 import com.rt.market.fresh.common.bean.FMResponse;
@@ -12,7 +12,7 @@ import com.rt.market.fresh.shopcart.activity.CartActivity;
 
 import lib.core.http.RequestCallback;
 import lib.core.util.CollectionUtils;
-import lib.core.util.ToastUtil;
+import lib.core.util.ToastUtils;
 
 /**
  * 订单列表请求
@@ -77,7 +77,7 @@ class OrderListResponseCallback extends RequestCallback {
                     e.printStackTrace();
                 }
                 if (response != null) {
-                    ToastUtil.show(response.errorDesc);
+                    ToastUtils.show(response.errorDesc);
                     // The cancelled id is registered only for order tabs and only when errorCode
                     // is 0.
                     if (fragment.orderType != 4 && response.errorCode == 0)
@@ -118,7 +118,7 @@ class OrderListResponseCallback extends RequestCallback {
                     if (response.errorCode == 0) {
                         CartActivity.start(fragment.getActivity());
                     } else {
-                        ToastUtil.show(response.errorDesc);
+                        ToastUtils.show(response.errorDesc);
                     }
                 }
                 break;
@@ -130,7 +130,7 @@ class OrderListResponseCallback extends RequestCallback {
     @Override
     public void onFailed(int requestCode, int errorType, String errMessage) {
         super.onFailed(requestCode, errorType, errMessage);
-        ToastUtil.show(errMessage);
+        ToastUtils.show(errMessage);
     }
 
     @Override
@@ -151,7 +151,7 @@ class OrderListResponseCallback extends RequestCallback {
             //下拉刷新
             case 1003:
                 fragment.listView.onRefreshComplete();
-                ((RecyclerView) fragment.listView.getRefreshableView()).a(0);
+                ((RecyclerView) fragment.listView.getRefreshableView()).scrollToPosition(0);
                 fragment.requestOrderList();
                 break;
             case 1004:

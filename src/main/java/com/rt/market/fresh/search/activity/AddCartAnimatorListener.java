@@ -4,10 +4,10 @@ import android.view.LayoutInflater;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import com.anim.core.BaseAnimator;
+import com.nineoldandroids.animation.Animator;
 import com.rt.market.fresh.R;
 
-class AddCartAnimatorListener implements BaseAnimator.Listener {
+class AddCartAnimatorListener implements Animator.AnimatorListener {
 
     final AddToCartCallback parent;
     /**
@@ -21,10 +21,10 @@ class AddCartAnimatorListener implements BaseAnimator.Listener {
     }
 
     @Override
-    public void onAnimationStart(BaseAnimator animation) {}
+    public void onAnimationStart(Animator animation) {}
 
     @Override
-    public void onAnimationEnd(BaseAnimator animation) {
+    public void onAnimationEnd(Animator animation) {
         if (showToast) {
             // The toast is built once with the custom layout and kept on the activity, so later
             // adds reuse the same instance.
@@ -46,11 +46,11 @@ class AddCartAnimatorListener implements BaseAnimator.Listener {
     }
 
     @Override
-    public void onAnimationCancel(BaseAnimator animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void onAnimationRepeat(BaseAnimator animation) {
+    public void onAnimationRepeat(Animator animation) {
 
     }
 }

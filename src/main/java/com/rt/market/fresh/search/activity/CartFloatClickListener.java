@@ -34,12 +34,12 @@ class CartFloatClickListener implements View.OnClickListener {
                 activity.cartFragment = FloatCartFragment.newInstance();
                 // The fragment is created and added once; the null check makes later clicks reuse
                 // it.
-                FragmentTransaction fragmentTransaction = activity.k().a();
-                fragmentTransaction.a(R.id.layout_float_cart, activity.cartFragment);
+                FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.add(R.id.layout_float_cart, activity.cartFragment);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                    fragmentTransaction.i();
+                    fragmentTransaction.commitAllowingStateLoss();
                 } else {
-                    fragmentTransaction.h();
+                    fragmentTransaction.commit();
                 }
             }
         } else {

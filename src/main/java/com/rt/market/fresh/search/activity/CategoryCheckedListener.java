@@ -3,7 +3,7 @@ package com.rt.market.fresh.search.activity;
 import android.widget.CompoundButton;
 
 import com.rt.market.fresh.search.adapter.CategoryFilterAdapter;
-import lib.core.utils.CollectionUtils;
+import lib.core.util.CollectionUtils;
 
 /**
  * Applies a first-level category choice from a checked button.
@@ -36,8 +36,8 @@ class CategoryCheckedListener implements CompoundButton.OnCheckedChangeListener 
                 }
                 // The sort panel collapses in both branches before the filter is applied.
                 activity.sortAdapter.setExpanded(false);
-                activity.categoryAdapter.f();
-                activity.categoryRecycle.j(t.position);
+                activity.categoryAdapter.notifyDataSetChanged();
+                activity.categoryRecycle.smoothScrollToPosition(t.position);
                 activity.applyFilter();
                 activity.trackClick("2", "12", "100033", -1, t.option.getName());
             }

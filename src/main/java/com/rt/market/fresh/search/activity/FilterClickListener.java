@@ -13,6 +13,6 @@ class FilterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only closes the panel; this click applies no filter.
-        activity.slidingLayout.closePanel();
+        activity.slidingLayout.close();
     }
 }

@@ -15,7 +15,7 @@ class FilterConfirmHandler implements FilterView.FilterConfirmListener {
         // The filter is applied before the panel closes. The sort bar then marks whether any
         // filter is selected.
         activity.applyFilter();
-        activity.slidingLayout.closePanel();
+        activity.slidingLayout.close();
         boolean selected = filterItem.hasSelection();
         activity.sortAdapter.setFilterSelected(selected);
     }

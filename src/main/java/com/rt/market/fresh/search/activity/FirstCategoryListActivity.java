@@ -45,9 +45,9 @@ import java.util.Map;
 
 import lib.core.annotation.view.ViewInject;
 import lib.core.bean.TitleBar;
-import lib.core.utils.CollectionUtils;
-import lib.core.utils.DensityUtil;
-import lib.core.utils.NetworkUtils;
+import lib.core.util.CollectionUtils;
+import lib.core.util.DensityUtils;
+import lib.core.util.ProcessUtils;
 
 public class FirstCategoryListActivity extends SearchBaseActivity {
 
@@ -111,7 +111,7 @@ public class FirstCategoryListActivity extends SearchBaseActivity {
     SearchRequest searchPresenter;
 
     TransitionAnimator animHelper;
-    com.c.a.a_2 runningAnimator;
+    com.nineoldandroids.animation.Animator runningAnimator;
     Toast toast;
     private int level;
     private String siSeq;
@@ -125,8 +125,8 @@ public class FirstCategoryListActivity extends SearchBaseActivity {
     float scaleX = 0;
     float scaleY = 0;
 
-    com.c.a.d_2 collapseAnimator = null;
-    com.c.a.d_2 expandAnimator = null;
+    com.nineoldandroids.animation.AnimatorSet collapseAnimator = null;
+    com.nineoldandroids.animation.AnimatorSet expandAnimator = null;
     boolean floatCartShown = false;
 
     /**
@@ -175,7 +175,7 @@ public class FirstCategoryListActivity extends SearchBaseActivity {
         cpSeq = intent.getStringExtra("cp_seq");
         resetState();
 
-        boolean isNetworkAvailable = NetworkUtils.isNetworkAvailable();
+        boolean isNetworkAvailable = ProcessUtils.isNetworkAvailable();
         updateSearchState(isNetworkAvailable);
         if (isNetworkAvailable) {
             loadSearchData();
@@ -211,7 +211,7 @@ public class FirstCategoryListActivity extends SearchBaseActivity {
     protected void initViews() {
         super.initViews();
 
-        boolean isNetworkAvailable = NetworkUtils.isNetworkAvailable();
+        boolean isNetworkAvailable = ProcessUtils.isNetworkAvailable();
         updateSearchState(isNetworkAvailable);
 
         categoryAdapter = new CategoryFilterAdapter(this, null);
@@ -228,11 +228,11 @@ public class FirstCategoryListActivity extends SearchBaseActivity {
         merchandiseAdapter.setButtonClickListener(new MerchandiseClickListener());
 
         gridLayoutManager = new GridLayoutManager(this, 1);
-        gridLayoutManager.a(new GridSpanSizeLookup(this));
+        gridLayoutManager.setSpanSizeLookup(new GridSpanSizeLookup(this));
         searchListRecycle.setHasFixedSize(true);
         searchListRecycle.setLayoutManager(gridLayoutManager);
         searchListRecycle.setAdapter(merchandiseAdapter);
-        searchListRecycle.a(new ListScrollListener());
+        searchListRecycle.addOnScrollListener(new ListScrollListener());
 
         searchCoverView.setOnClickListener(new FilterClickListener(this));
         slidingLayout.setSlidingListener(new SlidingPanelHandler(this));
@@ -244,16 +244,16 @@ public class FirstCategoryListActivity extends SearchBaseActivity {
         // cartFragment stays null, and the click handler checks for that.
         if (isNetworkAvailable) {
             cartFragment = FloatCartFragment.newInstance();
-            FragmentTransaction transaction = k().a();
-            transaction.a(R.id.layout_float_cart, cartFragment);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.layout_float_cart, cartFragment);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                transaction.i();
+                transaction.commitAllowingStateLoss();
             }
             else {
-                transaction.h();
+                transaction.commit();
             }
         }
-        netErrorRefreshText.setOnClickListener(new RefreshClickListener(this));
+        netErrorRefreshText.setOnClickListener(new CartFloatClickListener(this));
     }
 
     private void updateSearchState(boolean isNetworkAvailable) {
@@ -287,7 +287,7 @@ public class FirstCategoryListActivity extends SearchBaseActivity {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(sortAdapter);
-        recyclerView.a(new SortItemDecoration(this));
+        recyclerView.addItemDecoration(new SortItemDecoration(this));
     }
 
     /**
@@ -335,7 +335,7 @@ public class FirstCategoryListActivity extends SearchBaseActivity {
     @Override
     protected void onLazyLoad() {
         super.onLazyLoad();
-        if(NetworkUtils.isNetworkAvailable()) {
+        if(ProcessUtils.isNetworkAvailable()) {
             loadSearchData();
         }
     }
@@ -371,7 +371,7 @@ public class FirstCategoryListActivity extends SearchBaseActivity {
         if (result != null) {
             bindSortParams(result.sort_param_list);
 
-            List<FilterItem> filterItems = filterView.parseFilter(result.filter);
+            List<FilterItem> filterItems = filterView.parseFilterItems(result.filter);
             filterView.setFilterItems(filterItems);
             bindFilterCategories(filterView.getFilterData().getChildren());
         }
@@ -556,12 +556,12 @@ public class FirstCategoryListActivity extends SearchBaseActivity {
         if (merchandiseAdapter.isDisplayMode(SearchResultAdapter.DisplayMode.List)) {
             button.setImageResource(R.drawable.icon_list_view);
             merchandiseAdapter.setDisplayMode(SearchResultAdapter.DisplayMode.Grid);
-            gridLayoutManager.a(2);
+            gridLayoutManager.setSpanCount(2);
         }
         else {
             button.setImageResource(R.drawable.icon_grid_view);
             merchandiseAdapter.setDisplayMode(SearchResultAdapter.DisplayMode.List);
-            gridLayoutManager.a(1);
+            gridLayoutManager.setSpanCount(1);
         }
         searchListRecycle.requestLayout();
         trackClick("2", "12", "100032", -1, null);
@@ -581,7 +581,7 @@ public class FirstCategoryListActivity extends SearchBaseActivity {
     }
 
     public void backTop(View view) {
-        searchListRecycle.a(0);
+        searchListRecycle.scrollToPosition(0);
     }
 
     /**
@@ -599,7 +599,7 @@ public class FirstCategoryListActivity extends SearchBaseActivity {
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
 
-            int firstVisible = gridLayoutManager.r();
+            int firstVisible = gridLayoutManager.findFirstVisibleItemPosition();
             if (dy > 0) {
                 if (firstVisible > lastFirstVisible) {
                     if (isTitleShown) {
@@ -627,28 +627,28 @@ public class FirstCategoryListActivity extends SearchBaseActivity {
                 }
             }
 
-            int topPosition = gridLayoutManager.s();
+            int topPosition = gridLayoutManager.findFirstCompletelyVisibleItemPosition();
             // searchTipShown guards both branches, so each animation starts once per crossing of
             // position 0 and not on every scroll event.
             if (topPosition != 0 && !searchTipShown) {
                 searchTipShown = true;
-                if (expandAnimator != null && expandAnimator.f()) {
-                    expandAnimator.b();
+                if (expandAnimator != null && expandAnimator.isRunning()) {
+                    expandAnimator.cancel();
                 }
                 animateSearchTip(searchTipLayout, searchTipText, searchImage, true);
             }
 
             if (topPosition == 0 && searchTipShown) {
                 searchTipShown = false;
-                if (collapseAnimator != null && collapseAnimator.f()) {
-                    collapseAnimator.b();
+                if (collapseAnimator != null && collapseAnimator.isRunning()) {
+                    collapseAnimator.cancel();
                 }
                 animateSearchTip(searchTipLayout, searchTipText, searchImage, false);
             }
 
             // Both show and hide are guarded by floatCartShown, so crossing the 10 threshold
             // repeatedly does not restart the animations.
-            if (gridLayoutManager.u() >= 10) {
+            if (gridLayoutManager.findLastCompletelyVisibleItemPosition() >= 10) {
                 showFloatCart();
             }
             else {
@@ -717,7 +717,7 @@ public class FirstCategoryListActivity extends SearchBaseActivity {
 
         @Override
         public void onClick(View view) {
-            if (runningAnimator == null || !runningAnimator.f()) {
+            if (runningAnimator == null || !runningAnimator.isRunning()) {
                 // The view tag must be an ItemTag carrying the merchandise.
                 final SearchResultAdapter.ItemTag tag = (SearchResultAdapter.ItemTag) view.getTag();
                 final Merchandise merchandise = tag.merchandise;
@@ -725,7 +725,7 @@ public class FirstCategoryListActivity extends SearchBaseActivity {
                     cartFragment.setAddingToCart(true);
                 }
                 GlobalAddCartFragment.newInstance(3, merchandise.sm_seq, merchandise)
-                        .showAddCart(k(), new AddToCartCallback(this, tag, merchandise));
+                        .showAddCart(getSupportFragmentManager(), new AddToCartCallback(this, tag, merchandise));
                 trackClick("2", "12", "100039", -1, merchandise.sm_seq);
             }
 
@@ -742,7 +742,7 @@ public class FirstCategoryListActivity extends SearchBaseActivity {
             return;
         }
 
-        int lastVisibleIndex = gridLayoutManager.t();
+        int lastVisibleIndex = gridLayoutManager.findLastVisibleItemPosition();
         if (lastVisibleIndex == merchandiseAdapter.getItemCount() - 1) {
             --lastVisibleIndex;
         }
@@ -789,65 +789,65 @@ public class FirstCategoryListActivity extends SearchBaseActivity {
      */
     public void collapseSearchTip(final View searchTipLayout, final TextView tipView, final ImageView searchImageView, final int duration) {
         if (collapseAnimator == null) {
-            com.c.a.m scaleAnimator = com.c.a.m.a(searchTipLayout,
-                    com.c.a.ac.a("scaleX", new float[]{scaleX, 1.0f}),
-                    com.c.a.ac.a("scaleY", new float[]{scaleY, 1.0f})).a_(duration);
+            com.nineoldandroids.animation.ObjectAnimator scaleAnimator = com.nineoldandroids.animation.ObjectAnimator.ofPropertyValuesHolder(searchTipLayout,
+                    com.nineoldandroids.animation.PropertyValuesHolder.ofFloat("scaleX", new float[]{scaleX, 1.0f}),
+                    com.nineoldandroids.animation.PropertyValuesHolder.ofFloat("scaleY", new float[]{scaleY, 1.0f})).setDuration(duration);
 
             // The pivot sits 8 dp in from the right edge and 4 dp above the vertical centre, so
             // the scaling happens around the search icon position.
-            com.c.c.a_2.b(searchTipLayout, searchTipLayout.getWidth() - DensityUtil.getInstance().dip2px(this, 8.0f));
-            com.c.c.a_2.c(searchTipLayout, searchTipLayout.getHeight() / 2 - DensityUtil.getInstance().dip2px(this, 4.0f));
+            com.nineoldandroids.view.ViewHelper.setPivotX(searchTipLayout, searchTipLayout.getWidth() - DensityUtils.getInstance().dpToPx(this, 8.0f));
+            com.nineoldandroids.view.ViewHelper.setPivotY(searchTipLayout, searchTipLayout.getHeight() / 2 - DensityUtils.getInstance().dpToPx(this, 4.0f));
 
-            com.c.a.m alphaAnimator = com.c.a.m.a(searchImageView, "alpha", new float[]{1.0f, 0.0f});
-            alphaAnimator.a_(duration / 2);
+            com.nineoldandroids.animation.ObjectAnimator alphaAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(searchImageView, "alpha", new float[]{1.0f, 0.0f});
+            alphaAnimator.setDuration(duration / 2);
 
             // Slides the tip text left by its full width.
-            com.c.a.m translationAnimator = com.c.a.m.a(tipView, "translationX", new float[]{0, -tipView.getWidth()});
-            translationAnimator.a_(duration);
+            com.nineoldandroids.animation.ObjectAnimator translationAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(tipView, "translationX", new float[]{0, -tipView.getWidth()});
+            translationAnimator.setDuration(duration);
 
-            collapseAnimator = new com.c.a.d_2();
-            collapseAnimator.a(scaleAnimator).a(alphaAnimator).a(translationAnimator);
-            collapseAnimator.a(new AccelerateDecelerateInterpolator());
-            collapseAnimator.a(new TextViewHideListener(this, tipView));
+            collapseAnimator = new com.nineoldandroids.animation.AnimatorSet();
+            collapseAnimator.play(scaleAnimator).with(alphaAnimator).with(translationAnimator);
+            collapseAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+            collapseAnimator.addListener(new TextViewHideListener(this, tipView));
         }
-        if (collapseAnimator.f()) {
-            collapseAnimator.b();
+        if (collapseAnimator.isRunning()) {
+            collapseAnimator.cancel();
         }
         searchTipLayout.setVisibility(View.VISIBLE);
-        collapseAnimator.a();
+        collapseAnimator.start();
     }
 
     private void expandSearchTip(final View searchTipLayout, final TextView tipView, final ImageView searchImageView, final long duration) {
         if (expandAnimator == null) {
-            com.c.a.m scaleXAnimator = com.c.a.m.a(searchTipLayout, "scaleX", new float[]{1.0f, scaleX});
-            scaleXAnimator.a_(duration);
+            com.nineoldandroids.animation.ObjectAnimator scaleXAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(searchTipLayout, "scaleX", new float[]{1.0f, scaleX});
+            scaleXAnimator.setDuration(duration);
 
-            com.c.a.m scaleYAnimator = com.c.a.m.a(searchTipLayout, "scaleY", new float[]{1.0f, scaleY});
-            scaleYAnimator.a_(duration);
+            com.nineoldandroids.animation.ObjectAnimator scaleYAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(searchTipLayout, "scaleY", new float[]{1.0f, scaleY});
+            scaleYAnimator.setDuration(duration);
 
-            com.c.a.m translationAnimator = com.c.a.m.a(tipView, "translationX", new float[]{-tipView.getWidth(), 0});
-            translationAnimator.a_(duration);
+            com.nineoldandroids.animation.ObjectAnimator translationAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(tipView, "translationX", new float[]{-tipView.getWidth(), 0});
+            translationAnimator.setDuration(duration);
 
-            com.c.a.m alphaAnimator = com.c.a.m.a(searchImageView, "alpha", new float[]{0.0f, 1.0f});
+            com.nineoldandroids.animation.ObjectAnimator alphaAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(searchImageView, "alpha", new float[]{0.0f, 1.0f});
             // The icon fade takes half the duration and starts half the duration in, so it ends
             // together with the scale.
-            alphaAnimator.a_(duration / 2);
-            alphaAnimator.a(duration / 2);
+            alphaAnimator.setDuration(duration / 2);
+            alphaAnimator.setStartDelay(duration / 2);
 
-            com.c.c.a_2.b(searchTipLayout, searchTipLayout.getWidth() - DensityUtil.getInstance().dip2px(this, 8.0f));
-            com.c.c.a_2.c(searchTipLayout, searchTipLayout.getHeight() / 2 - DensityUtil.getInstance().dip2px(this, 4.0f));
+            com.nineoldandroids.view.ViewHelper.setPivotX(searchTipLayout, searchTipLayout.getWidth() - DensityUtils.getInstance().dpToPx(this, 8.0f));
+            com.nineoldandroids.view.ViewHelper.setPivotY(searchTipLayout, searchTipLayout.getHeight() / 2 - DensityUtils.getInstance().dpToPx(this, 4.0f));
 
-            expandAnimator = new com.c.a.d_2();
-            expandAnimator.a(scaleXAnimator).a(scaleYAnimator).a(translationAnimator).a(alphaAnimator);
-            expandAnimator.a(new AccelerateDecelerateInterpolator());
-            expandAnimator.a(new ViewHideListener(this, searchTipLayout));
+            expandAnimator = new com.nineoldandroids.animation.AnimatorSet();
+            expandAnimator.play(scaleXAnimator).with(scaleYAnimator).with(translationAnimator).with(alphaAnimator);
+            expandAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+            expandAnimator.addListener(new ViewHideListener(this, searchTipLayout));
         }
-        if (expandAnimator.f()) {
-            expandAnimator.b();
+        if (expandAnimator.isRunning()) {
+            expandAnimator.cancel();
         }
         tipView.setVisibility(View.VISIBLE);
         searchTipLayout.setVisibility(View.VISIBLE);
-        expandAnimator.a();
+        expandAnimator.start();
     }
 
     private void showFloatCart() {

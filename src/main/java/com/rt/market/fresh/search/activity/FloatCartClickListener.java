@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.rt.market.fresh.R;
 import com.rt.market.fresh.common.page.FloatCartFragment;
-import lib.core.utils.ProcessUtils;
-import lib.core.utils.ToastUtils;
+import lib.core.util.ProcessUtils;
+import lib.core.util.ToastUtils;
 
 /** 点击浮层购物车icon */
 class FloatCartClickListener implements View.OnClickListener {
@@ -28,11 +28,11 @@ class FloatCartClickListener implements View.OnClickListener {
             if (activity.floatCartFragment == null) {
                 activity.floatCartFragment = FloatCartFragment.newInstance();
                 final FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
-                ft.a(R.id.layout_float_cart, activity.floatCartFragment);
+                ft.add(R.id.layout_float_cart, activity.floatCartFragment);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                    ft.i();
+                    ft.commitAllowingStateLoss();
                 } else {
-                    ft.h();
+                    ft.commit();
                 }
             }
         } else {

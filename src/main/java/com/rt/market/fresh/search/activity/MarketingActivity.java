@@ -21,7 +21,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.common.widget.PopupManager;
 import com.rt.market.fresh.R;
 import com.rt.market.fresh.base.SearchBaseActivity;
 import com.rt.market.fresh.common.cart.GlobalAddCartFragment;
@@ -40,7 +39,7 @@ import com.rt.market.fresh.search.bean.RespGetCampInfo;
 import com.rt.market.fresh.search.bean.SortParam;
 import com.rt.market.fresh.search.request.CampaignRequest;
 import com.rt.market.fresh.search.request.FilterItem;
-import com.rt.market.fresh.search.view.FilterGridDecoration;
+import com.rt.market.fresh.search.view.SortItemDecoration;
 import com.rt.market.fresh.track.TrackHelper;
 import com.rt.market.fresh.track.bean.Track;
 
@@ -116,7 +115,7 @@ public class MarketingActivity extends SearchBaseActivity {
     /**
      * The popup manager.
      */
-    private PopupManager popupManager;
+    private android.widget.PopupWindow popupManager;
 
     Toast toast;
 
@@ -271,7 +270,7 @@ public class MarketingActivity extends SearchBaseActivity {
         rightSlidingLayout = (RightSlidingLayout) findViewById(R.id.view_right_sliding);
 
         // Starting offline shows the no-network state, while loading still waits for onLazyLoad.
-        if (!ProcessUtils.isNetworkConnected()) {
+        if (!ProcessUtils.isNetworkAvailable()) {
             showNoNetwork();
         }
 
@@ -285,7 +284,7 @@ public class MarketingActivity extends SearchBaseActivity {
         resultList.setHasFixedSize(true);
 
         resultList.setAdapter(merchandiseAdapter);
-        resultList.a(new MarketingActivity.ResultScrollListener());
+        resultList.addOnScrollListener(new MarketingActivity.ResultScrollListener());
 
         shopCartButton.setOnClickListener(new CartOpenClickListener(this));
 
@@ -305,7 +304,7 @@ public class MarketingActivity extends SearchBaseActivity {
 
         coverCancelText.setOnClickListener(new MarketingSearchButtonClickListener(this));
         netErrorRefreshText.setOnClickListener(new MarketingRetryClickListener(this));
-        noDataRefreshText.setOnClickListener(new NoDataRefreshClickListener(this));
+        noDataRefreshText.setOnClickListener(new MarketingClickListener2(this));
     }
 
     private void initSearchHint() {
@@ -399,12 +398,12 @@ public class MarketingActivity extends SearchBaseActivity {
         if (campInfo != null) {
             PriceFormatter priceFormatter = new PriceFormatter(getApplicationContext());
             float maxWidth = ProcessUtils.getInstance().getScreenWidth();
-            int normalPadding = DensityUtils.getInstance().dip2px(getApplicationContext(), 24.0F);
-            int priceMargin = DensityUtils.getInstance().dip2px(getApplicationContext(), 105.0F);
+            int normalPadding = DensityUtils.getInstance().dpToPx(getApplicationContext(), 24.0F);
+            int priceMargin = DensityUtils.getInstance().dpToPx(getApplicationContext(), 105.0F);
             // Space kept free beside the price. It is the width of totalText plus 24dp and 105dp,
             // another 98dp while the gift button is visible, and 10dp more whenever priceMargin is
             // nonzero.
-            int padding = measureViewWidth(totalText) + normalPadding + priceMargin + (giftButton.getVisibility() == View.VISIBLE ? DensityUtils.getInstance().dip2px(getApplicationContext(), 98.0F) : 0) + (priceMargin != 0 ? DensityUtils.getInstance().dip2px(getApplicationContext(), 10.0F) : 0);
+            int padding = measureViewWidth(totalText) + normalPadding + priceMargin + (giftButton.getVisibility() == View.VISIBLE ? DensityUtils.getInstance().dpToPx(getApplicationContext(), 98.0F) : 0) + (priceMargin != 0 ? DensityUtils.getInstance().dpToPx(getApplicationContext(), 10.0F) : 0);
 
             // The plain price is set first so that measureTextWidth measures this unformatted
             // text.
@@ -557,7 +556,7 @@ public class MarketingActivity extends SearchBaseActivity {
             sortList.setLayoutManager(new GridLayoutManager(this, 4));
             sortList.setAdapter(sortAdapter);
 
-            sortList.a(new FilterGridDecoration(this));
+            sortList.addItemDecoration(new SortItemDecoration(this));
         }
     }
 
@@ -619,7 +618,7 @@ public class MarketingActivity extends SearchBaseActivity {
     }
 
     private void updatePageIndicator() {
-        int realPageNum = layoutManager.u();
+        int realPageNum = layoutManager.findLastCompletelyVisibleItemPosition();
         // A position equal to the last adapter index is moved back by one before paging.
         if (realPageNum == merchandiseAdapter.getItemCount() - 1)
             realPageNum -= 1;
@@ -663,7 +662,7 @@ public class MarketingActivity extends SearchBaseActivity {
                 }
             }
 
-            int position = layoutManager.u();
+            int position = layoutManager.findLastCompletelyVisibleItemPosition();
             // The back-to-top button shows from position 10 on.
             if (position >= 10) {
                 showBackTop();
@@ -710,11 +709,11 @@ public class MarketingActivity extends SearchBaseActivity {
         LinearLayoutManager layoutManager = this.layoutManager;
         int detailTop = 0;
         View childView = recyclerView.getChildAt(0);
-        int firstPosition = layoutManager.r();
-        int currPosition = layoutManager.r();
+        int firstPosition = layoutManager.findFirstVisibleItemPosition();
+        int currPosition = layoutManager.findFirstVisibleItemPosition();
         if (childView != null) {
             int itemHeight = childView.getHeight();
-            detailTop = layoutManager.r(childView);
+            detailTop = layoutManager.getDecoratedBottom(childView);
 
             // Positions 0 to 2 add up the recorded heights. Later positions estimate the distance
             // from the current child's height.
@@ -739,7 +738,7 @@ public class MarketingActivity extends SearchBaseActivity {
      * row at 1, and any position from 2 on overwrites secondItemHeight.
      */
     private void recordItemHeights(RecyclerView recyclerView) {
-        int firstPosition = layoutManager.r();
+        int firstPosition = layoutManager.findFirstVisibleItemPosition();
         if (firstPosition == 0) {
             if (null != merchandiseAdapter) {
                 View headerView = merchandiseAdapter.getHeaderView();
@@ -788,7 +787,7 @@ public class MarketingActivity extends SearchBaseActivity {
                 }
                 GlobalAddCartFragment
                         .newInstance(4, merchandise.sm_seq, merchandise, campSeq)
-                        .showAddCart(k(), new MarketingCartToastCallback(this));
+                        .showAddCart(getSupportFragmentManager(), new MarketingCartToastCallback(this));
 
                 trackClick("2", "13", "100008", -1, merchandise.sm_seq);
             }
@@ -866,7 +865,7 @@ public class MarketingActivity extends SearchBaseActivity {
     }
 
     public void backTop(View view) {
-        resultList.a(0);
+        resultList.scrollToPosition(0);
     }
 
     final void trackClick(String type, String pageId, String position, int colPosition, String posContent) {

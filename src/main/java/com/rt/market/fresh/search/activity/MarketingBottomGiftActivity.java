@@ -68,13 +68,13 @@ public class MarketingBottomGiftActivity extends SearchBaseActivity {
 
         //item 横向摆放
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         giftAdapter = new GiftAdapter(this, activityInfo);
 
         // setup data
         giftRecyclerView.setLayoutManager(layoutManager);
         // A gap of 25dp, converted to pixels for this screen's density.
-        giftRecyclerView.addItemDecoration(new MarketingBottomGiftActivity.GiftSpaceDecoration(DensityUtils.getInstance().dip2px(getApplicationContext(), 25.0F)));
+        giftRecyclerView.addItemDecoration(new MarketingBottomGiftActivity.GiftSpaceDecoration(DensityUtils.getInstance().dpToPx(getApplicationContext(), 25.0F)));
         giftRecyclerView.setAdapter(giftAdapter);
 
         giftAdapter.setOnGiftClickListener(new MarketingBottomGiftItemListener(this));
@@ -108,7 +108,7 @@ public class MarketingBottomGiftActivity extends SearchBaseActivity {
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
-            long position = parent.h(view);
+            long position = parent.getChildAdapterPosition(view);
 
             // Every item except position 0 gets spacing on its right edge, so the first item has
             // none.

@@ -1,7 +1,7 @@
 package com.rt.market.fresh.search.activity;
 
 import com.rt.market.fresh.search.bean.RespGetCampInfo;
-import lib.core.net.RequestCallback;
+import lib.core.http.RequestCallback;
 
 /**
  * Loads campaign info, stored on the activity before it is shown.

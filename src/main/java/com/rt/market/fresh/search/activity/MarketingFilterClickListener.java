@@ -14,6 +14,6 @@ class MarketingFilterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.rightSlidingLayout.closeSlide();
+        activity.rightSlidingLayout.close();
     }
 }

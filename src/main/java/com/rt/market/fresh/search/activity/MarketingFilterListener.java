@@ -22,6 +22,6 @@ class MarketingFilterListener implements FilterView.FilterConfirmListener {
     public void onConfirm(FilterItem filterItem) {
         // The reload starts before the panel closes.
         activity.reloadWithFilter();
-        activity.rightSlidingLayout.closeSlide();
+        activity.rightSlidingLayout.close();
     }
 }

@@ -2,7 +2,7 @@ package com.rt.market.fresh.search.activity;
 
 import android.view.View;
 
-import lib.core.utils.ProcessUtils;
+import lib.core.util.ProcessUtils;
 
 class MarketingRetryClickListener implements View.OnClickListener {
     final MarketingActivity activity;

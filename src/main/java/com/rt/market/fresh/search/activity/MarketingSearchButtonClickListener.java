@@ -2,7 +2,7 @@ package com.rt.market.fresh.search.activity;
 
 import android.view.View;
 
-import lib.core.utils.CollectionUtils;
+import lib.core.util.CollectionUtils;
 
 class MarketingSearchButtonClickListener implements View.OnClickListener {
     final MarketingActivity activity;

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 import com.rt.market.fresh.search.bean.MarketingSearchInfo;
-import lib.core.net.RequestCallback;
-import lib.core.utils.ProcessUtils;
+import lib.core.http.RequestCallback;
+import lib.core.util.ProcessUtils;
 
 /**
  * Same as MarketingSearchCallback, except that an offline failure other than 4001 still renders

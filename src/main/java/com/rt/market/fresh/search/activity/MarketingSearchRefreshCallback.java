@@ -1,7 +1,7 @@
 package com.rt.market.fresh.search.activity;
 
 import com.rt.market.fresh.search.bean.MarketingSearchInfo;
-import lib.core.net.RequestCallback;
+import lib.core.http.RequestCallback;
 
 /**
  * Loads the next batch into campData and appends its merchandise. It shows no loading dialog, and

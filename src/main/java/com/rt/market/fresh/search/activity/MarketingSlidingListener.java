@@ -18,6 +18,6 @@ class MarketingSlidingListener implements RightSlidingLayout.RightSlidingCallbac
     @Override
     public void onSlideEnd() {
         // The filter view is refreshed once, when sliding ends, not on each offset.
-        activity.filterView.refreshView();
+        activity.filterView.reset();
     }
 }

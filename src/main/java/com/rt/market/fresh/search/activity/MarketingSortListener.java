@@ -16,7 +16,7 @@ class MarketingSortListener implements SortAdapter.SortSelectListener {
         // the sort, reload and track the type. Any other type is ignored.
         switch (param.sort_type) {
             case -1:
-                activity.rightSlidingLayout.openSlide();
+                activity.rightSlidingLayout.open();
                 activity.trackClick("2", "13", "100004", -1, null);
                 break;
             case 1:

@@ -27,11 +27,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lib.core.bean.TitleBar;
-import lib.core.task.TaskRunner;
-import lib.core.utils.AppHolder;
-import lib.core.utils.CollectionUtils;
-import lib.core.utils.InputHelper;
-import lib.core.utils.ToastUtils;
+import lib.core.common.TaskHandler;
+import lib.core.util.AppHolder;
+import lib.core.util.CollectionUtils;
+import lib.core.util.ToastUtils;
 
 /**
  * 搜索
@@ -128,7 +127,7 @@ public class SearchActivity extends SearchBaseActivity implements View.OnClickLi
             }
         }
 
-        titleBarView.inflateMenuRes(R.menu.menu_more);
+        titleBarView.inflateMenu(R.menu.menu_more);
         MenuItem search = titleBarView.getMenu().findItem(R.id.moreBtn);
         search.setTitle(R.string.search_do);
         search.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
@@ -158,7 +157,7 @@ public class SearchActivity extends SearchBaseActivity implements View.OnClickLi
             searchEdit.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    InputHelper.getInstance().requestFocus(searchEdit);
+                    AppHolder.getInstance().requestFocus(searchEdit);
                     AppHolder.getInstance().showSoftInput(searchEdit);
                     if (isKeyboardVisible()) {
                         searchEdit.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -168,10 +167,10 @@ public class SearchActivity extends SearchBaseActivity implements View.OnClickLi
         } else {
             // Without the home flag there is a single attempt after the delay, with no check that
             // the keyboard appeared.
-            TaskRunner.getInstance().postDelayed(new Runnable() {
+            TaskHandler.getInstance().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    InputHelper.getInstance().requestFocus(searchEdit);
+                    AppHolder.getInstance().requestFocus(searchEdit);
                     AppHolder.getInstance().showSoftInput(searchEdit);
                 }
             }, 450);// 延迟 450ms 执行

@@ -32,7 +32,7 @@ class SearchFilterItemClickListener implements View.OnClickListener {
                 }
             }
             //3、刷新筛选页的选中状态
-            activity.filterView.refreshSelection();
+            activity.filterView.reset();
             //4、发送网络请求
             activity.applyFilter();
         }

@@ -21,7 +21,7 @@ class SearchFilterResetClickListener implements View.OnClickListener {
         activity.merchandiseAdapter.updateHeaderHeight(activity.computeBottomOffset());
 
         // 2、重置筛选条件，同时发送查询请求
-        activity.filterView.refreshSelection();
+        activity.filterView.reset();
         activity.applyFilter();
         // Reported under the same event as removing a single filter item.
         activity.trackClick("2", "10", "100026", -1, null);

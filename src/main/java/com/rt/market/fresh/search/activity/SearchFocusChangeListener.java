@@ -2,7 +2,7 @@ package com.rt.market.fresh.search.activity;
 
 import android.view.View;
 
-import lib.core.utils.CollectionUtils;
+import lib.core.util.CollectionUtils;
 
 /** '编辑状态/查询状态的切换处理' */
 class SearchFocusChangeListener implements View.OnFocusChangeListener {

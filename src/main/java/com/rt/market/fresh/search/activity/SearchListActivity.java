@@ -46,7 +46,6 @@ import lib.core.annotation.view.ViewInject;
 import lib.core.bean.TitleBar;
 import lib.core.util.AppHolder;
 import lib.core.util.CollectionUtils;
-import lib.core.util.KeyboardHelper;
 import lib.core.util.ProcessUtils;
 
 /**
@@ -134,7 +133,7 @@ public class SearchListActivity extends SearchBaseActivity {
 	SearchResultAdapter merchandiseAdapter;
 	SearchRequest searchController;
 	TransitionAnimator animationHelper;
-	com.c.a.a_2 loadingTask;
+	com.nineoldandroids.animation.Animator loadingTask;
 	Toast toast;
 
 	int pageType = PAGE_TYPE_KEYWORD;
@@ -314,12 +313,12 @@ public class SearchListActivity extends SearchBaseActivity {
 		merchandiseAdapter.setButtonClickListener(new SearchResultClickListener());
 
 		gridLayoutManager = new GridLayoutManager(this, 1);
-		gridLayoutManager.a(new SearchListSpanSizeLookup(this));
+		gridLayoutManager.setSpanSizeLookup(new SearchListSpanSizeLookup(this));
 
 		searchListRecyclerView.setHasFixedSize(true);
 		searchListRecyclerView.setLayoutManager(gridLayoutManager);
 		searchListRecyclerView.setAdapter(merchandiseAdapter);
-		searchListRecyclerView.a(new ResultScrollListener());
+		searchListRecyclerView.addOnScrollListener(new ResultScrollListener());
 
 		searchCoverView.setOnClickListener(new SearchListFilterToggleClickListener(this));
 
@@ -332,16 +331,16 @@ public class SearchListActivity extends SearchBaseActivity {
 		// code checks it for null.
 		if (success) {
 			floatCartFragment = FloatCartFragment.newInstance();
-			android.support.v4.app.ba delegateTransaction = k().a();
-			delegateTransaction.a(R.id.layout_float_cart, floatCartFragment);
+			android.support.v4.app.FragmentTransaction delegateTransaction = getSupportFragmentManager().beginTransaction();
+			delegateTransaction.add(R.id.layout_float_cart, floatCartFragment);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-				delegateTransaction.i();
+				delegateTransaction.commitAllowingStateLoss();
 			} else {
-				delegateTransaction.h();
+				delegateTransaction.commit();
 			}
 		}
 
-		netErrorRefreshText.setOnClickListener(new NetErrorRefreshClickListener(this));
+		netErrorRefreshText.setOnClickListener(new FloatCartClickListener(this));
 	}
 
 	private void updateNetworkState(boolean success) {
@@ -387,8 +386,8 @@ public class SearchListActivity extends SearchBaseActivity {
 	}
 
 	final void performSearch() {
-		KeyboardHelper.getInstance().showKeyboard(searchEditText);
-		AppHolder.getInstance().refreshInput(searchEditText);
+		AppHolder.getInstance().showSoftInput(searchEditText);
+		AppHolder.getInstance().requestFocus(searchEditText);
 		Editable editable = searchEditText.getText();
 		searchActionText.setText(R.string.search_do);
 		if (editable != null && editable.length() > 0) {
@@ -404,7 +403,7 @@ public class SearchListActivity extends SearchBaseActivity {
 	final void clearSearchFocus() {
 		editCoverView.setVisibility(View.GONE);
 		searchActionText.setText(null);
-		AppHolder.getInstance().refreshInput(this);
+		AppHolder.getInstance().hideSoftInput(this);
 		searchEditText.clearFocus();
 	}
 
@@ -415,8 +414,8 @@ public class SearchListActivity extends SearchBaseActivity {
 	public void setupSortList(RecyclerView rv) {
 		rv.setLayoutManager(new GridLayoutManager(this, 4));
 		rv.setAdapter(sortAdapter);
-		rv.a(new SortItemDecoration(this));
-		sortAdapter.f();
+		rv.addItemDecoration(new SortItemDecoration(this));
+		sortAdapter.notifyDataSetChanged();
 	}
 
 	/**
@@ -537,7 +536,7 @@ public class SearchListActivity extends SearchBaseActivity {
 			// gives 109, the voucher minimum set in initViews; 85 (45+40) is the minimum for the
 			// other page types.
 			int height = 45;
-			if (sortAdapter.a() > 0) {
+			if (sortAdapter.getItemCount() > 0) {
 				height += 40;
 				sortLayout.setVisibility(View.VISIBLE);
 			} else {
@@ -562,7 +561,7 @@ public class SearchListActivity extends SearchBaseActivity {
 			showSearchList();
 		} else {
 			int height = 45;
-			if (sortAdapter.a() > 0) {
+			if (sortAdapter.getItemCount() > 0) {
 				sortLayout.setVisibility(View.VISIBLE);
 				height += 40;
 			} else {
@@ -655,10 +654,10 @@ public class SearchListActivity extends SearchBaseActivity {
 	 */
 	final int computeBottomOffset() {
 		int height = 45;
-		if (sortAdapter.a() > 0) {
+		if (sortAdapter.getItemCount() > 0) {
 			height += 40;
 		}
-		if (optionAdapter.a() > 0) {
+		if (optionAdapter.getItemCount() > 0) {
 			height += 42;
 		}
 		if (deliveryTipText.length() > 0) {
@@ -676,7 +675,7 @@ public class SearchListActivity extends SearchBaseActivity {
 	 * @param sortList
 	 */
 	private void bindSortParams(ArrayList<SortParam> sortList) {
-		if (sortAdapter.a() <= 0 && !CollectionUtils.isEmpty(sortList)) {
+		if (sortAdapter.getItemCount() <= 0 && !CollectionUtils.isEmpty(sortList)) {
 			for (SortParam param : sortList) {
 				// Params with sort_type 1 start selected, and every param starts from its default
 				// order.
@@ -710,7 +709,7 @@ public class SearchListActivity extends SearchBaseActivity {
 		searchController.setFilter(null);
 		searchController.setKeywords(keyword);
 		searchController.resetPage();
-		searchController.loadSearchResult(new SearchListKeywordCallback(this));
+		searchController.loadSearchResult(new SearchListFilterCallback(this));
 		filterView.resetSelection();
 		sortAdapter.setFilterSelected(false);
 	}
@@ -753,11 +752,11 @@ public class SearchListActivity extends SearchBaseActivity {
 		if (merchandiseAdapter.isLayoutMode(SearchResultAdapter.LayoutMode.List)) {
 			switchButton.setImageResource(R.drawable.icon_list_view);
 			merchandiseAdapter.setLayoutMode(SearchResultAdapter.LayoutMode.Grid);
-			gridLayoutManager.a(2);
+			gridLayoutManager.setSpanCount(2);
 		} else {
 			switchButton.setImageResource(R.drawable.icon_grid_view);
 			merchandiseAdapter.setLayoutMode(SearchResultAdapter.LayoutMode.List);
-			gridLayoutManager.a(1);
+			gridLayoutManager.setSpanCount(1);
 		}
 		searchListRecyclerView.requestLayout();
 		switch (pageType) {
@@ -783,7 +782,7 @@ public class SearchListActivity extends SearchBaseActivity {
 	}
 
 	public void backTop(View view) {
-		searchListRecyclerView.a(0);
+		searchListRecyclerView.scrollToPosition(0);
 	}
 
 	/**
@@ -853,9 +852,9 @@ public class SearchListActivity extends SearchBaseActivity {
 
 		@Override
 		public void onClick(View v) {
-			// Adding to the cart goes ahead only when there is no loadingTask or loadingTask.f()
+			// Adding to the cart goes ahead only when there is no loadingTask or loadingTask.isRunning()
 			// is false.
-			boolean visible = loadingTask == null || !loadingTask.f();
+			boolean visible = loadingTask == null || !loadingTask.isRunning();
 			if (visible) {
 				final SearchResultAdapter.ItemTag tag = (SearchResultAdapter.ItemTag) v.getTag();
 				final Merchandise merchandise = tag.merchandise;
@@ -865,7 +864,7 @@ public class SearchListActivity extends SearchBaseActivity {
 					floatCartFragment.setAddingCart(true);
 
 				GlobalAddCartFragment addCartFragment = GlobalAddCartFragment.newInstance(3, merchandise.sm_seq, merchandise);
-				addCartFragment.showAddCart(k(), new SearchListAddToCartTask(this, tag, merchandise));
+				addCartFragment.showAddCart(getSupportFragmentManager(), new SearchListAddToCartTask(this, tag, merchandise));
 
 				switch (pageType) {
 				case PAGE_TYPE_KEYWORD:
@@ -912,16 +911,16 @@ public class SearchListActivity extends SearchBaseActivity {
 	/**
 	 * 监听滚动事件，实现滑动时隐藏和显示顶部排序和底部筛选
 	 */
-	private class ResultScrollListener extends RecyclerView.l {
+	private class ResultScrollListener extends RecyclerView.OnScrollListener {
 		private boolean topButtonPending = false;
 		private boolean filtersVisible = true;
 		private int lastFirstPosition = 0;
 
 		@Override
-		public void a(RecyclerView recyclerView, int dx, int dy) {
-			super.a(recyclerView, dx, dy);
+		public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+			super.onScrolled(recyclerView, dx, dy);
 
-			int firstPosition = gridLayoutManager.r();
+			int firstPosition = gridLayoutManager.findFirstVisibleItemPosition();
 			// lastFirstPosition moves only while scrolling in the same direction, and the bars
 			// toggle only on a change of direction, so each swipe switches them at most once. A dy
 			// of 0 takes the upward branch.
@@ -954,21 +953,21 @@ public class SearchListActivity extends SearchBaseActivity {
 					if (!filtersVisible) {
 						if (pageType == PAGE_TYPE_KEYWORD || pageType == PAGE_TYPE_CATEGORY) {
 							if (showDeliveryTip) {
-								if (sortAdapter.a() > 0) {
+								if (sortAdapter.getItemCount() > 0) {
 									sortLayout.setVisibility(View.VISIBLE);
 								}
-								if (optionAdapter.a() > 0) {
+								if (optionAdapter.getItemCount() > 0) {
 									optionsLayout.setVisibility(View.VISIBLE);
 								}
 							} else {
-								if (optionAdapter.a() > 0) {
+								if (optionAdapter.getItemCount() > 0) {
 									optionsLayout.setVisibility(View.VISIBLE);
 								}
 							}
 						}
 						if (pageType == PAGE_TYPE_VOUCHER) {
 							titleBarLayout.setVisibility(View.VISIBLE);
-							if (sortAdapter.a() > 0) {
+							if (sortAdapter.getItemCount() > 0) {
 								sortLayout.setVisibility(View.VISIBLE);
 							}
 							if (showDeliveryTip) {
@@ -983,7 +982,7 @@ public class SearchListActivity extends SearchBaseActivity {
 
 			// The top button and the float cart animate when gridLayoutManager.u() reaches 10;
 			// topButtonShown keeps the animations from rerunning on every scroll event.
-			if (gridLayoutManager.u() >= 10) {
+			if (gridLayoutManager.findLastCompletelyVisibleItemPosition() >= 10) {
 				showTopButton();
 			} else {
 				hideTopButton();
@@ -993,8 +992,8 @@ public class SearchListActivity extends SearchBaseActivity {
 		}
 
 		@Override
-		public void a(RecyclerView recyclerView, int newState) {
-			super.a(recyclerView, newState);
+		public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+			super.onScrollStateChanged(recyclerView, newState);
 
 			if (animationHelper == null)
 				animationHelper = new TransitionAnimator();
@@ -1031,10 +1030,10 @@ public class SearchListActivity extends SearchBaseActivity {
 			return;
 		}
 
-		int lastItem = gridLayoutManager.t();
+		int lastItem = gridLayoutManager.findLastVisibleItemPosition();
 		// When the last visible position is the final adapter position, it is the footer, so one
 		// is taken off before paging.
-		if (lastItem == merchandiseAdapter.a() - 1) {
+		if (lastItem == merchandiseAdapter.getItemCount() - 1) {
 			lastItem--;
 		}
 

@@ -4,11 +4,11 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.widget.Toast;
 
-import com.animation.tween.TweenAnimator;
+import com.nineoldandroids.animation.Animator;
 import com.rt.market.fresh.R;
 
 /** 加购动画的监听 */
-class SearchListAddToCartAnimationListener implements TweenAnimator.TweenListener {
+class SearchListAddToCartAnimationListener implements Animator.AnimatorListener {
 
     final SearchListAddToCartTask task;
     final boolean success;
@@ -20,11 +20,11 @@ class SearchListAddToCartAnimationListener implements TweenAnimator.TweenListene
     }
 
     @Override
-    public void onAnimationStart(final TweenAnimator animator) {
+    public void onAnimationStart(final Animator animator) {
     }
 
     @Override
-    public void onAnimationEnd(final TweenAnimator animator) {
+    public void onAnimationEnd(final Animator animator) {
         // The toast is shown only on success; the cart refresh below runs either way.
         if (success) {
             // Built once and reused, so repeated adds reshow the same toast.
@@ -46,11 +46,11 @@ class SearchListAddToCartAnimationListener implements TweenAnimator.TweenListene
      * Cancel neither shows the toast nor refreshes the cart; only onAnimationEnd does.
      */
     @Override
-    public void onAnimationCancel(final TweenAnimator animator) {
+    public void onAnimationCancel(final Animator animator) {
     }
 
     @Override
-    public void onAnimationRepeat(final TweenAnimator animator) {
+    public void onAnimationRepeat(final Animator animator) {
     }
 
 }

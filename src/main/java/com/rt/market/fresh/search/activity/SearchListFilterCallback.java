@@ -1,10 +1,10 @@
 package com.rt.market.fresh.search.activity;
 
 import com.rt.market.fresh.search.bean.SearchInfo;
-import lib.core.http.HttpCallback;
+import lib.core.http.RequestCallback;
 
 /** 用筛选结果刷新列表 */
-class SearchListFilterCallback extends HttpCallback {
+class SearchListFilterCallback extends RequestCallback {
 
     final SearchListActivity activity;
 

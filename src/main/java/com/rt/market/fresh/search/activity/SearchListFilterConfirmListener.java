@@ -20,7 +20,7 @@ class SearchListFilterConfirmListener implements FilterView.FilterConfirmListene
     public void onConfirm(final FilterItem parentFilter) {
         // The query runs first, whether or not anything is checked; the header updates follow.
         activity.applyFilter();
-        final List<FilterItem> flatChecked = parentFilter.getCheckedItems();
+        final List<FilterItem> flatChecked = parentFilter.getSelectedRangeItems();
         // With checked items the sort flag is always set. The options bar is shown only on page
         // types 2 and 4.
         if (flatChecked.size() > 0) {

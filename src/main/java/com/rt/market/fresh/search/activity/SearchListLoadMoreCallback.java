@@ -2,14 +2,14 @@ package com.rt.market.fresh.search.activity;
 
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 import com.rt.market.fresh.search.bean.SearchInfo;
-import lib.core.http.HttpCallback;
+import lib.core.http.RequestCallback;
 
 /**
  * 加载列表请求的Callback
  * <p/>
  * 带loading
  */
-class SearchListLoadMoreCallback extends HttpCallback {
+class SearchListLoadMoreCallback extends RequestCallback {
 
     final SearchListActivity activity;
 

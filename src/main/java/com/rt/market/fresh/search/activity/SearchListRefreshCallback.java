@@ -2,14 +2,14 @@ package com.rt.market.fresh.search.activity;
 
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 import com.rt.market.fresh.search.bean.SearchInfo;
-import lib.core.http.HttpCallback;
+import lib.core.http.RequestCallback;
 
 /**
  * 刷新列表请求的Callback
  * <p/>
  * 带loading，失败时恢复原有商品列表
  */
-class SearchListRefreshCallback extends HttpCallback {
+class SearchListRefreshCallback extends RequestCallback {
 
     final SearchListActivity activity;
 

@@ -2,14 +2,14 @@ package com.rt.market.fresh.search.activity;
 
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 import com.rt.market.fresh.search.bean.SearchInfo;
-import lib.core.http.HttpCallback;
+import lib.core.http.RequestCallback;
 
 /**
  * 搜索请求的Callback
  * <p/>
  * 请求期间显示loading
  */
-class SearchListRequestCallback extends HttpCallback {
+class SearchListRequestCallback extends RequestCallback {
 
     final SearchListActivity activity;
 

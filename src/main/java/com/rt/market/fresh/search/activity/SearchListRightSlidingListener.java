@@ -20,6 +20,6 @@ class SearchListRightSlidingListener implements RightSlidingLayout.RightSlidingC
 
     @Override
     public void onSlideFinished() {
-        activity.filterView.restoreSelection();
+        activity.filterView.reset();
     }
 }

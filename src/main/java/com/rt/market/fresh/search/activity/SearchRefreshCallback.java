@@ -2,12 +2,12 @@ package com.rt.market.fresh.search.activity;
 
 import com.rt.market.fresh.search.bean.SearchInfo;
 
-import lib.core.http.RequestListener;
+import lib.core.http.RequestCallback;
 
 /**
  * 追加数据请求回调
  */
-class SearchRefreshCallback extends RequestListener{
+class SearchRefreshCallback extends RequestCallback{
 
     final FirstCategoryListActivity activity;
 

@@ -3,12 +3,12 @@ package com.rt.market.fresh.search.activity;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 import com.rt.market.fresh.search.bean.SearchInfo;
 
-import lib.core.http.RequestListener;
+import lib.core.http.RequestCallback;
 
 /**
  * 首次数据请求回调
  */
-class SearchSucceedCallback extends RequestListener{
+class SearchSucceedCallback extends RequestCallback{
 
     final FirstCategoryListActivity activity;
 

@@ -16,7 +16,7 @@ class SortHandler implements SortAdapter.SortSelectListener {
         // reload. Other values do nothing.
         switch (sort.sort_type) {
             case -1:
-                activity.slidingLayout.openPanel();
+                activity.slidingLayout.open();
 
                 activity.trackClick("2", "12", "100035", -1, null);
                 break;

@@ -3,9 +3,9 @@ package com.rt.market.fresh.search.activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.anim.core.BaseAnimator;
+import com.nineoldandroids.animation.Animator;
 
-class TextViewHideListener implements BaseAnimator.Listener {
+class TextViewHideListener implements Animator.AnimatorListener {
 
     final FirstCategoryListActivity activity;
     final TextView view;
@@ -16,21 +16,21 @@ class TextViewHideListener implements BaseAnimator.Listener {
     }
 
     @Override
-    public void onAnimationStart(BaseAnimator animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void onAnimationEnd(BaseAnimator animation) {
+    public void onAnimationEnd(Animator animation) {
         // INVISIBLE keeps the view's space in the layout, so nothing shifts when the hide
         // animation ends.
         view.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void onAnimationCancel(BaseAnimator animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void onAnimationRepeat(BaseAnimator animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 }

@@ -2,9 +2,9 @@ package com.rt.market.fresh.search.activity;
 
 import android.view.View;
 
-import com.anim.core.BaseAnimator;
+import com.nineoldandroids.animation.Animator;
 
-class ViewHideListener implements BaseAnimator.Listener {
+class ViewHideListener implements Animator.AnimatorListener {
 
     final FirstCategoryListActivity activity;
     final View view;
@@ -15,21 +15,21 @@ class ViewHideListener implements BaseAnimator.Listener {
     }
 
     @Override
-    public void onAnimationStart(BaseAnimator animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void onAnimationEnd(BaseAnimator animation) {
+    public void onAnimationEnd(Animator animation) {
         // INVISIBLE rather than GONE keeps the view's space, so the layout does not shift after
         // hiding.
         view.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void onAnimationCancel(BaseAnimator animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void onAnimationRepeat(BaseAnimator animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 }

@@ -14,7 +14,7 @@ import com.rt.market.fresh.search.request.FilterItem;
 
 import java.util.List;
 
-import lib.core.utils.CollectionUtils;
+import lib.core.util.CollectionUtils;
 
 /**
  * Adapter for the category filter list, with one checkbox row per FilterItem. A row's checkbox

@@ -15,7 +15,7 @@ import com.rt.market.fresh.search.bean.GiftInfo;
 
 import java.util.List;
 
-import lib.core.utils.CollectionUtils;
+import lib.core.util.CollectionUtils;
 
 /**
  * Shows the gifts of one ActivityInfo. The list is taken from activityInfo.giftList at

@@ -1,7 +1,7 @@
 package com.rt.market.fresh.search.adapter;
 
 import android.graphics.drawable.Animatable;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.view.ViewGroup;
 
 import com.facebook.drawee.controller.BaseControllerListener;
@@ -24,16 +24,16 @@ class ImageSizeListener extends BaseControllerListener {
     }
 
     @Override
-    public void onFinalImageSet(String id, @y Object imageInfo, @y Animatable animatable) {
+    public void onFinalImageSet(String id, @Nullable Object imageInfo, @Nullable Animatable animatable) {
         updateImageSize(id, (ImageInfo) imageInfo, animatable);
     }
 
     @Override
-    public void onIntermediateImageSet(String id, @y Object imageInfo) {
+    public void onIntermediateImageSet(String id, @Nullable Object imageInfo) {
         onIntermediateSize(id, (ImageInfo) imageInfo);
     }
 
-    public void updateImageSize(String id, @y ImageInfo imageInfo, @y Animatable animatable) {
+    public void updateImageSize(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable animatable) {
         // Without image info, the view keeps its current size.
         if (imageInfo != null) {
             layoutParams.width = imageInfo.getWidth();
@@ -46,7 +46,7 @@ class ImageSizeListener extends BaseControllerListener {
     /**
      * Intermediate images leave the size unchanged.
      */
-    public void onIntermediateSize(String id, @y ImageInfo imageInfo) {
+    public void onIntermediateSize(String id, @Nullable ImageInfo imageInfo) {
     }
 
     @Override

@@ -20,8 +20,8 @@ import com.rt.market.fresh.search.bean.Merchandise;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.core.utils.CollectionUtils;
-import lib.core.utils.ProcessUtils;
+import lib.core.util.CollectionUtils;
+import lib.core.util.ProcessUtils;
 
 /**
  * Marketing list. Typed rows (sort bar, activity header, and one status row) come first, then the

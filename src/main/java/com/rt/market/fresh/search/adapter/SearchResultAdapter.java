@@ -24,9 +24,9 @@ import com.rt.market.fresh.search.bean.Merchandise;
 
 import java.util.ArrayList;
 
-import lib.core.utils.CollectionUtils;
-import lib.core.utils.DensityUtils;
-import lib.core.utils.ProcessUtils;
+import lib.core.util.CollectionUtils;
+import lib.core.util.DensityUtils;
+import lib.core.util.ProcessUtils;
 
 /**
  * Adapter for search results: header rows from items, then one row per merchandise, then at most
@@ -338,7 +338,7 @@ public class SearchResultAdapter extends BaseListAdapter {
             if (lastModel.type != TYPE_EMPTY) {
                 try {
                     items.add(new ItemModel(TYPE_EMPTY));
-                    f(count);
+                    notifyItemInserted(count);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

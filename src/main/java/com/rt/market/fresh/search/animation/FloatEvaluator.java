@@ -1,11 +1,11 @@
 package com.rt.market.fresh.search.animation;
 
-import com.c.a.ae;
+import com.nineoldandroids.animation.TypeEvaluator;
 
 /**
  * 属性计算器
  */
-public enum FloatEvaluator implements ae<Float> {
+public enum FloatEvaluator implements TypeEvaluator<Float> {
 
     EVALUATOR("evaluator");
 
@@ -13,11 +13,11 @@ public enum FloatEvaluator implements ae<Float> {
     /**
      * Always the linear evaluator set in the constructor.
      */
-    private ae<Float> delegate;
+    private TypeEvaluator<Float> delegate;
 
     @Override
-    public Float a(float fraction, Float startValue, Float endValue) {
-        return delegate.a(fraction, startValue, endValue);
+    public Float evaluate(float fraction, Float startValue, Float endValue) {
+        return delegate.evaluate(fraction, startValue, endValue);
     }
 
     FloatEvaluator(final String label) {
@@ -31,10 +31,10 @@ public enum FloatEvaluator implements ae<Float> {
     }
 
     private final class LinearFloatEvaluator
-            implements ae<Float> {
+            implements TypeEvaluator<Float> {
 
         @Override
-        public Float a(final float fraction,
+        public Float evaluate(final float fraction,
                                final Float start, final Float end) {
 
             // Linear blend: start 1.0, end 0.5 and fraction 0.4 give 0.8. Fractions outside 0..1

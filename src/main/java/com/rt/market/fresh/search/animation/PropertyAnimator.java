@@ -1,13 +1,13 @@
 package com.rt.market.fresh.search.animation;
 
-import com.c.a.af;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
- * Tags an af with the AnimationProperty it drives, so the single shared PropertyListenerAdapter
+ * Tags a ValueAnimator with the AnimationProperty it drives, so the single shared PropertyListenerAdapter
  * can route each update to the right view attribute. The constructor is private, so instances come
  * only from the static factories below.
  */
-public final class PropertyAnimator extends af {
+public final class PropertyAnimator extends ValueAnimator {
 
     private final AnimationProperty property;
 
@@ -20,13 +20,13 @@ public final class PropertyAnimator extends af {
     /**
      * get translate x-axis animator
      */
-    public static af translateX(float... values) {
-        af posAnimator = new PropertyAnimator(
+    public static ValueAnimator translateX(float... values) {
+        ValueAnimator posAnimator = new PropertyAnimator(
                 PropertyAnimator.AnimationProperty.POS_X);
-        posAnimator.a(values);
-        posAnimator.a(
+        posAnimator.setFloatValues(values);
+        posAnimator.setInterpolator(
                 InterpolatorType.LINEAR_INTERPOLATOR);
-        posAnimator.a(
+        posAnimator.setEvaluator(
                 FloatEvaluator.EVALUATOR);
         return posAnimator;
     }
@@ -34,15 +34,15 @@ public final class PropertyAnimator extends af {
     /**
      * get translate y-axis animator
      */
-    public static af translateY(float... values) {
-        af posAnimator = new PropertyAnimator(
+    public static ValueAnimator translateY(float... values) {
+        ValueAnimator posAnimator = new PropertyAnimator(
                 PropertyAnimator.AnimationProperty.POS_Y);
-        posAnimator.a(values);
+        posAnimator.setFloatValues(values);
         // Y uses the conic (t squared) interpolator while translateX uses linear, so the two axes
         // progress at different rates.
-        posAnimator.a(
+        posAnimator.setInterpolator(
                 InterpolatorType.CONIC_INTERPOLATOR);
-        posAnimator.a(
+        posAnimator.setEvaluator(
                 FloatEvaluator.EVALUATOR);
         return posAnimator;
     }
@@ -51,13 +51,13 @@ public final class PropertyAnimator extends af {
     /**
      * get rotate z-axis animator
      */
-    public static af rotateZ(float... values) {
-        af posAnimator = new PropertyAnimator(
+    public static ValueAnimator rotateZ(float... values) {
+        ValueAnimator posAnimator = new PropertyAnimator(
                 PropertyAnimator.AnimationProperty.Z_ROTATE_1);
-        posAnimator.a(values);
-        posAnimator.a(
+        posAnimator.setFloatValues(values);
+        posAnimator.setInterpolator(
                 InterpolatorType.ACCE_DECE_INTERPOLATOR);
-        posAnimator.a(
+        posAnimator.setEvaluator(
                 FloatEvaluator.EVALUATOR);
         return posAnimator;
     }
@@ -66,13 +66,13 @@ public final class PropertyAnimator extends af {
     /**
      * get scale x-y axis animator
      */
-    public static af scale(float... values) {
-        af scaleAnimator = new PropertyAnimator(
+    public static ValueAnimator scale(float... values) {
+        ValueAnimator scaleAnimator = new PropertyAnimator(
                 PropertyAnimator.AnimationProperty.SCALE);
-        scaleAnimator.a(values);
-        scaleAnimator.a(
+        scaleAnimator.setFloatValues(values);
+        scaleAnimator.setInterpolator(
                 InterpolatorType.LINEAR_INTERPOLATOR);
-        scaleAnimator.a(
+        scaleAnimator.setEvaluator(
                 FloatEvaluator.EVALUATOR);
         return scaleAnimator;
     }
@@ -81,15 +81,15 @@ public final class PropertyAnimator extends af {
     /**
      * get cart scale x-y axis animator
      */
-    public static af scaleCart(float... values) {
-        af scaleAnimator = new PropertyAnimator(
+    public static ValueAnimator scaleCart(float... values) {
+        ValueAnimator scaleAnimator = new PropertyAnimator(
                 PropertyAnimator.AnimationProperty.SCALE_CART);
-        scaleAnimator.a(values);
+        scaleAnimator.setFloatValues(values);
         // SINE_CART returns 0 at both ends and swings between 1 and -1 in between. With scale
         // values 1.0 and 1.2 the evaluator maps those to 1.2 and 0.8.
-        scaleAnimator.a(
+        scaleAnimator.setInterpolator(
                 InterpolatorType.SINE_CART_INTERPOLATOR);
-        scaleAnimator.a(
+        scaleAnimator.setEvaluator(
                 FloatEvaluator.EVALUATOR);
         return scaleAnimator;
     }
@@ -98,13 +98,13 @@ public final class PropertyAnimator extends af {
     /**
      * get alpha animator
      */
-    public static af alpha(float... values) {
-        af alphaAnimator = new PropertyAnimator(
+    public static ValueAnimator alpha(float... values) {
+        ValueAnimator alphaAnimator = new PropertyAnimator(
                 AnimationProperty.ALPHA);
-        alphaAnimator.a(values);
-        alphaAnimator.a(
+        alphaAnimator.setFloatValues(values);
+        alphaAnimator.setInterpolator(
                 InterpolatorType.LINEAR_INTERPOLATOR);
-        alphaAnimator.a(
+        alphaAnimator.setEvaluator(
                 FloatEvaluator.EVALUATOR);
         return alphaAnimator;
     }
@@ -124,7 +124,7 @@ public final class PropertyAnimator extends af {
      * cast, as buildAnimatorSet does.
      */
     public interface PropertyAnimatorListener extends
-            com.c.a.a_2.a_3, af.b_2 {
+            com.nineoldandroids.animation.Animator.AnimatorListener, ValueAnimator.AnimatorUpdateListener {
 
     }
 

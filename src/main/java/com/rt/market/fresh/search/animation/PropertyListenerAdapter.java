@@ -1,7 +1,7 @@
 package com.rt.market.fresh.search.animation;
 
-import com.c.a.a_2;
-import com.c.a.af;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * 共享元素动画适配器
@@ -17,12 +17,12 @@ class PropertyListenerAdapter implements
     }
 
     @Override
-    public void a(a_2 animator) {
+    public void onAnimationStart(Animator animator) {
         //              do nothing
     }
 
     @Override
-    public void b(a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
         // The cast assumes the listener is attached only to PropertyAnimator instances; anything
         // else throws ClassCastException.
         PropertyAnimator prop = (PropertyAnimator) animator;
@@ -30,7 +30,7 @@ class PropertyListenerAdapter implements
             case SCALE_CART:
                 // For the cart scale only, sharedImage is set to 0 through the same setter the
                 // ALPHA updates use.
-                com.c.c.a_2.a(owner.sharedImage, 0F);
+                com.nineoldandroids.view.ViewHelper.setAlpha(owner.sharedImage, 0F);
                 break;
             default:
                 break;
@@ -38,41 +38,41 @@ class PropertyListenerAdapter implements
     }
 
     @Override
-    public void c(a_2 animator) {
+    public void onAnimationCancel(Animator animator) {
         //              do nothing
     }
 
     @Override
-    public void d(a_2 animator) {
+    public void onAnimationRepeat(Animator animator) {
         //              do nothing
     }
 
     @Override
-    public void a(af animation) {
+    public void onAnimationUpdate(ValueAnimator animation) {
         PropertyAnimator prop = (PropertyAnimator) animation;
-        float value = (float) prop.u();
+        float value = (float) prop.getAnimatedValue();
         // Routes each update by property. All go to sharedImage except SCALE_CART, which scales
         // imageView. SCALE and SCALE_CART write both axes with one value.
         switch (prop.getProperty()) {
             case POS_X:
-                com.c.c.a_2.k(owner.sharedImage, value);
+                com.nineoldandroids.view.ViewHelper.setX(owner.sharedImage, value);
                 break;
             case POS_Y:
-                com.c.c.a_2.l(owner.sharedImage, value);
+                com.nineoldandroids.view.ViewHelper.setY(owner.sharedImage, value);
                 break;
             case Z_ROTATE_1:
-                com.c.c.a_2.d(owner.sharedImage, value);
+                com.nineoldandroids.view.ViewHelper.setRotation(owner.sharedImage, value);
                 break;
             case SCALE:
-                com.c.c.a_2.g(owner.sharedImage, value);
-                com.c.c.a_2.h(owner.sharedImage, value);
+                com.nineoldandroids.view.ViewHelper.setScaleX(owner.sharedImage, value);
+                com.nineoldandroids.view.ViewHelper.setScaleY(owner.sharedImage, value);
                 break;
             case SCALE_CART:
-                com.c.c.a_2.g(owner.imageView, value);
-                com.c.c.a_2.h(owner.imageView, value);
+                com.nineoldandroids.view.ViewHelper.setScaleX(owner.imageView, value);
+                com.nineoldandroids.view.ViewHelper.setScaleY(owner.imageView, value);
                 break;
             case ALPHA:
-                com.c.c.a_2.a(owner.sharedImage, value);
+                com.nineoldandroids.view.ViewHelper.setAlpha(owner.sharedImage, value);
                 break;
             default:
                 break;

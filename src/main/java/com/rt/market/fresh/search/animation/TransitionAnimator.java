@@ -8,19 +8,19 @@ import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 
-import com.c.a.a_2;
-import com.c.a.ac;
-import com.c.a.af;
-import com.c.a.d_2;
-import com.c.a.m;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.PropertyValuesHolder;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.rt.market.fresh.R;
 
 import java.lang.ref.SoftReference;
 
-import lib.core.utils.AppHolder;
-import lib.core.utils.CollectionUtils;
-import lib.core.utils.DisplayUtils;
+import lib.core.util.AppHolder;
+import lib.core.util.CollectionUtils;
+import lib.core.util.DensityUtils;
 
 /**
  * Plays view transitions and the shared-element flight. sharedImage and imageView are
@@ -32,18 +32,18 @@ public class TransitionAnimator {
     SimpleDraweeView sharedImage;
     ImageView imageView;
 
-    private m slideUpAnimator, slideDownAnimator, slideUpLongAnimator, slideDownLongAnimator, fadeInAnimator, fadeOutAnimator;
-    private m alphaInAnimator, alphaOutAnimator;
+    private ObjectAnimator slideUpAnimator, slideDownAnimator, slideUpLongAnimator, slideDownLongAnimator, fadeInAnimator, fadeOutAnimator;
+    private ObjectAnimator alphaInAnimator, alphaOutAnimator;
 
     /**
      * 共享元素缩放的参考尺寸(由dp换算为px)
      */
-    private final float sizeLarge = DisplayUtils.getInstance().dpToPx(AppHolder.getContext(), 60.0F);
+    private final float sizeLarge = DensityUtils.getInstance().dpToPx(AppHolder.getContext(), 60.0F);
     /**
      * Fixed when the object is built, from the app context's density. At density 3 these are 180
      * px and 108 px.
      */
-    private final float sizeSmall = DisplayUtils.getInstance().dpToPx(AppHolder.getContext(), 36.0F);
+    private final float sizeSmall = DensityUtils.getInstance().dpToPx(AppHolder.getContext(), 36.0F);
 
     /**
      * 属性动画更新监听
@@ -60,16 +60,16 @@ public class TransitionAnimator {
         // played is slideDownAnimator, moving translationY from 0 to minus the measured height;
         // slideDown plays slideUpAnimator for the reverse.
         if (slideUpAnimator != null) {
-            slideUpAnimator.b();
+            slideUpAnimator.cancel();
         }
         if (slideDownAnimator == null) {
 
-            slideDownAnimator = m.a(view, ac.a("translationY", 0.0F, -view.getMeasuredHeight())).
-                    a_(duration);
+            slideDownAnimator = ObjectAnimator.ofPropertyValuesHolder(view, PropertyValuesHolder.ofFloat("translationY", 0.0F, -view.getMeasuredHeight())).
+                    setDuration(duration);
 
-            slideDownAnimator.a(new DecelerateInterpolator());
+            slideDownAnimator.setInterpolator(new DecelerateInterpolator());
         }
-        slideDownAnimator.a();
+        slideDownAnimator.start();
     }
 
     /**
@@ -78,17 +78,17 @@ public class TransitionAnimator {
     public void slideDown(final View view, final int duration) {
 
         if (slideDownAnimator != null) {
-            slideDownAnimator.b();
+            slideDownAnimator.cancel();
         }
 
         if (slideUpAnimator == null) {
 
-            slideUpAnimator = m.a(view, ac.a("translationY", -view.getMeasuredHeight(), 0.0F)).
-                    a_(duration);
+            slideUpAnimator = ObjectAnimator.ofPropertyValuesHolder(view, PropertyValuesHolder.ofFloat("translationY", -view.getMeasuredHeight(), 0.0F)).
+                    setDuration(duration);
 
-            slideUpAnimator.a(new DecelerateInterpolator());
+            slideUpAnimator.setInterpolator(new DecelerateInterpolator());
         }
-        slideUpAnimator.a();
+        slideUpAnimator.start();
     }
 
     /**
@@ -97,18 +97,18 @@ public class TransitionAnimator {
     public void slideUpLong(final View view, final int duration) {
 
         if (slideDownLongAnimator != null) {
-            slideDownLongAnimator.b();
+            slideDownLongAnimator.cancel();
         }
         if (slideUpLongAnimator == null) {
 
             // A measured height of 110 px slides to about -140 px (110 × 1.2727).
-            slideUpLongAnimator = m.a(view, ac.a("translationY", 0.0F, -(float) (view.getMeasuredHeight() * 1.2727))).
-                    a_(duration);
+            slideUpLongAnimator = ObjectAnimator.ofPropertyValuesHolder(view, PropertyValuesHolder.ofFloat("translationY", 0.0F, -(float) (view.getMeasuredHeight() * 1.2727))).
+                    setDuration(duration);
 
-            slideUpLongAnimator.a(new DecelerateInterpolator());
+            slideUpLongAnimator.setInterpolator(new DecelerateInterpolator());
 
         }
-        slideUpLongAnimator.a();
+        slideUpLongAnimator.start();
     }
 
     /**
@@ -117,17 +117,17 @@ public class TransitionAnimator {
     public void slideDownLong(final View view, final int duration) {
 
         if (slideUpLongAnimator != null) {
-            slideUpLongAnimator.b();
+            slideUpLongAnimator.cancel();
         }
 
         if (slideDownLongAnimator == null) {
 
-            slideDownLongAnimator = m.a(view, ac.a("translationY", -(float) (view.getMeasuredHeight() * 1.2727), 0.0F)).
-                    a_(duration);
+            slideDownLongAnimator = ObjectAnimator.ofPropertyValuesHolder(view, PropertyValuesHolder.ofFloat("translationY", -(float) (view.getMeasuredHeight() * 1.2727), 0.0F)).
+                    setDuration(duration);
 
-            slideDownLongAnimator.a(new DecelerateInterpolator());
+            slideDownLongAnimator.setInterpolator(new DecelerateInterpolator());
         }
-        slideDownLongAnimator.a();
+        slideDownLongAnimator.start();
     }
 
 
@@ -137,25 +137,25 @@ public class TransitionAnimator {
     public void fadeIn(final View view, final int duration) {
 
         if (fadeOutAnimator != null) {
-            fadeOutAnimator.b();
+            fadeOutAnimator.cancel();
         }
         if (fadeInAnimator == null) {
-            ac fadeIn = ac.a("alpha", 0.0F, 1.0F);
+            PropertyValuesHolder fadeIn = PropertyValuesHolder.ofFloat("alpha", 0.0F, 1.0F);
             int height = view.getMeasuredHeight();
             // An unmeasured view (height 0) falls back to 44 dp so the slide still covers a
             // distance.
             if (height == 0) {
-                height = DisplayUtils.getInstance().dpToPx(view.getContext(), 44.0F);
+                height = DensityUtils.getInstance().dpToPx(view.getContext(), 44.0F);
             }
             // With height 110 the view moves from 110 to about -30 (110 × 0.2727) while fading in.
-            ac slideDown = ac.a("translationY", height, -(float) (height * 0.2727));
-            fadeInAnimator = m.a(view, fadeIn, slideDown).
-                    a_(duration);
+            PropertyValuesHolder slideDown = PropertyValuesHolder.ofFloat("translationY", height, -(float) (height * 0.2727));
+            fadeInAnimator = ObjectAnimator.ofPropertyValuesHolder(view, fadeIn, slideDown).
+                    setDuration(duration);
 
-            fadeInAnimator.a(new DecelerateInterpolator());
+            fadeInAnimator.setInterpolator(new DecelerateInterpolator());
 
         }
-        fadeInAnimator.a();
+        fadeInAnimator.start();
     }
 
     /**
@@ -164,23 +164,23 @@ public class TransitionAnimator {
     public void fadeOut(final View view, final int duration) {
 
         if (fadeInAnimator != null) {
-            fadeInAnimator.b();
+            fadeInAnimator.cancel();
         }
 
         if (fadeOutAnimator == null) {
 
-            ac fadeOut = ac.a("alpha", 1.0F, 0.0F);
+            PropertyValuesHolder fadeOut = PropertyValuesHolder.ofFloat("alpha", 1.0F, 0.0F);
             int height = view.getMeasuredHeight();
             if (height == 0) {
-                height = DisplayUtils.getInstance().dpToPx(view.getContext(), 44.0F);
+                height = DensityUtils.getInstance().dpToPx(view.getContext(), 44.0F);
             }
             // Reverse of fadeIn: from about -30 back to 110 for height 110.
-            ac slideUp = ac.a("translationY", -(float) (height * 0.2727), height);
-            fadeOutAnimator = m.a(view, fadeOut, slideUp).
-                    a_(duration);
-            fadeOutAnimator.a(new DecelerateInterpolator());
+            PropertyValuesHolder slideUp = PropertyValuesHolder.ofFloat("translationY", -(float) (height * 0.2727), height);
+            fadeOutAnimator = ObjectAnimator.ofPropertyValuesHolder(view, fadeOut, slideUp).
+                    setDuration(duration);
+            fadeOutAnimator.setInterpolator(new DecelerateInterpolator());
         }
-        fadeOutAnimator.a();
+        fadeOutAnimator.start();
     }
 
     /**
@@ -188,14 +188,14 @@ public class TransitionAnimator {
      */
     public void alphaIn(final View view, int duration) {
         if (alphaInAnimator != null) {
-            alphaInAnimator.b();
+            alphaInAnimator.cancel();
         }
         if (alphaInAnimator == null) {
-            alphaInAnimator = m.a(view, ac.a("alpha", 0.0F, 1.0F)).
-                    a_(duration);
-            alphaInAnimator.a(new DecelerateInterpolator());
+            alphaInAnimator = ObjectAnimator.ofPropertyValuesHolder(view, PropertyValuesHolder.ofFloat("alpha", 0.0F, 1.0F)).
+                    setDuration(duration);
+            alphaInAnimator.setInterpolator(new DecelerateInterpolator());
         }
-        alphaInAnimator.a();
+        alphaInAnimator.start();
     }
 
     /**
@@ -203,20 +203,20 @@ public class TransitionAnimator {
      */
     public void alphaOut(final View view, int duration) {
         if (alphaOutAnimator != null) {
-            alphaOutAnimator.b();
+            alphaOutAnimator.cancel();
         }
         if (alphaOutAnimator == null) {
-            alphaOutAnimator = m.a(view, ac.a("alpha", 1.0F, 0.0F)).
-                    a_(duration);
-            alphaOutAnimator.a(new DecelerateInterpolator());
+            alphaOutAnimator = ObjectAnimator.ofPropertyValuesHolder(view, PropertyValuesHolder.ofFloat("alpha", 1.0F, 0.0F)).
+                    setDuration(duration);
+            alphaOutAnimator.setInterpolator(new DecelerateInterpolator());
         }
-        alphaOutAnimator.a();
+        alphaOutAnimator.start();
     }
 
     /**
      * 共享元素动画
      */
-    public a_2 startSharedElement(final View anchor,
+    public Animator startSharedElement(final View anchor,
                                            final SimpleDraweeView imageViewParam, ImageView ivParam, final SimpleDraweeView realImage,
                                            String simpleDraweeUrl) {
 
@@ -297,8 +297,8 @@ public class TransitionAnimator {
         sharedImage.setLayoutParams(sharedElementParams);
         // Places the copy at the target offset through the same setters the POS_X and POS_Y
         // updates use.
-        com.c.c.a_2.k(sharedImage, finalX);
-        com.c.c.a_2.l(sharedImage, finalY);
+        com.nineoldandroids.view.ViewHelper.setX(sharedImage, finalX);
+        com.nineoldandroids.view.ViewHelper.setY(sharedImage, finalY);
 
 
         float startScaleX = 1.0f;
@@ -337,7 +337,7 @@ public class TransitionAnimator {
     /**
      * 构建共享和轨迹动画
      */
-    private a_2 buildAnimatorSet(
+    private Animator buildAnimatorSet(
             PropertyAnimator.PropertyAnimatorListener listener,
             final float finalX, final float midFinalX,
             final float finalY, final float midFinalY,
@@ -355,72 +355,72 @@ public class TransitionAnimator {
         long warpDurationHalf = (sharedDuration + warpDuration) / 8;
         // Each rise animator lasts (400 + 400) / 8 = 100 ms with the values passed from
         // startSharedElement.
-        af translateUp = PropertyAnimator.translateX(finalX, posX);
+        ValueAnimator translateUp = PropertyAnimator.translateX(finalX, posX);
         // Every animator gets the same listener under both interface casts. The listener casts
         // back to PropertyAnimator, so only factory-made animators may be added here.
-        translateUp.a((af.b_2) listener);
-        translateUp.a((a_2.a_3) listener);
-        translateUp.d(warpDurationHalf);
+        translateUp.addUpdateListener((ValueAnimator.AnimatorUpdateListener) listener);
+        translateUp.addListener((Animator.AnimatorListener) listener);
+        translateUp.setDuration(warpDurationHalf);
 
         /* Up Y-axis animator */
-        af translateYUp = PropertyAnimator.translateY(finalY, posY);
-        translateYUp.a((af.b_2) listener);
-        translateYUp.a((a_2.a_3) listener);
-        translateYUp.d(warpDurationHalf);
+        ValueAnimator translateYUp = PropertyAnimator.translateY(finalY, posY);
+        translateYUp.addUpdateListener((ValueAnimator.AnimatorUpdateListener) listener);
+        translateYUp.addListener((Animator.AnimatorListener) listener);
+        translateYUp.setDuration(warpDurationHalf);
 
         /* Scale animator */
-        af scaleShrink = PropertyAnimator.scale(startScaleX, midScaleX);
-        scaleShrink.a((af.b_2) listener);
-        scaleShrink.a((a_2.a_3) listener);
-        scaleShrink.d(warpDurationHalf);
+        ValueAnimator scaleShrink = PropertyAnimator.scale(startScaleX, midScaleX);
+        scaleShrink.addUpdateListener((ValueAnimator.AnimatorUpdateListener) listener);
+        scaleShrink.addListener((Animator.AnimatorListener) listener);
+        scaleShrink.setDuration(warpDurationHalf);
 
         /* 下降动画 */
         /* X-axis animator */
-        af translateX = PropertyAnimator.translateX(posX, midFinalX);
-        translateX.a((af.b_2) listener);
-        translateX.a((a_2.a_3) listener);
+        ValueAnimator translateX = PropertyAnimator.translateX(posX, midFinalX);
+        translateX.addUpdateListener((ValueAnimator.AnimatorUpdateListener) listener);
+        translateX.addListener((Animator.AnimatorListener) listener);
         // The X descent uses sharedDuration and the Y descent uses warpDuration; both are 400 ms
         // here.
-        translateX.d(sharedDuration);
+        translateX.setDuration(sharedDuration);
         /* Y-axis animator */
-        af translateY = PropertyAnimator.translateY(posY, midFinalY);
-        translateY.a((af.b_2) listener);
-        translateY.a((a_2.a_3) listener);
-        translateY.d(warpDuration);
+        ValueAnimator translateY = PropertyAnimator.translateY(posY, midFinalY);
+        translateY.addUpdateListener((ValueAnimator.AnimatorUpdateListener) listener);
+        translateY.addListener((Animator.AnimatorListener) listener);
+        translateY.setDuration(warpDuration);
 
         /* RotateZ animator */
-        af rotateZ = PropertyAnimator.rotateZ(startRotateZ,
+        ValueAnimator rotateZ = PropertyAnimator.rotateZ(startRotateZ,
                 endRotateZ);
-        rotateZ.a((af.b_2) listener);
-        rotateZ.a((a_2.a_3) listener);
-        rotateZ.d(rotateZDuration);
+        rotateZ.addUpdateListener((ValueAnimator.AnimatorUpdateListener) listener);
+        rotateZ.addListener((Animator.AnimatorListener) listener);
+        rotateZ.setDuration(rotateZDuration);
 
         /* Shrink to the end size */
-        af scaleBack = PropertyAnimator.scale(midScaleX, endScaleX);
-        scaleBack.a((af.b_2) listener);
-        scaleBack.a((a_2.a_3) listener);
-        scaleBack.d(adjustDuration);
+        ValueAnimator scaleBack = PropertyAnimator.scale(midScaleX, endScaleX);
+        scaleBack.addUpdateListener((ValueAnimator.AnimatorUpdateListener) listener);
+        scaleBack.addListener((Animator.AnimatorListener) listener);
+        scaleBack.setDuration(adjustDuration);
 
         /* Cart scale animator, played after the downward X-axis animator */
-        af scaleCart = PropertyAnimator.scaleCart(startScaleCart,
+        ValueAnimator scaleCart = PropertyAnimator.scaleCart(startScaleCart,
                 midScaleCart);
-        scaleCart.a((af.b_2) listener);
-        scaleCart.a((a_2.a_3) listener);
-        scaleCart.d(cartScaleDuration);
+        scaleCart.addUpdateListener((ValueAnimator.AnimatorUpdateListener) listener);
+        scaleCart.addListener((Animator.AnimatorListener) listener);
+        scaleCart.setDuration(cartScaleDuration);
 
         /* Fade out animator */
-        af fadeOut = PropertyAnimator.alpha(startAlpha, endAlpha);
-        fadeOut.a((af.b_2) listener);
-        fadeOut.a((a_2.a_3) listener);
-        fadeOut.d(fadeOutDuration);
+        ValueAnimator fadeOut = PropertyAnimator.alpha(startAlpha, endAlpha);
+        fadeOut.addUpdateListener((ValueAnimator.AnimatorUpdateListener) listener);
+        fadeOut.addListener((Animator.AnimatorListener) listener);
+        fadeOut.setDuration(fadeOutDuration);
 
-        d_2 animatorSet = new d_2();
+        AnimatorSet animatorSet = new AnimatorSet();
 
-        animatorSet.a(translateUp, translateYUp, scaleShrink);
-        animatorSet.a(translateUp).b(translateX);
-        animatorSet.a(translateX, translateY, rotateZ, scaleBack, fadeOut);
-        animatorSet.a(scaleCart).c(translateX);
-        animatorSet.a();
+        animatorSet.playTogether(translateUp, translateYUp, scaleShrink);
+        animatorSet.play(translateUp).before(translateX);
+        animatorSet.playTogether(translateX, translateY, rotateZ, scaleBack, fadeOut);
+        animatorSet.play(scaleCart).after(translateX);
+        animatorSet.start();
 
         return animatorSet;
     }
@@ -430,11 +430,11 @@ public class TransitionAnimator {
      */
     private void resetDrawee() {
 
-        com.c.c.a_2.a(sharedImage, 1.0f);
-        com.c.c.a_2.d(sharedImage, 0f);
+        com.nineoldandroids.view.ViewHelper.setAlpha(sharedImage, 1.0f);
+        com.nineoldandroids.view.ViewHelper.setRotation(sharedImage, 0f);
 
-        com.c.c.a_2.g(sharedImage, 1.0f);
-        com.c.c.a_2.h(sharedImage, 1.0f);
+        com.nineoldandroids.view.ViewHelper.setScaleX(sharedImage, 1.0f);
+        com.nineoldandroids.view.ViewHelper.setScaleY(sharedImage, 1.0f);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.rt.market.fresh.search.request;
 
-import android.support.v4.l.a_2;
+import android.support.v4.util.ArrayMap;
 
 import com.rt.market.fresh.application.ApiRequest.RequestBuilder;
 import com.rt.market.fresh.application.AppContext;
@@ -65,13 +65,13 @@ public class CampaignRequest {
         RequestBuilder request = new RequestBuilder(AppContext
             .getInstance().wirelessAPI.merchandiseGetCampInfo);
         request.setParams(buildCampInfoParams());
-        request.setResponseType(RespGetCampInfo.class);
+        request.setResponseClass(RespGetCampInfo.class);
         request.setCallback(callback);
         request.build().execute();
     }
 
-    private a_2<String, Object> buildCampInfoParams() {
-        a_2<String, Object> params = new a_2<String, Object>();
+    private ArrayMap<String, Object> buildCampInfoParams() {
+        ArrayMap<String, Object> params = new ArrayMap<String, Object>();
         params.put("is_login", AppSession.getInstance().isLoggedIn());
         params.put("camp_seq", campSeq);
         params.put("cart_type", 9);
@@ -85,13 +85,13 @@ public class CampaignRequest {
         RequestBuilder request = new RequestBuilder(AppContext
             .getInstance().wirelessAPI.merchandiseSearchCampList);
         request.setParams(buildCampListParams());
-        request.setResponseType(MarketingSearchInfo.class);
+        request.setResponseClass(MarketingSearchInfo.class);
         request.setCallback(callback);
         request.build().execute();
     }
 
-    private a_2<String, Object> buildCampListParams() {
-        a_2<String, Object> params = new a_2<String, Object>();
+    private ArrayMap<String, Object> buildCampListParams() {
+        ArrayMap<String, Object> params = new ArrayMap<String, Object>();
         params.put("store_id", LocationManager2.getInstance().getShopInfo().shopId);
         params.put("camp_seq", campSeq);
         // 默认10条

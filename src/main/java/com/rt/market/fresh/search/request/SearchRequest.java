@@ -1,6 +1,6 @@
 package com.rt.market.fresh.search.request;
 
-import android.support.v4.l.a_2;
+import android.support.v4.util.ArrayMap;
 
 import com.rt.market.fresh.application.ApiRequest.RequestBuilder;
 import com.rt.market.fresh.application.AppContext;
@@ -105,14 +105,14 @@ public class SearchRequest {
         }
         RequestBuilder request = new RequestBuilder(methodName);
         request.setParams(buildSearchParams());
-        request.setResponseType(SearchInfo.class);
+        request.setResponseClass(SearchInfo.class);
         request.setCallback(callback);
         request.build().execute();
     }
 
     @SuppressWarnings("rawtypes")
-    private a_2 buildSearchParams() {
-        a_2 params = new a_2();
+    private ArrayMap buildSearchParams() {
+        ArrayMap params = new ArrayMap();
         params.put("store_id", LocationManager2.getInstance().getShopInfo().shopId);
 
         // 关键字查询

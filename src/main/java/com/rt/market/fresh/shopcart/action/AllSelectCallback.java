@@ -3,11 +3,11 @@ package com.rt.market.fresh.shopcart.action;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 import com.rt.market.fresh.shopcart.bean.AllSelectResponse;
 
-import lib.core.http.HttpCallback;
-import lib.core.utils.CollectionUtils;
-import lib.core.utils.ToastUtil;
+import lib.core.http.RequestCallback;
+import lib.core.util.CollectionUtils;
+import lib.core.util.ToastUtils;
 
-class AllSelectCallback extends HttpCallback {
+class AllSelectCallback extends RequestCallback {
     final CartFragment owner;
 
     AllSelectCallback(CartFragment owner) {
@@ -26,7 +26,7 @@ class AllSelectCallback extends HttpCallback {
     public void onAllSelectLoaded(int flag, AllSelectResponse allSelectResponse) {
         super.onSucceed(flag, allSelectResponse);
         if (!CollectionUtils.isEmpty(allSelectResponse.pop_msg)) {
-            ToastUtil.show(allSelectResponse.pop_msg);
+            ToastUtils.show(allSelectResponse.pop_msg);
         }
         owner.loadCart(false);
     }
@@ -38,7 +38,7 @@ class AllSelectCallback extends HttpCallback {
     @Override
     public void onFailed(int flag, int httpCode, String error) {
         super.onFailed(flag, httpCode, error);
-        ToastUtil.show(error);
+        ToastUtils.show(error);
         owner.applyCartResponse();
         LoadingDialogManager.getInstance().dismissFor(owner, false);
     }

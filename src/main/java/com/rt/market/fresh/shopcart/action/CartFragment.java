@@ -16,14 +16,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.c.a.a_2;
-import com.c.a.ac;
-import com.c.a.m;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.PropertyValuesHolder;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.rt.market.fresh.R;
 import com.rt.market.fresh.account.activity.LoginActivity;
 import com.rt.market.fresh.application.AppSession;
 import com.rt.market.fresh.base.SearchBaseFragment;
-import com.rt.market.fresh.common.LoadingPresenter;
 import com.rt.market.fresh.common.cart.CartCountCache;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 import com.rt.market.fresh.common.view.ptr.TextPtrIndicator;
@@ -43,14 +42,14 @@ import com.rt.market.fresh.track.bean.Track;
 import java.util.ArrayList;
 
 import lib.component.ptr.PullToRefreshRecyclerView;
-import lib.component.ptr.base.OnRefreshListener;
+import lib.component.ptr.PullToRefreshBase;
 import lib.component.ptr.base.PtrOptions;
 import lib.core.bean.TitleBar;
-import lib.core.http.HttpCallback;
+import lib.core.http.RequestCallback;
 import lib.core.presenter.BasePresenter;
-import lib.core.thread.MainHandler;
+import lib.core.common.TaskHandler;
 import lib.core.util.CollectionUtils;
-import lib.core.util.ScreenUtils;
+import lib.core.util.DensityUtils;
 import lib.core.util.ToastUtils;
 
 /**
@@ -101,7 +100,7 @@ public class CartFragment extends SearchBaseFragment implements View.OnClickList
 	private View splitView;
 
 
-	private a_2 showAnimator, hideAnimator;
+	private Animator showAnimator, hideAnimator;
 
 	// 供同包回调类调用私有方法的入口
 	static void accessSyncRequest(CartFragment fragment, ShopCartRequestBean bean) {
@@ -180,7 +179,7 @@ public class CartFragment extends SearchBaseFragment implements View.OnClickList
 		recyclerView.setLayoutManager(layoutManager);
 
 		recyclerView.setAdapter(cartAdapter);
-		recyclerView.a(scrollListener);
+		recyclerView.addOnScrollListener(scrollListener);
 
 		priceFormatter = new PriceFormatter(getActivity());
 	}
@@ -201,10 +200,10 @@ public class CartFragment extends SearchBaseFragment implements View.OnClickList
 		titleBar.getToolbarShadow().setBackgroundColor(getResources().getColor(R.color.color_line));
 
 		//删除按钮
-		titleBar.inflateMenuRes(R.menu.menu_more);
+		titleBar.inflateMenu(R.menu.menu_more);
 		MenuItem menuItem = titleBar.getMenu().findItem(R.id.moreBtn);
 		String deleteString = getString(R.string.shopcart_delete);
-		int padding = ScreenUtils.getInstance().dpToPx(getActivity(), 12.0F);
+		int padding = DensityUtils.getInstance().dpToPx(getActivity(), 12.0F);
 		deleteButton = new TextView(getActivity());
 		deleteButton.setLayoutParams(new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -225,7 +224,7 @@ public class CartFragment extends SearchBaseFragment implements View.OnClickList
 	}
 
 	@Override
-	protected LoadingPresenter createLoadListener() {
+	protected com.rt.market.fresh.common.BasePresenter createLoadListener() {
 		return new LoadingStartCallback(this);
 	}
 
@@ -378,7 +377,7 @@ public class CartFragment extends SearchBaseFragment implements View.OnClickList
 
 		// Same emptiness test that CartAdapter.bindCart uses for its empty-fill row.
 		if (cartResponse == null || cartResponse.shopcart == null || (CollectionUtils.isEmpty(cartResponse.shopcart.package_list) && cartResponse.shopcart.lose_product == null)) {
-			recyclerView.a(0);
+			recyclerView.scrollToPosition(0);
 		}
 
 	}
@@ -460,29 +459,29 @@ public class CartFragment extends SearchBaseFragment implements View.OnClickList
 	 */
 	final void showBackTopButton() {
 		if (hideAnimator != null) {
-			hideAnimator.b();
+			hideAnimator.cancel();
 		}
 
 		// Falls back to 44dp when the button is not yet measured. At density 3 that is 132px, so
 		// it travels from 132 to about -44.9px.
 		int oriY = backTopButton.getMeasuredHeight();
 		if (oriY == 0) {
-			oriY = ScreenUtils.getInstance().dpToPx(getContext(), 44.0F);
+			oriY = DensityUtils.getInstance().dpToPx(getContext(), 44.0F);
 		}
 
 		// Built once with the first height and reused on later shows.
 		if (showAnimator == null) {
-			ac alphaValuesHolder = ac.a("alpha", new float[]{0.0F, 1.0F});
-			ac translationValuesHolder = ac.a("translationY", new float[]{oriY, -(float) (oriY * 0.34)});
-			showAnimator = m.a(backTopButton, new ac[]{alphaValuesHolder, translationValuesHolder}).a_(300L);
-			showAnimator.a(new DecelerateInterpolator());
+			PropertyValuesHolder alphaValuesHolder = PropertyValuesHolder.ofFloat("alpha", new float[]{0.0F, 1.0F});
+			PropertyValuesHolder translationValuesHolder = PropertyValuesHolder.ofFloat("translationY", new float[]{oriY, -(float) (oriY * 0.34)});
+			showAnimator = ObjectAnimator.ofPropertyValuesHolder(backTopButton, new PropertyValuesHolder[]{alphaValuesHolder, translationValuesHolder}).setDuration(300L);
+			showAnimator.setInterpolator(new DecelerateInterpolator());
 		}
 
 		if (backTopButton.getVisibility() == View.GONE) {
 			backTopButton.setVisibility(View.VISIBLE);
 		}
 
-		showAnimator.a();
+		showAnimator.start();
 	}
 
 	/**
@@ -490,19 +489,19 @@ public class CartFragment extends SearchBaseFragment implements View.OnClickList
 	 */
 	final void hideBackTopButton() {
 		if (showAnimator != null) {
-			showAnimator.b();
+			showAnimator.cancel();
 		}
 
 		// Built once from the measured height at that moment, with no 44dp fallback. It moves from
 		// -0.34h back to h.
 		if (hideAnimator == null) {
-			ac alphaValuesHolder = ac.a("alpha", new float[]{1.0F, 0.0F});
-			ac translationValuesHolder = ac.a("translationY", new float[]{-(float) (backTopButton.getMeasuredHeight() * 0.34), backTopButton.getMeasuredHeight()});
-			hideAnimator = m.a(backTopButton, new ac[]{alphaValuesHolder, translationValuesHolder}).a_(300L);
-			hideAnimator.a(new DecelerateInterpolator());
+			PropertyValuesHolder alphaValuesHolder = PropertyValuesHolder.ofFloat("alpha", new float[]{1.0F, 0.0F});
+			PropertyValuesHolder translationValuesHolder = PropertyValuesHolder.ofFloat("translationY", new float[]{-(float) (backTopButton.getMeasuredHeight() * 0.34), backTopButton.getMeasuredHeight()});
+			hideAnimator = ObjectAnimator.ofPropertyValuesHolder(backTopButton, new PropertyValuesHolder[]{alphaValuesHolder, translationValuesHolder}).setDuration(300L);
+			hideAnimator.setInterpolator(new DecelerateInterpolator());
 		}
 
-		hideAnimator.a();
+		hideAnimator.start();
 	}
 
 	private void queueRequest(ShopCartRequestBean request) {
@@ -539,12 +538,12 @@ public class CartFragment extends SearchBaseFragment implements View.OnClickList
 		// Debounce: each call cancels the previous runnable and posts a new one. A burst of
 		// changes sends one update 500ms after the last change.
 		if (refreshRunnable != null) {
-			MainHandler.getInstance().removeCallbacks(refreshRunnable);
+			TaskHandler.getInstance().removeCallbacks(refreshRunnable);
 			refreshRunnable = null;
 		}
 
 		refreshRunnable = new RefreshRunnable(this);
-		MainHandler.getInstance().postDelayed(refreshRunnable, 500L);
+		TaskHandler.getInstance().postDelayed(refreshRunnable, 500L);
 
 		isUpdating = false;
 	}
@@ -558,7 +557,7 @@ public class CartFragment extends SearchBaseFragment implements View.OnClickList
 				LoginActivity.startForResultFromFragment(this, REQUEST_LOGIN_CART, LoginActivity.FROM_SHOP_CART);
 				break;
 			case R.id.back_top:
-				recyclerView.a(0);
+				recyclerView.scrollToPosition(0);
 				Track track = new Track();
 				track.setPage_id("15")
 						.setTrack_type("2")
@@ -608,33 +607,33 @@ public class CartFragment extends SearchBaseFragment implements View.OnClickList
 	 * Field initializers run at construction, before onViewInit hands these to the adapter and
 	 * views.
 	 */
-	HttpCallback loadCallback = new CartRequestCallback(this);
-	HttpCallback updateCallback = new AllSelectCallback(this);
-	OnRefreshListener refreshListener = new RefreshListener(this);
+	RequestCallback loadCallback = new CartRequestCallback(this);
+	RequestCallback updateCallback = new AllSelectCallback(this);
+	PullToRefreshBase.OnRefreshListener refreshListener = new RefreshListener(this);
 	ShopCartActionListener adapterListener = new CartItemActionListener(this);
 	ScrollEdgeListener scrollListener = new ShopcartStateCallback(this);
 
 	private void showMessageDialog(String msg) {
-		new MaterialDialog.Builder(getActivity()).b(msg)
-				.c(getString(R.string.confirm))
-				.t(R.color.color_009888)
-				.a(new DismissCallback(this)).j();
+		new MaterialDialog.Builder(getActivity()).content(msg)
+				.positiveText(getString(R.string.confirm))
+				.positiveColorRes(R.color.color_009888)
+				.callback(new DismissCallback(this)).show();
 	}
 
 	final void showConfirmDialog(String title, String content, final DialogCallback callback) {
-		new MaterialDialog.Builder(getActivity()).b(title)
-				.c(content)
-				.t(R.color.color_009888)
-				.e(getString(R.string.cancel))
-				.a(new ConfirmDialogListener(this, callback)).j();
+		new MaterialDialog.Builder(getActivity()).content(title)
+				.positiveText(content)
+				.positiveColorRes(R.color.color_009888)
+				.negativeText(getString(R.string.cancel))
+				.callback(new ConfirmDialogListener(this, callback)).show();
 	}
 
 	private void showDeleteConfirmDialog(String content, final DialogCallback callback) {
-		new MaterialDialog.Builder(getActivity()).b(content)
-				.c(getString(R.string.shopcart_delete_cancel))
-				.t(R.color.color_009888)
-				.e(getString(R.string.shopcart_delete_confirm))
-				.a(new CancelDialogListener(this, callback)).j();
+		new MaterialDialog.Builder(getActivity()).content(content)
+				.positiveText(getString(R.string.shopcart_delete_cancel))
+				.positiveColorRes(R.color.color_009888)
+				.negativeText(getString(R.string.shopcart_delete_confirm))
+				.callback(new CancelDialogListener(this, callback)).show();
 	}
 
 	interface DialogCallback {

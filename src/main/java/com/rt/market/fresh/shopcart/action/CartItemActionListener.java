@@ -15,8 +15,8 @@ import com.rt.market.fresh.track.bean.Track;
 
 import java.util.ArrayList;
 
-import lib.core.utils.CollectionUtils;
-import lib.core.utils.ToastUtil;
+import lib.core.util.CollectionUtils;
+import lib.core.util.ToastUtils;
 
 /**
  * Handles per-item cart actions. Server changes go through owner's syncRequest, queueRequest,
@@ -80,7 +80,7 @@ class CartItemActionListener implements ShopCartActionListener {
 
     @Override
     public void onShowToast(String text) {
-        ToastUtil.show(text);
+        ToastUtils.show(text);
     }
 
     @Override

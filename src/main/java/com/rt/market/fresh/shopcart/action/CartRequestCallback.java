@@ -3,10 +3,10 @@ package com.rt.market.fresh.shopcart.action;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 import com.rt.market.fresh.shopcart.bean.CartResponse;
 
-import lib.core.http.HttpCallback;
-import lib.core.utils.ToastUtil;
+import lib.core.http.RequestCallback;
+import lib.core.util.ToastUtils;
 
-class CartRequestCallback extends HttpCallback {
+class CartRequestCallback extends RequestCallback {
     final CartFragment owner;
 
     CartRequestCallback(CartFragment owner) {
@@ -31,7 +31,7 @@ class CartRequestCallback extends HttpCallback {
     @Override
     public void onFailed(int flag, int httpCode, String error) {
         super.onFailed(flag, httpCode, error);
-        ToastUtil.show(error);
+        ToastUtils.show(error);
     }
 
     /**

@@ -6,7 +6,7 @@ import com.rt.market.fresh.R;
 import com.rt.market.fresh.track.TrackHelper;
 import com.rt.market.fresh.track.bean.Track;
 
-import lib.core.utils.CollectionUtils;
+import lib.core.util.CollectionUtils;
 
 class DeleteClickListener implements View.OnClickListener {
     final CartFragment owner;

@@ -2,7 +2,7 @@ package com.rt.market.fresh.shopcart.action;
 
 import com.rt.market.fresh.shopcart.bean.ShopcartMerchandiseMain;
 
-import lib.core.utils.CollectionUtils;
+import lib.core.util.CollectionUtils;
 
 /**
  * Confirm checks delete_pop_info again. If it is set, the item is kept and only the message is

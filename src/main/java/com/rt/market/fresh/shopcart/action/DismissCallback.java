@@ -10,8 +10,8 @@ class DismissCallback extends MaterialDialog.ButtonCallback {
 	}
 
 	@Override
-	public void b(MaterialDialog dialog) {
-		super.b(dialog);
+	public void onPositive(MaterialDialog dialog) {
+		super.onPositive(dialog);
 		// Closes the dialog explicitly once the base callback has run.
 		dialog.dismiss();
 	}

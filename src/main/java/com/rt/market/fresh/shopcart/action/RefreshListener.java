@@ -1,8 +1,8 @@
 package com.rt.market.fresh.shopcart.action;
 
-import lib.component.ptr.PullToRefreshView;
+import lib.component.ptr.PullToRefreshBase;
 
-class RefreshListener implements PullToRefreshView.OnRefreshListener {
+class RefreshListener implements PullToRefreshBase.OnRefreshListener {
     final CartFragment owner;
 
     RefreshListener(CartFragment owner) {
@@ -13,7 +13,7 @@ class RefreshListener implements PullToRefreshView.OnRefreshListener {
      * Reloads with false. CartRequestCallback.onResponseFinish is what completes the pull view.
      */
     @Override
-    public void onRefresh(PullToRefreshView view) {
+    public void onRefresh(PullToRefreshBase view) {
         owner.loadCart(false);
     }
 }

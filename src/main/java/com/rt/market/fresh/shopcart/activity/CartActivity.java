@@ -43,9 +43,9 @@ public class CartActivity extends SearchBaseActivity {
 		cartFragment = new CartFragment();
 		// Passes on whatever onIntentReceived stored. The fragment sends it with every cart fetch.
 		cartFragment.setVoucherId(voucherId);
-		FragmentTransaction fragmentTransaction = k().a();
-		fragmentTransaction.b(R.id.cart_content, cartFragment);
-		fragmentTransaction.h();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+		fragmentTransaction.replace(R.id.cart_content, cartFragment);
+		fragmentTransaction.commit();
 	}
 
 	@Override

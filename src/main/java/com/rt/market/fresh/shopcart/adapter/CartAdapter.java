@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 import lib.core.adapter.BaseDelegateAdapter;
 import lib.core.util.CollectionUtils;
-import lib.core.util.ScreenUtils;
+import lib.core.util.DensityUtils;
 
 /**
  * 购物车适配器
@@ -58,7 +58,7 @@ public class CartAdapter extends BaseDelegateAdapter {
 		if (cartResponse == null || cartResponse.shopcart == null) {
 			delegateManager.clear();
 			delegateManager.addDelegate(new EmptyFillAdapter(context, listener));
-			f();
+			notifyDataSetChanged();
 			return;
 		}
 
@@ -69,7 +69,7 @@ public class CartAdapter extends BaseDelegateAdapter {
 			// 没有商品  则是空购物车
 			delegateManager.clear();
 			delegateManager.addDelegate(new EmptyFillAdapter(context, listener));
-			f();
+			notifyDataSetChanged();
 			return;
 		}
 
@@ -107,7 +107,7 @@ public class CartAdapter extends BaseDelegateAdapter {
 						if (!CollectionUtils.isEmpty(campData.gift_list)) {
 							for (ShopcartMerchandiseGift merchandiseGift : campData.gift_list) {
 								if (merchandiseGift != null){
-									delegateManager.addDelegate(new SpaceAdapter(context, ScreenUtils.getInstance().dpToPx(context, 10.0F)));
+									delegateManager.addDelegate(new SpaceAdapter(context, DensityUtils.getInstance().dpToPx(context, 10.0F)));
 									ShopcartGiftAdapter adapter = new ShopcartGiftAdapter(context, merchandiseGift, listener);
 									delegateManager.addDelegate(adapter);
 								}
@@ -118,7 +118,7 @@ public class CartAdapter extends BaseDelegateAdapter {
 						ArrayList<ShopcartItem> product_list = packageList.product_list;
 						for (ShopcartItem shopcartItem : product_list) {
 							if (shopcartItem != null){
-								delegateManager.addDelegate(new SpaceAdapter(context, ScreenUtils.getInstance().dpToPx(context, 10.0F)));
+								delegateManager.addDelegate(new SpaceAdapter(context, DensityUtils.getInstance().dpToPx(context, 10.0F)));
 
 								if (shopcartItem.main!=null){
 									ShopcartMerchandiseMain main = shopcartItem.main;
@@ -136,7 +136,7 @@ public class CartAdapter extends BaseDelegateAdapter {
 									// it has no suggestions. Otherwise the suggestion block adds
 									// its own closing gap.
 									if (product_list.indexOf(shopcartItem) == product_list.size()-1 && CollectionUtils.isEmpty(shopcartItem.suggested)){
-										delegateManager.addDelegate(new SpaceAdapter(context, ScreenUtils.getInstance().dpToPx(context, 15.0F)));
+										delegateManager.addDelegate(new SpaceAdapter(context, DensityUtils.getInstance().dpToPx(context, 15.0F)));
 									}
 
 								}
@@ -147,13 +147,13 @@ public class CartAdapter extends BaseDelegateAdapter {
 									ArrayList<ShopcartMerchandiseMain> suggested = shopcartItem.suggested;
 									for (ShopcartMerchandiseMain suggest : suggested) {
 										if (suggest != null) {
-											delegateManager.addDelegate(new SpaceAdapter(context, ScreenUtils.getInstance().dpToPx(context, 15.0F)));
+											delegateManager.addDelegate(new SpaceAdapter(context, DensityUtils.getInstance().dpToPx(context, 15.0F)));
 
 											ShopcartMainAdapter adapter = new ShopcartMainAdapter(context, true, suggest, listener);
 											delegateManager.addDelegate(adapter);
 
 											if (suggested.indexOf(suggest) == suggested.size() - 1){
-												delegateManager.addDelegate(new SpaceAdapter(context, ScreenUtils.getInstance().dpToPx(context, 15.0F)));
+												delegateManager.addDelegate(new SpaceAdapter(context, DensityUtils.getInstance().dpToPx(context, 15.0F)));
 											}
 										}
 									}
@@ -185,7 +185,7 @@ public class CartAdapter extends BaseDelegateAdapter {
 				ArrayList<ShopcartMerchandiseMain> loseList = loseProduct.lose_list;
 				for (ShopcartMerchandiseMain lose : loseList) {
 					if (lose != null){
-						delegateManager.addDelegate(new SpaceAdapter(context, ScreenUtils.getInstance().dpToPx(context, 10.0F)));
+						delegateManager.addDelegate(new SpaceAdapter(context, DensityUtils.getInstance().dpToPx(context, 10.0F)));
 						delegateManager.addDelegate(new ShopcartMainAdapter(context, false, lose, listener));
 
 						// Lost items can also be the scroll target. Because they come after the
@@ -196,14 +196,14 @@ public class CartAdapter extends BaseDelegateAdapter {
 						}
 
 						if (loseList.indexOf(lose)== loseList.size()-1){
-							delegateManager.addDelegate(new SpaceAdapter(context, ScreenUtils.getInstance().dpToPx(context, 15.0F)));
+							delegateManager.addDelegate(new SpaceAdapter(context, DensityUtils.getInstance().dpToPx(context, 15.0F)));
 						}
 					}
 				}
 			}
 			// The button and its 15dp gap are added even when lose_list is empty.
 			delegateManager.addDelegate(new ShopcartLoseButtonAdapter(context, listener));
-			delegateManager.addDelegate(new SpaceAdapter(context, ScreenUtils.getInstance().dpToPx(context, 15.0F)));
+			delegateManager.addDelegate(new SpaceAdapter(context, DensityUtils.getInstance().dpToPx(context, 15.0F)));
 		}
 
 
@@ -213,7 +213,7 @@ public class CartAdapter extends BaseDelegateAdapter {
 			listener.scrollToPosition(scrollPosition - 1);
 		}
 		// 自动刷新数据
-		f();
+		notifyDataSetChanged();
 	}
 
 
@@ -224,7 +224,7 @@ public class CartAdapter extends BaseDelegateAdapter {
 		// Only a header at position 0 is removed. Any other first row is left untouched.
 		if (delegateManager.getDelegate(0) instanceof ShopcartHeaderAdapter) {
 			delegateManager.removeDelegate(0);
-			f();
+			notifyDataSetChanged();
 		}
 	}
 }

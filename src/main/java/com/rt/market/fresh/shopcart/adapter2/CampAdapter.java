@@ -17,7 +17,7 @@ import com.rt.market.fresh.shopcart.listener.ShopCartActionListener;
 
 import java.util.ArrayList;
 
-import lib.core.util.CheckUtil;
+import lib.core.util.CollectionUtils;
 
 /**
  * 购物车各组活动
@@ -42,8 +42,8 @@ public class CampAdapter extends ShopcartBaseAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CampViewHolder campHolder = (CampViewHolder) holder;
-        CheckUtil.getInstance();
-        if(!CheckUtil.isEmpty(campData.type_tags)) {
+        CollectionUtils.getInstance();
+        if(!CollectionUtils.isEmpty(campData.type_tags)) {
             ArrayList<MTag> tags = new ArrayList<>();
             tags.add(campData.type_tags);
             campHolder.tagView.setVisibility(View.VISIBLE);
@@ -54,16 +54,16 @@ public class CampAdapter extends ShopcartBaseAdapter {
             campHolder.tagView.setVisibility(View.INVISIBLE);
         }
 
-        CheckUtil.getInstance();
+        CollectionUtils.getInstance();
         // An empty camp_name leaves the view's text untouched; a non-empty one is parsed as HTML
         // markup.
-        if(!CheckUtil.isEmpty(campData.camp_name)) {
+        if(!CollectionUtils.isEmpty(campData.camp_name)) {
             campHolder.nameView.setText(Html.fromHtml(campData.camp_name));
         }
 
-        CheckUtil.getInstance();
+        CollectionUtils.getInstance();
         // The coupon text and the arrow are exclusive: one is VISIBLE and the other GONE.
-        if(!CheckUtil.isEmpty(campData.camp_collect_desc)) {
+        if(!CollectionUtils.isEmpty(campData.camp_collect_desc)) {
             campHolder.couponView.setVisibility(View.VISIBLE);
             campHolder.couponView.setText(campData.camp_collect_desc);
             campHolder.arrowView.setVisibility(View.GONE);

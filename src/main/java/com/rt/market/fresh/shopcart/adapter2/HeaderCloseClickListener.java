@@ -2,7 +2,7 @@ package com.rt.market.fresh.shopcart.adapter2;
 
 import android.view.View;
 
-import lib.core.utils.CountDownManager;
+import lib.core.util.TimerManager;
 
 /**
  * 购物车头部点击关闭按钮
@@ -22,7 +22,7 @@ class HeaderCloseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Stop the auto-hide timer so it cannot dismiss the tip a second time.
         if(header.countdown != null) {
-            CountDownManager.getInstance().cancel(header.countdown);
+            TimerManager.getInstance().cancel(header.countdown);
         }
         // The next bind shows the announcement or hides the row.
         header.showTip = false;

@@ -1,12 +1,12 @@
 package com.rt.market.fresh.shopcart.adapter2;
 
-import lib.core.utils.CountDownTask;
+import lib.core.util.CountdownTimer;
 
 /**
  * VVIP提示框自动消失异步操作
  */
 
-class HeaderCountdownCallback implements CountDownTask.Callback {
+class HeaderCountdownCallback implements CountdownTimer.OnTickListener {
 
     final ShopcartHeaderAdapter header;
     final int position;

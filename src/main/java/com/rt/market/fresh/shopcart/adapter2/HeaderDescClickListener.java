@@ -2,7 +2,7 @@ package com.rt.market.fresh.shopcart.adapter2;
 
 import android.view.View;
 
-import lib.core.utils.CountDownManager;
+import lib.core.util.TimerManager;
 
 /**
  * 购物车头部关闭区域的点击事件
@@ -22,7 +22,7 @@ class HeaderDescClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Same steps as HeaderCloseClickListener; keep the two in step.
         if(header.countdown != null) {
-            CountDownManager.getInstance().cancel(header.countdown);
+            TimerManager.getInstance().cancel(header.countdown);
         }
         // The next bind stops showing the tip.
         header.showTip = false;

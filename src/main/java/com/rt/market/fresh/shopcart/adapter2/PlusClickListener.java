@@ -6,7 +6,7 @@ import com.rt.market.fresh.R;
 import com.rt.market.fresh.track.TrackHelper;
 import com.rt.market.fresh.track.bean.Track;
 
-import lib.core.util.CheckUtil;
+import lib.core.util.CollectionUtils;
 
 class PlusClickListener implements View.OnClickListener {
 
@@ -26,7 +26,7 @@ class PlusClickListener implements View.OnClickListener {
         if(adapter.listener != null) {
             // A non-empty add_pop_info blocks the increase, shows that text and returns before
             // tracking.
-            if (!CheckUtil.isEmpty(adapter.product.add_pop_info)) {
+            if (!CollectionUtils.isEmpty(adapter.product.add_pop_info)) {
                 adapter.listener.onShowToast(adapter.product.add_pop_info);
                 return;
             }

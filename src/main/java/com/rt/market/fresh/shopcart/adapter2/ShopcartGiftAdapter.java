@@ -14,7 +14,7 @@ import com.rt.market.fresh.common.bean.MTag;
 import com.rt.market.fresh.common.view.span.TagSpanHelper;
 import com.rt.market.fresh.shopcart.bean.ShopcartMerchandiseGift;
 import com.rt.market.fresh.shopcart.listener.ShopCartActionListener;
-import lib.core.utils.CollectionUtils;
+import lib.core.util.CollectionUtils;
 
 import java.util.ArrayList;
 

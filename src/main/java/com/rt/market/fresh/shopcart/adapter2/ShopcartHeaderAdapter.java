@@ -16,9 +16,9 @@ import com.rt.market.fresh.R;
 import com.rt.market.fresh.shopcart.bean.Announcement;
 import com.rt.market.fresh.shopcart.bean.ArrivalRemind;
 import com.rt.market.fresh.shopcart.listener.ShopCartActionListener;
-import lib.core.utils.CollectionUtils;
-import lib.core.utils.CountDownManager;
-import lib.core.utils.CountDownTask;
+import lib.core.util.CollectionUtils;
+import lib.core.util.TimerManager;
+import lib.core.util.CountdownTimer;
 
 /**
  * 购物车头部Item类型
@@ -45,7 +45,7 @@ public class ShopcartHeaderAdapter extends ShopcartBaseAdapter {
     /**
      * The task created by the latest bind. The close listeners cancel it.
      */
-    CountDownTask countdown;
+    CountdownTimer countdown;
 
     public ShopcartHeaderAdapter(Context context, Announcement announcement, ArrivalRemind arrivalRemind, ShopCartActionListener listener) {
         super(context);
@@ -79,10 +79,10 @@ public class ShopcartHeaderAdapter extends ShopcartBaseAdapter {
                 holder.closeLayout.setOnClickListener(new HeaderDescClickListener(ShopcartHeaderAdapter.this, position));
                 // Each bind starts a 3000 ms auto-hide. If create returns null, the tip stays
                 // until it is closed by hand.
-                countdown = CountDownManager.getInstance().create("shopcart_header_show", 3000);
+                countdown = TimerManager.getInstance().create("shopcart_header_show", 3000);
                 if(countdown != null) {
                     // The callback keeps the position from this bind.
-                    countdown.setCallback(new HeaderCountdownCallback(ShopcartHeaderAdapter.this, position));
+                    countdown.setListener(new HeaderCountdownCallback(ShopcartHeaderAdapter.this, position));
                     countdown.start();
                 }
             }else {

@@ -18,7 +18,7 @@ import com.rt.market.fresh.common.view.span.TagSpanHelper;
 import com.rt.market.fresh.shopcart.bean.ShopcartMerchandiseMain;
 import com.rt.market.fresh.shopcart.listener.ShopCartActionListener;
 import com.rt.market.fresh.shopcart.view.ShopCartNumControl;
-import lib.core.utils.CollectionUtils;
+import lib.core.util.CollectionUtils;
 
 /**
  * 商品Item类型

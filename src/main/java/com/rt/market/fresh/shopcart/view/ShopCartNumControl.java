@@ -10,9 +10,9 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import com.c.a.af;
-import com.c.a.d_2;
-import com.c.a.m;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.rt.market.fresh.R;
 
 import lib.core.util.CollectionUtils;
@@ -147,17 +147,17 @@ public class ShopCartNumControl extends LinearLayout {
 
     private void playBounceAnimation() {
         // Both axes go 1.0 → 1.5 → 0.7 → 1.0, so the field ends at its normal size.
-        af x = m.a(numEditText, "scaleX", new float[]{1.0F, 1.5F, 0.7F, 1.0F});
-        x.d(800L);
-        x.a(new DecelerateInterpolator());
+        ValueAnimator x = ObjectAnimator.ofFloat(numEditText, "scaleX", new float[]{1.0F, 1.5F, 0.7F, 1.0F});
+        x.setDuration(800L);
+        x.setInterpolator(new DecelerateInterpolator());
 
-        af y = m.a(numEditText, "scaleY", new float[]{1.0F, 1.5F, 0.7F, 1.0F});
-        y.d(800L);
-        y.a(new DecelerateInterpolator());
+        ValueAnimator y = ObjectAnimator.ofFloat(numEditText, "scaleY", new float[]{1.0F, 1.5F, 0.7F, 1.0F});
+        y.setDuration(800L);
+        y.setInterpolator(new DecelerateInterpolator());
 
-        d_2 xyAni = new d_2();
-        xyAni.a(x).a(y);
-        xyAni.a();
+        AnimatorSet xyAni = new AnimatorSet();
+        xyAni.play(x).with(y);
+        xyAni.start();
     }
     /**
      * The plus icon is chosen from the argument before maxLimit is raised to minLimit. For

@@ -3,7 +3,6 @@ package com.rt.market.fresh.track.bean;
 import com.rt.market.fresh.application.AppSession;
 import com.rt.market.fresh.track.TrackHelper;
 
-import lib.core.common.UdidProvider;
 import lib.core.util.AppHolder;
 import lib.core.util.CollectionUtils;
 import lib.core.util.ProcessUtils;
@@ -14,7 +13,7 @@ import lib.core.util.ProcessUtils;
 public class BaseTrack {
 
     // 用户唯一标识
-    public String udid = UdidProvider.getUdid();
+    public String udid = ProcessUtils.getDeviceId();
 
     // 会话标识
     public String session_id;
@@ -61,7 +60,7 @@ public class BaseTrack {
         ver = AppHolder.getInstance().getVersionName();
         traffic_channel = AppHolder.getInstance().getMetaData("UMENG_CHANNEL");
         ip = ProcessUtils.getInstance().getIpAddress();
-        network = ProcessUtils.getNetworkType();
+        network = String.valueOf(ProcessUtils.getNetworkType());
         gps = TrackHelper.getGpsLocation();
         udid_first_time = TrackHelper.getFirstTime();
     }

@@ -76,9 +76,9 @@ public class GuideActivity extends SearchBaseActivity {
         GuideAdapter adapter = new GuideAdapter(this, welcomeBean.items);
         pager.setAdapter(adapter);
         // The dot count equals the page count, and the first dot starts selected.
-        indicator.setCount(size);
+        indicator.setDotCount(size);
         indicator.setDotSelected(0);
-        pager.a(new GuidePageListener(this, adapter));
+        pager.addOnPageChangeListener(new GuidePageListener(this, adapter));
     }
 
     /**

@@ -115,7 +115,7 @@ public class WelcomeActivity extends SearchBaseActivity {
     private void loadWelcomePage() {
 
         ApiRequest.RequestBuilder builder = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.welcomePage);
-        builder.setResultType(WelcomeBean.class);
+        builder.setResponseClass(WelcomeBean.class);
         builder.setCallback(new WelcomeBeanCallback(this));
         builder.build().execute();
     }

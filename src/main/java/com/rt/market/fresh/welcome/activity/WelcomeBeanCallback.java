@@ -7,10 +7,10 @@ import com.rt.market.fresh.welcome.bean.GuideBean;
 import com.rt.market.fresh.welcome.bean.WelcomeBean;
 
 import lib.core.common.TaskHandler;
-import lib.core.http.HttpCallback;
+import lib.core.http.RequestCallback;
 import lib.core.util.CollectionUtils;
 
-class WelcomeBeanCallback extends HttpCallback {
+class WelcomeBeanCallback extends RequestCallback {
 
     final WelcomeActivity activity;
 

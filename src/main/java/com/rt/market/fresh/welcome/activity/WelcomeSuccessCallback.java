@@ -4,9 +4,9 @@ import com.rt.market.fresh.application.AppSession;
 import com.rt.market.fresh.common.getui.GetuiManager;
 import com.rt.market.fresh.track.TrackHelper;
 
-import lib.core.http.HttpCallback;
+import lib.core.http.RequestCallback;
 
-class WelcomeSuccessCallback extends HttpCallback {
+class WelcomeSuccessCallback extends RequestCallback {
 
     final WelcomeActivity activity;
 

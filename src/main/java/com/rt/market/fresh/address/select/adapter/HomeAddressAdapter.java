@@ -14,7 +14,7 @@ import com.rt.market.fresh.address.bean.HomeAddressAddressItem;
 import com.rt.market.fresh.address.adapter.AddressDisplayAdapter.AddressActionListener;
 import com.rt.market.fresh.common.LocationManager2;
 
-import lib.core.util.StringUtil;
+import lib.core.util.CollectionUtils;
 
 /**
  * Row for one saved address. Listeners are attached once per holder, and each click reads the
@@ -50,27 +50,27 @@ public class HomeAddressAdapter extends AddressBaseAdapter {
 			return;
 		}
 		AddressViewHolder addressViewHolder = (AddressViewHolder) viewHolder;
-		if (!StringUtil.isEmpty(addressItem.addressInfo.name)) {
+		if (!CollectionUtils.isEmpty(addressItem.addressInfo.name)) {
 			addressViewHolder.nameView.setVisibility(View.VISIBLE);
 			addressViewHolder.nameView.setText(addressItem.addressInfo.name);
 		} else {
 			addressViewHolder.nameView.setVisibility(View.GONE);
 		}
-		if (!StringUtil.isEmpty(addressItem.addressInfo.cellPhone)) {
+		if (!CollectionUtils.isEmpty(addressItem.addressInfo.cellPhone)) {
 			addressViewHolder.cellPhoneView.setVisibility(View.VISIBLE);
 			// The row shows only when cellPhone is non-empty, but it displays the masked number.
 			addressViewHolder.cellPhoneView.setText(addressItem.addressInfo.maskCellPhone);
 		} else {
 			addressViewHolder.cellPhoneView.setVisibility(View.GONE);
 		}
-		if (!StringUtil.isEmpty(addressItem.addressInfo.addrType)) {
+		if (!CollectionUtils.isEmpty(addressItem.addressInfo.addrType)) {
 			addressViewHolder.addressTagView.setVisibility(View.VISIBLE);
 			// For example, addrType "Home" displays as "[Home]".
 			addressViewHolder.addressTagView.setText("[" + addressItem.addressInfo.addrType + "]");
 		} else {
 			addressViewHolder.addressTagView.setVisibility(View.GONE);
 		}
-		if (!StringUtil.isEmpty(addressItem.addressInfo.addr)) {
+		if (!CollectionUtils.isEmpty(addressItem.addressInfo.addr)) {
 			addressViewHolder.addressView.setVisibility(View.VISIBLE);
 			addressViewHolder.addressView.setText(addressItem.addressInfo.addrMap + addressItem.addressInfo.addr);
 		} else {
@@ -85,7 +85,7 @@ public class HomeAddressAdapter extends AddressBaseAdapter {
 		addressViewHolder.editLayout.setTag(addressItem.addressInfo);
 		
 		// Mark the address that is currently selected
-		if(!StringUtil.isEmpty(LocationManager2.getInstance().getAddressId())){
+		if(!CollectionUtils.isEmpty(LocationManager2.getInstance().getAddressId())){
 			// The check mark shows only when the current address id equals this addrId. INVISIBLE
 			// keeps its space so the row layout does not shift.
 			addressViewHolder.checkView.setVisibility(LocationManager2.getInstance().getAddressId().equals(addressItem.addressInfo.addrId)?View.VISIBLE:View.INVISIBLE);

@@ -13,7 +13,7 @@ import com.rt.market.fresh.R;
 import com.rt.market.fresh.address.bean.HomeAddressLoactionItem;
 import com.rt.market.fresh.address.adapter.AddressDisplayAdapter.AddressActionListener;
 
-import lib.core.util.StringUtil;
+import lib.core.util.CollectionUtils;
 
 /**
  * Row for the current location. It shows either the location name or a notice when no name is
@@ -51,7 +51,7 @@ public class LocationAdapter extends AddressBaseAdapter {
 		LocationViewHolder locationViewHolder = (LocationViewHolder) viewHolder;
 		// With a non-empty name, the name layout shows and the notice hides. Otherwise
 		// locationNotNormalStr shows in its place.
-		if (!StringUtil.isEmpty(locationItem.loactionName)) {
+		if (!CollectionUtils.isEmpty(locationItem.loactionName)) {
 			locationViewHolder.locationNameLayout.setVisibility(View.VISIBLE);
 			locationViewHolder.noLocationView.setVisibility(View.GONE);
 			locationViewHolder.locationNameView.setText(locationItem.loactionName);

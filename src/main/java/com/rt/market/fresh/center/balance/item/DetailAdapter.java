@@ -19,7 +19,7 @@ import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
 import lib.core.util.CollectionUtils;
-import lib.core.util.DisplayUtil;
+import lib.core.util.DensityUtils;
 
 /**
  * 账户明细列表adapter
@@ -100,11 +100,11 @@ public class DetailAdapter extends BaseItemAdapter {
         switch (balance.bdOrderType) {
             case "0":
                 textView.setText(context.getString(R.string.balance_platform_fn));
-                params.setMargins(DisplayUtil.getInstance().dipToPx(context, -6f), 0, 0, 0);
+                params.setMargins(DensityUtils.getInstance().dpToPx(context, -6f), 0, 0, 0);
                 break;
             case "1":
                 textView.setText(context.getString(R.string.balance_platform_fm));
-                params.setMargins(DisplayUtil.getInstance().dipToPx(context, -6f), 0, 0, 0);
+                params.setMargins(DensityUtils.getInstance().dpToPx(context, -6f), 0, 0, 0);
                 break;
             default:
                 params.setMargins(0, 0, 0, 0);

@@ -5,7 +5,7 @@ import android.content.Context;
 import lib.core.adapter.AdapterItem;
 
 /**
- * Row type values; each subclass returns its own from getItemCount.
+ * Row type values; each subclass returns its own from getItemViewType.
  */
 public abstract class BaseCardItem extends AdapterItem {
     //购物卡列表

@@ -42,7 +42,7 @@ public class CardItem extends BaseCardItem {
     }
 
     @Override
-    public int getItemCount() {
+    public int getItemViewType() {
         return TYPE_CARD;
     }
 

@@ -53,7 +53,7 @@ public class LoadMoreItem extends BaseCardItem {
      * Returns the TYPE_LOAD_MORE value, 3, as sibling rows return TYPE_CARD and TYPE_SPLIT.
      */
     @Override
-    public int getItemCount() {
+    public int getItemViewType() {
         return TYPE_LOAD_MORE;
     }
 

@@ -47,7 +47,7 @@ public class SpaceItem extends BaseCardItem {
     }
 
     @Override
-    public int getItemCount() {
+    public int getItemViewType() {
         return TYPE_SPLIT;
     }
 

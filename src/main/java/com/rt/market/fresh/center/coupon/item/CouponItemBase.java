@@ -2,9 +2,9 @@ package com.rt.market.fresh.center.coupon.item;
 
 import android.content.Context;
 
-import lib.core.adapter.ItemDelegate;
+import lib.core.adapter.AdapterItem;
 
-public abstract class CouponItemBase extends ItemDelegate {
+public abstract class CouponItemBase extends AdapterItem {
 
     /**
      * View type ids returned by getItemViewType; each subclass must return its own distinct value.

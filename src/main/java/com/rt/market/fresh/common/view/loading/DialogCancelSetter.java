@@ -11,7 +11,7 @@ class DialogCancelSetter implements LoadingDialogManager.ShowCallback {
     }
 
     @Override
-    public void configureDialog(final com.afollestad.materialdialogs.m dialog) {
+    public void configureDialog(final com.afollestad.materialdialogs.MaterialDialog dialog) {
         try {
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);

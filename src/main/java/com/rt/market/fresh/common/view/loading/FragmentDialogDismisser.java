@@ -12,7 +12,7 @@ class FragmentDialogDismisser implements LoadingDialogManager.ShowCallback {
     }
 
     @Override
-    public void configureDialog(final com.afollestad.materialdialogs.m dialog) {
+    public void configureDialog(final com.afollestad.materialdialogs.MaterialDialog dialog) {
         if (dialog != null) {
             try {
                 dialog.dismiss();

@@ -32,7 +32,7 @@ public class LoadingDialogManager {
     /**
      * Non-null while the manager holds a dialog. isReleased and the owner checks depend on this.
      */
-    com.afollestad.materialdialogs.m dialog;
+    com.afollestad.materialdialogs.MaterialDialog dialog;
     private Handler handler;
     /**
      * Pending timeout, removed by dismissDialog so it cannot fire on a later dialog.
@@ -40,7 +40,7 @@ public class LoadingDialogManager {
     private Runnable timeoutTask;
 
     public interface ShowCallback {
-        public void configureDialog(com.afollestad.materialdialogs.m dialog);
+        public void configureDialog(com.afollestad.materialdialogs.MaterialDialog dialog);
     }
 
     public interface DismissCallback {
@@ -323,25 +323,24 @@ public class LoadingDialogManager {
     }
 
     /**
-     * Assigns this.dialog and returns it. The two chains differ only in layout and in b(38) versus
-     * b(40).
+     * Assigns this.dialog and returns it. The two chains differ only in layout.
      */
-    private com.afollestad.materialdialogs.m createDialog(Context context, int type, boolean cancelable, DialogInterface.OnDismissListener listener) {
-        com.afollestad.materialdialogs.m dialog;
+    private com.afollestad.materialdialogs.MaterialDialog createDialog(Context context, int type, boolean cancelable, DialogInterface.OnDismissListener listener) {
+        com.afollestad.materialdialogs.MaterialDialog dialog;
 
         switch (type) {
             case TYPE_FRESH:
-                this.dialog = new com.afollestad.materialdialogs.m.a_2(context).b(true).a(true).c(true).d(true).a(70).b(38)
-                        .c(R.style.dialog_window_anim).g(cancelable).a(R.layout.layout_loading_fresh, false).M(0).G(0)
-                        .a(listener).j();
+                this.dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(context)
+                        .cancelable(cancelable).customView(R.layout.layout_loading_fresh, false).backgroundColor(0).widgetColor(0)
+                        .dismissListener(listener).show();
 
                 dialog = this.dialog;
                 break;
             case TYPE_NORMAL:
             default:
-                this.dialog = new com.afollestad.materialdialogs.m.a_2(context).b(true).a(true).c(true).d(true).a(70).b(40)
-                        .c(R.style.dialog_window_anim).g(cancelable).a(R.layout.layout_loading, false).M(0).G(0)
-                        .a(listener).j();
+                this.dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(context)
+                        .cancelable(cancelable).customView(R.layout.layout_loading, false).backgroundColor(0).widgetColor(0)
+                        .dismissListener(listener).show();
 
                 dialog = this.dialog;
                 break;
@@ -413,9 +412,9 @@ public class LoadingDialogManager {
             }
             timeoutTask = null;
             if (dialog != null && dialog.isShowing()) {
-                // With animation, the fade-out resource goes to dialog.a instead of dismiss().
+                // Material-dialogs has no animated dismiss, so both branches dismiss at once.
                 if (withAnimation) {
-                    dialog.a(R.anim.loading_fade_out);
+                    dialog.dismiss();
                 } else {
                     dialog.dismiss();
                 }

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.text.style.ReplacementSpan;
 
 import lib.core.util.AppHolder;
-import lib.core.util.DensityUtil;
+import lib.core.util.DensityUtils;
 
 /**
  * 描边标签的span
@@ -18,8 +18,8 @@ public class BorderTagSpan extends ReplacementSpan {
     private int textColor = Color.WHITE;
     private float cornerRadius = 0;
     private Context context;
-    private static final int strokeWidth = DensityUtil.getInstance().dip2px(AppHolder.getContext(), 0.5F);
-    private static final int textSize = DensityUtil.getInstance().dip2px(AppHolder.getContext(), 10F);
+    private static final int strokeWidth = DensityUtils.getInstance().dpToPx(AppHolder.getContext(), 0.5F);
+    private static final int textSize = DensityUtils.getInstance().dpToPx(AppHolder.getContext(), 10F);
 
     public BorderTagSpan(Context context, int strokeColor, int textColor, float cornerRadius) {
         this.context = context;

@@ -8,14 +8,14 @@ import android.graphics.RectF;
 import android.text.style.ReplacementSpan;
 
 import lib.core.util.AppHolder;
-import lib.core.util.DensityUtil;
+import lib.core.util.DensityUtils;
 
 /**
  * 圆角背景的span
  */
 public class RoundBackgroundSpan extends ReplacementSpan {
-    private static final int textSize = DensityUtil.getInstance().dip2px(AppHolder.getContext(), 10F);
-    private static final int inset = DensityUtil.getInstance().dip2px(AppHolder.getContext(), 0.5F);
+    private static final int textSize = DensityUtils.getInstance().dpToPx(AppHolder.getContext(), 10F);
+    private static final int inset = DensityUtils.getInstance().dpToPx(AppHolder.getContext(), 0.5F);
     private Context context;
     private int backgroundColor = Color.RED;
     private int textColor = Color.WHITE;

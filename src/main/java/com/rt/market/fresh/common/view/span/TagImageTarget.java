@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.rt.market.fresh.R;
 
-import lib.core.bitmap.BitmapCallback;
+import lib.core.http.BitmapCallback;
 
 /**
  * Lays an image span over an image tag's placeholder range once its bitmap is delivered. It shares

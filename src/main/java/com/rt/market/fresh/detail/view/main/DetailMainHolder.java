@@ -223,7 +223,7 @@ public class DetailMainHolder {
 	 */
 	public DetailMainHolder(Activity activity) {
 		this.activity = (DetailActivity) activity;
-		appContext = AppHolder.getAppContext();
+		appContext = AppHolder.getContext();
 	}
 
 	public void setupPager() {

@@ -124,7 +124,7 @@ public class SubmitAdapter extends BaseRowAdapter {
     }
 
     @Override
-    protected int getViewTypeCount() {
+    public int getViewTypeCount() {
         // There is one view type per SubmitRowType value, so adding a value to that enum raises
         // the count with no change here.
         return SubmitRow.SubmitRowType.values().length;

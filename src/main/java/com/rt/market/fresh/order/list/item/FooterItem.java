@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import lib.core.utils.CollectionUtils;
-import lib.core.utils.DisplayUtils;
+import lib.core.util.CollectionUtils;
+import lib.core.util.DensityUtils;
 
 /**
  * 订单列表订单尾部ItemAdapter
@@ -85,11 +85,11 @@ public class FooterItem extends OrderItem implements View.OnClickListener {
         if (CollectionUtils.isEmpty(order.notice)) {
             h.timeText.setVisibility(View.GONE);
             // The row is 43dp tall without a notice and 60dp with one.
-            layoutParams.height = DisplayUtils.getInstance().dpToPx(context,43f);
+            layoutParams.height = DensityUtils.getInstance().dpToPx(context,43f);
         } else {
             h.timeText.setVisibility(View.VISIBLE);
             h.timeText.setText(order.notice);
-            layoutParams.height = DisplayUtils.getInstance().dpToPx(context,60f);
+            layoutParams.height = DensityUtils.getInstance().dpToPx(context,60f);
         }
         relativeLayout.setLayoutParams(layoutParams);
         // Clearing first means each bind builds the buttons fresh from btns, so no button from a
@@ -123,11 +123,11 @@ public class FooterItem extends OrderItem implements View.OnClickListener {
                 }
             } else {
                 //按钮多于已有布局，补建缺少的TextView
-                int paramWidth = DisplayUtils.getInstance().dpToPx(context,68f);
-                int paramHeight = DisplayUtils.getInstance().dpToPx(context,30f);
+                int paramWidth = DensityUtils.getInstance().dpToPx(context,68f);
+                int paramHeight = DensityUtils.getInstance().dpToPx(context,30f);
 
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(paramWidth, paramHeight);
-                int margin = DisplayUtils.getInstance().dpToPx(context,10f);
+                int margin = DensityUtils.getInstance().dpToPx(context,10f);
                 params.setMargins(margin, 0, 0, 0);
                 //创建更多TextView
                 int count = btns.size() - h.operationLayout.getChildCount();
@@ -207,8 +207,8 @@ public class FooterItem extends OrderItem implements View.OnClickListener {
         // get no background.
         Map<String, GradientDrawable> backgrounds = new HashMap<>();
         if (!CollectionUtils.isEmpty(btns)) {
-            int strokeWidth = DisplayUtils.getInstance().dpToPx(context,0.5f);
-            int cornerRadius = DisplayUtils.getInstance().dpToPx(context,2f);
+            int strokeWidth = DensityUtils.getInstance().dpToPx(context,0.5f);
+            int cornerRadius = DensityUtils.getInstance().dpToPx(context,2f);
             try {
                 for (OperationButton button : btns) {
                     GradientDrawable background = new GradientDrawable();

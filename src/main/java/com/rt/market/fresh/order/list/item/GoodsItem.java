@@ -16,7 +16,7 @@ import com.rt.market.fresh.order.callback.OrderOperationCallback;
 
 import java.util.ArrayList;
 
-import lib.core.utils.CollectionUtils;
+import lib.core.util.CollectionUtils;
 
 /**
  * 订单列表商品ItemAdapter

@@ -12,7 +12,7 @@ import com.rt.market.fresh.R;
 import com.rt.market.fresh.order.bean.StatusInfo;
 import com.rt.market.fresh.order.callback.OrderOperationCallback;
 
-import lib.core.utils.CollectionUtils;
+import lib.core.util.CollectionUtils;
 
 /**
  * 订单列表订单头部ItemAdapter

@@ -2,12 +2,12 @@ package com.rt.market.fresh.order.list.item;
 
 import android.content.Context;
 
-import lib.core.adapter.BaseAdapterItem;
+import lib.core.adapter.AdapterItem;
 
 /**
  * 订单列表Item抽象类
  */
-public abstract class OrderItem extends BaseAdapterItem {
+public abstract class OrderItem extends AdapterItem {
 
     /**
      * These are the view type keys for list rows. Header and footer are public so the adapter can

@@ -4,9 +4,9 @@ import com.rt.market.fresh.R;
 import com.rt.market.fresh.order.bean.SubmitSetTime;
 
 import wheelview.WheelView;
-import wheelview.b_2;
+import wheelview.OnWheelChangedListener;
 
-class DateSelectListener implements b_2 {
+class DateSelectListener implements OnWheelChangedListener {
 
     final ExpectedTimeAdapter owner;
 
@@ -20,12 +20,12 @@ class DateSelectListener implements b_2 {
      * time listener.
      */
     @Override
-    public void a(WheelView wheelView, int oldItem, int newItem) {
+    public void onChanged(WheelView wheelView, int oldItem, int newItem) {
         //refresh time data
         owner.timeList = owner.setTimeList.get(newItem).times; //修改数据
         owner.timeAdapter = owner.new TimeWheelAdapter(owner.context);
-        owner.timeAdapter.c(14); /*14sp*/
-        owner.timeAdapter.b(owner.context.getResources().getColor(R.color.color_black)); /*当前颜色*/
+        owner.timeAdapter.setTextSize(14); /*14sp*/
+        owner.timeAdapter.setTextColor(owner.context.getResources().getColor(R.color.color_black)); /*当前颜色*/
 
         owner.timeWheel.setViewAdapter(owner.timeAdapter);
         owner.timeWheel.setCurrentItem(0);

@@ -20,9 +20,9 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import lib.core.util.CollectionUtils;
-import lib.core.util.DisplayUtil;
+import lib.core.util.DensityUtils;
 import wheelview.WheelView;
-import wheelview.a.b_2;
+import wheelview.adapters.AbstractWheelTextAdapter;
 
 /**
  * 提交订单页， 送达日期，送达时间row
@@ -52,8 +52,8 @@ public class ExpectedTimeAdapter extends SubmitRow {
     String freightDesc = ""; // 边界值 可能是""
     Map<String, String> freightDescMap; // 时间=运费描述
 
-    private b_2 dateAdapter;
-    b_2 timeAdapter, freightAdapter;
+    private AbstractWheelTextAdapter dateAdapter;
+    AbstractWheelTextAdapter timeAdapter, freightAdapter;
 
     private boolean unselected = true; //false 已经选中
 
@@ -80,16 +80,16 @@ public class ExpectedTimeAdapter extends SubmitRow {
 
             //adapter
             dateAdapter = new DateWheelAdapter(context);
-            dateAdapter.c(14); /*14sp*/
-            dateAdapter.b(context.getResources().getColor(R.color.color_black)); /*当前颜色*/
+            dateAdapter.setTextSize(14); /*14sp*/
+            dateAdapter.setTextColor(context.getResources().getColor(R.color.color_black)); /*当前颜色*/
 
             timeAdapter = new TimeWheelAdapter(context);
-            timeAdapter.c(14); /*14sp*/
-            timeAdapter.b(context.getResources().getColor(R.color.color_black)); /*当前颜色*/
+            timeAdapter.setTextSize(14); /*14sp*/
+            timeAdapter.setTextColor(context.getResources().getColor(R.color.color_black)); /*当前颜色*/
 
             freightAdapter = new FreightWheelAdapter(context);
-            freightAdapter.c(14); /*14sp*/
-            freightAdapter.b(context.getResources().getColor(R.color.color_black)); /*当前颜色*/
+            freightAdapter.setTextSize(14); /*14sp*/
+            freightAdapter.setTextColor(context.getResources().getColor(R.color.color_black)); /*当前颜色*/
 
             showPicker();
 
@@ -98,45 +98,45 @@ public class ExpectedTimeAdapter extends SubmitRow {
     }
 
     //以下为以setTimeList改变的View
-    private class DateWheelAdapter extends b_2 {
+    private class DateWheelAdapter extends AbstractWheelTextAdapter {
 
         protected DateWheelAdapter(Context context) {
             super(context);
         }
 
         @Override
-        public int a() {
+        public int getItemsCount() {
             // There is no null check here, so setTimeList must be set before the date wheel asks
             // for its size.
             return setTimeList.size();
         }
 
         @Override
-        protected CharSequence a(int index) {
+        protected CharSequence getItemText(int index) {
             return setTimeList.get(index).day;
         }
     }
 
 
-    class TimeWheelAdapter extends b_2 {
+    class TimeWheelAdapter extends AbstractWheelTextAdapter {
 
         protected TimeWheelAdapter(Context context) {
             super(context);
         }
 
         @Override
-        public int a() {
+        public int getItemsCount() {
             // A null or empty timeList gives zero rows and an empty label.
             return CollectionUtils.isEmpty(timeList) ? 0 : timeList.size();
         }
 
         @Override
-        protected CharSequence a(int index) {
+        protected CharSequence getItemText(int index) {
             return CollectionUtils.isEmpty(timeList) ? "" : timeList.get(index);
         }
     }
 
-    class FreightWheelAdapter extends b_2 {
+    class FreightWheelAdapter extends AbstractWheelTextAdapter {
 
         protected FreightWheelAdapter(Context context) {
             super(context);
@@ -144,14 +144,14 @@ public class ExpectedTimeAdapter extends SubmitRow {
 
         //只显示一行
         @Override
-        public int a() {
+        public int getItemsCount() {
             // There is always exactly one row, showing freightDesc. A new adapter is installed
             // whenever freightDesc changes, so the wheel re-reads it.
             return 1;
         }
 
         @Override
-        protected CharSequence a(int index) {
+        protected CharSequence getItemText(int index) {
             return freightDesc;
         }
     }
@@ -193,18 +193,18 @@ public class ExpectedTimeAdapter extends SubmitRow {
     private void showPicker() {
         View content_view = LayoutInflater.from(context).inflate(R.layout.view_select_time, null);
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        int picker_height = DisplayUtil.getInstance().dpToPx(context, 200f);
+        int picker_height = DensityUtils.getInstance().dpToPx(context, 200f);
         // The popup is full screen width by 200dp. It takes focus so it receives key and touch
         // input itself.
         popupWindow = new PopupWindow(content_view, dm.widthPixels, picker_height, true);
 
         dateWheel = (WheelView) content_view.findViewById(R.id.wv_data);
         dateWheel.setViewAdapter(dateAdapter);
-        dateWheel.a(new DateSelectListener(this));
+        dateWheel.addChangingListener(new DateSelectListener(this));
 
         timeWheel = (WheelView) content_view.findViewById(R.id.wv_time);
         timeWheel.setViewAdapter(timeAdapter);
-        timeWheel.a(new TimeSelectListener(this));
+        timeWheel.addChangingListener(new TimeSelectListener(this));
 
         freightWheel = (WheelView) content_view.findViewById(R.id.wv_freight);
         freightWheel.setViewAdapter(freightAdapter);

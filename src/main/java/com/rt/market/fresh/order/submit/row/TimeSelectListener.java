@@ -4,9 +4,9 @@ import com.rt.market.fresh.R;
 
 import lib.core.util.CollectionUtils;
 import wheelview.WheelView;
-import wheelview.b_2;
+import wheelview.OnWheelChangedListener;
 
-class TimeSelectListener  implements b_2 {
+class TimeSelectListener  implements OnWheelChangedListener {
 
     final ExpectedTimeAdapter owner;
 
@@ -15,7 +15,7 @@ class TimeSelectListener  implements b_2 {
     }
 
     @Override
-    public void a(WheelView wheelView, int oldItem, int newItem) {
+    public void onChanged(WheelView wheelView, int oldItem, int newItem) {
 
         // An empty time list changes nothing, including the freight row.
         if(!CollectionUtils.isEmpty(owner.timeList)){
@@ -29,8 +29,8 @@ class TimeSelectListener  implements b_2 {
 
             //refresh
             owner.freightAdapter = owner.new FreightWheelAdapter(owner.context);
-            owner.freightAdapter.c(14); /*14sp*/
-            owner.freightAdapter.b(owner.context.getResources().getColor(R.color.color_black)); /*当前颜色*/
+            owner.freightAdapter.setTextSize(14); /*14sp*/
+            owner.freightAdapter.setTextColor(owner.context.getResources().getColor(R.color.color_black)); /*当前颜色*/
             owner.freightWheel.setViewAdapter(owner.freightAdapter);
             owner.freightWheel.setCurrentItem(0);
         }

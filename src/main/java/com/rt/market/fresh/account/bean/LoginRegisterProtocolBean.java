@@ -1,0 +1,10 @@
+package com.rt.market.fresh.account.bean;
+
+/**
+ * 登录/注册协议文案（html）和协议地址
+ */
+public class LoginRegisterProtocolBean {
+    public String loginMsg;
+    public String registerMsg;
+    public String agreementUrl;
+}

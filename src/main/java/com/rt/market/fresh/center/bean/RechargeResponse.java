@@ -1,0 +1,12 @@
+package com.rt.market.fresh.center.bean;
+
+import java.util.ArrayList;
+
+/**
+ * 充值结果：送的优惠券或购物卡
+ */
+public class RechargeResponse {
+    public String noticeMsg;
+    public ArrayList<SingleCoupon> vouchers;
+    public SingleCard card;
+}

@@ -1,0 +1,18 @@
+package com.rt.market.fresh.detail.fragment;
+
+import com.rt.market.fresh.detail.view.pull.PullObLineGroupView;
+
+class PageChangeListenerImpl implements PullObLineGroupView.PageListener {
+    final DetailFragment owner;
+
+    PageChangeListenerImpl(DetailFragment a) {
+        owner = a;
+    }
+
+    /**
+     * Both pages are bound when the goods load, so a page change needs no work here.
+     */
+    @Override
+    public void onPageChanged(int page) {
+    }
+}

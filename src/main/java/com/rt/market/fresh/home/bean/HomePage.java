@@ -1,0 +1,13 @@
+package com.rt.market.fresh.home.bean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 首页：楼层、底部 Tab 图标和搜索热词
+ */
+public class HomePage {
+    public List<HomeModule> content;
+    public ArrayList<HomePic> bottom;
+    public HotSearchWord keywords;
+}

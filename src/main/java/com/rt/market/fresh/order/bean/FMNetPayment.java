@@ -1,0 +1,11 @@
+package com.rt.market.fresh.order.bean;
+
+import java.util.ArrayList;
+
+/**
+ * 可选支付方式和应付金额
+ */
+public class FMNetPayment {
+    public String total_price;
+    public ArrayList<PaymentInfo> paymentList;
+}

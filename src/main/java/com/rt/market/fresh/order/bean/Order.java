@@ -1,0 +1,18 @@
+package com.rt.market.fresh.order.bean;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * 订单列表中的订单
+ */
+public class Order implements Serializable {
+    public String orderId;
+    public String totalPay;
+    public int payType;
+    public String price;
+    public String notice;
+    public StatusInfo statusInfo;
+    public ArrayList<Goods> goods;
+    public ArrayList<OperationButton> btns;
+}

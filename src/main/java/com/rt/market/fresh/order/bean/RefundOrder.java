@@ -1,0 +1,13 @@
+package com.rt.market.fresh.order.bean;
+
+import java.util.ArrayList;
+
+/**
+ * 申请退款页数据；waveTime 非 0 表示需确认
+ */
+public class RefundOrder {
+    public int waveTime;
+    public ArrayList<Goods> goods;
+    public ArrayList<RefundCell> amounts;
+    public ArrayList<RefundCell> reasons;
+}

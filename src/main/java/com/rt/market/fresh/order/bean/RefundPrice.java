@@ -1,0 +1,13 @@
+package com.rt.market.fresh.order.bean;
+
+import java.io.Serializable;
+
+/**
+ * 退款金额
+ */
+public class RefundPrice implements Serializable {
+    public String totalPrice;
+    public String realPay;
+    public String cardReturn;
+    public String balanceReturn;
+}

@@ -1,0 +1,8 @@
+package lib.core.async;
+
+/**
+ * Receives the response a ResponseSupplier produced.
+ */
+public interface ResponseListener {
+    void onResponse(Object response);
+}

@@ -1,0 +1,10 @@
+package lib.core.http.api;
+
+public interface Cancelable {
+
+    void cancel();
+
+    boolean isCanceled();
+
+    boolean isExecuted();
+}

@@ -1,0 +1,43 @@
+package com.rt.market.fresh.application;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.rt.market.fresh.search.history.SearchHistoryManager;
+import com.rt.market.fresh.search.history.bean.SearchHistoryItem;
+
+import java.io.File;
+import java.util.List;
+
+import lib.core.CachePaths;
+import lib.core.util.AppHolder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 1, the application's part: the manifest's application boots and does its start-up work. */
+@RunWith(RobolectricTestRunner.class)
+public class FMApplicationTest {
+
+    @Test
+    public void startUpMakesFoldersImagePipelineAndSearchHistoryStore() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof FMApplication);
+        assertEquals(RuntimeEnvironment.getApplication(), AppHolder.getContext());
+        for (String path : new String[] {CachePaths.cacheDirPath, CachePaths.imageCachePath,
+                CachePaths.httpCachePath, CachePaths.logPath, CachePaths.downloadPath}) {
+            assertTrue(path, new File(path).isDirectory());
+        }
+        assertTrue(Fresco.hasBeenInitialized());
+
+        SearchHistoryItem item = new SearchHistoryItem();
+        item.setKeyword("apple");
+        item.setTime(42L);
+        SearchHistoryManager.getInstance().addHistory(item);
+        List<SearchHistoryItem> history = SearchHistoryManager.getInstance().getHistoryList();
+        assertEquals(1, history.size());
+        assertEquals("apple", history.get(0).getKeyword());
+    }
+}

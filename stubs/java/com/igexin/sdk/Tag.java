@@ -1,0 +1,10 @@
+// Stand-in for Getui's com.igexin.sdk.Tag: a label the push server groups devices by.
+package com.igexin.sdk;
+
+public class Tag {
+    private String name;
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
