@@ -69,9 +69,13 @@ public class TitleBar extends Toolbar {
     }
 
     /**
-     * Adds a view (such as a search box) that fills the space beside the navigation button.
+     * Adds a view (such as a search box) that fills the space beside the navigation button, in
+     * place of the title.
      */
     public void addCustomView(Context context, View view) {
+        if (toolbarTitle != null) {
+            toolbarTitle.setVisibility(View.GONE);
+        }
         addView(view, new Toolbar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 }

@@ -14,6 +14,7 @@ import okhttp3.Call;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -22,11 +23,12 @@ import okio.Okio;
 
 /**
  * Runs a Request on okhttp, on the calling thread. POST sends the params as JSON (or the body as
- * text), GET sends them as the query.
+ * text, or a multipart form with files), GET sends them as the query.
  */
 public class HttpClient {
 
     private static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
+    private static final MediaType FILE_TYPE = MediaType.parse("application/octet-stream");
 
     final OkHttpClient client;
 
@@ -60,6 +62,18 @@ public class HttpClient {
             } else {
                 RequestBody body = task.body != null ? new ObjectRequestBody(this, task.body)
                         : RequestBody.create(JSON_TYPE, JSON.toJSONString(task.params != null ? task.params : new HashMap<String, Object>()));
+                if (task.files != null) {
+                    MultipartBody.Builder form = new MultipartBody.Builder().setType(MultipartBody.FORM);
+                    if (task.params != null) {
+                        for (Map.Entry<String, Object> param : task.params.entrySet()) {
+                            form.addFormDataPart(param.getKey(), String.valueOf(param.getValue()));
+                        }
+                    }
+                    for (File file : task.files) {
+                        form.addFormDataPart("file", file.getName(), RequestBody.create(FILE_TYPE, file));
+                    }
+                    body = form.build();
+                }
                 builder.url(task.url).post(body);
             }
             OkHttpClient runner = task.timeout > 0

@@ -1,5 +1,6 @@
 package lib.core.http;
 
+import java.io.File;
 import java.util.Map;
 
 import lib.core.http.api.Cancelable;
@@ -13,6 +14,8 @@ public class Request extends BaseRequest implements Cancelable {
 
     public Map<String, Object> params;
     public Object body;
+    /** Files sent as a multipart form together with the params. */
+    public File[] files;
     public boolean cacheable;
     /** Tag RequestManager.cancel matches; the url until set. */
     public Object tag;

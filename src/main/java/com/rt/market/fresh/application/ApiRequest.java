@@ -7,6 +7,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.util.ParameterizedTypeImpl;
 import com.rt.market.fresh.common.bean.FMResponse;
 
+import java.io.File;
 import java.lang.reflect.Type;
 
 import lib.core.http.BitmapCallback;
@@ -33,9 +34,9 @@ public class ApiRequest {
     }
 
     /**
-     * Sends the request. Image callbacks get a Bitmap, downloads the raw bytes. With a listener the
-     * answer goes through ResponseDispatcher (a session the server ended leads to login), else
-     * every result reaches the callback.
+     * Sends the request. Image callbacks get a Bitmap, downloads the raw bytes. A callback alone
+     * hears every result (StrictResponseRelay); with a listener the answer goes through
+     * ResponseDispatcher, where a session the server ended leads to login.
      */
     public HttpTask execute() {
         Request request = new Request(config.url);
@@ -43,6 +44,10 @@ public class ApiRequest {
         request.timeout = config.timeout;
         request.cacheable = config.cacheEnabled;
         request.body = config.body;
+        if (config.files != null) {
+            request.files = config.files;
+            config.params.put("uploadType", config.uploadType);
+        }
         if (!CollectionUtils.isEmpty(AppSession.token)) {
             request.headers.put("AUTH_TOKEN", AppSession.token);
         }
@@ -51,10 +56,10 @@ public class ApiRequest {
             relay = new PlainCallbackForwarder(this);
         } else if (config.bitmapResult || config.callback instanceof BitmapCallback) {
             relay = new BitmapCallbackRelay(this);
-        } else if (listener != null) {
-            relay = new ResponseDispatcher(this);
-        } else {
+        } else if (listener == null && config.callback != null) {
             relay = new StrictResponseRelay(this);
+        } else {
+            relay = new ResponseDispatcher(this);
         }
         task = new HttpTask(request, relay, config.code, config.params).execute();
         return task;
@@ -67,6 +72,11 @@ public class ApiRequest {
         if (task != null) {
             task.cancel();
         }
+    }
+
+    /** Sets who hears of the request when it is executed again. */
+    public void setCallback(ResultCallback callback) {
+        config.callback = callback;
     }
 
     /**
@@ -110,6 +120,8 @@ public class ApiRequest {
         boolean bitmapResult;
         boolean download;
         String body;
+        File[] files;
+        int uploadType;
 
         public RequestBuilder(String url) {
             this.url = url;
@@ -145,7 +157,7 @@ public class ApiRequest {
          * its body.
          */
         public RequestBuilder setResponseClass(Class<?> responseClass) {
-            this.responseType = FMResponse.class.isAssignableFrom(responseClass) ? responseClass
+            this.responseType = responseClass == null || FMResponse.class.isAssignableFrom(responseClass) ? responseClass
                     : new ParameterizedTypeImpl(new Type[]{responseClass}, null, FMResponse.class);
             return this;
         }
@@ -199,6 +211,17 @@ public class ApiRequest {
         /** Text sent instead of the params. */
         public RequestBuilder setBody(String body) {
             this.body = body;
+            return this;
+        }
+
+        /** Files sent as a multipart form, with the params and the upload type. */
+        public RequestBuilder setFiles(File... files) {
+            this.files = files;
+            return this;
+        }
+
+        public RequestBuilder setUploadType(int uploadType) {
+            this.uploadType = uploadType;
             return this;
         }
 

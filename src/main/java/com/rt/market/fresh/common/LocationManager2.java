@@ -559,7 +559,7 @@ public class LocationManager2
         if (!CollectionUtils.isEmpty(map)) {
             track.setRemarks(map);
         }
-        TrackHelper.report(track);
+        TrackHelper.record(track);
     }
 
     private class LocationReceiver

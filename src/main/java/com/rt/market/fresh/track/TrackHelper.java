@@ -20,7 +20,7 @@ public class TrackHelper {
    */
   public static long lastActiveTime = System.currentTimeMillis();
 
-  public static void addTrack(Track t) {
+  public static void record(Track t) {
     TrackManager.getInstance().addTrack(t);
   }
 

@@ -187,7 +187,7 @@ public class BindPhoneActivity extends AccountOutActivity implements View.OnClic
         track.setTrack_type("1");
         track.setPage_id("30");
         track.setPage_col("100140");
-        TrackHelper.report(track);
+        TrackHelper.record(track);
     }
 
     @Override

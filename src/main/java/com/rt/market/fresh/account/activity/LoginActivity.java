@@ -253,7 +253,7 @@ public class LoginActivity extends SearchBaseActivity implements View.OnClickLis
         super.onLazyLoad();
         // show the pwd tab first, unless no login info is loaded
         // or the user comes from registration or the balance flow
-        int loadedInfo = AppSession.getInstance().loadedInfo();
+        int loadedInfo = AppSession.getInstance().getLastLoginMode();
         if (loadedInfo != 0
                 && !FROM_REGIST.equals(fromWhere)
                 && !BindPhoneActivity.FROM_BALANCE.equals(fromWhere)) {
@@ -407,7 +407,7 @@ public class LoginActivity extends SearchBaseActivity implements View.OnClickLis
         params.put("passwordCaptcha", passwordCaptcha);
         params.put("locationCaptcha", locationCaptcha);
         params.put("isFromReg", from);
-        params.put("cid", AppSession.getInstance().getCid());
+        params.put("cid", AppSession.getInstance().getClientId());
         ApiRequest.RequestBuilder request = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.login);
         request.setParams(params);
         request.setCode(LOGIN_REQUEST_ID);
@@ -425,10 +425,10 @@ public class LoginActivity extends SearchBaseActivity implements View.OnClickLis
             if (!isFastLogin) {
                 AppSession.getInstance().setLastLoginUsername(username);
             }
-            AppSession.getInstance().setLoginType(oauthType);
+            AppSession.getInstance().setLastLoginMode(oauthType);
             AppSession.getInstance().setToken(bean.token);
-            AppSession.getInstance().setMemGuid(bean.memGuid);
-            AppSession.getInstance().setPhone(bean.phone);
+            AppSession.getInstance().setGuid(bean.memGuid);
+            AppSession.getInstance().setBindPhone(bean.phone);
         }
         // Session fields are written before this listener and the cart count fetch run.
         AccountEventHub.getInstance().registerLoginSuccessListener(refreshUrl);

@@ -159,7 +159,7 @@ public class PwdSettingActivity extends SearchBaseActivity implements View.OnCli
         params.put("captcha", captcha);
         // Registration always sends oauthType "0" together with the session cid.
         params.put("oauthType", "0");
-        params.put("cid", AppSession.getInstance().getCid());
+        params.put("cid", AppSession.getInstance().getClientId());
         ApiRequest.RequestBuilder request = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.register);
         request.setParams(params);
         request.setResponseClass(RegisterBean.class);

@@ -106,7 +106,7 @@ public class RegisterActivity extends SearchBaseActivity implements View.OnClick
                 new KeyboardLayoutListener(this));
         Track trackRegister = new Track();
         trackRegister.setTrack_type("1").setPage_id("31").setPage_col("100141");
-        TrackHelper.recordEntry(trackRegister);
+        TrackHelper.record(trackRegister);
     }
 
     @Override

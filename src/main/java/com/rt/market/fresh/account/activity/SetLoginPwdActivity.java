@@ -399,7 +399,7 @@ public class SetLoginPwdActivity extends AccountOutActivity implements View.OnCl
     private void trackPosition(String position) {
         Track track = new Track();
         track.setTrack_type("1").setPage_id("48").setPage_col("100162").setCol_position(position);
-        TrackHelper.recordEntry(track);
+        TrackHelper.record(track);
     }
 
     final void logOut() {

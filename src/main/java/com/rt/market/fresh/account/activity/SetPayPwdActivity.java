@@ -556,7 +556,7 @@ public class SetPayPwdActivity extends AccountOutActivity implements View.OnClic
                 .setPage_id("49")
                 .setPage_col("100163")
                 .setCol_position(position);
-        TrackHelper.recordTrack(track);
+        TrackHelper.record(track);
     }
 
     /**

@@ -1,9 +1,11 @@
 package com.rt.market.fresh.account.bean;
 
+import com.rt.market.fresh.common.bean.FMResponse;
+
 /**
  * 绑定手机结果
  */
-public class BindPhoneBean {
+public class BindPhoneBean extends FMResponse<BindPhoneBean> {
     public String msg;
     public String msgType;
 }

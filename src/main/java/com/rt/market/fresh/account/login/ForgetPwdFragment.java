@@ -218,7 +218,7 @@ public class ForgetPwdFragment extends SearchBaseFragment implements View.OnClic
             case R.id.tv_login_forget_pwd:
                 Track track = new Track();
                 track.setTrack_type("2").setPage_id("29").setPage_col("100139");
-                TrackHelper.track(track);
+                TrackHelper.record(track);
                 ForgetPwdActivity.start(getActivity());
                 break;
         }

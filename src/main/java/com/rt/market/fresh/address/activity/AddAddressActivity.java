@@ -502,7 +502,7 @@ public class AddAddressActivity extends SearchBaseActivity {
         if (posContent != null) {
             track.setCol_pos_content(posContent);
         }
-        TrackHelper.send(track);
+        TrackHelper.record(track);
     }
 
     InputFilter nameFilter = new AddressLengthInputFilter(this);

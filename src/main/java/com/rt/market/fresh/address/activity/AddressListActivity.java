@@ -252,7 +252,7 @@ public class AddressListActivity extends SearchBaseActivity implements AddressLi
         if (posContent != null) {
             track.setCol_pos_content(posContent);
         }
-        TrackHelper.send(track);
+        TrackHelper.record(track);
     }
 
     public static void start(Activity activity) {

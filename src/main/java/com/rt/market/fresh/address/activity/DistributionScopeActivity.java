@@ -300,7 +300,7 @@ public class DistributionScopeActivity extends SearchBaseActivity implements AMa
             track.setCol_pos_content(content);
         }
 
-        TrackHelper.recordEntry(track);
+        TrackHelper.record(track);
     }
 
 

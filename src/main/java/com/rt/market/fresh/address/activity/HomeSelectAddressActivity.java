@@ -379,7 +379,7 @@ public class HomeSelectAddressActivity extends SearchBaseActivity implements Add
             track.setCol_pos_content(content);
         }
 
-        TrackHelper.recordEntry(track);
+        TrackHelper.record(track);
     }
 
 }

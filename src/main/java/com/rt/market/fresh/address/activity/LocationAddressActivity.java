@@ -561,7 +561,7 @@ public class LocationAddressActivity extends SearchBaseActivity implements AMapL
         if (colPosContent != null) {
             track.setCol_pos_content(colPosContent);
         }
-        TrackHelper.report(track);
+        TrackHelper.record(track);
     }
 
 }

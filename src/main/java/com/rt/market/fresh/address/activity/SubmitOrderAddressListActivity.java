@@ -422,6 +422,6 @@ public class SubmitOrderAddressListActivity extends SearchBaseActivity implement
 		if (content != null){
 			track.setCol_pos_content(content);
 		}
-		TrackHelper.recordEntry(track);
+		TrackHelper.record(track);
 	}
 }

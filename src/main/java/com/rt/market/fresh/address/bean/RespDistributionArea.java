@@ -1,10 +1,12 @@
 package com.rt.market.fresh.address.bean;
 
+import com.rt.market.fresh.common.bean.FMResponse;
+
 import java.util.List;
 
 /**
  * 门店配送范围
  */
-public class RespDistributionArea {
+public class RespDistributionArea extends FMResponse<RespDistributionArea> {
     public List<ShopListItem> shopList;
 }

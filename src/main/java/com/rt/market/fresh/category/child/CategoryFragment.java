@@ -326,7 +326,7 @@ public class CategoryFragment extends SearchBaseFragment implements Observer {
         if (!hidden) {
             Track track = new Track();
             track.setPage_id("8").setTrack_type("1").setPage_col("100012");
-            TrackHelper.sendTrack(track);
+            TrackHelper.record(track);
             hotWordsRunning = true;
             // Removing first means repeated shows never leave two pending rotations.
             handler.removeCallbacks(hotWordRunnable);
@@ -370,7 +370,7 @@ public class CategoryFragment extends SearchBaseFragment implements Observer {
         if (!isHidden()) {
             Track track = new Track();
             track.setPage_id("8").setTrack_type("1").setPage_col("100012");
-            TrackHelper.sendTrack(track);
+            TrackHelper.record(track);
             hotWordsRunning = true;
             handler.removeCallbacks(hotWordRunnable);
             handler.postDelayed(hotWordRunnable, TimeUnit.SECONDS.toMillis(rotateIntervalSeconds));

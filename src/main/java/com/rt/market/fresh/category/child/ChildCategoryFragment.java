@@ -88,7 +88,7 @@ public class ChildCategoryFragment extends SearchBaseFragment implements Categor
         // The column position is sent as the index in string form, and the content is the category
         // id. The track is sent after the search page is started.
         track.setPage_id("8").setTrack_type("2").setPage_col("100014").setCol_position(index+"").setCol_pos_content(categorySeq);
-        TrackHelper.sendTrack(track);
+        TrackHelper.record(track);
     }
 
 

@@ -40,6 +40,6 @@ class FirstCategoryClickListener implements View.OnClickListener {
         Track track = new Track();
         // The click is logged with the tapped category's sequence as the content.
         track.setPage_id("8").setTrack_type("2").setPage_col("100014").setCol_position("1").setCol_pos_content(this.category.categorySeq);
-        TrackHelper.sendTrack(track);
+        TrackHelper.record(track);
     }
 }

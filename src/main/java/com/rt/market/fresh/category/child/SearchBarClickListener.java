@@ -31,6 +31,6 @@ class SearchBarClickListener implements SearchBar.ClickListener {
         fragment.getActivity().overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.self);
         Track track = new Track();
         track.setPage_id("8").setTrack_type("2").setPage_col("100013");
-        TrackHelper.sendTrack(track);
+        TrackHelper.record(track);
     }
 }

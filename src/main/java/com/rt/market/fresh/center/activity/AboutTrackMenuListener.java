@@ -19,7 +19,7 @@ class AboutTrackMenuListener implements MenuItem.OnMenuItemClickListener {
 
     Track track = new Track();
     track.setTrack_type("2").setPage_id("50").setPage_col("100164");
-    TrackHelper.recordEntry(track);
+    TrackHelper.record(track);
 
     return false;
   }

@@ -181,7 +181,7 @@ public class BalanceActivity extends SearchBaseActivity implements ActionListene
         Track track = new Track();
         // Every event from this screen is recorded under page id "37".
         track.setPage_id("37").setPage_col(pageCol).setTrack_type(trackType);
-        TrackHelper.recordTrack(track);
+        TrackHelper.record(track);
     }
 
     ////---------------------------------------------------------------------------------------/////

@@ -71,7 +71,7 @@ public class BalanceDetailActivity extends SearchBaseActivity {
         fromWeb = intent.getBooleanExtra(EXTRA_FROM_WEB, false);
         Track track = new Track();
         track.setPage_id("38").setPage_col("100154").setTrack_type("1");
-        TrackHelper.recordEntry(track);
+        TrackHelper.record(track);
     }
 
 

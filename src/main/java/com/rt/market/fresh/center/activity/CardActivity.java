@@ -152,6 +152,6 @@ public class CardActivity extends SearchBaseActivity implements ConditionChecker
         super.onResume();
         Track track = new Track();
         track.setPage_id("33").setTrack_type("1").setPage_col("100143");
-        TrackHelper.recordEntry(track);
+        TrackHelper.record(track);
     }
 }

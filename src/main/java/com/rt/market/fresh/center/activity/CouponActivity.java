@@ -192,6 +192,6 @@ public class CouponActivity extends SearchBaseActivity implements View.OnClickLi
         Track track = new Track();
         // The position sent for tracking is 1-based, so pager item 0 is reported as "1".
         track.setPage_id("34").setTrack_type("1").setPage_col("100144").setCol_position("" + (viewPager.getCurrentItem()+1));
-        TrackHelper.recordEntry(track);
+        TrackHelper.record(track);
     }
 }

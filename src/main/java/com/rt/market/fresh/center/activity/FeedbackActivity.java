@@ -121,7 +121,7 @@ public class FeedbackActivity extends AccountOutActivity implements View.OnClick
         clearPending = false;
         Track track = new Track();
         track.setTrack_type("1").setPage_id("45").setPage_col("100159");
-        TrackHelper.track(track);
+        TrackHelper.record(track);
     }
 
     @Override

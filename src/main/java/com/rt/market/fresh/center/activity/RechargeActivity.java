@@ -164,6 +164,6 @@ public class RechargeActivity extends SearchBaseActivity{
         Track track = new Track();
         // Tracked on every resume, not only the first time.
         track.setPage_id("36").setTrack_type("1").setPage_col("100151");
-        TrackHelper.track(track);
+        TrackHelper.record(track);
     }
 }

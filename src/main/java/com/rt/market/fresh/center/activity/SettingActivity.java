@@ -88,7 +88,7 @@ public class SettingActivity extends AccountOutActivity implements
         TaskExecutor.getInstance().execute(new CacheSizeTask(this), new CacheSizeCallback(this));
         Track track = new Track();
         track.setTrack_type("1").setPage_id("47").setPage_col("100160");
-        TrackHelper.track(track);
+        TrackHelper.record(track);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class SettingActivity extends AccountOutActivity implements
     private void trackClick(String trackType, String pageCol, String position) {
         Track track = new Track();
         track.setTrack_type(trackType).setPage_id("47").setPage_col(pageCol).setCol_position(position);
-        TrackHelper.track(track);
+        TrackHelper.record(track);
     }
 
     @Override

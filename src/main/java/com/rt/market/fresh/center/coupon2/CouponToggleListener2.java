@@ -59,7 +59,7 @@ class CouponToggleListener2 implements View.OnClickListener {
             // The tracking event is sent on expand only, never on collapse.
             Track track = new Track();
             track.setPage_id("34").setTrack_type("2").setPage_col("100146");
-            TrackHelper.send(track);
+            TrackHelper.record(track);
         }
     }
 }

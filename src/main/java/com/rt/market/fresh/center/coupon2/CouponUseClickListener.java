@@ -48,6 +48,6 @@ class CouponUseClickListener implements View.OnClickListener {
         Track item = new Track();
         // Sent on every click, whichever route was taken.
         item.setPage_id("34").setTrack_type("2").setPage_col("100145").setCol_position("2");
-        TrackHelper.track(item);
+        TrackHelper.record(item);
     }
 }

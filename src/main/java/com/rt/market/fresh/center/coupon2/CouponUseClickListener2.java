@@ -53,6 +53,6 @@ class CouponUseClickListener2 implements View.OnClickListener {
         // This is sent on every tap, whichever branch ran.
         Track track = new Track();
         track.setPage_id("34").setTrack_type("2").setPage_col("100145").setCol_position("1");
-        TrackHelper.send(track);
+        TrackHelper.record(track);
     }
 }

@@ -57,7 +57,7 @@ public class FeedbackManager {
             builder.setResponseClass(klazz);
             builder.setCode(type);
             builder.setUploadType(104);
-            builder.setFile(file);
+            builder.setFiles(file);
             builder.setCallback(callback);
             builder.build().execute();
         }

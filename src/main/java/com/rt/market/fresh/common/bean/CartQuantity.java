@@ -3,6 +3,6 @@ package com.rt.market.fresh.common.bean;
 /**
  * 购物车商品总件数，-1 表示未知
  */
-public class CartQuantity {
+public class CartQuantity extends FMResponse<CartQuantity> {
     public int total_items;
 }

@@ -57,7 +57,7 @@ public class GetuiIntentService extends GTIntentService {
                     remarks.put("ref", pushPayload.ref);
                     remarks.put("message_text", "");
                     track.setTrack_type("2").setPage_col("100166").setRemarks(remarks);
-                    TrackHelper.recordTrack(track);
+                    TrackHelper.record(track);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -147,7 +147,7 @@ public class BottomBarFragment extends SearchBaseFragment implements View.OnClic
             case R.id.iv_detail_bottom_cart: // 购物车
                 Track track = new Track();
                 track.setTrack_type("2").setPage_id("14").setPage_col("100081");
-                TrackHelper.send(track);
+                TrackHelper.record(track);
             case R.id.tv_detail_bottom_message:
                 openCart();
                 break;
@@ -168,7 +168,7 @@ public class BottomBarFragment extends SearchBaseFragment implements View.OnClic
             Track track = new Track();
             track.setTrack_type("2").setPage_id("14").setPage_col("100080")
                     .setCol_pos_content(merchandise.productDetail.goodsNo);
-            TrackHelper.send(track);
+            TrackHelper.record(track);
             if (!addCartEnabled) {
                 animateAddCart();
             } else {

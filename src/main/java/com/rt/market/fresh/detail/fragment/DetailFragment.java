@@ -115,7 +115,7 @@ public class DetailFragment extends SearchBaseFragment implements Observer {
         Track track = new Track();
         track.setTrack_type("1").setPage_id("14").setPage_col("100076")
                 .setCol_pos_content(goodsNo);
-        TrackHelper.send(track);
+        TrackHelper.record(track);
     }
 
     /**

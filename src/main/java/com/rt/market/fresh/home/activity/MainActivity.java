@@ -428,7 +428,7 @@ public class MainActivity extends SearchBaseActivity implements Observer {
                 track.setPage_col("100072");
                 break;
         }
-        TrackHelper.recordEntry(track);
+        TrackHelper.record(track);
     }
 
     private void handlePayload(Intent intent) {

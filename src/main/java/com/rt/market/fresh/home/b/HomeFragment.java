@@ -1103,7 +1103,7 @@ public class HomeFragment extends SearchBaseFragment implements View.OnClickList
         if (desc != null) {
             track.setCol_pos_content(desc);
         }
-        TrackHelper.recordEntry(track);
+        TrackHelper.record(track);
     }
 
 

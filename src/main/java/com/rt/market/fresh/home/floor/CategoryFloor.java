@@ -145,7 +145,7 @@ public class CategoryFloor extends BaseHomeFloor {
             Track track = new Track();
             track.setTrack_type("6").setPage_id("3").setPage_col("100064")
                     .setCol_pos_content(module.moduleName);
-            TrackHelper.recordEntry(track);
+            TrackHelper.record(track);
 
         }
     }

@@ -79,7 +79,7 @@ public class PicGoodsFloor extends BaseHomeFloor {
                     .setPage_id("3")
                     .setPage_col("100064")
                     .setCol_pos_content(module.moduleName);
-            TrackHelper.track(track);
+            TrackHelper.record(track);
         }
     }
 

@@ -124,7 +124,7 @@ public abstract class AbstractPayListActivity extends BasePayActivity implements
                 .setPage_col("100113")
                 .setTrack_type("1")
                 .setCol_position(position);
-        TrackHelper.send(track);
+        TrackHelper.record(track);
     }
 
     @Override
@@ -176,11 +176,11 @@ public abstract class AbstractPayListActivity extends BasePayActivity implements
         if (paymentInfo.pay_code == PayCode.PAY_CODE_ALI.getCode()) {
             Track track = new Track();
             track.setPage_id("19").setPage_col("100115").setTrack_type("2");
-            TrackHelper.send(track);
+            TrackHelper.record(track);
         } else if (paymentInfo.pay_code == PayCode.PAY_CODE_WECHAT.getCode()) {
             Track track = new Track();
             track.setPage_id("19").setPage_col("100114").setTrack_type("2");
-            TrackHelper.send(track);
+            TrackHelper.record(track);
         }
     }
 

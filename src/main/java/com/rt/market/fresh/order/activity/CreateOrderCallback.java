@@ -63,7 +63,7 @@ class CreateOrderCallback extends RequestCallback {
             // Tracked for both branches, but only when the response is non-null.
             Track track = new Track();
             track.setPage_id("16").setPage_col("100167").setCol_pos_content(netCreateOrder.orderId).setTrack_type("2");
-            TrackHelper.send(track);
+            TrackHelper.record(track);
         }
     }
 

@@ -111,7 +111,7 @@ public class OrderDetailActivity extends AccountOutActivity implements View.OnCl
         Track track1 = new Track();
         // Reports the page view each time an intent is received, with the order id as the content.
         track1.setPage_id("23").setPage_col("100126").setTrack_type("1").setCol_pos_content(orderId);
-        TrackHelper.report(track1);
+        TrackHelper.record(track1);
     }
 
     @Override
@@ -302,7 +302,7 @@ public class OrderDetailActivity extends AccountOutActivity implements View.OnCl
     private void trackClick(String position) {
         Track track = new Track();
         track.setPage_id("23").setPage_col("100128").setTrack_type("2").setCol_position(position).setCol_pos_content(orderId);
-        TrackHelper.report(track);
+        TrackHelper.record(track);
     }
 
     @Override

@@ -22,6 +22,6 @@ class PayButtonClickListener implements View.OnClickListener {
 
         Track track = new Track();
         track.setPage_id("19").setPage_col("100116").setTrack_type("2").setCol_position("1");
-        TrackHelper.send(track);
+        TrackHelper.record(track);
     }
 }

@@ -23,7 +23,7 @@ class PayMenuItemClickListener implements MenuItem.OnMenuItemClickListener {
         Track track = new Track();
         // col_position "2" tells this entry apart from the bottom button, which sends "1".
         track.setPage_id("19").setPage_col("100116").setTrack_type("2").setCol_position("2");
-        TrackHelper.send(track);
+        TrackHelper.record(track);
 
         return false;
     }

@@ -182,7 +182,7 @@ public class RefundingActivity extends SearchBaseActivity implements OrderStateC
         // Uses orderId as the column content, so orderId must be read from the intent before the
         // first trackPage call.
         track.setPage_id(page_id).setPage_col(page_col).setTrack_type("1").setCol_pos_content(orderId);
-        TrackHelper.recordEntry(track);
+        TrackHelper.record(track);
     }
 
     /**

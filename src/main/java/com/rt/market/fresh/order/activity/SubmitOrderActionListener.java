@@ -25,7 +25,7 @@ class SubmitOrderActionListener implements SubmitAdapter.SubmitCallback {
         track.setPage_id("16").setPage_col("100096")
                 .setTrack_type("2")
                 .setCol_position(location);
-        TrackHelper.track(track);
+        TrackHelper.record(track);
         if (empty) {
             AddAddressActivity.startAddDefaultForShop(activity, LocationManager2.getInstance().getShopInfo().shopId,
                     2);
@@ -44,7 +44,7 @@ class SubmitOrderActionListener implements SubmitAdapter.SubmitCallback {
         Track track = new Track();
         track.setPage_id("16").setPage_col("100098")
                 .setTrack_type("2").setCol_position(desc);
-        TrackHelper.track(track);
+        TrackHelper.record(track);
         CouponSelectionActivity.start(activity, activity.vouchers,
                 LocationManager2.getInstance().getShopInfo().shopId, 1);
     }
@@ -70,7 +70,7 @@ class SubmitOrderActionListener implements SubmitAdapter.SubmitCallback {
         Track track = new Track();
         track.setPage_id("16").setPage_col("100101")
                 .setTrack_type("2");
-        TrackHelper.track(track);
+        TrackHelper.record(track);
         // The tap is tracked even when submitInfo is null, but payment opens only when submitInfo
         // is present.
         if (activity.submitInfo != null) {

@@ -131,7 +131,7 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
 
         Track track = new Track();
         track.setPage_id("16").setPage_col("100095").setTrack_type("1");
-        TrackHelper.recordEntry(track);
+        TrackHelper.record(track);
 
         listView = (ListView) findViewById(R.id.lv_submit);
         addressView = (TextView) findViewById(R.id.tv_flood_address);
@@ -185,7 +185,7 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
             case R.id.tv_submit:
                 Track track = new Track();
                 track.setPage_id("16").setPage_col("100102").setTrack_type("2");
-                TrackHelper.recordEntry(track);
+                TrackHelper.record(track);
                 onSubmitClick();
                 break;
         }

@@ -269,7 +269,7 @@ public class OperationAdapter extends OrderBaseAdapter implements View.OnClickLi
                 .setTrack_type("2")
                 .setCol_position(col_position)
                 .setCol_pos_content(pageContent);
-        TrackHelper.send(track);
+        TrackHelper.record(track);
     }
 
     class OperationViewHolder extends RecyclerView.ViewHolder {

@@ -1,9 +1,11 @@
 package com.rt.market.fresh.order.bean;
 
+import com.rt.market.fresh.common.bean.FMResponse;
+
 /**
  * 创建订单结果
  */
-public class FMNetCreateOrder {
+public class FMNetCreateOrder extends FMResponse<FMNetCreateOrder> {
     public String orderId;
     public SubmitExceptionInfo exception_info;
 }

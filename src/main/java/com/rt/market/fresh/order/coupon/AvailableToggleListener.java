@@ -36,7 +36,7 @@ class AvailableToggleListener implements View.OnClickListener {
             // Same event as in UnavailableToggleListener except for col_position "1" instead of
             // "2".
             track.setPage_id("17").setPage_col("100106").setTrack_type("2").setCol_position("1");
-            TrackHelper.sendTrack(track);
+            TrackHelper.record(track);
         }
     }
 }

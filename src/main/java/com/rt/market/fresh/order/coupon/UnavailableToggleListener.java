@@ -35,7 +35,7 @@ class UnavailableToggleListener implements View.OnClickListener {
             Track track = new Track();
             // Same event as in AvailableToggleListener except for col_position "2" instead of "1".
             track.setPage_id("17").setPage_col("100106").setTrack_type("2").setCol_position("2");
-            TrackHelper.sendTrack(track);
+            TrackHelper.record(track);
         }
     }
 }

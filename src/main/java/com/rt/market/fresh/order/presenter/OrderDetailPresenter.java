@@ -37,7 +37,7 @@ public class OrderDetailPresenter extends AdapterSection {
 
         // Drops the rows of any previous call, so calling again rebuilds the list instead of
         // appending to it.
-        TaskRunner.clear();
+        this.items.clear();
 
         addStatus(detail.statusInfo, detail.userInfo);
 
@@ -83,13 +83,13 @@ public class OrderDetailPresenter extends AdapterSection {
             }
         }
 
-        // State code 2 adds the arrival row with its top view shown and code 3 adds it without;
-        // any other code adds no arrival row.
-        if (TaskRunner.getState().getCode() == 2) {
+        // A last row of goods (view type 2) adds the arrival row with its top view shown and an
+        // operation row (type 3) adds it without; any other row adds no arrival row.
+        if (this.items.get(this.items.size() - 1).getItemViewType() == 2) {
             addArrivalTime(detail.deliverInfo, true);
         }
 
-        if (TaskRunner.getState().getCode() == 3) {
+        if (this.items.get(this.items.size() - 1).getItemViewType() == 3) {
             addArrivalTime(detail.deliverInfo, false);
         }
 
@@ -100,26 +100,26 @@ public class OrderDetailPresenter extends AdapterSection {
     }
 
     private void addStatus(StatusInfo info, UserInfo uInfo) {
-        TaskRunner.add(new OrderHeaderAdapter(context, info, uInfo));
+        items.add(new OrderHeaderAdapter(context, info, uInfo));
     }
 
     private void addGoods(Goods good, int type) {
-        TaskRunner.add(new GoodsAdapter(context, good, type));
+        items.add(new GoodsAdapter(context, good, type));
     }
 
     private void addGoodsOperation(Goods operation, String orderId) {
-        TaskRunner.add(new OperationAdapter(context, operation, orderId, view));
+        items.add(new OperationAdapter(context, operation, orderId, view));
     }
 
     private void addArrivalTime(String time, boolean showTop) {
-        TaskRunner.add(new ArrivalTimeAdapter(context, time, showTop));
+        items.add(new ArrivalTimeAdapter(context, time, showTop));
     }
 
     private void addPrice(ArrayList<PriceInfo> priceInfo) {
-        TaskRunner.add(new PriceAdapter(context, priceInfo));
+        items.add(new PriceAdapter(context, priceInfo));
     }
 
     private void addOrderInfo(ArrayList<String> orderInfo) {
-        TaskRunner.add(new OrderInfoAdapter(context, orderInfo));
+        items.add(new OrderInfoAdapter(context, orderInfo));
     }
 }

@@ -82,7 +82,7 @@ public class AvailableCouponFragment extends SearchBaseFragment implements View.
         super.onViewInit(resView);
         Track track = new Track();
         track.setPage_id("17").setPage_col("100103").setTrack_type("1").setCol_position("1");
-        TrackHelper.recordEntry(track);
+        TrackHelper.record(track);
         couponList = (RecyclerView) resView.findViewById(R.id.rv_coupon_list);
         couponList.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext()));
         //确定使用按钮
@@ -118,7 +118,7 @@ public class AvailableCouponFragment extends SearchBaseFragment implements View.
                 }
                 Track track = new Track();
                 track.setPage_id("17").setPage_col("100105").setTrack_type("2");
-                TrackHelper.recordEntry(track);
+                TrackHelper.record(track);
                 break;
         }
     }
@@ -173,7 +173,7 @@ public class AvailableCouponFragment extends SearchBaseFragment implements View.
         // 记录埋点
         Track track = new Track();
         track.setPage_id("17").setPage_col("100104").setTrack_type("2").setCol_position(track_colPosition);
-        TrackHelper.recordEntry(track);
+        TrackHelper.record(track);
     }
 
 }

@@ -214,7 +214,7 @@ public class OrderListFragment extends SearchBaseFragment implements OrderOperat
             //记录埋点
             Track track = new Track();
             track.setPage_id("24").setPage_col("100130").setTrack_type("2").setCol_pos_content(errCode);
-            TrackHelper.recordEntry(track);
+            TrackHelper.record(track);
         } else {
             OrderDetailActivity.start(getActivity(), errCode);
         }
@@ -254,7 +254,7 @@ public class OrderListFragment extends SearchBaseFragment implements OrderOperat
         // A null position leaves the column position unset, as for the refund tab.
         if (colPosition != null)
             track.setCol_position(colPosition);
-        TrackHelper.recordEntry(track);
+        TrackHelper.record(track);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class UnavailableCouponFragment extends SearchBaseFragment {
         Track track = new Track();
         // Same page column as the available tab, told apart by column position 2.
         track.setPage_id("17").setPage_col("100103").setTrack_type("1").setCol_position("2");
-        TrackHelper.recordEntry(track);
+        TrackHelper.record(track);
         couponList = (RecyclerView) resView.findViewById(R.id.rv_coupon_list);
         couponList.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext()));
         //确定使用按钮(不显示)

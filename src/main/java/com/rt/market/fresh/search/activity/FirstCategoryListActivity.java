@@ -884,7 +884,7 @@ public class FirstCategoryListActivity extends SearchBaseActivity {
         if (contentPos != null) {
             track.setCol_pos_content(contentPos);
         }
-        TrackHelper.recordTrack(track);
+        TrackHelper.record(track);
     }
 
     private void trackPageView() {
@@ -923,6 +923,6 @@ public class FirstCategoryListActivity extends SearchBaseActivity {
         }
         track.setRemarks(remarks);
 
-        TrackHelper.recordTrack(track);
+        TrackHelper.record(track);
     }
 }

@@ -878,7 +878,7 @@ public class MarketingActivity extends SearchBaseActivity {
         if (posContent != null) {
             track.setCol_pos_content(posContent);
         }
-        TrackHelper.report(track);
+        TrackHelper.record(track);
     }
 
 

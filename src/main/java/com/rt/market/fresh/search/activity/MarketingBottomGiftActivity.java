@@ -150,6 +150,6 @@ public class MarketingBottomGiftActivity extends SearchBaseActivity {
         if (posContent != null) {
             track.setCol_pos_content(posContent);
         }
-        TrackHelper.report(track);
+        TrackHelper.record(track);
     }
 }

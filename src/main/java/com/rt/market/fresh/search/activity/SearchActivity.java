@@ -355,6 +355,6 @@ public class SearchActivity extends SearchBaseActivity implements View.OnClickLi
         if (colPosContent != null) {
             track.setCol_pos_content(colPosContent);
         }
-        TrackHelper.recordTrack(track);
+        TrackHelper.record(track);
     }
 }

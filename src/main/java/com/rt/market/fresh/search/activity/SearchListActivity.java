@@ -795,7 +795,7 @@ public class SearchListActivity extends SearchBaseActivity {
 			track.setCol_position(String.valueOf(position));
 		if (content != null)
 			track.setCol_pos_content(content);
-		TrackHelper.report(track);
+		TrackHelper.record(track);
 	}
 
 	private void trackPageExpose() {
@@ -839,7 +839,7 @@ public class SearchListActivity extends SearchBaseActivity {
 			}
 		}
 		track.setRemarks(remarks);
-		TrackHelper.report(track);
+		TrackHelper.record(track);
 	}
 
 	/**

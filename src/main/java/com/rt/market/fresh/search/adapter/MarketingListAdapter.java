@@ -42,9 +42,9 @@ public class MarketingListAdapter extends BaseListAdapter {
         }
 
         // Looks up the display mode that carries the given code.
-        public static SearchListAdapter.DisplayMode findByCode(int code) {
-            SearchListAdapter.DisplayMode result = null;
-            for (SearchListAdapter.DisplayMode val : SearchListAdapter.DisplayMode.values()) {
+        public static SearchResultAdapter.DisplayMode findByCode(int code) {
+            SearchResultAdapter.DisplayMode result = null;
+            for (SearchResultAdapter.DisplayMode val : SearchResultAdapter.DisplayMode.values()) {
                 if (val.value == code) {
                     result = val;
                     break;
@@ -144,27 +144,27 @@ public class MarketingListAdapter extends BaseListAdapter {
     }
 
     @Override
-    public int getTypedItemViewType(int position) {
+    public int getHeaderViewType(int position) {
         return items.get(position).type;
     }
 
     @Override
-    protected int getHeaderViewType(int position) {
+    protected int getFooterViewType(int position) {
         return 0;
     }
 
     @Override
-    protected int getListViewType(int position) {
+    protected int getDisplayType(int position) {
         return ViewType.List.code;
     }
 
     @Override
-    public int getTypedItemCount() {
+    public int getHeaderCount() {
         return items == null ? 0 : items.size();
     }
 
     @Override
-    protected int getHeaderCount() {
+    protected int getFooterCount() {
         // No header is reported while there is no data.
         return noData ? 0 : 1;
     }
@@ -175,7 +175,7 @@ public class MarketingListAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder createTypedViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createHeaderHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder = null;
         View view;
         switch (viewType) {
@@ -204,19 +204,19 @@ public class MarketingListAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder createFooterViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createFooterHolder(ViewGroup parent, int viewType) {
         View footView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_search_list_footer, parent, false);
         return new FooterViewHolder(footView);
     }
 
     @Override
-    protected RecyclerView.ViewHolder createListViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.view_search_item_list, parent, false);
         return new MerchandiseViewHolder(view);
     }
 
     @Override
-    protected void bindTypedViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void bindItemByType(RecyclerView.ViewHolder holder, int position) {
         switch (items.get(position).type) {
             case TYPE_SORT:
                 bindSort(holder, position);
@@ -257,7 +257,7 @@ public class MarketingListAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected void bindFooter(RecyclerView.ViewHolder holder, int position) {
+    protected void bindFooterHolder(RecyclerView.ViewHolder holder, int position) {
         FooterViewHolder footerHolder = (FooterViewHolder) holder;
         // The footer shows "loading more" while the activity reports more to load, and "no more"
         // otherwise. Exactly one of the two is visible.
@@ -271,7 +271,7 @@ public class MarketingListAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected void bindMerchandise(RecyclerView.ViewHolder holder, int position) {
+    protected void bindItemHolder(RecyclerView.ViewHolder holder, int position) {
         // Positions past the end of the list are ignored, so a bind that arrives after the data
         // shrank does nothing.
         if (merchandises == null || merchandises.size() == 0 || position >= merchandises.size()) {
@@ -351,9 +351,9 @@ public class MarketingListAdapter extends BaseListAdapter {
     public void removeDeliveryItem() {
         // Removes only the first delivery row. The break stops the loop before it reads past the
         // now-shorter list.
-        int total = getTypedItemCount();
+        int total = getHeaderCount();
         for (int i = 0; i < total; i++) {
-            if (getTypedItemViewType(i) == TYPE_DELIVERY) {
+            if (getHeaderViewType(i) == TYPE_DELIVERY) {
                 items.remove(i);
                 notifyItemRemoved(i);
                 break;

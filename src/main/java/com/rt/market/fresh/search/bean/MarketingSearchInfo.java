@@ -1,11 +1,13 @@
 package com.rt.market.fresh.search.bean;
 
+import com.rt.market.fresh.common.bean.FMResponse;
+
 import java.util.ArrayList;
 
 /**
  * 活动商品列表的一页
  */
-public class MarketingSearchInfo {
+public class MarketingSearchInfo extends FMResponse<MarketingSearchInfo> {
     public int total;
     public int totalPageCount;
     public String delivery_tips;

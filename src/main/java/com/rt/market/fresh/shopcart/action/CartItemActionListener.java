@@ -38,7 +38,7 @@ class CartItemActionListener implements ShopCartActionListener {
                 .setPage_id("15")
                 .setTrack_type("2")
                 .setPage_col("100090");
-        TrackHelper.send(track);
+        TrackHelper.record(track);
     }
 
     /**
@@ -116,7 +116,7 @@ class CartItemActionListener implements ShopCartActionListener {
                 .setTrack_type("2")
                 .setPage_col("100089")
                 .setCol_pos_content(campDataInfo.camp_seq);
-        TrackHelper.send(track);
+        TrackHelper.record(track);
         MarketingActivity.launch(owner.getActivity(), campDataInfo.camp_seq);
     }
 
@@ -143,7 +143,7 @@ class CartItemActionListener implements ShopCartActionListener {
                 .setPage_id("15")
                 .setTrack_type("2")
                 .setPage_col("100091");
-        TrackHelper.send(track);
+        TrackHelper.record(track);
     }
 
     @Override

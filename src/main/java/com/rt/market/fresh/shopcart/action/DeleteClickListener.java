@@ -28,7 +28,7 @@ class DeleteClickListener implements View.OnClickListener {
                 .setPage_id("15")
                 .setTrack_type("2")
                 .setPage_col("100085");
-        TrackHelper.send(track);
+        TrackHelper.record(track);
 
         String message = owner.getString(R.string.shopcart_delete_tip2);
         // Extra text from the server goes on its own line under the standard delete tip.

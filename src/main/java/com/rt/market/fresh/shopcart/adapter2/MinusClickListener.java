@@ -34,6 +34,6 @@ class MinusClickListener implements View.OnClickListener {
         // Tracked on every press, including blocked ones.
         Track t = new Track();
         t.setPage_id("15").setTrack_type("2").setPage_col("100088");
-        TrackHelper.recordTrack(t);
+        TrackHelper.record(t);
     }
 }

@@ -51,6 +51,6 @@ class PlusClickListener implements View.OnClickListener {
         // early return.
         Track t = new Track();
         t.setPage_id("15").setTrack_type("2").setPage_col("100087");
-        TrackHelper.recordTrack(t);
+        TrackHelper.record(t);
     }
 }

@@ -23,7 +23,7 @@ class SkipClickListener implements View.OnClickListener {
         Track bean = new Track();
         bean.setPage_id("2").setPage_col("100051").setTrack_type(
                 "2");
-        TrackHelper.recordTrack(bean);
+        TrackHelper.record(bean);
         adapter.finishGuide();
     }
 }

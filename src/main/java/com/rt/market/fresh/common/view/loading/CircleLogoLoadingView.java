@@ -10,7 +10,7 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import com.rt.market.fresh.Attrs;
+import com.rt.market.fresh.R;
 
 import java.util.concurrent.TimeUnit;
 
@@ -51,7 +51,7 @@ public class CircleLogoLoadingView extends BaseLoadingView {
     public CircleLogoLoadingView(final Context context, final AttributeSet attrs, final int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        final TypedArray typedArray = context.obtainStyledAttributes(attrs, Attrs.Styleable.circular_progress_view);
+        final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.circular_progress_view);
         // Styleable indices 0 to 3 are logo width, logo height, circle drawable and logo drawable.
         // Adding 0.5 rounds to the nearest pixel.
         logoWidth = (int) (typedArray.getDimension(0, 0) + 0.5f);

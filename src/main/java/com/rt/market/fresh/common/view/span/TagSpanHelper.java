@@ -8,7 +8,7 @@ import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.rt.market.fresh.common.bean.MTag;
-import com.rt.market.fresh.detail.util.PriceFormatter;
+import com.rt.market.fresh.detail.goods.PriceFormatter;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;

@@ -275,6 +275,6 @@ public class FooterItem extends OrderItem implements View.OnClickListener {
         if(orderType != 4) {
             track.setCol_position(clickPosition);
         }
-        TrackHelper.recordTrack(track);
+        TrackHelper.record(track);
     }
 }

@@ -39,7 +39,7 @@ class BalanceClickListener implements View.OnClickListener {
             Track track = new Track();
             track.setPage_id("16").setPage_col("100100").setTrack_type("2")
                     .setCol_position(colPosition);
-            TrackHelper.send(track);
+            TrackHelper.record(track);
         }
     }
 }

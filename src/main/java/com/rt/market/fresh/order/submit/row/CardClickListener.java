@@ -39,7 +39,7 @@ class CardClickListener implements View.OnClickListener {
             Track track = new Track();
             track.setPage_id("16").setPage_col("100099").setTrack_type("2")
                     .setCol_position(colPosition);
-            TrackHelper.send(track);
+            TrackHelper.record(track);
         }
     }
 }

@@ -20,7 +20,7 @@ class ShowPickerClickListener  implements View.OnClickListener {
     public void onClick(View v) {
         Track track = new Track();
         track.setPage_id("16").setPage_col("100097").setTrack_type("2");
-        TrackHelper.recordEntry(track);
+        TrackHelper.record(track);
         // When the date list is null or empty, the tap only records tracking and no popup appears.
         if (!CollectionUtils.isEmpty(owner.setTimeList)) {
             //refresh

@@ -1,0 +1,67 @@
+/*
+ * Stand-in for the shop server's data: the shop, its delivery area, categories and goods read from
+ * stubs/data/shop.json, plus the sessions (one per issued token) the server keeps in memory.
+ */
+package stubs.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class ShopState {
+
+    public final JSONObject shop;
+    public final JSONArray area;
+    public final JSONArray categories;
+    public final JSONArray goods;
+    public final JSONObject welcome;
+    private final Map<String, Session> sessions = new ConcurrentHashMap<>();
+
+    /** What the server keeps for one token: the user signed in with it, if any, and that caller's data. */
+    public static class Session {
+        public final String token;
+        public String user;
+        public final Map<String, Object> data = new ConcurrentHashMap<>();
+
+        Session(String token) {
+            this.token = token;
+        }
+    }
+
+    private ShopState(JSONObject data) {
+        shop = data.getJSONObject("shop");
+        area = data.getJSONArray("area");
+        categories = data.getJSONArray("categories");
+        goods = data.getJSONArray("goods");
+        welcome = data.getJSONObject("welcome");
+    }
+
+    static ShopState load(Path file) {
+        try {
+            return new ShopState(JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Issues a new token with an empty session. */
+    public Session newSession() {
+        Session session = new Session(UUID.randomUUID().toString().replace("-", ""));
+        sessions.put(session.token, session);
+        return session;
+    }
+
+    /** The session of a token, or null for an unknown one. */
+    public Session session(String token) {
+        return token == null ? null : sessions.get(token);
+    }
+}
