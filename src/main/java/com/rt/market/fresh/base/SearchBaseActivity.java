@@ -181,7 +181,7 @@ public class SearchBaseActivity extends BaseActivity {
             contentView.setVisibility(View.GONE);
         // 1: 内容页
         ContentFragment fragment = (ContentFragment) FragmentSwitcher.getInstance().createFragment(1, listener);
-        FragmentSwitcher.getInstance().addFragment(R.id.rootView, getFragmentManagerCompat(), fragment);
+        FragmentSwitcher.getInstance().addFragment(R.id.rootView, getSupportFragmentManager(), fragment);
         return fragment;
     }
 
@@ -196,7 +196,7 @@ public class SearchBaseActivity extends BaseActivity {
         if (null != contentView)
             contentView.setVisibility(View.VISIBLE);
         if (fragment != null)
-            FragmentSwitcher.getInstance().hideFragment(getFragmentManagerCompat(), fragment);
+            FragmentSwitcher.getInstance().hideFragment(getSupportFragmentManager(), fragment);
         onLazyLoad();
     }
 
@@ -217,7 +217,7 @@ public class SearchBaseActivity extends BaseActivity {
         SearchLoadTask task = new SearchLoadTask(this, request, listener);
         // 2: 搜索结果页
         searchFragment = (SearchResultFragment) FragmentSwitcher.getInstance().createFragment(2, task);
-        FragmentSwitcher.getInstance().addFragment(R.id.rootView, getFragmentManagerCompat(), searchFragment);
+        FragmentSwitcher.getInstance().addFragment(R.id.rootView, getSupportFragmentManager(), searchFragment);
         return searchFragment;
     }
 
@@ -232,7 +232,7 @@ public class SearchBaseActivity extends BaseActivity {
         if (contentView != null)
             contentView.setVisibility(View.VISIBLE);
         if (fragment != null)
-            FragmentSwitcher.getInstance().hideFragment(getFragmentManagerCompat(), fragment);
+            FragmentSwitcher.getInstance().hideFragment(getSupportFragmentManager(), fragment);
     }
 
     /**

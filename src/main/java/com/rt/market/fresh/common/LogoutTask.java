@@ -25,10 +25,10 @@ class LogoutTask implements Task {
 		// image and track directories are deleted and the stored address and shop are reset.
 		AppSession.getInstance().resetAccount(bean.token);
 		AppSession.getInstance().clearCache();
-		StorageConfig.getInstance().deleteFile(new File(AppSettings.IMAGE_CACHE_DIR));
-		StorageConfig.getInstance().deleteFile(new File(AppSettings.DATABASE_DIR));
-		StorageConfig.getInstance().deleteFile(new File(AppSettings.CACHE_DIR));
-		StorageConfig.getInstance().deleteFile(new File(AppSettings.DATA_DIR+"/track"));
+		StorageConfig.getInstance().deleteFile(new File(AppSettings.imageCachePath));
+		StorageConfig.getInstance().deleteFile(new File(AppSettings.httpCachePath));
+		StorageConfig.getInstance().deleteFile(new File(AppSettings.cacheDirPath));
+		StorageConfig.getInstance().deleteFile(new File(AppSettings.logPath+"/track"));
 		LocationManager2.getInstance().resetAddress();
 		LocationManager2.getInstance().resetShop();
 	

@@ -10,7 +10,7 @@ import lib.core.util.PreferenceStore;
  */
 final class GpsLocationListener implements LocationManager2.ResultCallback {
 
-  @Override public void onLocationResult(AMapLocation l) {
+  @Override public void onResult(AMapLocation l) {
     // Longitude comes first, then latitude.
     String result = String.format("%s,%s", l.getLongitude(), l.getLatitude());
     PreferenceStore.getInstance().putString("GPS", result);

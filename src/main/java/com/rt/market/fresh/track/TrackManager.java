@@ -35,7 +35,7 @@ public class TrackManager {
    */
   ArrayList<Track> uploadingTracks = new ArrayList<>();
   ArrayList<Track> bufferedTracks;
-  String cacheDir = AppSettings.rootDir + "/track";
+  String cacheDir = AppSettings.logPath + "/track";
   /**
    * UploadFailHandler compares against the literal 50. Keep it equal to this value.
    */

@@ -46,7 +46,7 @@ class BindThirdLoginCallback extends RequestCallback {
             activity.showBlacklistDialog();
         } else if (errCode == 9003 || errCode == 9004) {
             if (activity.fragment != null) {
-                activity.fragment.onBindFailed(url, errCode, data);
+                activity.fragment.onLoginResult(url, errCode, data);
             }
         }
     }

@@ -108,7 +108,7 @@ public class BindThirdPhoneActvity extends SearchBaseActivity implements View.On
      * dialog's result.
      */
     @Override
-    protected void back(){
+    public void back(){
         // 确认是否取消绑定
         new com.afollestad.materialdialogs.MaterialDialog.Builder(this).content(R.string.bind_third_backdlg_content)
                                 .negativeText(R.string.bind_third_backdlg_pos)

@@ -181,12 +181,24 @@ public class BindThirdRegisterActivity extends SearchBaseActivity implements Vie
      * result.
      */
     @Override
-    protected void back(){
+    public void back(){
         // 确认是否取消绑定
         new com.afollestad.materialdialogs.MaterialDialog.Builder(this).content(R.string.bind_third_register_backdlg_content)
                                 .negativeText(R.string.bind_third_register_backdlg_neg)
                                 .positiveText(R.string.bind_third_register_backdlg_pos)
                                 .callback(new RegisterDialogCallback(this)).show();
+    }
+
+    /**
+     * Cancel chosen in the back dialog: the entry activity of openType (1 QQ, else WeChat) is told
+     * to cancel its login.
+     */
+    static void handleDialogPositive(BindThirdRegisterActivity activity) {
+        if (activity.openType == 1) {
+            QQEntryActivity.startCancel(activity);
+        } else {
+            WXEntryActivity.startCancel(activity);
+        }
     }
 
     @Override

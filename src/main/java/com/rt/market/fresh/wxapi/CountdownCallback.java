@@ -21,8 +21,8 @@ class CountdownCallback implements CountdownTimer.OnTickListener {
         if (times / 1000 == 0) {
             activity.stopCountDown();
         } else {
-            // countingDown stays true while at least one whole second remains.
-            activity.countingDown = true;
+            // counting stays true while at least one whole second remains.
+            activity.counting = true;
             String txtTime = String.format("%d%s",
                     times / 1000, activity.getResources().getString(R.string.login_refresh_auth_sscode));
             activity.codeButton.setText(txtTime);

@@ -141,7 +141,7 @@ public class QQEntryActivity extends SearchBaseActivity implements IWXAPIEventHa
      * @param openId
      * @param unionId
      */
-    private void loginWith(String openId, String unionId) {
+    void loginWith(String openId, String unionId) {
         this.openId = openId;
         this.unionId = unionId;
         // bindType is set to 1 regardless of the launch extra.
@@ -174,7 +174,7 @@ public class QQEntryActivity extends SearchBaseActivity implements IWXAPIEventHa
     /**
      * 登录成功
      */
-    private void onLoginSuccess(UserInfoBean response) {
+    void onLoginSuccess(UserInfoBean response) {
         // Any pending thirdLogin request is cancelled before result code 0 is reported with the
         // user.
         RequestManager.cancel(AppContext.getInstance().wirelessAPI.thirdLogin);

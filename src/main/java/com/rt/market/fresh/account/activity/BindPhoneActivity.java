@@ -46,6 +46,8 @@ public class BindPhoneActivity extends AccountOutActivity implements View.OnClic
     public static final String FROM_BALANCE_KEY = TAG + "from_balance";
     // 从提交订单界面来
     public static final String FROM_SUBMIT_KEY = TAG + "from_submit";
+    // 从会员中心来
+    public static final String FROM_CENTER = TAG + "from_center";
 
     public static final String EXTRA_FROM = "from";// 来自哪个界面
 
@@ -146,7 +148,7 @@ public class BindPhoneActivity extends AccountOutActivity implements View.OnClic
     }
 
     @Override
-    protected void logout(String message) {
+    public void logout(String message) {
         super.logout(message);
     }
 
@@ -455,7 +457,7 @@ public class BindPhoneActivity extends AccountOutActivity implements View.OnClic
 
     // 返回
     @Override
-    protected void back() {
+    public void back() {
         // RESULT_OK is set only for the login entry. Other callers get the default result.
         if (FROM_LOGIN_KEY.equals(from)) {
             this.setResult(Activity.RESULT_OK);

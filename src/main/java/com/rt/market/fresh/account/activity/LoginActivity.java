@@ -256,7 +256,7 @@ public class LoginActivity extends SearchBaseActivity implements View.OnClickLis
         int loadedInfo = AppSession.getInstance().getLastLoginMode();
         if (loadedInfo != 0
                 && !FROM_REGIST.equals(fromWhere)
-                && !BindPhoneActivity.FROM_BALANCE.equals(fromWhere)) {
+                && !BindPhoneActivity.FROM_BALANCE_KEY.equals(fromWhere)) {
             this.currentTab = TAB_PWD_LOGIN;
         } else {
             this.currentTab = TAB_PHONE_LOGIN;
@@ -366,7 +366,7 @@ public class LoginActivity extends SearchBaseActivity implements View.OnClickLis
      * Both tabs are reset to grey and hidden first, then the one for position is highlighted. Any
      * other value leaves both inactive.
      */
-    private void onDelete(int position) {
+    void onDelete(int position) {
         pwdLoginLine.setVisibility(View.INVISIBLE);
         phoneLoginLine.setVisibility(View.INVISIBLE);
         pwdLoginText.setTextColor(getResources().getColor(R.color.color_medium_grey));
@@ -417,7 +417,7 @@ public class LoginActivity extends SearchBaseActivity implements View.OnClickLis
         request.build().execute();
     }
 
-    private void onLoginSuccess(UserInfoBean bean, String username, boolean isFastLogin, int oauthType) {
+    void onLoginSuccess(UserInfoBean bean, String username, boolean isFastLogin, int oauthType) {
         // An empty bean skips the session update, but the steps after this block still run and the
         // screen still closes.
         if (!CollectionUtils.isEmpty(bean)) {
@@ -436,7 +436,7 @@ public class LoginActivity extends SearchBaseActivity implements View.OnClickLis
 
         // Balance and center callers are sent onward. Every other caller gets RESULT_OK. finish()
         // runs in every case.
-        if (BindPhoneActivity.FROM_BALANCE.equals(fromWhere)) {
+        if (BindPhoneActivity.FROM_BALANCE_KEY.equals(fromWhere)) {
             BalanceActivity.openHelp(this);
 
         } else if (BindPhoneActivity.FROM_CENTER.equals(fromWhere)) {
@@ -488,7 +488,7 @@ public class LoginActivity extends SearchBaseActivity implements View.OnClickLis
     }
 
     //Track code.
-    private void trackLoginClick(String trackType, String pageCol, String colPosition) {
+    void trackLoginClick(String trackType, String pageCol, String colPosition) {
         Track track = new Track();
         track.setTrack_type(trackType)
                 .setPage_id("29")

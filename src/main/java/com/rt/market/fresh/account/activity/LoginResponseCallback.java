@@ -71,7 +71,7 @@ class LoginResponseCallback extends lib.core.http.RequestCallback<Object> {
             // Forwarded only when pwdLoginFragment exists. Error codes not listed here give no
             // feedback.
             if (activity.pwdLoginFragment != null) {
-                activity.pwdLoginFragment.onLoginError(requestId, errorCode, activity.userInfo);
+                activity.pwdLoginFragment.onLoginResult(requestId, errorCode, activity.userInfo);
             }
         }
     }

@@ -183,7 +183,7 @@ public class PwdSettingActivity extends SearchBaseActivity implements View.OnCli
     /**
      * 通知账户事件结果并关闭当前页面
      */
-    private void handleSetResult(boolean isQuickRegisterSuccess) {
+    void handleSetResult(boolean isQuickRegisterSuccess) {
         // On success the third-login-start event fires before login-success with refreshUrl. On
         // failure only the fail event fires. The page closes either way.
         if (isQuickRegisterSuccess) {

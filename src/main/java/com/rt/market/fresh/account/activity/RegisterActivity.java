@@ -176,7 +176,7 @@ public class RegisterActivity extends SearchBaseActivity implements View.OnClick
     private void requestSscode(String phone) {
         CaptchaApi.getInstance().sendPhoneCode(phone, 3, new SmsCaptchaCallback2(RegisterActivity.this,phone));
     }
-    private void showChangePhoneDialog(String phone) {
+    void showChangePhoneDialog(String phone) {
         new com.afollestad.materialdialogs.MaterialDialog.Builder(RegisterActivity.this)
                 .title((CharSequence)getString(R.string.hint))
                 .content(phone)

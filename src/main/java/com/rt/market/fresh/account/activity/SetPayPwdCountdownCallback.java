@@ -20,16 +20,16 @@ class SetPayPwdCountdownCallback implements lib.core.util.CountdownTimer.OnTickL
         // which resets the button.
         long time = millisUntilFinished / 1000;
         if (time == 0) {
-            activity.resetGetCodeButton();
+            activity.resetSscodeButton();
         } else {
-            activity.counting = true;
+            activity.sscodeSending = true;
             String countText = String.format("%d%s", new Object[] {
                             millisUntilFinished / 1000,
                             activity.getResources().getString(R.string.login_refresh_auth_sscode)
                     }
             );
-            activity.getCodeButton.setText(countText);
-            activity.getCodeButton.setTextColor(activity.getResources().getColor(R.color.color_light_grey));
+            activity.sscodeButton.setText(countText);
+            activity.sscodeButton.setTextColor(activity.getResources().getColor(R.color.color_light_grey));
         }
     }
 }

@@ -33,7 +33,7 @@ class SetPayPwdResultCallback extends lib.core.http.RequestCallback {
         // Any non-zero errorCode keeps the screen open for another try.
         if (errorCode == 0) {
             // Constant-first equals lets a null from fall through to the plain RESULT_OK branch.
-            if (SetPayPwdActivity.FROM_CENTER_KEY.equals(activity.from)) {
+            if (SetPayPwdActivity.FROM_SET_KEY.equals(activity.from)) {
                 MainActivity.launchCenter(activity);
             } else if (SetPayPwdActivity.FROM_BALANCE_KEY.equals(activity.from)) {
                 BalanceActivity.openHelp(activity);

@@ -27,7 +27,7 @@ class SetPayPwdSmsCaptchaCallback extends lib.core.http.RequestCallback {
     @Override
     public void onFailed(int requestId, int errcode, String errMsg) {
         lib.core.util.ToastUtils.show(errMsg);
-        activity.resetGetCodeButton();
+        activity.resetSscodeButton();
     }
 
 }

@@ -8,7 +8,7 @@ import lib.core.util.ToastUtils;
 
 /**
  * Checks pay-password status before the form is usable. A network failure and a non-zero errorCode
- * both end in onCheckStatusFailed.
+ * both load a new picture captcha.
  */
 class SetPayPwdStatusCallback extends lib.core.http.RequestCallback {
 
@@ -44,14 +44,14 @@ class SetPayPwdStatusCallback extends lib.core.http.RequestCallback {
         } else {
             // errorDesc is shown before control passes back to the activity.
             ToastUtils.show(errorDesc);
-            activity.onCheckStatusFailed();
+            activity.requestPicCode();
         }
     }
 
     @Override
     public void onFailed(int requestId, int errcode, String errMsg) {
         ToastUtils.show(errMsg);
-        activity.onCheckStatusFailed();
+        activity.requestPicCode();
     }
 
     @Override

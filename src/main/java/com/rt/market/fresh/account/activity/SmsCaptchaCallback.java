@@ -24,7 +24,7 @@ class SmsCaptchaCallback extends RequestCallback {
      */
     public void handleSmsCaptcha(int requestId, SmsCaptchaBean bean) {
         super.onSucceed(requestId, bean);
-        this.activity.startCountdown();
+        this.activity.startCountDown();
     }
 
     @Override

@@ -229,7 +229,7 @@ public class AddAddressActivity extends SearchBaseActivity {
         }
     }
 
-    private void saveAddress(AddressInfo addressInfo) {
+    void saveAddress(AddressInfo addressInfo) {
         if (!isEditMode) {
             addressModel.addAddress(addressInfo, new AddAddressActivity.SaveAddressCallback());
         } else {
@@ -460,7 +460,7 @@ public class AddAddressActivity extends SearchBaseActivity {
         @Override
         public void onResponseFinish(int what) {
             super.onResponseFinish(what);
-            LoadingDialogManager.getInstance().show(AddAddressActivity.this, true);
+            LoadingDialogManager.getInstance().dismissFor(AddAddressActivity.this, true);
         }
 
     }
@@ -468,7 +468,7 @@ public class AddAddressActivity extends SearchBaseActivity {
     /**
      * The confirm callback receives both the address and the shop it applies to.
      */
-    private void showSetDefaultDialog(AddressInfo addrInfo, GlobalShopInfo shopInfo) {
+    void showSetDefaultDialog(AddressInfo addrInfo, GlobalShopInfo shopInfo) {
         com.afollestad.materialdialogs.MaterialDialog.Builder dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
         dialog.title((CharSequence) getResources().getString(R.string.submit_order_address_list_default_sure_dialog_title))
                 .content(getString(R.string.submit_order_address_list_default_sure_dialog_content))
@@ -481,7 +481,7 @@ public class AddAddressActivity extends SearchBaseActivity {
     /**
      * Applies the shop first and then the address, then opens the cart and closes this screen.
      */
-    private void finishWithDefaultShop(AddressInfo addrInfo, GlobalShopInfo shopInfo) {
+    void finishWithDefaultShop(AddressInfo addrInfo, GlobalShopInfo shopInfo) {
         LocationManager2.getInstance().applyShopInfo(shopInfo);
         LocationManager2.getInstance().updateAddressInfo(addrInfo);
         MainActivity.launchCart(this);
@@ -491,7 +491,7 @@ public class AddAddressActivity extends SearchBaseActivity {
     /**
      * Page id "42" identifies this screen. A position of -1 or null content leaves out that field.
      */
-    private void trackClick(String trackType, String pageCol, int position, String posContent) {
+    void trackClick(String trackType, String pageCol, int position, String posContent) {
         Track track = new Track();
         track.setTrack_type(trackType)
                 .setPage_id("42")

@@ -99,7 +99,7 @@ public class AddressListActivity extends SearchBaseActivity implements AddressLi
                 new AddressListCallback2(this));
     }
 
-    private void showAddressList(RespAddressList respAddressinfos) {
+    void showAddressList(RespAddressList respAddressinfos) {
         layoutNoData.setVisibility(View.GONE);
         layoutAddressList.setVisibility(View.VISIBLE);
 
@@ -177,7 +177,7 @@ public class AddressListActivity extends SearchBaseActivity implements AddressLi
      * Runs only when success is "1". It unmarks the old default and marks the target in one pass,
      * refreshing only those rows. Header rows carry a null addressInfo and are skipped.
      */
-    private void updateDefaultState(AddressInfo targetAddress, String success) {
+    void updateDefaultState(AddressInfo targetAddress, String success) {
         if ("1".equals(success)) {
             for (int i = 0; i < addressAdapter.getItems().size(); i++) {
                 AddressListItem listItem = (AddressListItem) addressAdapter.getItems().get(i);

@@ -47,6 +47,6 @@ class AddressListCallback2 extends RequestCallback<RespAddressList> {
     @Override
     public void onResponseFinish(int requestId) {
         super.onResponseFinish(requestId);
-        LoadingDialogManager.getInstance().dismiss(this.activity, true);
+        LoadingDialogManager.getInstance().dismissFor(this.activity, true);
     }
 }

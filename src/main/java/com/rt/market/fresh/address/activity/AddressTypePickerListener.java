@@ -22,11 +22,11 @@ class AddressTypePickerListener implements TagSelectPopup.TagSelectListener {
         // The "无" item clears the type. Both the field and the model get an empty string, not the
         // item text.
         if (pickerItem.text.equals("无")) {
-            this.holder.activity.etAddrType.setText("");
+            this.holder.activity.tvTags.setText("");
             this.holder.activity.addressInfo.addrType = "";
             return;
         }
-        this.holder.activity.etAddrType.setText(pickerItem.text);
+        this.holder.activity.tvTags.setText(pickerItem.text);
         // Field and model are kept equal for every other item.
         this.holder.activity.addressInfo.addrType = pickerItem.text;
     }

@@ -53,6 +53,6 @@ class DefaultAddressCallback extends RequestCallback<RespDefaultAddress> {
     @Override
     public void onResponseFinish(int requestId) {
         super.onResponseFinish(requestId);
-        LoadingDialogManager.getInstance().dismiss(this.activity, true);
+        LoadingDialogManager.getInstance().dismissFor(this.activity, true);
     }
 }

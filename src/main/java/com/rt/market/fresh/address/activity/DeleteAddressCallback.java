@@ -49,6 +49,6 @@ class DeleteAddressCallback extends RequestCallback<RespAddressList> {
     @Override
     public void onResponseFinish(int requestId) {
         super.onResponseFinish(requestId);
-        LoadingDialogManager.getInstance().dismiss(this.parent.activity, true);
+        LoadingDialogManager.getInstance().dismissFor(this.parent.activity, true);
     }
 }

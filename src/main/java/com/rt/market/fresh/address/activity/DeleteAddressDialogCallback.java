@@ -18,7 +18,7 @@ class DeleteAddressDialogCallback extends MaterialDialog.ButtonCallback {
     @Override
     public void onPositive(MaterialDialog dialog) {
         dialog.dismiss();
-        this.activity.addressModel.operateAddress("2", this.addressInfo.addrId, new DeleteAddressCallback(this));
+        this.activity.addressModel.deleteAddress("2", this.addressInfo.addrId, new DeleteAddressCallback(this));
     }
 
     @Override

@@ -44,6 +44,6 @@ class DistributionAreaCallback extends RequestCallback<RespDistributionArea> {
     @Override
     public void onResponseFinish(int requestId) {
         super.onResponseFinish(requestId);
-        LoadingDialogManager.getInstance().dismiss(this.activity, true);
+        LoadingDialogManager.getInstance().dismissFor(this.activity, true);
     }
 }

@@ -33,7 +33,7 @@ class DistributionCheckCallback extends RequestCallback<RespIsDistribution> {
         }
         // Finish comes before updateAddress.
         this.activity.finish();
-        LocationManager2.getInstance().updateAddress(respIsDistribution.shopInfo, this.addressInfo);
+        LocationManager2.getInstance().updateShopFromAddress(respIsDistribution.shopInfo, this.addressInfo);
     }
 
     /**

@@ -232,7 +232,7 @@ public class DistributionScopeActivity extends SearchBaseActivity implements AMa
      * shop is shown, but only if it has shop info. A null response, an empty list or no map draws
      * nothing.
      */
-    private void showDistributionArea(RespDistributionArea data) {
+    void showDistributionArea(RespDistributionArea data) {
         if (data != null && !CollectionUtils.isEmpty(data.shopList) && aMap != null) {
             //配送范围show map
             int curStoreIndex;

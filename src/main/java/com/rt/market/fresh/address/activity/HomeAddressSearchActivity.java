@@ -101,7 +101,7 @@ public class HomeAddressSearchActivity extends SearchBaseActivity {
 	/**
 	 * 触发 POI 查询，使用高德地图。
 	 */
-	private void searchPoi(String keyWord, String types, String cityName) {
+	void searchPoi(String keyWord, String types, String cityName) {
 		// types is a "|" separated list such as POI_TYPES. cityName limits the query.
 		PoiSearch.Query query = new PoiSearch.Query(keyWord, types, cityName);
 		query.setPageSize(10); // 设置每页最多返回多少条POIItem

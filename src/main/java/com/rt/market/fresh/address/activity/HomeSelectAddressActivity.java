@@ -156,7 +156,7 @@ public class HomeSelectAddressActivity extends SearchBaseActivity implements Add
      * Rebuilds the list in a fixed order: the location item, then a title with the saved
      * addresses, then a title with nearby addresses and a "more" item.
      */
-    private void refreshItems(boolean isLocationSuccess) {
+    void refreshItems(boolean isLocationSuccess) {
         displayItems.clear();
 
         if (locationItem != null) {
@@ -220,7 +220,7 @@ public class HomeSelectAddressActivity extends SearchBaseActivity implements Add
 
     }
 
-    private void stopLocationAnimation(ImageView button){
+    void stopLocationAnimation(ImageView button){
         button.clearAnimation();
     }
 
@@ -307,7 +307,7 @@ public class HomeSelectAddressActivity extends SearchBaseActivity implements Add
         // 定位失败时，点击更多按钮。弹出《其他位置》页面
 
         // 其他位置页
-        LocationAddressActivity.startForResult(HomeSelectAddressActivity.this, REQUEST_CODE_LOCATION_PICK);
+        LocationAddressActivity.launchForResult(HomeSelectAddressActivity.this, REQUEST_CODE_LOCATION_PICK);
         trackClick("2", "100045", -1, null);
     }
 
@@ -356,7 +356,7 @@ public class HomeSelectAddressActivity extends SearchBaseActivity implements Add
     @Override
     public void onCloseClicked() {
         // "其他位置" 中包含的close项点击回调
-        LocationAddressActivity.startForResult(HomeSelectAddressActivity.this, REQUEST_CODE_LOCATION_PICK);
+        LocationAddressActivity.launchForResult(HomeSelectAddressActivity.this, REQUEST_CODE_LOCATION_PICK);
         trackClick("2", "100045", -1, null);
     }
 
@@ -367,7 +367,7 @@ public class HomeSelectAddressActivity extends SearchBaseActivity implements Add
         }
     }
 
-    private void trackClick(String target, String pageCol, int position, String content) {
+    void trackClick(String target, String pageCol, int position, String content) {
         Track track = new Track();
         // Page id "5" tags every event from this screen.
         track.setTrack_type(target).setPage_id("5").setPage_col(pageCol);

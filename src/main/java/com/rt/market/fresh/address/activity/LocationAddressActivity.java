@@ -201,7 +201,7 @@ public class LocationAddressActivity extends SearchBaseActivity implements AMapL
      * malformed coordinate string makes parseDouble throw, which stops drawing the remaining
      * shops.
      */
-    private void drawShopAreas(RespDistributionArea distributionArea) {
+    void drawShopAreas(RespDistributionArea distributionArea) {
         if (distributionArea == null || distributionArea.shopList == null || distributionArea.shopList.size() <= 0) {
             return;
         }
@@ -292,7 +292,7 @@ public class LocationAddressActivity extends SearchBaseActivity implements AMapL
         mapView.onSaveInstanceState(outState);
     }
 
-    private void showPoiList(List<PoiItem> poiItems) {
+    void showPoiList(List<PoiItem> poiItems) {
         if (nearLocItems != null && nearLocItems.size() > 0) {
             adapter.setData(nearLocItems, poiItems);
             showResultList();
@@ -322,11 +322,11 @@ public class LocationAddressActivity extends SearchBaseActivity implements AMapL
                 shop.shopAddr = address.shopAddr;
                 shop.shopId = address.shopId;
 
-                // finish() does not end this method, so setCurrentShop still runs after the result
+                // finish() does not end this method, so updateShopLocation still runs after the result
                 // is set.
                 setResult(RESULT_OK);
                 finish();
-                LocationManager2.getInstance().setCurrentShop(shop, address.latitude, address.longitude, address.addrMap, address.adCode);
+                LocationManager2.getInstance().updateShopLocation(shop, address.latitude, address.longitude, address.addrMap, address.adCode);
 
             } else {
                 Bundle bundle = new Bundle();
@@ -420,10 +420,10 @@ public class LocationAddressActivity extends SearchBaseActivity implements AMapL
         }
     }
 
-    private void requestShops(PoiItem poiItem, String districtName) {
+    void requestShops(PoiItem poiItem, String districtName) {
         // nearLocItems is handed over to be filled by the search. The results come back through
         // LocationPoiListener.
-        LocationManager2.getInstance().searchNearby("", districtName, poiItem.getLatLonPoint(), PAGE_SIZE, AppHolder.getContext(), nearLocItems, poiItem, new LocationPoiListener(LocationAddressActivity.this));
+        LocationManager2.getInstance().searchPoi("", districtName, poiItem.getLatLonPoint(), PAGE_SIZE, AppHolder.getContext(), nearLocItems, poiItem, new LocationPoiListener(LocationAddressActivity.this));
     }
 
     @Override
@@ -528,7 +528,7 @@ public class LocationAddressActivity extends SearchBaseActivity implements AMapL
     /**
      * Returns -1 when value is null or not a number.
      */
-    private double parseDoubleOrDefault(String value) {
+    double parseDoubleOrDefault(String value) {
         double result = -1;
         try {
             result = Double.parseDouble(value);

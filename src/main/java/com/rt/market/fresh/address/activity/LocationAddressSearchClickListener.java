@@ -16,11 +16,11 @@ class LocationAddressSearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The search opens in the GPS city when one is known, else in defaultCity. The result
+        // The search opens in the GPS city when one is known, else in cityName. The result
         // comes back under request code 1001.
         activity.startActivityForResult(
                 new Intent(activity, HomeAddressSearchActivity.class)
-                        .putExtra("curCityName", CollectionUtils.isEmpty(LocationManager2.getInstance().gpsAddress) ? activity.defaultCity : LocationManager2.getInstance().gpsAddress)
+                        .putExtra("curCityName", CollectionUtils.isEmpty(LocationManager2.getInstance().gpsAddress) ? activity.cityName : LocationManager2.getInstance().gpsAddress)
                         .putExtra("REQUEST_CODE", LocationAddressActivity.requestCode),
                 1001);
     }

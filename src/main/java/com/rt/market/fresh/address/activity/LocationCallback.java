@@ -15,7 +15,7 @@ class LocationCallback implements LocationManager2.ResultCallback {
 	}
 
 	@Override
-	public void onLocationChanged2(AMapLocation location) {
+	public void onResult(AMapLocation location) {
         if (activity.locationRefreshIcon != null) {
             activity.stopLocationAnimation(activity.locationRefreshIcon);
         }

@@ -19,15 +19,15 @@ class LocationPoiListener implements LocationManager2.PoiSearchCallback {
     }
 
     @Override
-    public void onPoiSearched(List<PoiItem> poiItems) {
-        // A null list from onPoiCleared is passed through unchanged.
+    public void onPoisFound(List<PoiItem> poiItems) {
+        // A null list from onSearchFailed is passed through unchanged.
         activity.showPoiList(poiItems);
-        // Only the search path refreshes the adapter. onPoiCleared leaves that to showPoiList.
+        // Only the search path refreshes the adapter. onSearchFailed leaves that to showPoiList.
         activity.adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onPoiCleared() {
+    public void onSearchFailed() {
         activity.showPoiList(null);
     }
 }

@@ -36,7 +36,7 @@ class NearLocationSelectCallback extends RequestCallback<RespIsDistribution> {
             } else {
                 this.parent.activity.setResult(-1);
                 this.parent.activity.finish();
-                LocationManager2.getInstance().updateAddress(respIsDistribution.shopInfo, respIsDistribution.location);
+                LocationManager2.getInstance().updateShopFromLocation(respIsDistribution.shopInfo, respIsDistribution.location);
             }
         }
     }

@@ -16,13 +16,13 @@ class PoiCallback implements LocationManager2.PoiSearchCallback {
 	 * searchPoi fills activity.nearItems itself, so both outcomes just refresh the lists.
 	 */
 	@Override
-	public void onPoiSearched(List<PoiItem> poiList) {
+	public void onPoisFound(List<PoiItem> poiList) {
 		// Refresh the lists.
 		outerListener.activity.refreshItems(false);
 	}
 
 	@Override
-	public void onPoiFailed() {
+	public void onSearchFailed() {
         outerListener.activity.refreshItems(false);
     }
 }

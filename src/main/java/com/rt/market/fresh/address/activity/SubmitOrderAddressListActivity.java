@@ -136,7 +136,7 @@ public class SubmitOrderAddressListActivity extends SearchBaseActivity implement
 	 *
 	 * @param content
 	 */
-	private void refreshList(RespAddressList content) {
+	void refreshList(RespAddressList content) {
 		// buildAddressItems only appends, so without this clear each reload would repeat every
 		// address.
 		addressItems.clear();
@@ -374,7 +374,7 @@ public class SubmitOrderAddressListActivity extends SearchBaseActivity implement
 	/**
 	 * 切换（新）店铺
 	 */
-	private void switchShop(AddressInfo addressInfo, GlobalShopInfo shop) {
+	void switchShop(AddressInfo addressInfo, GlobalShopInfo shop) {
 		// The new shop and address are stored before the cart is launched.
 		LocationManager2.getInstance().updateShopFromAddress(shop, addressInfo);
 		MainActivity.launchCart(this);

@@ -20,6 +20,7 @@ import com.rt.market.fresh.center.bean.AboutBean;
 import com.rt.market.fresh.common.VersionUpdater;
 import com.rt.market.fresh.common.activity.FMWebActivity;
 import com.rt.market.fresh.common.activity.ShareActivity;
+import com.rt.market.fresh.home.activity.MainActivity;
 
 import lib.core.annotation.view.ViewInject;
 import lib.core.bean.TitleBar;
@@ -107,7 +108,7 @@ public class AboutActivity extends AccountOutActivity implements View.OnClickLis
 
 				@Override
 				public boolean onLongClick(View v) {
-					// Device and client ids are shown only when AppConfig.VERSION is not "Online".
+					// Device and client ids are shown only when AppConfig.environment is not "Online".
 					// Returning true consumes the long press, so no click follows it.
 					if (!"Online".equals(AppConfig.environment)) {
 						ToastUtils.show("deviceId:" + ProcessUtils.getDeviceId() + " cid:" + AppSession.getInstance().getClientId());
@@ -164,7 +165,7 @@ public class AboutActivity extends AccountOutActivity implements View.OnClickLis
 			@Override
 			public boolean onMenuItemClick(MenuItem item) {
 				// 回到首页
-				onArrow2Home();
+				MainActivity.launch(AboutActivity.this);
 				return true;
 			}
 		});

@@ -131,7 +131,7 @@ public class BalanceActivity extends SearchBaseActivity implements ActionListene
     }
 
     // 激活确认弹窗
-    private void onDelete(final int itemPosition) {
+    void handleActivationCode(final int itemPosition) {
         // Confirmation dialog for activation; the chosen row's position goes to
         // BalanceDialogCallback.
         new MaterialDialog.Builder(this).content(R.string.balance_dlg_hint)
@@ -163,7 +163,7 @@ public class BalanceActivity extends SearchBaseActivity implements ActionListene
     }
 
     // 当没有余额是显示此界面
-    private void showBalance(BalanceList responseBean) {
+    void showBalance(BalanceList responseBean) {
         // ViewStub.inflate works only once; a second call throws IllegalStateException, so this
         // may run at most once per screen.
         View notBindView = emptyStub.inflate();

@@ -122,7 +122,7 @@ public class BalanceDetailActivity extends SearchBaseActivity {
      * Binds one detail record to the amount line and the two-step timeline. btaPoint must be
      * non-null, because compareTo is called on it.
      */
-    private void showProgress(WithdrawProgress data) {
+    void showProgress(WithdrawProgress data) {
         operationTimeView.setText(data.insDt);
         // 金额操作
         PriceFormatter priceFormatter = new PriceFormatter(BalanceDetailActivity.this);
@@ -215,7 +215,7 @@ public class BalanceDetailActivity extends SearchBaseActivity {
      * instead of finishing to the previous page.
      */
     @Override
-    protected void back() {
+    public void back() {
         if (fromWeb) {
             BalanceActivity.startClearTop(this);
         } else {

@@ -20,10 +20,10 @@ class BalanceDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The popup is created lazily on the first click
-        if(CollectionUtils.isEmpty(activity.view)) {
-            activity.view = new BalanceMorePopup(activity, view, BalanceActivity.AppConfig.getInstance().balance);
+        if(CollectionUtils.isEmpty(activity.progressView)) {
+            activity.progressView = new BalanceMorePopup(activity, view, BalanceActivity.HelpPage.getInstance().name);
         }
 
-        activity.view.show();
+        activity.progressView.show();
     }
 }

@@ -10,8 +10,8 @@ import lib.core.util.ToastUtils;
 import lib.core.http.RequestCallback;
 
 /**
- * Withdrawal progress callback. The loading dialog spans the request, and each response ends with
- * another progressLoader load.
+ * Withdrawal progress callback. The loading dialog spans the request, and each response ends by
+ * clearing the progressLoader entry.
  */
 class BalanceDetailRequestCallback extends RequestCallback<WithdrawProgressList> {
   final BalanceDetailActivity balanceDetailActivity;
@@ -51,8 +51,8 @@ class BalanceDetailRequestCallback extends RequestCallback<WithdrawProgressList>
   public void onResponseFinish(int taskId) {
     super.onResponseFinish(taskId);
     LoadingDialogManager.getInstance().dismissFor(balanceDetailActivity, false);
-    // Runs after success or failure: dismisses the dialog, then calls progressLoader.load with
+    // Runs after success or failure: dismisses the dialog, then calls progressLoader.removeRequest with
     // remainderDetail.
-    balanceDetailActivity.progressLoader.load(AppContext.getInstance().wirelessAPI.remainderDetail);
+    balanceDetailActivity.progressLoader.removeRequest(AppContext.getInstance().wirelessAPI.remainderDetail);
   }
 }

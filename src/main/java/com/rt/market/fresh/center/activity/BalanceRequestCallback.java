@@ -35,19 +35,19 @@ class BalanceRequestCallback extends RequestCallback {
     @Override
     public void onResponseFinish(int taskId) {
         super.onResponseFinish(taskId);
-        // Requests 1001 and 1003 dismiss the dialog. Each id then calls dataLoader.load with its
+        // Requests 1001 and 1003 dismiss the dialog. Each id then calls dataLoader.removeRequest with its
         // own API: remainderList for 1001 and 1002, checkActivation for 1003.
         switch (taskId) {
             case 1001:
                 LoadingDialogManager.getInstance().dismissFor(balanceActivity, false);
-                balanceActivity.dataLoader.load(AppContext.getInstance().wirelessAPI.remainderList);
+                balanceActivity.dataLoader.removeRequest(AppContext.getInstance().wirelessAPI.remainderList);
                 break;
             case 1002:
-                balanceActivity.dataLoader.load(AppContext.getInstance().wirelessAPI.remainderList);
+                balanceActivity.dataLoader.removeRequest(AppContext.getInstance().wirelessAPI.remainderList);
                 break;
             case 1003:
                 LoadingDialogManager.getInstance().dismissFor(balanceActivity, false);
-                balanceActivity.dataLoader.load(AppContext.getInstance().wirelessAPI.checkActivation);
+                balanceActivity.dataLoader.removeRequest(AppContext.getInstance().wirelessAPI.checkActivation);
                 break;
             default:
                 break;
@@ -63,17 +63,17 @@ class BalanceRequestCallback extends RequestCallback {
                 BalanceList balanceList = (BalanceList) result;
                 balanceActivity.entryPage = balanceList.withdrawalUrl;
                 balanceActivity.entryType = balanceList.explainUrl;
-                // The URLs are also copied into the UrlHolder singleton: name gets explainUrl and
+                // The URLs are also copied into the HelpPage singleton: name gets explainUrl and
                 // url gets withdrawalUrl.
-                BalanceActivity.UrlHolder.getInstance().name = balanceActivity.entryType;
-                BalanceActivity.UrlHolder.getInstance().url = balanceActivity.entryPage;
+                BalanceActivity.HelpPage.getInstance().name = balanceActivity.entryType;
+                BalanceActivity.HelpPage.getInstance().url = balanceActivity.entryPage;
 
                 // An empty list shows the balance view. Otherwise the list is filled and the next
                 // page index stored.
                 if (CollectionUtils.isEmpty(balanceList.list)) {
                     balanceActivity.showBalance(balanceList);
                 } else {
-                    balanceActivity.adapter.setData(balanceList);
+                    balanceActivity.adapter.refresh(balanceList);
                     balanceActivity.pageIndex = balanceList.next;
                     balanceActivity.recyclerView.setVisibility(View.VISIBLE);
                 }
@@ -82,7 +82,7 @@ class BalanceRequestCallback extends RequestCallback {
                 BalanceList moreList = (BalanceList) result;
                 // An empty page leaves the data and pageIndex as they were.
                 if (!CollectionUtils.isEmpty(moreList.list)) {
-                    balanceActivity.adapter.addData(moreList);
+                    balanceActivity.adapter.loadMore(moreList);
                     balanceActivity.pageIndex = moreList.next;
                 }
                 break;
@@ -119,8 +119,8 @@ class BalanceRequestCallback extends RequestCallback {
                 BalanceList list = (BalanceList) result;
                 balanceActivity.entryPage = list.withdrawalUrl;
                 balanceActivity.entryType = list.explainUrl;
-                BalanceActivity.UrlHolder.getInstance().name = balanceActivity.entryType;
-                BalanceActivity.UrlHolder.getInstance().url = balanceActivity.entryPage;
+                BalanceActivity.HelpPage.getInstance().name = balanceActivity.entryType;
+                BalanceActivity.HelpPage.getInstance().url = balanceActivity.entryPage;
                 balanceActivity.showBalance(list);
                 break;
             default:

@@ -60,7 +60,7 @@ class CardRequestCallback extends RequestCallback {
             }
 
             activity.priceView.setText(activity.queryKeyword);
-            activity.cardAdapter.setData(activity.cardResponse);
+            activity.cardAdapter.bindCards(activity.cardResponse);
         }
         else {
             activity.noDataLayout.setVisibility(0);

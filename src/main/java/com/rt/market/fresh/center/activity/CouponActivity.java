@@ -140,7 +140,7 @@ public class CouponActivity extends SearchBaseActivity implements View.OnClickLi
         return noUse;
     }
 
-    private void selectTab(RadioButton tab) {
+    void selectTab(RadioButton tab) {
         // All three tabs are cleared before one is checked, so exactly one tab stays checked.
         notUsedTab.setChecked(false);
         expiredTab.setChecked(false);

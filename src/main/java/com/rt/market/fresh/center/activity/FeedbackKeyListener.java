@@ -25,7 +25,7 @@ class FeedbackKeyListener implements View.OnKeyListener {
                 activity.contactInput.setText("");
             }
         }
-        else if(keyCode == 67 && activity.inputTouched) {
+        else if(keyCode == 67 && activity.clearPending) {
             activity.contactInput.setText("");
         }
 

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * The count is never reset, so inputTouched is set once for each listener.
+ * The count is never reset, so clearPending is set once for each listener.
  */
 class FeedbackTouchListener implements View.OnTouchListener {
     final FeedbackActivity activity;
@@ -21,7 +21,7 @@ class FeedbackTouchListener implements View.OnTouchListener {
         ++this.touchCount;
         // Marks the input as touched on the second touch event
         if(this.touchCount == 2) {
-            activity.inputTouched = true;
+            activity.clearPending = true;
         }
 
         // Returning false lets the view keep handling the touch.

@@ -74,7 +74,7 @@ public class HelpCenterActivity extends AccountOutActivity {
      * Each entry is followed by a divider, including the last one. Null or empty lists add
      * nothing. Views are appended, so a second call adds the entries again.
      */
-    private void showHelpItems(HelpCenterBean helpCenterBean) {
+    void showHelpItems(HelpCenterBean helpCenterBean) {
         if (!CollectionUtils.isEmpty(helpCenterBean.fresh)) {
             for (int i = 0; i < helpCenterBean.fresh.size(); i++) {
                 View freshView = createHelpItemView(helpCenterBean.fresh.get(i).desc,

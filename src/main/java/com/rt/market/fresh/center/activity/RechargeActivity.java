@@ -19,8 +19,8 @@ import android.widget.TextView;
 import com.rt.market.fresh.R;
 import com.rt.market.fresh.application.AppSession;
 import com.rt.market.fresh.base.SearchBaseActivity;
-import com.rt.market.fresh.center.home.RechargeFragment;
-import com.rt.market.fresh.center.home.RechargeLoginFragment;
+import com.rt.market.fresh.center.fragment.RechargeBindFragment;
+import com.rt.market.fresh.center.fragment.RechargeUnbindFragment;
 import com.rt.market.fresh.track.TrackHelper;
 import com.rt.market.fresh.track.bean.Track;
 
@@ -53,13 +53,13 @@ public class RechargeActivity extends SearchBaseActivity{
     @Override
     protected void initViews() {
         super.initViews();
-        // A bound phone selects RechargeFragment; without one, RechargeLoginFragment is placed in
+        // A bound phone selects RechargeBindFragment; without one, RechargeUnbindFragment is placed in
         // R.id.content.
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if(!CollectionUtils.isEmpty(AppSession.getInstance().getBindPhone())){
-            fragmentTransaction.replace(R.id.content, new RechargeFragment());
+            fragmentTransaction.replace(R.id.content, new RechargeBindFragment());
         }else{
-            fragmentTransaction.replace(R.id.content, new RechargeLoginFragment());
+            fragmentTransaction.replace(R.id.content, new RechargeUnbindFragment());
         }
 
         fragmentTransaction.commit();

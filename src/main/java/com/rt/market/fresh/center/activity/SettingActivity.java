@@ -134,7 +134,7 @@ public class SettingActivity extends AccountOutActivity implements
                 bundle.putString("bindPhone", bindPhone);
                 bundle.putString(
                         "from",
-                        SetPayPwdActivity.FROM_SETTING);
+                        SetPayPwdActivity.FROM_SET_KEY);
                 SetPayPwdActivity.start(SettingActivity.this, bundle);
                 break;
             case R.id.rl_setting_about:
@@ -161,7 +161,7 @@ public class SettingActivity extends AccountOutActivity implements
 
     }
 
-    private void showSettings(SettingBean data) {
+    void showSettings(SettingBean data) {
         // Only the string "1" counts as set. Null or any other value shows the "set" label.
         if ("1".equals(data.isSetLoginPassword)) {
             hasLoginPwd = true;

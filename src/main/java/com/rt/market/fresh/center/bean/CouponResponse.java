@@ -15,4 +15,7 @@ public class CouponResponse extends FMResponse<CouponResponse> {
     public ArrayList<SingleCoupon> expiredList;
     public String locDisableDesc;
     public String invalidCouponDesc;
+    public String usableCount;
+    public String usedCount;
+    public String expiredCount;
 }

@@ -8,11 +8,11 @@ public interface ActionListener {
     /**
      * @Description 开始loading
      */
-    void onStart();
+    void onActivate();
 
     /**
      *@Description 完成返回数据
      */
-    void onStop2();
+    void onLoadMore();
 
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.rt.market.fresh.center.coupon2.CouponAdapter;
 import com.rt.market.fresh.center.coupon2.CouponItem;
 import com.rt.market.fresh.center.coupon2.CouponLoadMoreItem;
-import com.rt.market.fresh.center.adapter.coupon.item.CouponSplitItem;
+import com.rt.market.fresh.center.coupon2.CouponSplitItem;
 import com.rt.market.fresh.center.coupon2.CouponTitleItem;
 import com.rt.market.fresh.center.bean.CouponResponse;
 import com.rt.market.fresh.center.bean.SingleCoupon;

@@ -31,17 +31,17 @@ class CouponUseClickListener implements View.OnClickListener {
                     ToastUtils.show(owner.context.getString(R.string.my_coupon_go_home));
                     MainActivity.launchHome(owner.context);
                 } else {
-                    SearchListActivity.start(owner.context,
+                    SearchListActivity.startWithVoucher(owner.context,
                             owner.coupon.voucherId);
                 }
             }
             if ("1".equals(owner.coupon.voucherType)) {
-                CartActivity.start(
+                CartActivity.startWithVoucherId(
                         owner.context,
                         owner.coupon.voucherSn);
             }
         } else {
-            new WebAppBridge().open(owner.coupon.suitUrl);
+            new WebAppBridge().handleUrl(owner.coupon.suitUrl);
         }
 
         // 埋点

@@ -37,12 +37,12 @@ class CouponUseClickListener2 implements View.OnClickListener {
                     MainActivity.launchHome(outer.context);
                 } else {
                     // 跳转搜索结果列表
-                    SearchListActivity.start(outer.context, outer.coupon.voucherId);
+                    SearchListActivity.startWithVoucher(outer.context, outer.coupon.voucherId);
                 }
             }
             if ("1".equals(outer.coupon.voucherType)) {
                 //进入购物车
-                CartActivity.start(outer.context, outer.coupon.voucherSn);
+                CartActivity.startWithVoucherId(outer.context, outer.coupon.voucherSn);
             }
         } else {
             // 接口给url，直接跳

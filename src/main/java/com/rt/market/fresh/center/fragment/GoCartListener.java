@@ -30,7 +30,7 @@ class GoCartListener implements View.OnClickListener {
 
         // Only the first element is read. buildVoucherLayout creates this listener only for a list
         // holding exactly one SingleCoupon.
-        CartActivity.start(fragment.getActivity(), ((SingleCoupon) list.get(0)).voucherSn);
+        CartActivity.startWithVoucherId(fragment.getActivity(), ((SingleCoupon) list.get(0)).voucherSn);
         dialog.dismiss();
     }
 }

@@ -15,7 +15,7 @@ import lib.core.http.RequestCallback;
 public class FeedbackManager {
 
     /**
-     * Passed by callers to setRequestType, so a shared callback can tell the responses apart.
+     * Passed by callers to setCode, so a shared callback can tell the responses apart.
      */
     public static final int TYPE_FEEDBACK = 1;
     public static final int TYPE_ADD_FEEDBACK = 2;

@@ -23,10 +23,10 @@ class ClearCacheTask implements Task {
     public Object doInBackground() {
         AppSession.getInstance().resetAccount(bean.token);
         AppSession.getInstance().clearCache();
-        StorageConfig.getInstance().deleteFile(new File(AppSettings.tempPath));
-        StorageConfig.getInstance().deleteFile(new File(AppSettings.cachePath));
-        StorageConfig.getInstance().deleteFile(new File(AppSettings.filePath));
-        StorageConfig.getInstance().deleteFile(new File(AppSettings.rootPath + "/track"));
+        StorageConfig.getInstance().deleteFile(new File(AppSettings.imageCachePath));
+        StorageConfig.getInstance().deleteFile(new File(AppSettings.httpCachePath));
+        StorageConfig.getInstance().deleteFile(new File(AppSettings.cacheDirPath));
+        StorageConfig.getInstance().deleteFile(new File(AppSettings.logPath + "/track"));
         LocationManager2.getInstance().resetAddress();
         LocationManager2.getInstance().resetShop();
         LocationManager2.getInstance().gpsAddress = null;

@@ -44,6 +44,7 @@ public class FMNetConfig {
         public String getPicCode;
         public String goodsdetail;
         public String homeIndex;
+        public String homePopupWindow;
         public String login;
         public String loginOut;
         public String loginRegistMsg;

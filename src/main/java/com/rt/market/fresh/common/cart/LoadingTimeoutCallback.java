@@ -14,7 +14,7 @@ class LoadingTimeoutCallback implements LoadingDialogManager.ShowCallback {
     }
 
     @Override
-    public void onTimeout(MaterialDialog materialDialog) {
+    public void configureDialog(MaterialDialog materialDialog) {
         if (materialDialog != null)
             materialDialog.dismiss();
         fragment.finishCartFlow();

@@ -3,6 +3,7 @@ package com.rt.market.fresh.common.umeng;
 import android.content.Intent;
 
 import com.rt.market.fresh.application.ApiRequest;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
@@ -70,7 +71,7 @@ public class LibMgrOfAuthWeiXin {
     }
 
     public boolean exists() {
-        return mApi.isWXAppInstalled() && mApi.isWXAppSupportAPI();
+        return mApi.isWXAppInstalled() && mApi.getWXAppSupportAPI() >= Build.MIN_SDK_INT;
     }
 
     public void handleIntent(Intent intent, IWXAPIEventHandler eventHandler) {

@@ -65,10 +65,10 @@ public class BadgeView extends TextView {
     }
 
     /**
-     * Shows count, with "99+" for more than 99.
+     * Shows the count text as the server sends it.
      */
-    public void setTextCount(int count) {
-        setText(count > 99 ? "99+" : String.valueOf(count));
+    public void setTextCount(String count) {
+        setText(count);
     }
 
     public void show() {

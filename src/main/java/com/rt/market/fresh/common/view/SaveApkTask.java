@@ -16,7 +16,7 @@ class SaveApkTask implements Task {
 
     @Override
     public Object doInBackground() {
-        StorageConfig.getInstance().writeFile((byte[]) data, AppSettings.DOWNLOAD_DIR, "fresh.apk");
+        StorageConfig.getInstance().writeFile((byte[]) data, AppSettings.downloadPath, "fresh.apk");
         return null;
     }
 

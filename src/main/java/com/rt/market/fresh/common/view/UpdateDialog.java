@@ -112,7 +112,7 @@ public class UpdateDialog extends Dialog {
         notificationManager.notify(NOTIFICATION_ID, notification);
         notificationManager.cancel(NOTIFICATION_ID);
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(AppSettings.DOWNLOAD_DIR + "/fresh.apk")), "application/vnd.android.package-archive");
+        intent.setDataAndType(Uri.fromFile(new File(AppSettings.downloadPath + "/fresh.apk")), "application/vnd.android.package-archive");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
         ((Activity) context).finish();

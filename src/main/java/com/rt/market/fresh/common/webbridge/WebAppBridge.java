@@ -202,7 +202,7 @@ public class WebAppBridge extends Observable {
 
             case "search":
                 // 普通搜索
-                intent = SearchListActivity.createSearchIntent(AppHolder.getContext(), uri.getQueryParameter("keyword"));
+                intent = SearchListActivity.buildKeywordIntent(AppHolder.getContext(), uri.getQueryParameter("keyword"));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 AppHolder.getContext().startActivity(intent);
                 ret = true;
@@ -294,7 +294,7 @@ public class WebAppBridge extends Observable {
                     intent = FirstCategoryListActivity.createIntent(AppHolder.getContext(), 1, uri.getQueryParameter("siname"),
                             uri.getQueryParameter("siseq"), uri.getQueryParameter("cateseq"));
                 } else {
-                    intent = SearchListActivity.createIntent(AppHolder.getContext(), Integer.parseInt(uriParams), uri.getQueryParameter("siname"),
+                    intent = SearchListActivity.buildCategoryIntent(AppHolder.getContext(), Integer.parseInt(uriParams), uri.getQueryParameter("siname"),
                             uri.getQueryParameter("siseq"), uri.getQueryParameter("cateseq"));
                 }
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

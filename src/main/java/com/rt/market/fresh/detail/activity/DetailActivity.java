@@ -157,7 +157,7 @@ public class DetailActivity extends SearchBaseActivity implements View.OnClickLi
         netErrorRefresh.setOnClickListener(this);
 
         // Both fragments are created here. Until initViews runs they are null, and
-        // onActivityResult, updateMerchandise, getSelectedProcess and startFlyAnimation all read
+        // onActivityResult, setMerchandise, getSelectedProcess and startFlyAnimation all read
         // them.
         detailFragment = DetailFragment.newInstance();
         bottomBarFragment = BottomBarFragment.newInstance();
@@ -197,7 +197,7 @@ public class DetailActivity extends SearchBaseActivity implements View.OnClickLi
      *
      * @param merchandise merchandise
      */
-    public void updateMerchandise(Merchandise merchandise) {
+    public void setMerchandise(Merchandise merchandise) {
         // Only the bottom bar receives merchandise updates; the main fragment is not updated here.
         bottomBarFragment.updateMerchandise(merchandise);
     }
@@ -207,14 +207,14 @@ public class DetailActivity extends SearchBaseActivity implements View.OnClickLi
      *
      * @param isVisible 是否可见
      */
-    public void setBlankVisible(boolean isVisible) {
+    public void showLoading(boolean isVisible) {
         // Showing is immediate. Hiding animates, and only when the layout is currently visible, so
         // repeated hide calls do not replay the animation.
         if (isVisible) {
             blankLayout.setVisibility(View.VISIBLE);
         } else {
             if (blankLayout.getVisibility() == View.VISIBLE) {
-                AnimUtils.animateHide(blankLayout);
+                AnimUtils.fadeOut(blankLayout);
             }
         }
     }
@@ -224,7 +224,7 @@ public class DetailActivity extends SearchBaseActivity implements View.OnClickLi
      *
      * @param isVisible 是否可见
      */
-    public void setNotExistVisible(boolean isVisible) {
+    public void showError(boolean isVisible) {
         notExistLayout.setVisibility(isVisible ? View.VISIBLE : View.GONE);
         // A tracking event is recorded on every show call, even when the prompt is already
         // visible.
@@ -299,7 +299,7 @@ public class DetailActivity extends SearchBaseActivity implements View.OnClickLi
         // before reload is requested.
         if (ProcessUtils.isNetworkAvailable()) {
             setNetErrorVisible(false);
-            detailFragment.reload();
+            detailFragment.requestData();
         } else {
             ToastUtils.show(R.string.net_error_tip);
         }

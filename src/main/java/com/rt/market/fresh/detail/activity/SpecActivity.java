@@ -276,9 +276,9 @@ public class SpecActivity extends SearchBaseActivity implements Observer {
         detailLoader = new GoodsDetailLoader(cacheKey);
         detailLoader.addObserver(this);
         if (isFromCache()) {
-            detailLoader.loadFromCache(goodsNo);
+            detailLoader.loadCachedOrFetch(goodsNo);
         } else {
-            detailLoader.requestDetail(goodsNo);
+            detailLoader.load(goodsNo);
         }
     }
 
@@ -292,7 +292,7 @@ public class SpecActivity extends SearchBaseActivity implements Observer {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        detailLoader.release(this, toString());
+        detailLoader.removeObserver(this, toString());
     }
 
     @Override
@@ -300,7 +300,7 @@ public class SpecActivity extends SearchBaseActivity implements Observer {
         // Notifications from any other Observable are ignored. A null merchandise for goodsNo
         // leaves the page unbound.
         if (detailLoader == observable) {
-            Merchandise mer = detailLoader.getMerchandise(goodsNo);
+            Merchandise mer = detailLoader.getCached(goodsNo);
             if (mer != null) {
                 bindMerchandise(mer);
             }

@@ -182,7 +182,7 @@ public class BottomBarFragment extends SearchBaseFragment implements View.OnClic
      */
     private void requestAddCart() {
         GlobalAddCartFragment.newInstance(1, merchandise.productDetail.goodsNo, merchandise)
-                .showAddCart(activity.getAddCartHost(), new CartChangeCallback(this));
+                .showAddCart(activity.getSupportFragmentManager(), new CartChangeCallback(this));
     }
 
     private void openCart() {
@@ -193,7 +193,7 @@ public class BottomBarFragment extends SearchBaseFragment implements View.OnClic
      * Uses the activity's root layout and product image, which must already be laid out.
      */
     public void startFlyAnimation() {
-        flyAnimator.start(activity.getRootLayout(), activity.getProductImageView(), cartIcon, activity.getProductImageUrl(), flyListener);
+        flyAnimator.start(activity.getRootLayout(), activity.getAddCartAnimPic(), cartIcon, activity.getSelectedProcess(), flyListener);
     }
 
     private FlyListenerImpl flyListener = new FlyListenerImpl(this);

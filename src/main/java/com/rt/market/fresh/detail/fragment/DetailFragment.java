@@ -92,7 +92,7 @@ public class DetailFragment extends SearchBaseFragment implements Observer {
         if (ProcessUtils.isNetworkAvailable()) {
             activity.showLoading(true);
         } else {
-            activity.showNoNetwork(true);
+            activity.setNetErrorVisible(true);
             hasLoaded = true;
         }
     }
@@ -186,7 +186,7 @@ public class DetailFragment extends SearchBaseFragment implements Observer {
                 refreshMerchandise();
                 if (resultCode == Activity.RESULT_OK) {
                     GlobalAddCartFragment.newInstance(1, goodsNo, merchandise, false)
-                            .showAddCart(activity.getAddCartHost(), new DetailRefreshCallback(this));
+                            .showAddCart(activity.getSupportFragmentManager(), new DetailRefreshCallback(this));
                 }
                 break;
             default:

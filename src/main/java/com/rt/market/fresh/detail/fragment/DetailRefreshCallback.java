@@ -14,6 +14,6 @@ class DetailRefreshCallback extends EmptyCartCallback {
      */
     @Override
     public void onAddResult(boolean success) {
-        owner.activity.onAddCartSuccess();
+        owner.activity.startFlyAnimation();
     }
 }

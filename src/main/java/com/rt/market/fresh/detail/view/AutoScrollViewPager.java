@@ -257,9 +257,9 @@ public class AutoScrollViewPager extends ViewPager {
     private void replaceScroller() {
         try {
             Class viewpager = ViewPager.class;
-            Field scroller = viewpager.getDeclaredField("x");
+            Field scroller = viewpager.getDeclaredField("mScroller");
             scroller.setAccessible(true);
-            Field interpolator = viewpager.getDeclaredField("o");
+            Field interpolator = viewpager.getDeclaredField("sInterpolator");
             interpolator.setAccessible(true);
 
             this.scroller = new FixedSpeedScroller(getContext(), (Interpolator) interpolator.get(null));
@@ -513,6 +513,7 @@ public class AutoScrollViewPager extends ViewPager {
 
         private Context context;
         int imageCount;
+        final AutoScrollViewPager pager = AutoScrollViewPager.this;
 
         public ImagePagerAdapter(Context context) {
             this.context = context;

@@ -14,7 +14,7 @@ class PagerClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The modulo keeps the index within imageCount, e.g. position 7 with 3 images reports 1.
-		adapter.pager.imageClickListener.onImageClick(position
+		adapter.pager.imageClickListener.onClick(position
 				% adapter.imageCount);
 	}
 }

@@ -399,7 +399,7 @@ public class MainActivity extends SearchBaseActivity implements Observer {
         // here.
         CartCountCache.getInstance().deleteObserver(this);
         LocationManager2.getInstance().deleteObserver(this);
-        // The update manager is unregistered only when buildEnv is not "Online".
+        // The update manager is unregistered only when AppConfig.environment is not "Online".
         if (!"Online".equals(AppConfig.environment)) {
             PgyUpdateManager.unregister();
         }

@@ -21,6 +21,8 @@ import com.nineoldandroids.animation.PropertyValuesHolder;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.rt.market.fresh.R;
 import com.rt.market.fresh.address.activity.HomeSelectAddressActivity;
+import com.rt.market.fresh.application.ApiRequest;
+import com.rt.market.fresh.application.AppContext;
 import com.rt.market.fresh.base.SearchBaseFragment;
 import com.rt.market.fresh.common.LocationManager2;
 import com.rt.market.fresh.common.page.DescriptionFragment;
@@ -559,7 +561,7 @@ public class HomeFragment extends SearchBaseFragment implements View.OnClickList
      * 请求浮窗接口
      */
     private void loadPopupWindow() {
-        new HomePopupCallback(  ).execute();
+        new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.homePopupWindow).setResponseClass(HomePopupWindow.class).setCallback(new HomePopupCallback(  )).build().execute();
     }
 
     /**

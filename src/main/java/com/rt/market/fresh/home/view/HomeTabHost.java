@@ -46,7 +46,6 @@ public class HomeTabHost extends FragmentTabHost {
         if (fragmentManager == null || index < 0 || index >= tabTags.size()) {
             return null;
         }
-        fragmentManager.executePendingTransactions();
         return fragmentManager.findFragmentByTag(tabTags.get(index));
     }
 

@@ -26,7 +26,7 @@ class CouponSelectionCallback extends RequestCallback {
     @Override
     public void onResponseFinish(int requestCode) {
         super.onResponseFinish(requestCode);
-        LoadingDialogManager.getInstance().dismiss(activity, false);
+        LoadingDialogManager.getInstance().dismissFor(activity, false);
     }
 
     @Override
@@ -41,13 +41,13 @@ class CouponSelectionCallback extends RequestCallback {
         if (data != null) {
             activity.voucherList = data;
             if (activity.availableFragment != null) {
-                activity.availableFragment.showAvailableVouchers(activity.voucherList);
+                activity.availableFragment.setVoucherList(activity.voucherList);
             }
             if (activity.unavailableFragment != null) {
-                activity.unavailableFragment.showUnavailableVouchers(activity.voucherList);
+                activity.unavailableFragment.setVoucherList(activity.voucherList);
             }
-            activity.updateAbleUseCount(data.ableUseCount);
-            activity.updateDisableUseCount(data.disableUseCount);
+            activity.setAvailableTabText(data.ableUseCount);
+            activity.setUnavailableTabText(data.disableUseCount);
         }
     }
 

@@ -143,14 +143,14 @@ public class OrderDetailActivity extends AccountOutActivity implements View.OnCl
         registerObserver(new OrderDetailTask(this, "PAYMENT_FINISH_TAG"));
     }
 
-    private void onDelete(int oper) {
-        orderPresenter.load(oper, orderId, OrderDetail.class, detailCallback);
+    void onDelete(int oper) {
+        orderPresenter.loadOrderDetail(oper, orderId, OrderDetail.class, detailCallback);
     }
 
     /**
      * 把OperationButton遍历添加到按钮布局中
      */
-    private void addOperationButtons(ArrayList<OperationButton> buttons) {
+    void addOperationButtons(ArrayList<OperationButton> buttons) {
         // Sizes are in dp and converted to pixels, so they scale with screen density. At density
         // 2.0 the 0.5dp border comes to about 1px and the 2dp corner to about 4px.
         int borderWidth = DensityUtils.getInstance().dpToPx(this, 0.5F);
@@ -212,7 +212,7 @@ public class OrderDetailActivity extends AccountOutActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        orderPresenter.cancel();
+        orderPresenter.cancelAllRequests();
     }
 
     public void goToPayment() {
@@ -240,7 +240,7 @@ public class OrderDetailActivity extends AccountOutActivity implements View.OnCl
 
     @Override
     public void onMessage(String orderId) {
-        orderPresenter.operate(11, orderId, detailCallback);
+        orderPresenter.loadAdminShopCart(11, orderId, detailCallback);
     }
 
     @Override

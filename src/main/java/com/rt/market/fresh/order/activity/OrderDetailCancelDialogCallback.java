@@ -16,6 +16,6 @@ class OrderDetailCancelDialogCallback extends MaterialDialog.ButtonCallback {
         super.onPositive(dialog);
         // The id captured at construction is used, and the response goes to the activity's
         // detailCallback.
-        activity.orderPresenter.cancel(orderId, activity.detailCallback);
+        activity.orderPresenter.cancelOrder(orderId, activity.detailCallback);
     }
 }

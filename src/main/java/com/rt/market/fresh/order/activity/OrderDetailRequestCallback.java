@@ -42,7 +42,7 @@ class OrderDetailRequestCallback extends RequestCallback {
                 // The detail is stored on the activity and then bound, and btns builds the
                 // operation buttons.
                 activity.orderDetail = (OrderDetail) obj;
-                activity.orderAdapter.bindOrderDetail(activity.orderDetail);
+                activity.orderAdapter.showDetail(activity.orderDetail);
                 activity.addOperationButtons(activity.orderDetail.btns);
                 break;
             case 1004:
@@ -98,19 +98,19 @@ class OrderDetailRequestCallback extends RequestCallback {
         switch (action) {
             case 1003:
                 activity.refreshView.onRefreshComplete();
-                activity.orderPresenter.request(AppContext.getInstance().wirelessAPI.orderDetail);
+                activity.orderPresenter.cancelRequests(AppContext.getInstance().wirelessAPI.orderDetail);
                 break;
             case 1004:
                 LoadingDialogManager.getInstance().dismissFor(activity, false);
-                activity.orderPresenter.request(AppContext.getInstance().wirelessAPI.orderCancel);
+                activity.orderPresenter.cancelRequests(AppContext.getInstance().wirelessAPI.orderCancel);
                 break;
             case 1005:
                 LoadingDialogManager.getInstance().dismissFor(activity, false);
-                activity.orderPresenter.request(AppContext.getInstance().wirelessAPI.orderDetail);
+                activity.orderPresenter.cancelRequests(AppContext.getInstance().wirelessAPI.orderDetail);
                 break;
             case 1010:
                 LoadingDialogManager.getInstance().dismissFor(activity, false);
-                activity.orderPresenter.request(AppContext.getInstance().wirelessAPI.adminshopcart);
+                activity.orderPresenter.cancelRequests(AppContext.getInstance().wirelessAPI.adminshopcart);
                 break;
             default:
                 activity.refreshView.onRefreshComplete();

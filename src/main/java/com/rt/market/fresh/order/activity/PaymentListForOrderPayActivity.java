@@ -52,7 +52,7 @@ public class PaymentListForOrderPayActivity extends com.rt.market.fresh.order.ac
         if (selectedPayCode == PayCode.UNKNOWN.getCode()) {
             ToastUtils.show(R.string.pay_list_select_tip);
         } else {
-            startPay(selectedPayCode, orderId);
+            startPayment(selectedPayCode, orderId);
         }
     }
 

@@ -20,7 +20,7 @@ class PaymentPasswordDialogCallback extends MaterialDialog.ButtonCallback {
     @Override
     public void onNegative(MaterialDialog dialog) {
         super.onNegative(dialog);
-        // onNegative reloads the submit info instead of resubmitting.
-        activity.reloadSubmitInfo();
+        // onNegative goes back to the cart instead of resubmitting.
+        SubmitOrderActivity.access$4000(activity);
     }
 }

@@ -114,12 +114,12 @@ public class PaymentSuccessActivity extends AccountOutActivity implements View.O
      * payment screens.
      */
     @Override
-    protected void back() {
+    public void back() {
         MainActivity.launchHome(this);
     }
 
     // 数据显示
-    private void bindPaymentResult (FMNetPaySuccess data) {
+    void bindPaymentResult (FMNetPaySuccess data) {
         if (data != null) {
             if (data.statusInfo != null) {
                 // 订单状态描述

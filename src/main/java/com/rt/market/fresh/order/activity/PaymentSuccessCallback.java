@@ -23,7 +23,7 @@ class PaymentSuccessCallback extends RequestCallback {
     public void onPaySuccessLoaded(int requestCode, FMNetPaySuccess data) {
         super.onSucceed(requestCode, data);
         if (data != null) {
-            PaymentSuccessActivity.access$2300(activity, data);
+            activity.bindPaymentResult(data);
         }
     }
 

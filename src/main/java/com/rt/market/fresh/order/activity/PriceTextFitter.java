@@ -20,27 +20,27 @@ class PriceTextFitter implements ViewTreeObserver.OnPreDrawListener {
         // The listener removes itself first so the fit runs once per registration.
         activity.totalView.getViewTreeObserver()
                 .removeOnPreDrawListener(this);
-        int two = activity.priceHelper.measureWidth(activity.totalView, 2, 2);
+        int two = activity.priceHelper.measureTextWidth(activity.totalView, 2, 2);
         int max = activity.totalView.getMeasuredWidth();
         // Example: in a view 300 wide, widths of 320 at 2 and 280 at 3 make 3 the chosen size.
         if (two > max) {
-            int three = activity.priceHelper.measureWidth(activity.totalView, 3, 2);
+            int three = activity.priceHelper.measureTextWidth(activity.totalView, 3, 2);
             if (three > max) {
-                int four = activity.priceHelper.measureWidth(activity.totalView, 4, 2);
+                int four = activity.priceHelper.measureTextWidth(activity.totalView, 4, 2);
                 if (four > max) {
-                    activity.totalView.setText(activity.priceHelper.format(activity.priceHelper
-                            .getPrice() + " " + instruction, -3733957, 5, 2));
+                    activity.totalView.setText(activity.priceHelper.buildSpannable(activity.priceHelper
+                            .getYuanSign() + " " + instruction, -3733957, 5, 2));
                 } else {
-                    activity.totalView.setText(activity.priceHelper.format(activity.priceHelper
-                            .getPrice() + " " + instruction, -3733957, 4, 2));
+                    activity.totalView.setText(activity.priceHelper.buildSpannable(activity.priceHelper
+                            .getYuanSign() + " " + instruction, -3733957, 4, 2));
                 }
             } else {
-                activity.totalView.setText(activity.priceHelper.format(activity.priceHelper
-                        .getPrice() + " " + instruction, -3733957, 3, 2));
+                activity.totalView.setText(activity.priceHelper.buildSpannable(activity.priceHelper
+                        .getYuanSign() + " " + instruction, -3733957, 3, 2));
             }
         } else {
-            activity.totalView.setText(activity.priceHelper.format(activity.priceHelper
-                    .getPrice() + " " + instruction, -3733957, 2, 2));
+            activity.totalView.setText(activity.priceHelper.buildSpannable(activity.priceHelper
+                    .getYuanSign() + " " + instruction, -3733957, 2, 2));
         }
         // Returning true lets the current frame draw.
         return true;

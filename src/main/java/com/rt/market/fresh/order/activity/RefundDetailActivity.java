@@ -416,7 +416,7 @@ public class RefundDetailActivity extends SearchBaseActivity implements View.OnC
     }
 
     @Override
-    protected void back() {
+    public void back() {
         if (fromDetailPage) {
             OrderDetailActivity.startWithOrderId(this, orderId);
         } else {

@@ -25,11 +25,11 @@ class RefundDetailCallback extends RequestCallback {
     @Override
     public void onResponseFinish(int requestCode) {
         super.onResponseFinish(requestCode);
-        LoadingDialogManager.getInstance().dismiss(activity, false);
+        LoadingDialogManager.getInstance().dismissFor(activity, false);
 
         // Runs after every response, success or failure, and removes both refund-detail request
         // kinds from the manager.
-        activity.refundNetManager.removeRequests(AppContext.getInstance().wirelessAPI.refundDetail, AppContext.getInstance().wirelessAPI.refundDetailGood);
+        activity.refundNetManager.cancelRequests(AppContext.getInstance().wirelessAPI.refundDetail, AppContext.getInstance().wirelessAPI.refundDetailGood);
     }
 
     @Override

@@ -35,15 +35,15 @@ class RefundingCallback extends RequestCallback {
                 RefundOrder order = (RefundOrder) content;
                 // Any nonzero waveTime makes the refund need confirmation.
                 activity.needConfirm = order.waveTime != 0;
-                activity.adapter.bind(order, 2);
+                activity.adapter.bindOrder(order, 2);
                 break;
             case 1007:
-                activity.adapter.bind((RefundOrder) content, 1);
+                activity.adapter.bindOrder((RefundOrder) content, 1);
                 break;
             case 1008:
                 // Only this path passes true and records the page track.
                 RefundDetailActivity.startWithDetail(activity, (RefundDetail) content, activity.orderId, true);
-                activity.trackPage("27", "100134");
+                RefundingActivity.access$2400(activity, "27", "100134");
                 break;
             case 1009:
                 RefundDetailActivity.startWithDetail(activity, (RefundDetail) content, activity.orderId, false);
@@ -67,13 +67,13 @@ class RefundingCallback extends RequestCallback {
         switch (action) {
             case 1007:
             case 1006:
-                activity.presenter.request(AppContext.getInstance().wirelessAPI.orderCancellationRequest);
+                activity.presenter.cancelRequests(AppContext.getInstance().wirelessAPI.orderCancellationRequest);
                 break;
             case 1009:
-                activity.presenter.request(AppContext.getInstance().wirelessAPI.orderCancellationApply);
+                activity.presenter.cancelRequests(AppContext.getInstance().wirelessAPI.orderCancellationApply);
                 break;
             case 1008:
-                activity.presenter.request(AppContext.getInstance().wirelessAPI.orderCancellationApplywhole);
+                activity.presenter.cancelRequests(AppContext.getInstance().wirelessAPI.orderCancellationApplywhole);
                 break;
         }
     }

@@ -15,7 +15,7 @@ class RefundingDialogCallback extends MaterialDialog.ButtonCallback {
         super.onPositive(dialog);
         // Order id, quantity and reason are read from the activity when onPositive fires, not when the
         // dialog was built.
-        activity.presenter.request(activity.orderId, activity.refundQuantity, activity.refundReason, RefundDetail.class,
+        activity.presenter.applyWholeOrderCancellation(activity.orderId, activity.refundQuantity, activity.refundReason, RefundDetail.class,
                 activity.requestCallback);
     }
 }

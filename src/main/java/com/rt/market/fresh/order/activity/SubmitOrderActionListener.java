@@ -36,21 +36,21 @@ class SubmitOrderActionListener implements SubmitAdapter.SubmitCallback {
     }
 
     @Override
-    public void onSubmitRefresh() {
+    public void onCouponClick() {
         // The tracked position records the current wording: "use" when there are no vouchers,
         // "cancel use" otherwise.
-        String desc = CollectionUtils.isEmpty(activity.vouchers) ? activity.getString(R.string.submit_use) :
+        String desc = CollectionUtils.isEmpty(activity.selectedVouchers) ? activity.getString(R.string.submit_use) :
                 activity.getString(R.string.submit_cancel_use);
         Track track = new Track();
         track.setPage_id("16").setPage_col("100098")
                 .setTrack_type("2").setCol_position(desc);
         TrackHelper.record(track);
-        CouponSelectionActivity.start(activity, activity.vouchers,
+        CouponSelectionActivity.start(activity, activity.selectedVouchers,
                 LocationManager2.getInstance().getShopInfo().shopId, 1);
     }
 
     @Override
-    public void onCouponClick() {
+    public void onSubmitRefresh() {
         activity.submitOrder(true);
     }
 

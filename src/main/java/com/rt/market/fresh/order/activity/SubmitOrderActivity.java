@@ -168,14 +168,14 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
     }
 
     @Override
-    protected void back() {
+    public void back() {
         // With no preview loaded yet, leave at once. Otherwise ask the user to confirm leaving.
         if (submitInfo == null) {
             super.back();
         } else {
             new MaterialDialog.Builder(SubmitOrderActivity.this).content(R.string.submit_back_tip)
                     .positiveText(R.string.submit_go_on)
-                    .negativeText(R.string.submit_go_back).a(new SubmitOrderActionListener(this)).show();
+                    .negativeText(R.string.submit_go_back).callback(new SubmitOrderDismissDialogCallback(this)).show();
         }
     }
 
@@ -191,7 +191,7 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
         }
     }
 
-    private void submitOrder(boolean submit) {
+    void submitOrder(boolean submit) {
         // With submit = true a fresh bean is built from the current location, adapter texts and
         // selections. With false, the cached bean is sent unchanged.
         SubmitOrderBean submitOrderBean = submit ? buildSubmitBean() : getSubmitOrderBean();
@@ -203,7 +203,7 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
      * so later requests keep them. The adapter is created once and rebound on every later
      * response.
      */
-    private void applySubmitInfo(FMNetSubmit submitInfo) {
+    void applySubmitInfo(FMNetSubmit submitInfo) {
         this.submitInfo = submitInfo;
 
         SubmitOrderBean submitOrderBean = getSubmitOrderBean();
@@ -566,8 +566,9 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
 
     private void showExceptionBackDialog(SubmitExceptionInfo exceptionInfo) {
         if (exceptionInfo.ex_msg != null && exceptionInfo.exception_goods_list != null) {
-            new MaterialDialog.Builder(this).title((CharSequence) exceptionInfo.ex_msg).a(new CommodityChangedAdapter(SubmitOrderActivity.this,
-                    exceptionInfo.exception_goods_list), new SubmitOrderItemListener(this))
+            ListView changedList = new ListView(this);
+            changedList.setAdapter(new CommodityChangedAdapter(SubmitOrderActivity.this, exceptionInfo.exception_goods_list));
+            new MaterialDialog.Builder(this).title((CharSequence) exceptionInfo.ex_msg).customView(changedList, false)
                     .showListener(new SubmitOrderShowListener(this)).negativeText(R.string.submit_back_to_cart)
                     .callback(new SubmitOrderDialogCallback(this)).cancelable(false).show();
         }
@@ -575,8 +576,9 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
 
     private void showExceptionDialog(SubmitExceptionInfo exceptionInfo) {
         if (exceptionInfo.ex_msg != null && exceptionInfo.exception_goods_list != null) {
-            new MaterialDialog.Builder(this).title((CharSequence) exceptionInfo.ex_msg).a(new CommodityChangedAdapter(SubmitOrderActivity.this,
-                    exceptionInfo.exception_goods_list), new SubmitOrderDialogItemListener(this))
+            ListView changedList = new ListView(this);
+            changedList.setAdapter(new CommodityChangedAdapter(SubmitOrderActivity.this, exceptionInfo.exception_goods_list));
+            new MaterialDialog.Builder(this).title((CharSequence) exceptionInfo.ex_msg).customView(changedList, false)
                     .showListener(new SubmitOrderSelectorShowListener(this)).negativeText(R.string.submit_back_to_cart)
                     .positiveText(R.string.submit_still_submit).callback(new PaymentPasswordDialogCallback(this)).cancelable(false).show();
         }

@@ -12,8 +12,8 @@ class SubmitOrderAddressDialogCallback extends MaterialDialog.ButtonCallback {
     @Override
     public void onPositive(MaterialDialog dialog) {
         super.onPositive(dialog);
-        // The dialog is closed before the activity handles the confirmed address.
+        // The dialog is closed before the pay password settings are loaded.
         dialog.dismiss();
-        activity.onAddressConfirmed();
+        activity.reloadSubmitInfo();
     }
 }

@@ -12,7 +12,7 @@ class SubmitOrderCouponDialogCallback extends MaterialDialog.ButtonCallback {
     @Override
     public void onPositive(MaterialDialog dialog) {
         super.onPositive(dialog);
-        // Confirmation is handed to the activity, and nothing else is triggered here.
-        activity.onCouponConfirmed();
+        // Confirmation leaves the screen, and nothing else is triggered here.
+        SubmitOrderActivity.access$4200(activity);
     }
 }

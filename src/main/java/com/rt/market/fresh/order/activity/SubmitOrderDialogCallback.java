@@ -11,8 +11,8 @@ class SubmitOrderDialogCallback extends MaterialDialog.ButtonCallback {
 
     @Override
     public void onNegative(MaterialDialog dialog) {
-        // Only onNegative is handled here, and it refreshes the address.
+        // Only onNegative is handled here, and it goes back to the cart.
         super.onNegative(dialog);
-        activity.refreshAddress();
+        SubmitOrderActivity.access$3900(activity);
     }
 }

@@ -19,7 +19,7 @@ class SubmitOrderDismissDialogCallback extends MaterialDialog.ButtonCallback {
     @Override
     public void onNegative(MaterialDialog dialog) {
         super.onNegative(dialog);
-        // onNegative resubmits through onSubmitClick.
-        activity.onSubmitClick();
+        // onNegative leaves the screen without the confirmation dialog.
+        SubmitOrderActivity.access$3000(activity);
     }
 }

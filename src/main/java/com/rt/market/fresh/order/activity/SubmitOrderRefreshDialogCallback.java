@@ -12,7 +12,7 @@ class SubmitOrderRefreshDialogCallback extends MaterialDialog.ButtonCallback {
     @Override
     public void onPositive(MaterialDialog dialog) {
         super.onPositive(dialog);
-        // onPositive only refreshes the total, and the order is not resubmitted from here.
-        activity.refreshTotal();
+        // onPositive only goes back to the cart, and the order is not resubmitted from here.
+        SubmitOrderActivity.access$4100(activity);
     }
 }

@@ -17,8 +17,8 @@ class SubmitOrderSelectorShowListener implements DialogInterface.OnShowListener 
         MaterialDialog materialDialog = (MaterialDialog) dialog;
         // The same styling as the other show listener is applied each time the dialog appears.
         materialDialog.getTitleView().setTextSize(16);
-        ListView listView = materialDialog.g();
-        // The selector is skipped when g() returns null.
+        ListView listView = (ListView) materialDialog.getCustomView();
+        // The selector is skipped when getCustomView() returns null.
         if (listView != null) {
             listView.setSelector(android.R.color.transparent);
         }

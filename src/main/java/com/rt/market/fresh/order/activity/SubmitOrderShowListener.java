@@ -17,8 +17,8 @@ class SubmitOrderShowListener implements DialogInterface.OnShowListener {
         MaterialDialog materialDialog = (MaterialDialog) dialog;
         // Styling runs on show, after the dialog's views exist.
         materialDialog.getTitleView().setTextSize(16);
-        ListView listView = materialDialog.g();
-        // g() can return null, so the transparent selector is set only when it returns a list.
+        ListView listView = (ListView) materialDialog.getCustomView();
+        // getCustomView() can return null, so the transparent selector is set only when it returns a list.
         if (listView != null) {
             listView.setSelector(android.R.color.transparent);
         }

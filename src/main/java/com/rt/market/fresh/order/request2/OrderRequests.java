@@ -51,7 +51,7 @@ public class OrderRequests {
     private Map<String/* url */, HttpTask> requests = new HashMap<>();
     /**
      * Tag for requests that are not tracked in the map, so cancelAllRequests can still cancel them
-     * through HttpManager.
+     * through RequestManager.
      */
     private Object lock;
 
@@ -113,7 +113,7 @@ public class OrderRequests {
         apiRequest.setResponseClass(responseClass);
         apiRequest.setCallback(callback);
 
-        // Tagged with lock rather than stored in the map, so only HttpManager.cancelByTag in
+        // Tagged with lock rather than stored in the map, so only RequestManager.cancel in
         // cancelAllRequests reaches it.
         apiRequest.build().execute().setTag(lock);
     }

@@ -31,11 +31,11 @@ class CategoryCheckedListener implements CompoundButton.OnCheckedChangeListener 
                     activity.filterView.clearCategory();
                 } else {
                     t.option.setExpanded(true);
-                    activity.categoryAdapter.setExpanded(false);
+                    activity.categoryAdapter.setFirstSelected(false);
                     activity.filterView.selectCategory(t.option);
                 }
                 // The sort panel collapses in both branches before the filter is applied.
-                activity.sortAdapter.setExpanded(false);
+                activity.sortAdapter.setFilterSelected(false);
                 activity.categoryAdapter.notifyDataSetChanged();
                 activity.categoryRecycle.smoothScrollToPosition(t.position);
                 activity.applyFilter();

@@ -294,7 +294,7 @@ public class FirstCategoryListActivity extends SearchBaseActivity {
      * The float is cast to int for the background drawable, so callers should pass values from 0
      * to 255. The cover is hidden at zero or below so it stops taking clicks.
      */
-    private void setCoverAlpha(float alpha) {
+    void setCoverAlpha(float alpha) {
         if (alpha > 0) {
             searchCoverView.setVisibility(View.VISIBLE);
         }
@@ -362,7 +362,7 @@ public class FirstCategoryListActivity extends SearchBaseActivity {
      * Without a category row but with the sort row it is 85; with a category row but no sort row
      * it is 85 too.
      */
-    private void applyFirstSearch(SearchInfo info) {
+    void applyFirstSearch(SearchInfo info) {
         int headerHeight = 125;
 
         searchPresenter.mergeResult(true, info);
@@ -391,7 +391,7 @@ public class FirstCategoryListActivity extends SearchBaseActivity {
                 headerHeight = 157;
                 deliveryLayout.setVisibility(View.VISIBLE);
                 deliveryTipText.setText(result.delivery_tips);
-                merchandiseAdapter.setDeliveryTipsVisible(true);
+                merchandiseAdapter.setHeaderExpanded(true);
             }
 
             merchandiseAdapter.setHeaderHeight(headerHeight);
@@ -432,17 +432,17 @@ public class FirstCategoryListActivity extends SearchBaseActivity {
             if (deliveryTipShown) {
                 deliveryLayout.setVisibility(View.VISIBLE);
                 deliveryTipText.setText(result.delivery_tips);
-                merchandiseAdapter.addDeliveryHeader();
-                merchandiseAdapter.setDeliveryTipsVisible(true);
+                merchandiseAdapter.expandHeader();
+                merchandiseAdapter.setHeaderExpanded(true);
             }
-            merchandiseAdapter.resetFooter();
+            merchandiseAdapter.removeNoMoreFooter();
             merchandiseAdapter.setMerchandises(result.MerchandiseList);
             showList();
         }
         else {
             deliveryLayout.setVisibility(View.GONE);
-            merchandiseAdapter.removeDeliveryHeader();
-            merchandiseAdapter.setDeliveryTipsVisible(false);
+            merchandiseAdapter.shrinkHeader();
+            merchandiseAdapter.setHeaderExpanded(false);
             showEmpty();
 
             // A single space rather than an empty string clears the page indicator while keeping
@@ -574,8 +574,8 @@ public class FirstCategoryListActivity extends SearchBaseActivity {
     public void removeDelivery(View view) {
         titleBarLayout.setVisibility(View.VISIBLE);
         deliveryLayout.setVisibility(View.GONE);
-        merchandiseAdapter.removeDeliveryHeader();
-        merchandiseAdapter.setDeliveryTipsVisible(false);
+        merchandiseAdapter.shrinkHeader();
+        merchandiseAdapter.setHeaderExpanded(false);
         deliveryTipShown = false;
         firstLoad = false;
     }
@@ -712,6 +712,7 @@ public class FirstCategoryListActivity extends SearchBaseActivity {
     }
 
     class MerchandiseClickListener implements View.OnClickListener {
+        final FirstCategoryListActivity activity = FirstCategoryListActivity.this;
 
         private MerchandiseClickListener() {}
 
@@ -748,7 +749,7 @@ public class FirstCategoryListActivity extends SearchBaseActivity {
         }
 
         int merchandisePos = lastVisibleIndex - merchandiseAdapter.getHeaderCount();
-        pageTotalText.setText(String.valueOf(searchPresenter.getPageCount()));
+        pageTotalText.setText(String.valueOf(searchPresenter.getTotalPageCount()));
         if (merchandisePos >= 0) {
             int page = merchandisePos % 10 >= 0 ?
                     merchandisePos / 10 + 1 :
@@ -873,7 +874,7 @@ public class FirstCategoryListActivity extends SearchBaseActivity {
      * A position of -1 leaves the column position unset, and a null contentPos leaves its content
      * unset.
      */
-    private void trackClick(String trackType, String pageId, String pageCol, int position, String contentPos) {
+    void trackClick(String trackType, String pageId, String pageCol, int position, String contentPos) {
         final Track track = new Track();
         track.setTrack_type(trackType)
                 .setPage_id(pageId)
@@ -892,8 +893,8 @@ public class FirstCategoryListActivity extends SearchBaseActivity {
         int totalCount = 0;
         int currentPage = 0;
         if (searchPresenter != null) {
-            totalCount = searchPresenter.getTotalCount();
-            currentPage = searchPresenter.getCurrentPage();
+            totalCount = searchPresenter.getTotal();
+            currentPage = searchPresenter.getPageIndex();
         }
         // Track type "1" marks the first page and "2" marks later pages.
         if (currentPage > 1) {
@@ -910,7 +911,7 @@ public class FirstCategoryListActivity extends SearchBaseActivity {
         remarks.put("fromtype", "2");
         remarks.put("fromname", siSeq);
 
-        Map<String, String> map = searchPresenter.getPriceParams();
+        Map<String, String> map = searchPresenter.getPriceRange();
         if(map != null){
             String min = map.get("min");
             String max = map.get("max");

@@ -13,7 +13,7 @@ class FirstCategoryLoadingCancelListener implements LoadingDialogManager.ShowCal
     }
 
     @Override
-    public void onLoadingDialogCancel(final MaterialDialog dialog) {
+    public void configureDialog(final MaterialDialog dialog) {
         // Only closes the dialog. Nothing here cancels the request, so a later success is still
         // applied.
         LoadingDialogManager.getInstance().dismissFor(parent.activity, false);

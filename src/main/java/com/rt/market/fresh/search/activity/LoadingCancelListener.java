@@ -11,7 +11,7 @@ class LoadingCancelListener implements LoadingDialogManager.ShowCallback {
     }
 
     @Override
-    public void onCancel(MaterialDialog dialog) {
+    public void configureDialog(MaterialDialog dialog) {
         // Cancelling only dismisses the dialog; nothing here cancels the request itself.
         LoadingDialogManager.getInstance().dismissFor(outer.activity, false);
     }

@@ -381,7 +381,7 @@ public class MarketingActivity extends SearchBaseActivity {
     }
 
 
-    private void showCampInfo(RespGetCampInfo campInfo) {
+    void showCampInfo(RespGetCampInfo campInfo) {
         //head up price
         showTotalPrice(campInfo);
 
@@ -394,7 +394,7 @@ public class MarketingActivity extends SearchBaseActivity {
     }
 
 
-    private void showTotalPrice(RespGetCampInfo campInfo) {
+    void showTotalPrice(RespGetCampInfo campInfo) {
         if (campInfo != null) {
             PriceFormatter priceFormatter = new PriceFormatter(getApplicationContext());
             float maxWidth = ProcessUtils.getInstance().getScreenWidth();
@@ -442,7 +442,7 @@ public class MarketingActivity extends SearchBaseActivity {
      *
      * @param alpha the alpha
      */
-    private void updateCoverAlpha(float alpha) {
+    void updateCoverAlpha(float alpha) {
         if (alpha > 0) {
             coverView.setVisibility(View.VISIBLE);
         } else {
@@ -774,6 +774,7 @@ public class MarketingActivity extends SearchBaseActivity {
      * The type Add to cart click listener.
      */
     class AddToCartClickListener implements View.OnClickListener {
+        final MarketingActivity activity = MarketingActivity.this;
 
         @Override
         public void onClick(View v) {

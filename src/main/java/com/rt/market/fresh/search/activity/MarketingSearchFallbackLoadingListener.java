@@ -13,7 +13,7 @@ class MarketingSearchFallbackLoadingListener implements LoadingDialogManager.Sho
     }
 
     @Override
-    public void onLoadingCancel(com.afollestad.materialdialogs.MaterialDialog dialog) {
+    public void configureDialog(com.afollestad.materialdialogs.MaterialDialog dialog) {
         LoadingDialogManager.getInstance().dismissFor(searchCallback.activity, false);
     }
 }

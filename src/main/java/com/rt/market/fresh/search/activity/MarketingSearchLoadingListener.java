@@ -13,7 +13,7 @@ class MarketingSearchLoadingListener implements LoadingDialogManager.ShowCallbac
     }
 
     @Override
-    public void onLoadingCancel(com.afollestad.materialdialogs.MaterialDialog dialog) {
+    public void configureDialog(com.afollestad.materialdialogs.MaterialDialog dialog) {
         LoadingDialogManager.getInstance().dismissFor(searchCallback.activity, false);
     }
 }

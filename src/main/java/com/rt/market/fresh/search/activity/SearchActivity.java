@@ -217,7 +217,7 @@ public class SearchActivity extends SearchBaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void back() {
+    public void back() {
         super.back();
         AppHolder.getInstance().hideSoftInput(this);
     }
@@ -310,7 +310,7 @@ public class SearchActivity extends SearchBaseActivity implements View.OnClickLi
         }
     }
 
-    private void doSearch(String keyword) {
+    void doSearch(String keyword) {
         // Whitespace-only text passes doSearchFromEdit and is rejected here after trimming.
         keyword = keyword.trim();
         if (CollectionUtils.isEmpty(keyword)) {
@@ -349,7 +349,7 @@ public class SearchActivity extends SearchBaseActivity implements View.OnClickLi
     /**
      * Page id is always "9". colPosContent is set only when non-null.
      */
-    private void trackClick(String colCode, String type, String colPosContent) {
+    void trackClick(String colCode, String type, String colPosContent) {
         Track track = new Track();
         track.setPage_id("9").setPage_col(colCode).setTrack_type(type);
         if (colPosContent != null) {

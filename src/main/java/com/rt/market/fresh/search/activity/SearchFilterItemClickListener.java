@@ -21,7 +21,7 @@ class SearchFilterItemClickListener implements View.OnClickListener {
             // The tag must be a FilterItem; any other type throws ClassCastException.
             final FilterItem filterItem = (FilterItem) tagItem;
             // 1、刪除“已选筛选项”中选中的节点
-            if (activity.optionAdapter.removeItem(filterItem) == 0) {
+            if (activity.optionAdapter.removeOption(filterItem) == 0) {
                 // 2、当所有已选的筛选项均被删除后，隐藏“已选筛选项栏”
                 activity.sortAdapter.setFilterSelected(false);
                 // Header height is recomputed only when the last selected option has been removed

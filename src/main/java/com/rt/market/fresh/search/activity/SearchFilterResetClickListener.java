@@ -14,7 +14,7 @@ class SearchFilterResetClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // 1、刷新头部视图，显示重置后的界面
-        activity.optionAdapter.clear();
+        activity.optionAdapter.clearOptions();
         // Unlike single-item removal, this hides the options bar unconditionally.
         activity.sortAdapter.setFilterSelected(false);
         activity.optionsLayout.setVisibility(View.GONE);

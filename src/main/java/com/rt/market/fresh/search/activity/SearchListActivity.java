@@ -274,7 +274,7 @@ public class SearchListActivity extends SearchBaseActivity {
 		optionAdapter.setOptions(null);
 		filterView.reset();
 		if (merchandiseAdapter != null) {
-			merchandiseAdapter.reset();
+			merchandiseAdapter.clearData();
 		}
 	}
 
@@ -432,7 +432,7 @@ public class SearchListActivity extends SearchBaseActivity {
 	 * 更新搜索遮罩透明度
 	 * @param alpha 透明度从0-255,255为不透明
 	 */
-	private void updateCoverAlpha(float alpha) {
+	void updateCoverAlpha(float alpha) {
 		// An alpha of 0 hides the cover entirely; the float is truncated when cast, so 127.9
 		// becomes 127.
 		if (alpha > 0) {
@@ -509,7 +509,7 @@ public class SearchListActivity extends SearchBaseActivity {
 	/**
 	 * after search result loaded, we should bind it to UI
 	 */
-	private void bindSearchResult(SearchInfo info) {
+	void bindSearchResult(SearchInfo info) {
 		searchController.mergeResult(true, info);
 		SearchInfo merged = searchController.getResult();
 		if (merged != null) {
@@ -592,7 +592,7 @@ public class SearchListActivity extends SearchBaseActivity {
 		}
 	}
 
-	private void bindLoadMore(SearchInfo result) {
+	void bindLoadMore(SearchInfo result) {
 		searchController.mergeResult(true, result);
 		SearchInfo merged = searchController.getResult();
 
@@ -697,19 +697,19 @@ public class SearchListActivity extends SearchBaseActivity {
 	}
 
 	final void applyFilter() {
-		searchController.setFilter(filterView.getFilterData());
+		searchController.setFilterRoot(filterView.getFilterData());
 		// Paging restarts so the filtered results load from the first page.
 		searchController.resetPage();
 		searchController.loadSearchResult(new SearchListRefreshCallback(this));
 	}
 
-	private void searchKeyword(String keyword) {
+	void searchWithKeyword(String keyword) {
 		// A new keyword drops the current filter and the page position, and the filter and sort
 		// selection shown are cleared to match.
-		searchController.setFilter(null);
+		searchController.setFilterRoot(null);
 		searchController.setKeywords(keyword);
 		searchController.resetPage();
-		searchController.loadSearchResult(new SearchListFilterCallback(this));
+		searchController.loadSearchResult(new SearchListLoadMoreCallback(this));
 		filterView.resetSelection();
 		sortAdapter.setFilterSelected(false);
 	}
@@ -721,10 +721,10 @@ public class SearchListActivity extends SearchBaseActivity {
 	public boolean loadMore() {
 		// nextPage advances only when another page exists, and the caller gets false when nothing
 		// more was requested.
-		boolean hasMore = searchController.hasMorePage();
+		boolean hasMore = searchController.hasMorePages();
 		if (hasMore) {
 			searchController.nextPage();
-			searchController.loadSearchResult(new SearchListLoadMoreCallback(this));
+			searchController.loadSearchResult(new SearchListFilterCallback(this));
 		}
 		return hasMore;
 	}
@@ -749,13 +749,13 @@ public class SearchListActivity extends SearchBaseActivity {
 	 */
 	public void switchLayout(ImageButton button) {
 		// The button shows the icon for the mode the user can switch to, not the current one.
-		if (merchandiseAdapter.isLayoutMode(SearchResultAdapter.LayoutMode.List)) {
+		if (merchandiseAdapter.isDisplayMode(SearchResultAdapter.DisplayMode.List)) {
 			switchButton.setImageResource(R.drawable.icon_list_view);
-			merchandiseAdapter.setLayoutMode(SearchResultAdapter.LayoutMode.Grid);
+			merchandiseAdapter.setDisplayMode(SearchResultAdapter.DisplayMode.Grid);
 			gridLayoutManager.setSpanCount(2);
 		} else {
 			switchButton.setImageResource(R.drawable.icon_grid_view);
-			merchandiseAdapter.setLayoutMode(SearchResultAdapter.LayoutMode.List);
+			merchandiseAdapter.setDisplayMode(SearchResultAdapter.DisplayMode.List);
 			gridLayoutManager.setSpanCount(1);
 		}
 		searchListRecyclerView.requestLayout();
@@ -788,7 +788,7 @@ public class SearchListActivity extends SearchBaseActivity {
 	/**
 	 * @param position ：taping item position, -1 as default to ignore reporting
 	 */
-	private void trackClick(String type, String tag, String tape, int position, String content) {
+	void trackClick(String type, String tag, String tape, int position, String content) {
 		Track track = new Track();
 		track.setTrack_type(type).setPage_id(tag).setPage_col(tape);
 		if (position != -1)
@@ -846,6 +846,7 @@ public class SearchListActivity extends SearchBaseActivity {
 	 * 加入购物车
 	 */
 	class SearchResultClickListener implements View.OnClickListener {
+		final SearchListActivity activity = SearchListActivity.this;
 
 		private SearchResultClickListener() {
 		}

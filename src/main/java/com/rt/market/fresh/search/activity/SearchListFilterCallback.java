@@ -19,8 +19,8 @@ class SearchListFilterCallback extends RequestCallback {
     }
 
     /**
-     * No loading dialog here. Success appends the result, and failure reverts the controller's
-     * filter.
+     * No loading dialog here. Success appends the result, and failure steps the controller's
+     * page back.
      */
     public void handleFilterResult(final int id, final SearchInfo data) {
         super.onSucceed(id, data);
@@ -30,6 +30,6 @@ class SearchListFilterCallback extends RequestCallback {
     @Override
     public void onFailed(final int id, final int error, final String msg) {
         super.onFailed(id, error, msg);
-        activity.searchController.revertFilter();
+        activity.searchController.prevPage();
     }
 }

@@ -27,7 +27,7 @@ class SearchListFilterConfirmListener implements FilterView.FilterConfirmListene
             activity.sortAdapter.setFilterSelected(true);
             if (activity.pageType == 2
                     || activity.pageType == 4) {
-                activity.optionAdapter.setItems(flatChecked);
+                activity.optionAdapter.setOptions(flatChecked);
                 if (activity.sortLayout.getVisibility() != View.VISIBLE) {
                     activity.sortLayout.setVisibility(View.VISIBLE);
                 }
@@ -40,7 +40,7 @@ class SearchListFilterConfirmListener implements FilterView.FilterConfirmListene
                     || activity.pageType == 4) {
                 // With nothing checked, the options list is emptied. The sort bar is shown again
                 // only if the delivery layout is visible.
-                activity.optionAdapter.setItems(null);
+                activity.optionAdapter.setOptions(null);
                 activity.merchandiseAdapter.updateHeaderHeight(activity.computeBottomOffset());
                 if (activity.optionsLayout.getVisibility() == View.VISIBLE) {
                     activity.optionsLayout.setVisibility(View.GONE);

@@ -36,7 +36,7 @@ class SearchListLoadMoreCallback extends RequestCallback {
     public void onFailed(final int id, final int error, final String msg) {
         super.onFailed(id, error, msg);
         // 请求失败时恢复原有的商品列表
-        final SearchInfo previousInfo = activity.searchController.getSearchInfo();
+        final SearchInfo previousInfo = activity.searchController.getResult();
         if (previousInfo != null) {
             activity.merchandiseAdapter.setMerchandises(previousInfo.MerchandiseList);
         }

@@ -13,7 +13,7 @@ class SearchListLoadMoreCancelListener implements LoadingDialogManager.ShowCallb
     }
 
     @Override
-    public void onLoadingDialogCancel(final MaterialDialog dialog) {
+    public void configureDialog(final MaterialDialog dialog) {
         // Only closes the dialog. The load is not cancelled, and a later result still binds.
         LoadingDialogManager.getInstance().dismissFor(parent.activity, false);
     }

@@ -13,7 +13,7 @@ class SearchListLoadingCancelListener implements LoadingDialogManager.ShowCallba
     }
 
     @Override
-    public void onLoadingDialogCancel(final MaterialDialog dialog) {
+    public void configureDialog(final MaterialDialog dialog) {
         // Only closes the dialog. Nothing here cancels the request, so a later success still binds
         // its result.
         LoadingDialogManager.getInstance().dismissFor(parent.activity, false);

@@ -14,6 +14,6 @@ class SearchListOpenClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         // Passes the activity's switch button, not the clicked view.
-        activity.toggleLayoutMode(activity.switchButton);
+        activity.switchLayout(activity.switchButton);
     }
 }

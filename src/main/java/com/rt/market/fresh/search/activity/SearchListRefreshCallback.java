@@ -37,7 +37,7 @@ class SearchListRefreshCallback extends RequestCallback {
         super.onFailed(id, error, msg);
         // The list was emptied in onRequestStart. It is refilled from the last SearchInfo, and
         // stays empty if there is none.
-        final SearchInfo previousInfo = activity.searchController.getSearchInfo();
+        final SearchInfo previousInfo = activity.searchController.getResult();
         if (previousInfo != null) {
             activity.merchandiseAdapter.setMerchandises(previousInfo.MerchandiseList);
         }

@@ -13,7 +13,7 @@ class SearchListRefreshCancelListener implements LoadingDialogManager.ShowCallba
     }
 
     @Override
-    public void onLoadingDialogCancel(final MaterialDialog dialog) {
+    public void configureDialog(final MaterialDialog dialog) {
         // Only closes the dialog. The refresh is not cancelled, and a later result still binds.
         LoadingDialogManager.getInstance().dismissFor(parent.activity, false);
     }

@@ -34,7 +34,7 @@ class SearchRefreshCallback extends RequestCallback{
     public void onFailed(int what, int rspCode, String rspDesc) {
         super.onFailed(what, rspCode, rspDesc);
         // The presenter is told the page load failed; items already shown stay.
-        activity.searchPresenter.onLoadFailed();
+        activity.searchPresenter.prevPage();
     }
 
 }

@@ -37,18 +37,18 @@ class SearchSucceedCallback extends RequestCallback{
         super.onFailed(what, rspCode, rspDesc);
         // On failure, the list cleared in onRequestStart is refilled from the presenter's last
         // SearchInfo. With none, the list stays empty.
-        SearchInfo info = activity.searchPresenter.getSearchInfo();
+        SearchInfo info = activity.searchPresenter.getResult();
         if (info == null)
             return;
 
-        activity.merchandiseAdapter.setItems(info.MerchandiseList);
+        activity.merchandiseAdapter.setMerchandises(info.MerchandiseList);
     }
 
     @Override
     public void onRequestStart(int what) {
         super.onRequestStart(what);
         // Clearing happens before the request runs, so the old items are gone while loading.
-        activity.merchandiseAdapter.clearItems();
+        activity.merchandiseAdapter.clearMerchandises();
         // 显示 loading dialog
         LoadingDialogManager.getInstance().show(activity, 1,
                 new LoadingCancelListener(this));

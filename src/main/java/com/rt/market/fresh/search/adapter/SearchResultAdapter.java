@@ -398,9 +398,9 @@ public class SearchResultAdapter extends BaseListAdapter {
         boolean hasMore = false;
         if (context != null) {
             if (context instanceof SearchListActivity){
-                hasMore = ((SearchListActivity) context).closeFilterIfOpen();
+                hasMore = ((SearchListActivity) context).loadMore();
             }else {
-                hasMore = ((FirstCategoryListActivity) context).cancelLoading();}
+                hasMore = ((FirstCategoryListActivity) context).loadNextPage();}
         }
 
         if (hasMore) {

@@ -382,7 +382,7 @@ public class CartFragment extends SearchBaseFragment implements View.OnClickList
 
 	}
 
-	private void loadCart(boolean isShowLoading) {
+	void loadCart(boolean isShowLoading) {
 		// The loading dialog appears only when nothing displayable is held. With content already
 		// shown, the refetch runs without it.
 		if (isShowLoading && (cartResponse == null || cartResponse.shopcart == null || (CollectionUtils.isEmpty(cartResponse.shopcart.package_list) && cartResponse.shopcart.lose_product == null))) {
@@ -412,7 +412,7 @@ public class CartFragment extends SearchBaseFragment implements View.OnClickList
 	/**
 	 * 单商品修改cart
 	 */
-	private void syncRequest(ShopCartRequestBean bean) {
+	void syncRequest(ShopCartRequestBean bean) {
 		ArrayList<ShopCartRequestBean> list = new ArrayList<>();
 		list.add(bean);
 
@@ -427,7 +427,7 @@ public class CartFragment extends SearchBaseFragment implements View.OnClickList
 	/**
 	 * 按商品删除cart
 	 */
-	private void deleteMerchandise(ShopcartMerchandiseMain main) {
+	void deleteMerchandise(ShopcartMerchandiseMain main) {
 		ArrayList<ShopCartRequestBean> list = new ArrayList<>();
 		list.add(new ShopCartRequestBean(main));
 
@@ -444,7 +444,7 @@ public class CartFragment extends SearchBaseFragment implements View.OnClickList
 		deleteCart(list);
 	}
 
-	private void deleteCart(ArrayList<ShopCartRequestBean> requestList) {
+	void deleteCart(ArrayList<ShopCartRequestBean> requestList) {
 		LoadingDialogManager.getInstance().show(this, 0);
 		CartApi.getInstance().updateCartWithSelect(requestList, 0, loadCallback);
 	}
@@ -504,7 +504,7 @@ public class CartFragment extends SearchBaseFragment implements View.OnClickList
 		hideAnimator.start();
 	}
 
-	private void queueRequest(ShopCartRequestBean request) {
+	void queueRequest(ShopCartRequestBean request) {
 		// Ignored for a null request or when the fragment is detached.
 		if (request == null || getActivity() == null) {
 			return;
@@ -613,7 +613,7 @@ public class CartFragment extends SearchBaseFragment implements View.OnClickList
 	ShopCartActionListener adapterListener = new CartItemActionListener(this);
 	ScrollEdgeListener scrollListener = new ShopcartStateCallback(this);
 
-	private void showMessageDialog(String msg) {
+	void showMessageDialog(String msg) {
 		new MaterialDialog.Builder(getActivity()).content(msg)
 				.positiveText(getString(R.string.confirm))
 				.positiveColorRes(R.color.color_009888)
@@ -628,7 +628,7 @@ public class CartFragment extends SearchBaseFragment implements View.OnClickList
 				.callback(new ConfirmDialogListener(this, callback)).show();
 	}
 
-	private void showDeleteConfirmDialog(String content, final DialogCallback callback) {
+	void showDeleteConfirmDialog(String content, final DialogCallback callback) {
 		new MaterialDialog.Builder(getActivity()).content(content)
 				.positiveText(getString(R.string.shopcart_delete_cancel))
 				.positiveColorRes(R.color.color_009888)

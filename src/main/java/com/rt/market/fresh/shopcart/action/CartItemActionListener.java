@@ -31,7 +31,7 @@ class CartItemActionListener implements ShopCartActionListener {
 
     @Override
     public void onMerchandiseClick(ShopcartMerchandiseMain merchandiseMain) {
-        DetailActivity.launch(owner.getActivity(), merchandiseMain.sku_id, merchandiseMain.service_id);
+        DetailActivity.start(owner.getActivity(), merchandiseMain.sku_id, merchandiseMain.service_id);
 
         Track track = new Track();
         track
@@ -67,7 +67,7 @@ class CartItemActionListener implements ShopCartActionListener {
     }
 
     @Override
-    public void onItemRemoved(ShopcartMerchandiseMain merchandiseMain) {
+    public void onMinLimitReached(ShopcartMerchandiseMain merchandiseMain) {
         // A non-empty delete_pop_info blocks the delete: only the message is shown and nothing is
         // sent.
         if (CollectionUtils.isEmpty(merchandiseMain.delete_pop_info)) {
@@ -86,7 +86,7 @@ class CartItemActionListener implements ShopCartActionListener {
     @Override
     public void onItemRemoved(int position) {
         // The position overload only scrolls and sends no request.
-        owner.recyclerView.scrollToItem(position);
+        owner.recyclerView.scrollToPosition(position);
     }
 
     @Override
@@ -104,7 +104,7 @@ class CartItemActionListener implements ShopCartActionListener {
     @Override
     public void onGiftClick(ShopcartMerchandiseGift merchandiseGift) {
         // 礼品点击
-        DetailActivity.launch(owner.getActivity(), merchandiseGift.sku_id);
+        DetailActivity.start(owner.getActivity(), merchandiseGift.sku_id);
     }
 
     @Override
@@ -153,16 +153,16 @@ class CartItemActionListener implements ShopCartActionListener {
     }
 
     /**
-     * index is unused. Every call resets the adapter and clears showArrivalRemind.
+     * index is unused. Every call removes the arrival-remind header and clears showArrivalRemind.
      */
     @Override
     public void onSelectAll(int index) {
-        owner.cartAdapter.reset();
+        owner.cartAdapter.removeArrivalRemind();
         owner.showArrivalRemind = false;
     }
 
     @Override
     public void onSelectCountChanged(int count) {
-        owner.cartAdapter.update(count);
+        owner.cartAdapter.notifyItemChanged(count);
     }
 }

@@ -3,7 +3,7 @@ package com.rt.market.fresh.center.balance.item;
 import android.view.View;
 
 /**
- * Tapping withdraw calls onStart on whatever listener the adapter holds at that moment.
+ * Tapping withdraw calls onActivate on whatever listener the adapter holds at that moment.
  */
 class WealthClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class WealthClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        adapter.callback.onStart();
+        adapter.callback.onActivate();
     }
 }

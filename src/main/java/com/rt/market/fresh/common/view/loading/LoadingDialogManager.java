@@ -44,7 +44,7 @@ public class LoadingDialogManager {
     }
 
     public interface DismissCallback {
-        public void onDismissed(DialogInterface dialog);
+        public void onDismiss(DialogInterface dialog);
     }
 
     DismissCallback dismissCallback;

@@ -33,7 +33,7 @@ class CardClickListener implements View.OnClickListener {
             }
             // couponUse is updated first so that the callback can read the new value through
             // getCouponUse.
-            owner.rowType.onShoppingCardClick();
+            owner.rowType.onSubmitRefresh();
 
             //统计
             Track track = new Track();

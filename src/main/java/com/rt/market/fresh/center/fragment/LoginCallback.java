@@ -1,4 +1,4 @@
-package com.rt.market.fresh.center.home;
+package com.rt.market.fresh.center.fragment;
 
 import com.rt.market.fresh.common.bean.FMResponse;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
@@ -8,9 +8,9 @@ import lib.core.http.RequestCallback;
 
 class LoginCallback extends RequestCallback {
 
-    final SscodeFragment fragment;
+    final RechargeUnbindFragment fragment;
 
-    LoginCallback(SscodeFragment fragment) {
+    LoginCallback(RechargeUnbindFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -30,11 +30,11 @@ class LoginCallback extends RequestCallback {
         FMResponse sscodeResponse = JsonParser.getInstance().fromJson(rt, FMResponse.class);
         // 成功验证手机号以及验证码
         if (sscodeResponse.errorCode == 0) {
-            fragment.onAuthSucceed(sscodeResponse.errorDesc);
+            fragment.showConfirmDialog(sscodeResponse.errorDesc);
         } else if (sscodeResponse.errorCode == 2002) {
             ToastUtils.show(sscodeResponse.errorDesc);
-            fragment.sscodeEdit.setText("");
-            fragment.sscodeEdit.requestFocus();
+            fragment.phoneCodeInput.setText("");
+            fragment.phoneCodeInput.requestFocus();
         } else {
             //其他错误原因
             ToastUtils.show(sscodeResponse.errorDesc);

@@ -1,4 +1,4 @@
-package com.rt.market.fresh.center.home;
+package com.rt.market.fresh.center.fragment;
 
 import com.rt.market.fresh.center.bean.RechargeResponse;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
@@ -7,9 +7,9 @@ import lib.core.http.RequestCallback;
 
 class RechargeCallback extends RequestCallback {
 
-    final SscodeFragment fragment;
+    final RechargeUnbindFragment fragment;
 
-    RechargeCallback(SscodeFragment fragment) {
+    RechargeCallback(RechargeUnbindFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -26,11 +26,11 @@ class RechargeCallback extends RequestCallback {
 
     public void onRechargeSucceed(int requestTag, RechargeResponse rechargeResponse) {
         super.onSucceed(requestTag, rechargeResponse);
-        fragment.showRecharge(rechargeResponse);
-        fragment.resetCountdown();
-        fragment.phoneEdit.setText(null);
-        fragment.sscodeEdit.setText(null);
-        fragment.picCodeEdit.setText(null);
+        fragment.showRechargeResult(rechargeResponse);
+        fragment.resetSendCode();
+        fragment.phoneInput.setText(null);
+        fragment.phoneCodeInput.setText(null);
+        fragment.codeInput.setText(null);
     }
 
     @Override

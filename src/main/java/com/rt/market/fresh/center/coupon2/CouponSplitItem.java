@@ -10,9 +10,9 @@ import com.rt.market.fresh.R;
 /**
  * Separator row with no data, so binding has nothing to do.
  */
-public class SplitCouponAdapter extends CouponAdapterBase {
+public class CouponSplitItem extends CouponAdapterBase {
 
-    public SplitCouponAdapter(final Context context, int status) {
+    public CouponSplitItem(final Context context, int status) {
         super(context, status);
     }
 

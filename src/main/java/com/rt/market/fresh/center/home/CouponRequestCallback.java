@@ -1,4 +1,4 @@
-package com.rt.market.fresh.center.fragment;
+package com.rt.market.fresh.center.home;
 
 import android.view.View;
 
@@ -38,9 +38,9 @@ class CouponRequestCallback extends RequestCallback {
         super.onSucceed(what, data);
         fragment.couponResponse = data;
         // The adapter receives the whole response, not just the list for the current status.
-        fragment.couponAdapter.setData(fragment.couponResponse);
+        fragment.couponAdapter.bindCoupons(fragment.couponResponse);
         if (fragment.listener != null) {
-            fragment.listener.updateCount(fragment.couponResponse.usableCount, fragment.couponResponse.usedCount, fragment.couponResponse.expiredCount);
+            fragment.listener.onCouponTrack(fragment.couponResponse.usableCount, fragment.couponResponse.usedCount, fragment.couponResponse.expiredCount);
         }
         // Emptiness is judged only on page 1. An empty later page leaves the rows already shown.
         if (fragment.pageIndex == 1) {
