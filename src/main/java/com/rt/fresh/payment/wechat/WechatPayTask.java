@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.rt.fresh.payment.bean.PaymentDataInfo;
 import com.rt.fresh.payment.core.PaymentTask;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
@@ -44,7 +45,7 @@ public class WechatPayTask extends AsyncTask<Void, Void, WechatPayTask.WechatRes
         if (!api.isWXAppInstalled()) {
             // 未安装微信
             result = WechatResult.RESULT_WXAPP_UNINSTALLED;
-        } else if (!api.isWXAppSupportAPI()) {
+        } else if (api.getWXAppSupportAPI() < Build.PAY_SUPPORTED_SDK_INT) {
             // 当前微信版本不支持支付特性
             result = WechatResult.RESULT_WXAPP_UNSUPPORTED;
         } else {

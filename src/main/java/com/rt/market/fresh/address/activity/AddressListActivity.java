@@ -107,7 +107,7 @@ public class AddressListActivity extends SearchBaseActivity implements AddressLi
         addressItems.clear();
         buildAddressItems(respAddressinfos.addrList, respAddressinfos.unAddrList);
         addressAdapter.setAddresses(addressItems);
-        addressAdapter.refresh();
+        addressAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -179,15 +179,15 @@ public class AddressListActivity extends SearchBaseActivity implements AddressLi
      */
     void updateDefaultState(AddressInfo targetAddress, String success) {
         if ("1".equals(success)) {
-            for (int i = 0; i < addressAdapter.getItems().size(); i++) {
-                AddressListItem listItem = (AddressListItem) addressAdapter.getItems().get(i);
+            for (int i = 0; i < addressAdapter.getAddresses().size(); i++) {
+                AddressListItem listItem = (AddressListItem) addressAdapter.getAddresses().get(i);
                 if (listItem.addressInfo != null && listItem.addressInfo.isDefault.equals("1")) {
                     listItem.addressInfo.isDefault = "0";
-                    addressAdapter.refreshItem(i);
+                    addressAdapter.notifyItemChanged(i);
                 }
                 if (listItem.addressInfo != null && listItem.addressInfo.addrId.equals(targetAddress.addrId)) {
                     listItem.addressInfo.isDefault = "1";
-                    addressAdapter.refreshItem(i);
+                    addressAdapter.notifyItemChanged(i);
                 }
             }
         }

@@ -62,7 +62,7 @@ class NearbyLocationCallback extends RequestCallback<RespIsDistributionList> {
 
 				}
 			} else {
-				outerListener.outerActivity.searchAdapter.appendItems(outerListener.outerActivity.items);
+				outerListener.outerActivity.searchAdapter.addItems(outerListener.outerActivity.items);
 			}
 		} else {
 			// no data
@@ -80,7 +80,7 @@ class NearbyLocationCallback extends RequestCallback<RespIsDistributionList> {
 	@Override
 	public void onFailed(int what, int errType, String errDesp) {
 		super.onFailed(what, errType, errDesp);
-		// On failure, the adapter's failed state is shown and items are left as they were.
-		outerListener.outerActivity.searchAdapter.showFailed(outerListener.outerActivity.layoutManager);
+		// On failure, the footer is hidden and items are left as they were.
+		outerListener.outerActivity.searchAdapter.hideFooter(outerListener.outerActivity.layoutManager);
 	}
 }

@@ -142,7 +142,7 @@ public class SubmitOrderAddressListActivity extends SearchBaseActivity implement
 		addressItems.clear();
 		buildAddressItems(content.addrList, content.unAddrList);
 		addressAdapter.setAddresses(addressItems);
-		addressAdapter.refresh();
+		addressAdapter.notifyDataSetChanged();
 	}
 
 	/**
@@ -315,11 +315,11 @@ public class SubmitOrderAddressListActivity extends SearchBaseActivity implement
 	}
 
 	/**
-	 * 修改默认地址
+	 * 删除地址
 	 *
 	 * @param addressInfo
 	 */
-	private void setDefaultAddress(AddressInfo addressInfo) {
+	void deleteAddress(AddressInfo addressInfo) {
 		addressApi.deleteAddress("1", addressInfo.addrId, new SubmitOrderDeleteAddressCallback(this));
 	}
 
@@ -329,7 +329,7 @@ public class SubmitOrderAddressListActivity extends SearchBaseActivity implement
 	 * @param addressInfo
 	 * @param clickedEditButton
 	 */
-	private void updateDefault(AddressInfo addressInfo, boolean clickedEditButton) {
+	void updateDefault(AddressInfo addressInfo, boolean clickedEditButton) {
 		if (clickedEditButton) {
 			// From the edit button the default is set at once. Otherwise the distribution check
 			// runs first.

@@ -28,8 +28,8 @@ class SubmitOrderDefaultAddressCallback extends RequestCallback {
         super.onSucceed(statusCode, result);
         // Only the status "1" counts as success. A null or any other value shows the error toast.
         if ("1".equals(result.status)) {
-            // The held address, not the response, is passed on as the new default.
-            this.activity.onDefaultAddressSet(this.info);
+            // The whole list is fetched again, so it shows the new default.
+            this.activity.loadAddressList();
         } else {
             ToastUtils.show(R.string.address_list_default_address_error_hint);
         }

@@ -28,6 +28,6 @@ class SubmitOrderDeleteDialogCallback extends MaterialDialog.ButtonCallback {
     public void onPositive(MaterialDialog dialog) {
         // onPositive closes the dialog and requests setDefault with the stored isDefault flag.
         dialog.dismiss();
-        this.activity.requestSetDefault(this.info, this.isDefault);
+        this.activity.updateDefault(this.info, this.isDefault);
     }
 }

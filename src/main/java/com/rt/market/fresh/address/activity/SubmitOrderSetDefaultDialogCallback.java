@@ -27,6 +27,6 @@ class SubmitOrderSetDefaultDialogCallback extends MaterialDialog.ButtonCallback 
     public void onPositive(MaterialDialog dialog) {
         // onPositive dismisses, then sends the request with the flag chosen when the dialog was built.
         dialog.dismiss();
-        this.activity.requestSetDefault(this.info, this.isDefault);
+        this.activity.updateDefault(this.info, this.isDefault);
     }
 }

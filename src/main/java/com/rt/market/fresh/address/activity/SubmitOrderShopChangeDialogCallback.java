@@ -29,6 +29,6 @@ class SubmitOrderShopChangeDialogCallback extends MaterialDialog.ButtonCallback 
     public void onPositive(MaterialDialog dialog) {
         // onPositive closes the dialog, then selects the held address with its shop.
         dialog.dismiss();
-        this.activity.selectAddress(this.info, this.shopInfo);
+        this.activity.switchShop(this.info, this.shopInfo);
     }
 }

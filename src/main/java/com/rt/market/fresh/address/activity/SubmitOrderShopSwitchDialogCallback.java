@@ -6,7 +6,7 @@ import com.rt.market.fresh.common.bean.GlobalShopInfo;
 
 /**
  * Button handler for the shop-switch dialog. It holds the address and shop to apply if
- * selectAddress is reached.
+ * switchShop is reached.
  */
 class SubmitOrderShopSwitchDialogCallback extends MaterialDialog.ButtonCallback {
     final SubmitOrderAddressListActivity activity;
@@ -29,6 +29,6 @@ class SubmitOrderShopSwitchDialogCallback extends MaterialDialog.ButtonCallback 
     public void onPositive(MaterialDialog dialog) {
         // onPositive closes the dialog first, then applies the held address and shop.
         dialog.dismiss();
-        this.activity.selectAddress(this.info, this.shopInfo);
+        this.activity.switchShop(this.info, this.shopInfo);
     }
 }

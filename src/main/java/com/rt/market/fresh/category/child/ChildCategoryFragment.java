@@ -83,7 +83,7 @@ public class ChildCategoryFragment extends SearchBaseFragment implements Categor
 
     @Override
     public void onCategorySelected(int index, String categorySeq, String categoryName) {
-        SearchListActivity.startWithCategory(getActivity(), index, categorySeq, "", categoryName);
+        SearchListActivity.startCategory(getActivity(), index, categorySeq, "", categoryName);
         Track track = new Track();
         // The column position is sent as the index in string form, and the content is the category
         // id. The track is sent after the search page is started.

@@ -341,7 +341,7 @@ public class MainActivity extends SearchBaseActivity implements Observer {
             if (fragment != null) {
                 HomeFragment homeFragment = (HomeFragment) fragment;
                 homeFragment.removeGuideTouch();
-                homeFragment.showPendingPopup();
+                homeFragment.showPendingLocationAttention();
             }
         }
 

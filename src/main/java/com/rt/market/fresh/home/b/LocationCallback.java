@@ -14,7 +14,7 @@ import com.rt.market.fresh.common.LocationManager2;
     }
 
     @Override
-    public void onLocationChanged3(AMapLocation aMapLocation) {
+    public void onLocated(AMapLocation aMapLocation) {
         String pioName = null;
         if(aMapLocation != null){
             pioName = aMapLocation.getPoiName();

@@ -63,7 +63,7 @@ public class HomeSelectiveOneFloor extends BaseHomeFloor {
 					// The tag view is hidden in every slot of this floor.
 					viewHolder.leftTag.setVisibility(View.GONE);
 					// All three slots report the same click id "100067".
-					clickTracker.bindClick(viewHolder.leftImage, homeGoods.linkUrl, "100067");
+					listener.onLinkClick(viewHolder.leftImage, homeGoods.linkUrl, "100067");
 					break;
 				case 1:
 					//右侧上方图
@@ -72,7 +72,7 @@ public class HomeSelectiveOneFloor extends BaseHomeFloor {
 					viewHolder.rightTopName.setText(homeGoods.title);
 					viewHolder.rightTopPrice.setText(homeGoods.price+" / "+homeGoods.unit);
 					viewHolder.rightTopTag.setVisibility(View.GONE);
-					clickTracker.bindClick(viewHolder.rightTopImage, homeGoods.linkUrl, "100067");
+					listener.onLinkClick(viewHolder.rightTopImage, homeGoods.linkUrl, "100067");
 					break;
 				case 2:
 					//右侧下方图
@@ -81,7 +81,7 @@ public class HomeSelectiveOneFloor extends BaseHomeFloor {
 					viewHolder.rightBottomName.setText(homeGoods.title);
 					viewHolder.rightBottomPrice.setText(homeGoods.price+" / "+homeGoods.unit);
 					viewHolder.rightBottomTag.setVisibility(View.GONE);
-					clickTracker.bindClick(viewHolder.rightBottomImage, homeGoods.linkUrl, "100067");
+					listener.onLinkClick(viewHolder.rightBottomImage, homeGoods.linkUrl, "100067");
 					break;
 				}
 			}

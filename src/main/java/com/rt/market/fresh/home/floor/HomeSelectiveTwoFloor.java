@@ -66,25 +66,25 @@ public class HomeSelectiveTwoFloor extends BaseHomeFloor {
 				loadImage(viewHolder.topLeftImage, homeGoods.imgUrl);
 				setTextOrHide(viewHolder.topLeftName, homeGoods.title);
 				setPriceAndUnit(viewHolder.topLeftPrice, homeGoods.price, viewHolder.topLeftUnit, homeGoods.unit);
-				clickTracker.bindClick(viewHolder.topLeftImage, homeGoods.linkUrl, "100060");
+				listener.onLinkClick(viewHolder.topLeftImage, homeGoods.linkUrl, "100060");
 				break;
 			case 1://右上
 				loadImage(viewHolder.topRightImage, homeGoods.imgUrl);
 				setTextOrHide(viewHolder.topRightName, homeGoods.title);
 				setPriceAndUnit(viewHolder.topRightPrice, homeGoods.price, viewHolder.topRightUnit, homeGoods.unit);
-				clickTracker.bindClick(viewHolder.topRightImage, homeGoods.linkUrl, "100060");
+				listener.onLinkClick(viewHolder.topRightImage, homeGoods.linkUrl, "100060");
 				break;
 			case 2://左下
 				loadImage(viewHolder.bottomLeftImage, homeGoods.imgUrl);
 				setTextOrHide(viewHolder.bottomLeftName, homeGoods.title);
 				setPriceAndUnit(viewHolder.bottomLeftPrice, homeGoods.price, viewHolder.bottomLeftUnit, homeGoods.unit);
-				clickTracker.bindClick(viewHolder.bottomLeftImage, homeGoods.linkUrl, "100060");
+				listener.onLinkClick(viewHolder.bottomLeftImage, homeGoods.linkUrl, "100060");
 				break;
 			case 3://右下
 				loadImage(viewHolder.bottomRightImage, homeGoods.imgUrl);
 				setTextOrHide(viewHolder.bottomRightName, homeGoods.title);
 				setPriceAndUnit(viewHolder.bottomRightPrice, homeGoods.price, viewHolder.bottomRightUnit, homeGoods.unit);
-				clickTracker.bindClick(viewHolder.bottomRightImage, homeGoods.linkUrl, "100060");
+				listener.onLinkClick(viewHolder.bottomRightImage, homeGoods.linkUrl, "100060");
 				break;
 			}
 		}

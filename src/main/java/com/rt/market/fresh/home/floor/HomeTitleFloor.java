@@ -57,7 +57,7 @@ public class HomeTitleFloor extends BaseHomeFloor {
 				titleHolder.subTitle.setVisibility(View.VISIBLE);
 				titleHolder.subTitle.setText(module.moreTitle);
 				//跳转链接	 
-				clickTracker.bindClick(titleHolder.subTitle, module.moreTitleLinkUrl, "100061");
+				listener.onLinkClick(titleHolder.subTitle, module.moreTitleLinkUrl, "100061");
 			}
 		}
 	}

@@ -161,7 +161,7 @@ public class HomeTopBannerFloor extends BaseHomeFloor implements BannerViewPager
 		if (obj != null) {
 			BannerItemTag tag = (BannerItemTag) obj;
 			String relatedId = tag.pic.linkUrl;
-			clickTracker.trackClick(view, tag.pic.linkUrl, "100058", tag.position, relatedId);
+			listener.onPicClick(view, tag.pic.linkUrl, "100058", tag.position, relatedId);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.rt.market.fresh.home.view;
 
+import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,5 +75,13 @@ public class HomeSearchBarAnimator {
         ViewGroup.LayoutParams params = searchView.getLayoutParams();
         params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         searchView.setLayoutParams(params);
+    }
+
+    /**
+     * Rolls the hint over to the next hot search word: the new text slides up into place.
+     */
+    public void animateText(String text) {
+        cityText.setText(text);
+        ObjectAnimator.ofFloat(cityText, "translationY", cityText.getHeight(), 0).setDuration(300).start();
     }
 }

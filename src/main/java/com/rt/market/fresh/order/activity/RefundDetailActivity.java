@@ -418,7 +418,7 @@ public class RefundDetailActivity extends SearchBaseActivity implements View.OnC
     @Override
     public void back() {
         if (fromDetailPage) {
-            OrderDetailActivity.startWithOrderId(this, orderId);
+            OrderDetailActivity.startWithClearTop(this, orderId);
         } else {
             finish();
         }

@@ -41,7 +41,7 @@ class AddCartAnimatorListener implements Animator.AnimatorListener {
         // if the fragment exists.
         if (parent.outer.activity.cartFragment != null) {
             // 更新购物车
-            parent.outer.activity.cartFragment.refreshCart(false);
+            parent.outer.activity.cartFragment.setSuspended(false);
         }
     }
 

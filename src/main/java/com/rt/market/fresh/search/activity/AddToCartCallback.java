@@ -28,7 +28,7 @@ class AddToCartCallback extends EmptyCartCallback {
         // the add result arrives.
         outer.activity.runningAnimator = outer.activity.animHelper.startSharedElement(
                 outer.activity.searchListRecycle,
-                outer.activity.animPic, outer.activity.cartFragment.getCartView(),
+                outer.activity.animPic, outer.activity.cartFragment.getIconView(),
                 holder.image, merchandise.sm_pic);
 
         // When the animation ends, the listener decides on the toast from success.

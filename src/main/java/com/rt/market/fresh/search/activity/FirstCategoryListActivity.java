@@ -723,7 +723,7 @@ public class FirstCategoryListActivity extends SearchBaseActivity {
                 final SearchResultAdapter.ItemTag tag = (SearchResultAdapter.ItemTag) view.getTag();
                 final Merchandise merchandise = tag.merchandise;
                 if (cartFragment != null) {
-                    cartFragment.setAddingToCart(true);
+                    cartFragment.setSuspended(true);
                 }
                 GlobalAddCartFragment.newInstance(3, merchandise.sm_seq, merchandise)
                         .showAddCart(getSupportFragmentManager(), new AddToCartCallback(this, tag, merchandise));

@@ -295,7 +295,7 @@ public class MarketingActivity extends SearchBaseActivity {
         sortAdapter = new SortAdapter();
         sortAdapter.setOnSortListener(new MarketingSortListener(this));
 
-        cartManager = FloatCartFragment.getInstance();
+        cartManager = FloatCartFragment.newInstance();
 
         filterView.setOnActionListener(new MarketingFilterListener(this));
         filterView.setPriceEditListener(new MarketingTouchListener(this));
@@ -347,14 +347,14 @@ public class MarketingActivity extends SearchBaseActivity {
 
         // The search runs in SearchListActivity, and the cover is reset so this page shows
         // normally on return.
-        SearchListActivity.launchWithKeyword(this, coverSearchEdit.getText().toString());
+        SearchListActivity.startWithKeyword(this, coverSearchEdit.getText().toString());
         clearCoverSearch();
     }
 
     final void clearMerchandise() {
-        if (merchandiseAdapter != null && merchandiseAdapter.merchandiseList != null) {
-            merchandiseAdapter.merchandiseList.clear();
-            merchandiseAdapter.isRefresh = true;
+        if (merchandiseAdapter != null && merchandiseAdapter.merchandises != null) {
+            merchandiseAdapter.merchandises.clear();
+            merchandiseAdapter.noData = true;
 
             // notify UI adapter
             merchandiseAdapter.notifyDataSetChanged();
@@ -414,15 +414,15 @@ public class MarketingActivity extends SearchBaseActivity {
                 if (priceFormatter.measureTextWidth(totalPriceText, 3, 0) > maxWidth - padding) {
 
                     if (priceFormatter.measureTextWidth(totalPriceText, 4, 0) > maxWidth - padding) {
-                        totalPriceText.setText(priceFormatter.format(priceFormatter.getYuanSign() + campInfo.total, getResources().getColor(R.color.color_main), 5, 0));
+                        totalPriceText.setText(priceFormatter.buildSpannable(priceFormatter.getYuanSign() + campInfo.total, getResources().getColor(R.color.color_main), 5, 0));
                     } else {
-                        totalPriceText.setText(priceFormatter.format(priceFormatter.getYuanSign() + campInfo.total, getResources().getColor(R.color.color_main), 4, 0));
+                        totalPriceText.setText(priceFormatter.buildSpannable(priceFormatter.getYuanSign() + campInfo.total, getResources().getColor(R.color.color_main), 4, 0));
                     }
                 } else {
-                    totalPriceText.setText(priceFormatter.format(priceFormatter.getYuanSign() + campInfo.total, getResources().getColor(R.color.color_main), 3, 0));
+                    totalPriceText.setText(priceFormatter.buildSpannable(priceFormatter.getYuanSign() + campInfo.total, getResources().getColor(R.color.color_main), 3, 0));
                 }
             } else {
-                totalPriceText.setText(priceFormatter.format(priceFormatter.getYuanSign() + campInfo.total, getResources().getColor(R.color.color_main), 2, 0));
+                totalPriceText.setText(priceFormatter.buildSpannable(priceFormatter.getYuanSign() + campInfo.total, getResources().getColor(R.color.color_main), 2, 0));
 
             }
         }
@@ -579,7 +579,7 @@ public class MarketingActivity extends SearchBaseActivity {
         if (merchandiseAdapter != null) {
             // Another page is needed only while fewer items are loaded than campData.total, so 20
             // loaded of 35 gives true.
-            if (merchandiseAdapter.merchandiseList != null && merchandiseAdapter.getMerchandiseCount() < campData.total) {
+            if (merchandiseAdapter.merchandises != null && merchandiseAdapter.getMerchandiseCount() < campData.total) {
                 needed = true;
             }
             if (needed) {
@@ -595,11 +595,11 @@ public class MarketingActivity extends SearchBaseActivity {
     final void appendMerchandise() {
         // An empty page adds nothing but still refreshes a list that already has items.
         if (campData.MerchandiseList == null || campData.MerchandiseList.isEmpty()) {
-            if (merchandiseAdapter != null && merchandiseAdapter.merchandiseList != null && merchandiseAdapter.merchandiseList.size() > 0) {
+            if (merchandiseAdapter != null && merchandiseAdapter.merchandises != null && merchandiseAdapter.merchandises.size() > 0) {
                 merchandiseAdapter.notifyDataSetChanged();
             }
         } else if (merchandiseAdapter != null) {
-            merchandiseAdapter.merchandiseList.addAll(campData.MerchandiseList);
+            merchandiseAdapter.merchandises.addAll(campData.MerchandiseList);
             merchandiseAdapter.notifyDataSetChanged();
         }
     }
@@ -685,7 +685,7 @@ public class MarketingActivity extends SearchBaseActivity {
             switch (newState) {
                 case RecyclerView.SCROLL_STATE_IDLE:
                     if (pageCountLayout.getVisibility() == View.VISIBLE) {
-                        animHelper.hideIndicator(pageCountLayout, 300);
+                        animHelper.alphaOut(pageCountLayout, 300);
                     }
                     break;
                 default:
@@ -693,7 +693,7 @@ public class MarketingActivity extends SearchBaseActivity {
                     // exists and the indicator is either hidden or mid-fade with alpha not 1.
                     if (null != merchandiseAdapter && merchandiseAdapter.getMerchandiseCount() > 0 && (pageCountLayout.getVisibility() == View.GONE || pageCountLayout.getAlpha() != 1f)) {
                         pageCountLayout.setVisibility(View.VISIBLE);
-                        animHelper.showIndicator(pageCountLayout, 300);
+                        animHelper.alphaIn(pageCountLayout, 300);
                         updatePageIndicator();
                     }
                     break;
@@ -741,7 +741,7 @@ public class MarketingActivity extends SearchBaseActivity {
         int firstPosition = layoutManager.findFirstVisibleItemPosition();
         if (firstPosition == 0) {
             if (null != merchandiseAdapter) {
-                View headerView = merchandiseAdapter.getHeaderView();
+                View headerView = merchandiseAdapter.createSortView();
                 // The header is measured directly because it may not be laid out yet.
                 headerView.measure(0, 0);
                 headerHeight = headerView.getMeasuredHeight();
@@ -763,7 +763,7 @@ public class MarketingActivity extends SearchBaseActivity {
             Object tag = v.getTag();
             if (null != tag) {
                 Merchandise pm = (Merchandise) tag;
-                DetailActivity.launch(MarketingActivity.this, pm.sm_seq);
+                DetailActivity.start(MarketingActivity.this, pm.sm_seq);
                 trackClick("2", "13", "100007", -1, pm.sm_seq);
             }
         }
@@ -783,8 +783,8 @@ public class MarketingActivity extends SearchBaseActivity {
                 MarketingListAdapter.MerchandiseBinding binding = (MarketingListAdapter.MerchandiseBinding) v.getTag();
                 Merchandise merchandise = binding.merchandise;
                 if (null != cartManager) {
-                    // The float cart is marked to refresh because this add changes the cart.
-                    cartManager.setNeedRefresh(true);
+                    // The float cart badge is held while this add changes the cart.
+                    cartManager.setSuspended(true);
                 }
                 GlobalAddCartFragment
                         .newInstance(4, merchandise.sm_seq, merchandise, campSeq)
@@ -806,14 +806,14 @@ public class MarketingActivity extends SearchBaseActivity {
             if (backTopButton.getVisibility() != View.VISIBLE) {
                 backTopButton.setVisibility(View.VISIBLE);
             }
-            animHelper.showButton(backTopButton, 400);
+            animHelper.fadeIn(backTopButton, 400);
             backTopVisible = true;
         }
     }
 
     private void hideBackTop() {
         if (backTopVisible) {
-            animHelper.hideButton(backTopButton, 400);
+            animHelper.fadeOut(backTopButton, 400);
             backTopVisible = false;
         }
     }

@@ -862,7 +862,7 @@ public class SearchListActivity extends SearchBaseActivity {
 				// floatCartFragment is null when there was no network as the views were built,
 				// because it is created only then.
 				if (floatCartFragment != null)
-					floatCartFragment.setAddingCart(true);
+					floatCartFragment.setSuspended(true);
 
 				GlobalAddCartFragment addCartFragment = GlobalAddCartFragment.newInstance(3, merchandise.sm_seq, merchandise);
 				addCartFragment.showAddCart(getSupportFragmentManager(), new SearchListAddToCartTask(this, tag, merchandise));

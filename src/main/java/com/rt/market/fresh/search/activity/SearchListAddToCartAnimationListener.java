@@ -38,7 +38,7 @@ class SearchListAddToCartAnimationListener implements Animator.AnimatorListener 
         }
 
         if (task.parentCallback.activity.floatCartFragment != null) {
-            task.parentCallback.activity.floatCartFragment.refreshCart(false);
+            task.parentCallback.activity.floatCartFragment.setSuspended(false);
         }
     }
 

@@ -34,7 +34,7 @@ class SearchListAddToCartTask extends EmptyCartCallback {
         parentCallback.activity.loadingTask = parentCallback.activity.animationHelper.startSharedElement(
                 parentCallback.activity.searchListRecyclerView,// 父容器
                 parentCallback.activity.animPicView,// 展示动画过程的view
-                parentCallback.activity.floatCartFragment.getCartView(),// 购物车目标view
+                parentCallback.activity.floatCartFragment.getIconView(),// 购物车目标view
                 cartHelper.image,// item中的商品缩略图
                 merchandise.sm_pic
         );

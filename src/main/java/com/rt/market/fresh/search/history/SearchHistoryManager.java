@@ -1,7 +1,6 @@
 package com.rt.market.fresh.search.history;
 
 import com.rt.market.fresh.common.storage.RealmManager;
-import com.rt.market.fresh.search.db.model.SearchHistory;
 import com.rt.market.fresh.search.history.bean.SearchHistoryItem;
 
 import java.util.ArrayList;
@@ -13,7 +12,7 @@ import io.realm.Realm;
 import io.realm.RealmResults;
 
 /**
- * 搜索历史管理: keeps the searched keywords in the app's Realm store (model SearchHistory).
+ * 搜索历史管理: keeps the searched keywords in the app's Realm store (model SearchHistoryItem).
  */
 public class SearchHistoryManager {
 
@@ -26,10 +25,7 @@ public class SearchHistoryManager {
     }
 
     public void addHistory(SearchHistoryItem item) {
-        SearchHistory history = new SearchHistory();
-        history.setKeyword(item.getKeyword());
-        history.setTime(item.getTime());
-        RealmManager.getInstance().insertObject(history);
+        RealmManager.getInstance().insertObject(item);
     }
 
     /**
@@ -40,13 +36,8 @@ public class SearchHistoryManager {
         Realm realm = null;
         try {
             realm = RealmManager.getInstance().getRealm();
-            RealmResults<SearchHistory> results = realm.allObjects(SearchHistory.class);
-            for (SearchHistory history : results) {
-                SearchHistoryItem item = new SearchHistoryItem();
-                item.setKeyword(history.getKeyword());
-                item.setTime(history.getTime());
-                list.add(item);
-            }
+            RealmResults<SearchHistoryItem> results = realm.allObjects(SearchHistoryItem.class);
+            list.addAll(results);
         } catch (Throwable e) {
             e.printStackTrace();
         } finally {
@@ -68,7 +59,7 @@ public class SearchHistoryManager {
         try {
             realm = RealmManager.getInstance().getRealm();
             realm.beginTransaction();
-            realm.where(SearchHistory.class).equalTo("keyword", keyword).findAll().clear();
+            realm.where(SearchHistoryItem.class).equalTo("keyword", keyword).findAll().clear();
             realm.commitTransaction();
         } catch (Throwable e) {
             e.printStackTrace();
@@ -87,7 +78,7 @@ public class SearchHistoryManager {
         try {
             realm = RealmManager.getInstance().getRealm();
             realm.beginTransaction();
-            realm.where(SearchHistory.class).equalTo("time", time).findAll().clear();
+            realm.where(SearchHistoryItem.class).equalTo("time", time).findAll().clear();
             realm.commitTransaction();
         } catch (Throwable e) {
             e.printStackTrace();
@@ -102,6 +93,6 @@ public class SearchHistoryManager {
     }
 
     public void clearHistory() {
-        RealmManager.getInstance().clearClass(SearchHistory.class);
+        RealmManager.getInstance().clearClass(SearchHistoryItem.class);
     }
 }

@@ -171,6 +171,31 @@ public class ShopcartMainAdapter extends ShopcartBaseAdapter {
     }
 
     /**
+     * Breaks the name by hand where each line fills the view's content width, so the spaces that
+     * make room for the tags never push the name to the next line. The view must be laid out.
+     */
+    String formatName(TextView nameView) {
+        String text = nameView.getText().toString();
+        TextPaint paint = nameView.getPaint();
+        float lineWidth = nameView.getWidth() - nameView.getPaddingLeft() - nameView.getPaddingRight();
+        if (lineWidth <= 0 || paint.measureText(text) <= lineWidth) {
+            return text;
+        }
+        StringBuilder builder = new StringBuilder();
+        float width = 0;
+        for (int i = 0; i < text.length(); i++) {
+            float charWidth = paint.measureText(String.valueOf(text.charAt(i)));
+            if (width + charWidth > lineWidth && width > 0) {
+                builder.append("\n");
+                width = 0;
+            }
+            builder.append(text.charAt(i));
+            width += charWidth;
+        }
+        return builder.toString();
+    }
+
+    /**
      * Not private, because listeners in this package receive the holder.
      */
     class MainViewHolder extends RecyclerView.ViewHolder {

@@ -76,7 +76,7 @@ public class CommodityRow extends SubmitRow {
             holder.num.setText(commodity.qty);
             //名字
             if (!CollectionUtils.isEmpty(commodity.tag_list)) {
-                TagSpanHelper.setTagText(context, holder.name, commodity.tag_list, commodity.sm_name);
+                TagSpanHelper.setTags(context, holder.name, commodity.tag_list, commodity.sm_name);
             } else {
                 holder.name.setText(commodity.sm_name);
             }

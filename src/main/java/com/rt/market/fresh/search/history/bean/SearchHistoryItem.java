@@ -1,9 +1,11 @@
 package com.rt.market.fresh.search.history.bean;
 
+import io.realm.RealmObject;
+
 /**
- * 一条搜索历史：关键词和搜索时间
+ * 一条搜索历史：关键词和搜索时间 (the Realm record of the search history)
  */
-public class SearchHistoryItem {
+public class SearchHistoryItem extends RealmObject {
     private String keyword;
     private long time;
 
