@@ -24,17 +24,41 @@ public class ShopState {
     public final JSONArray categories;
     public final JSONArray goods;
     public final JSONObject welcome;
+    /** Set once the guide pages have been handed out: later starts get none. */
+    public volatile boolean guideShown;
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
 
     /** What the server keeps for one token: the user signed in with it, if any, and that caller's data. */
     public static class Session {
         public final String token;
-        public String user;
+        public User user;
         public final Map<String, Object> data = new ConcurrentHashMap<>();
 
         Session(String token) {
             this.token = token;
         }
+    }
+
+    /** A registered user, known by phone; each area keeps that user's own data in {@code data}. */
+    public static class User {
+        public final String guid = UUID.randomUUID().toString().replace("-", "");
+        public final String phone;
+        public String password;
+        public final Map<String, Object> data = new ConcurrentHashMap<>();
+
+        User(String phone, String password) {
+            this.phone = phone;
+            this.password = password;
+        }
+    }
+
+    /** Users by phone. */
+    public final Map<String, User> users = new ConcurrentHashMap<>();
+
+    public User addUser(String phone, String password) {
+        User user = new User(phone, password);
+        users.put(phone, user);
+        return user;
     }
 
     private ShopState(JSONObject data) {

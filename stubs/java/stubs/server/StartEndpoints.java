@@ -36,11 +36,13 @@ class StartEndpoints {
         return body;
     }
 
-    /** The guide pages, their images as URLs on this server. */
+    /** The guide pages, their images as URLs on this server: on the first start only, none after. */
     static Object welcomePage(FreshServer.Call call) {
         JSONObject welcome = call.server.state.welcome;
         JSONArray items = new JSONArray();
-        for (int i = 0; i < welcome.getJSONArray("items").size(); i++) {
+        boolean firstStart = !call.server.state.guideShown;
+        call.server.state.guideShown = true;
+        for (int i = 0; firstStart && i < welcome.getJSONArray("items").size(); i++) {
             JSONObject item = (JSONObject) welcome.getJSONArray("items").getJSONObject(i).clone();
             item.put("bgImg", call.url(item.getString("bgImg")));
             item.put("buttonImg", call.url(item.getString("buttonImg")));

@@ -113,6 +113,8 @@ public class BaseApplication extends Application {
         configBuilder.setRequestListeners(listeners);
         configBuilder.setDownsampleEnabled(true);
         configBuilder.experiment().setWebpSupportEnabled(true);
+        // SoLoader is switched off in the manifest, so the pipeline keeps its buffers in Java memory.
+        configBuilder.experiment().setNativeCodeDisabled(true);
         MemoryTrimmableRegistry inst = NoOpMemoryTrimmableRegistry.getInstance();
         // The trimmable is registered before the registry is passed into the config.
         inst.registerMemoryTrimmable(new AppMemoryTrimmable(this));

@@ -2,6 +2,7 @@ package com.rt.market.fresh;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,11 +15,18 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import com.rt.market.fresh.application.AppConfig;
+import com.rt.market.fresh.application.AppSession;
+
+import lib.core.http.RequestCallback;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.FreshServer;
+import stubs.server.ShopState;
 
 /** Test helpers: the stand-in server, waiting for the app's network results, following screens. */
 public final class Screens {
@@ -35,16 +43,50 @@ public final class Screens {
         }
     }
 
-    /** Idles the main looper until the condition holds, for at most ten seconds. */
+    /**
+     * The app's start-up work that WelcomeActivity does, for tests that open a screen directly:
+     * a fresh server, the net config and a token loaded through AppConfig.
+     */
+    public static FreshServer ready() {
+        FreshServer server = server();
+        AppSession.getInstance().setToken(null);
+        AppSession.getInstance().setGuid(null);
+        final boolean[] done = {false};
+        AppConfig.getInstance().loadConfig(new RequestCallback() {
+            @Override
+            public void onSucceed(int requestId, Object result) {
+                done[0] = true;
+            }
+        });
+        assertTrue("config and token loaded", waitUntil(() -> done[0]));
+        return server;
+    }
+
+    /** A user signed in as the login screen leaves one: known to the server, its token and guid in the app. */
+    public static ShopState.User signIn(FreshServer server, String phone, String password) {
+        ShopState.User user = server.state.users.get(phone);
+        if (user == null) {
+            user = server.state.addUser(phone, password);
+        }
+        ShopState.Session session = server.state.newSession();
+        session.user = user;
+        AppSession.getInstance().setToken(session.token);
+        AppSession.getInstance().setGuid(user.guid);
+        return user;
+    }
+
+    /** Runs the main looper, its clock moving with real time, until the condition holds (ten seconds at most). */
     public static boolean waitUntil(Callable<Boolean> condition) {
         long end = System.nanoTime() + 10_000_000_000L;
         try {
-            while (!Boolean.TRUE.equals(condition.call()) && System.nanoTime() < end) {
-                ShadowLooper.idleMainLooper();
+            while (!Boolean.TRUE.equals(condition.call())) {
+                if (System.nanoTime() > end) {
+                    return false;
+                }
+                ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
                 Thread.sleep(10);
             }
-            ShadowLooper.idleMainLooper();
-            return Boolean.TRUE.equals(condition.call());
+            return true;
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -57,7 +99,17 @@ public final class Screens {
         waitUntil(() -> (started[0] = shadowOf(source).getNextStartedActivity()) != null);
         assertNotNull("no screen started from " + from.getClass().getSimpleName(), started[0]);
         assertEquals(expected.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(expected, started[0]).setup().get();
+        return start(expected, started[0]);
+    }
+
+    /** Starts a screen and shows its window, as the window manager does once the screen is up. */
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        if (activity.getWindow().getDecorView().getViewRootImpl() != null) {
+            activity.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+        }
+        ShadowLooper.idleMainLooper();
+        return activity;
     }
 
     /** The texts of the shown TextViews under a view, in layout order. */

@@ -193,7 +193,7 @@ public class AutoScrollViewPager extends ViewPager {
 
     /**
      * The handler and scroller are created before any auto-scroll call can run. The internal
-     * listener forwards positions given to b() on to onScreenChangeListener.
+     * listener forwards positions given to onPageSelected on to onScreenChangeListener.
      */
     private void init() {
         handler = new ScrollHandler(this);

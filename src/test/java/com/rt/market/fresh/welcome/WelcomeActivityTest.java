@@ -1,0 +1,83 @@
+package com.rt.market.fresh.welcome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.rt.market.fresh.R;
+import com.rt.market.fresh.Screens;
+import com.rt.market.fresh.application.ApiRequest;
+import com.rt.market.fresh.application.AppContext;
+import com.rt.market.fresh.application.AppSession;
+import com.rt.market.fresh.home.activity.MainActivity;
+import com.rt.market.fresh.home.view.HomeTabHost;
+import com.rt.market.fresh.welcome.activity.GuideActivity;
+import com.rt.market.fresh.welcome.activity.WelcomeActivity;
+import com.rt.market.fresh.welcome.bean.WelcomeBean;
+
+import lib.core.http.RequestCallback;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.FreshServer;
+
+/** Jobs 1 and 2: the launcher loads the net config and a token, then shows the guide or the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeActivityTest {
+
+    @Before
+    public void freshProcess() {
+        MainActivity.initialized = false;
+        AppSession.getInstance().setToken(null);
+    }
+
+    @Test
+    public void firstStartShowsTheGuideThenTheMainScreen() {
+        FreshServer server = Screens.server();
+        WelcomeActivity welcome = Screens.start(WelcomeActivity.class, null);
+        GuideActivity guide = Screens.next(welcome, GuideActivity.class);
+        assertTrue(AppContext.isReady());
+        assertNotNull(server.state.session(AppSession.getInstance().getToken(null)));
+        guide.findViewById(R.id.skipBtn).performClick();
+        MainActivity main = Screens.next(guide, MainActivity.class);
+        assertEquals(MainActivity.TAB_HOME, ((HomeTabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
+    }
+
+    @Test
+    public void laterStartGoesStraightToTheMainScreen() {
+        Screens.server().state.guideShown = true;
+        Screens.next(Screens.start(WelcomeActivity.class, null), MainActivity.class);
+        assertTrue(AppContext.isReady());
+    }
+
+    @Test
+    public void withTheServerDownTheFallbackConfigIsUsedAndTheAppMovesOn() {
+        FreshServer.stop();
+        Screens.next(Screens.start(WelcomeActivity.class, null), MainActivity.class);
+        assertTrue(AppContext.getInstance().wirelessAPI.welcomePage.startsWith("http://127.0.0.1:"));
+    }
+
+    @Test
+    public void aNonZeroErrorCodeReachesTheCallersOnFailed() {
+        FreshServer server = Screens.ready();
+        server.register("welcomePage", call -> {
+            throw new FreshServer.Failure(1001, "No welcome page");
+        });
+        final Object[] failed = new Object[2];
+        new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.welcomePage)
+                .setResponseClass(WelcomeBean.class)
+                .setCallback(new RequestCallback() {
+                    @Override
+                    public void onFailed(int id, int errorCode, String message) {
+                        failed[0] = errorCode;
+                        failed[1] = message;
+                    }
+                }).build().execute();
+        assertTrue(Screens.waitUntil(() -> failed[0] != null));
+        assertEquals(1001, failed[0]);
+        assertEquals("No welcome page", failed[1]);
+    }
+}
