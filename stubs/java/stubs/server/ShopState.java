@@ -24,6 +24,8 @@ public class ShopState {
     public final JSONArray categories;
     public final JSONArray goods;
     public final JSONObject welcome;
+    /** The whole data file, for the keys an area adds (campaigns, vouchers, …). */
+    public final JSONObject data;
     /** Set once the guide pages have been handed out: later starts get none. */
     public volatile boolean guideShown;
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
@@ -42,13 +44,22 @@ public class ShopState {
     /** A registered user, known by phone; each area keeps that user's own data in {@code data}. */
     public static class User {
         public final String guid = UUID.randomUUID().toString().replace("-", "");
+        /** The login name; a phone number, or for an account made by a third-party login its open id. */
         public final String phone;
         public String password;
+        /** The pay password; null until set. */
+        public String payPassword;
+        /** The bound phone; null for an account without one. */
+        public String bindPhone;
+        public String mail;
+        /** Bound third-party accounts: openType ("1" QQ, "9" WeChat) to open id. */
+        public final Map<String, String> thirdIds = new ConcurrentHashMap<>();
         public final Map<String, Object> data = new ConcurrentHashMap<>();
 
         User(String phone, String password) {
             this.phone = phone;
             this.password = password;
+            this.bindPhone = phone != null && phone.matches("1\\d{10}") ? phone : null;
         }
     }
 
@@ -67,6 +78,7 @@ public class ShopState {
         categories = data.getJSONArray("categories");
         goods = data.getJSONArray("goods");
         welcome = data.getJSONObject("welcome");
+        this.data = data;
     }
 
     static ShopState load(Path file) {
@@ -82,6 +94,13 @@ public class ShopState {
         Session session = new Session(UUID.randomUUID().toString().replace("-", ""));
         sessions.put(session.token, session);
         return session;
+    }
+
+    /** Ends a token: the server no longer knows it. */
+    public void endSession(String token) {
+        if (token != null) {
+            sessions.remove(token);
+        }
     }
 
     /** The session of a token, or null for an unknown one. */

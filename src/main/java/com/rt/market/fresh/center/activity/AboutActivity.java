@@ -129,6 +129,9 @@ public class AboutActivity extends AccountOutActivity implements View.OnClickLis
 
 		// 点击版本更新
 		updateItem.setOnClickListener(this);
+
+		// 测试环境长按二维码切换环境
+		qrCode.setOnLongClickListener(new AboutLongClickListener(this));
 	}
 	@Override
     protected void onLazyLoad() {
