@@ -74,19 +74,42 @@ public class CartEndpoints {
                 return guest;
             }
             List<Line> cart = (List<Line>) session.user.data.computeIfAbsent(CART, key -> new ArrayList<Line>());
-            synchronized (cart) {
-                for (Line line : guest) {
-                    Line same = find(cart, line.skuId, line.serviceId);
-                    if (same == null) {
-                        cart.add(line);
-                    } else {
-                        same.qty = Math.min(same.qty + line.qty, Math.max(maxQty(goods(line.skuId)), 1));
-                    }
-                }
-            }
-            guest.clear();
+            moveLines(guest, cart);
             return cart;
         }
+    }
+
+    /**
+     * A guest who signs in (and gets a new token) keeps the goods of the guest cart: they join the
+     * signed-in user's cart.
+     */
+    @SuppressWarnings("unchecked")
+    public void signedIn(ShopState.Session guest, ShopState.Session session) {
+        if (guest != null && guest != session && guest.user == null) {
+            List<Line> cart = lines(session);
+            synchronized (guest) {
+                List<Line> lines = (List<Line>) guest.data.get(CART);
+                if (lines != null) {
+                    moveLines(lines, cart);
+                }
+            }
+        }
+    }
+
+    private void moveLines(List<Line> from, List<Line> into) {
+        synchronized (into) {
+            for (Line line : from) {
+                Line same = find(into, line.skuId, line.serviceId);
+                if (same == null) {
+                    into.add(line);
+                } else {
+                    JSONObject goods = goods(line.skuId);
+                    same.qty = goods == null ? same.qty + line.qty
+                            : Math.min(same.qty + line.qty, Math.max(maxQty(goods), 1));
+                }
+            }
+        }
+        from.clear();
     }
 
     /** The selected lines that can be bought (goods still sold and in stock): what an order takes. */
@@ -216,7 +239,7 @@ public class CartEndpoints {
         detail.put("sm_price", goods.getString("price"));
         detail.put("priceDisplay", goods.getString("price"));
         detail.put("unit", goods.getString("unit"));
-        detail.put("priceUnit", "/" + goods.getString("unit"));
+        detail.put("priceUnit", goods.getString("unit"));
         detail.put("specType", 2);
         detail.put("specDesc", goods.getString("unit"));
         detail.put("sendStatus", "In stock");
@@ -224,6 +247,7 @@ public class CartEndpoints {
         detail.put("minQuantity", minQty(goods));
         detail.put("needBuyQty", minQty(goods));
         detail.put("limitQty", goods.getIntValue("limitQty"));
+        detail.put("it_saleqty", maxQty(goods));
         detail.put("sellingPoint", goods.getString("sellingPoint"));
         JSONArray pictures = new JSONArray();
         for (Object picture : pictures(goods)) {
@@ -272,10 +296,11 @@ public class CartEndpoints {
         body.put("productDetail", detail);
         JSONObject promotion = goods.getJSONObject("promotion");
         if (promotion != null) {
-            detail.put("promotionTag", "Gift");
+            detail.put("promotionTag", call.url("img/tag-" + promotion.getString("campId") + ".png"));
             JSONObject camp = new JSONObject(true);
             camp.put("campId", promotion.getString("campId"));
             camp.put("promote", promotion.getString("promote"));
+            camp.put("tagPic", call.url("img/tag-" + promotion.getString("campId") + ".png"));
             JSONArray giftList = new JSONArray();
             JSONObject giftGoods = goods(promotion.getString("gift"));
             if (giftGoods != null) {
@@ -502,7 +527,7 @@ public class CartEndpoints {
         main.put("min_select", minQty(goods));
         main.put("max_select", max);
         main.put("ssm_limit_qty", max);
-        main.put("ssm_limit_desc", limitNote(goods));
+        main.put("ssm_limit_desc", line.qty >= max || goods.getIntValue("limitQty") > 0 ? limitNote(goods) : null);
         main.put("is_max_select", line.qty >= max ? 1 : 0);
         return main;
     }
@@ -520,7 +545,7 @@ public class CartEndpoints {
         if (gift != null) {
             JSONObject giftGoods = goods(gift.getString("sku_id"));
             gift.put("sm_pic", call.url(pictures(giftGoods).get(0).toString()));
-            gift.put("specificate", giftGoods.getString("unit"));
+            gift.put("specificate", " x " + giftGoods.getString("unit"));
             JSONArray giftList = new JSONArray();
             giftList.add(gift);
             camp.put("gift_list", giftList);

@@ -103,6 +103,15 @@ public class ShopState {
         }
     }
 
+    /** Signs the user out of every token signed in as them: the server ends those sessions. */
+    public void signOut(User user) {
+        for (Session session : sessions.values()) {
+            if (session.user == user) {
+                session.user = null;
+            }
+        }
+    }
+
     /** The session of a token, or null for an unknown one. */
     public Session session(String token) {
         return token == null ? null : sessions.get(token);

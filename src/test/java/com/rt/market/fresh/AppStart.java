@@ -19,6 +19,10 @@ public class AppStart {
 
     @Test
     public void start() {
+        if (System.getProperty("fresh.location") == null) {
+            // The device's position (the location stand-in's setting): inside the shop's delivery area.
+            System.setProperty("fresh.location", "31.2317,121.4752");
+        }
         Screens.server();
         WelcomeActivity welcome = Screens.start(WelcomeActivity.class, null);
         show(welcome);
@@ -26,7 +30,7 @@ public class AppStart {
         show(guide);
         guide.findViewById(R.id.skipBtn).performClick();
         MainActivity main = Screens.next(guide, MainActivity.class);
-        Screens.waitUntil(() -> false);
+        Screens.waitUntil(() -> Screens.texts(main.getWindow().getDecorView()).size() > 8);
         show(main);
     }
 

@@ -8,8 +8,8 @@ import lib.core.util.CollectionUtils;
 import lib.core.util.LogUtils;
 
 /**
- * Parses responses into FMResponse and notifies both config.callback and owner.listener. Either of
- * them may be null.
+ * Parses responses into FMResponse and notifies both config.callback and owner.listener (each hears
+ * the start, the result and the finish). Either of them may be null.
  */
 class ResponseDispatcher implements ResultCallback {
 
@@ -23,6 +23,9 @@ class ResponseDispatcher implements ResultCallback {
     public void onRequestStart(int requestId) {
         if (this.owner.config.callback != null) {
             this.owner.config.callback.onRequestStart(requestId);
+        }
+        if (this.owner.listener != null) {
+            this.owner.listener.onRequestStart(requestId);
         }
     }
 
@@ -110,6 +113,9 @@ class ResponseDispatcher implements ResultCallback {
     public void onResponseFinish(int requestId) {
         if (this.owner.config.callback != null) {
             this.owner.config.callback.onResponseFinish(requestId);
+        }
+        if (this.owner.listener != null) {
+            this.owner.listener.onResponseFinish(requestId);
         }
     }
 

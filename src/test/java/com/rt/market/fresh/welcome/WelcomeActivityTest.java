@@ -32,6 +32,7 @@ public class WelcomeActivityTest {
     public void freshProcess() {
         MainActivity.initialized = false;
         AppSession.getInstance().setToken(null);
+        AppSession.getInstance().setGuid(null);
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.rt.market.fresh.center.activity.BalanceActivity;
 import com.rt.market.fresh.center.activity.CardActivity;
 import com.rt.market.fresh.center.activity.CouponActivity;
 import com.rt.market.fresh.center.activity.FeedbackActivity;
+import com.rt.market.fresh.center.activity.HelpCenterActivity;
 import com.rt.market.fresh.center.activity.SettingActivity;
 import com.rt.market.fresh.center.orderpreview.OrderPreviewPagerAdapter;
 import com.rt.market.fresh.center.bean.AccountBean;
@@ -298,6 +299,11 @@ public class CenterFragment extends SearchBaseFragment implements View.OnClickLi
 
                 if (!CollectionUtils.isEmpty(account) && !CollectionUtils.isEmpty(account.serviceCentre)) {
                     serviceUrl = account.serviceCentre.url;
+                }
+                // Without a service-centre page the app's own help center lists the entries.
+                if (CollectionUtils.isEmpty(serviceUrl)) {
+                    HelpCenterActivity.start(getActivity());
+                    break;
                 }
 
                 Intent startWebIntent = new Intent(getActivity(), FMWebActivity.class);

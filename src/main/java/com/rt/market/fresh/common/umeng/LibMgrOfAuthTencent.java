@@ -25,6 +25,13 @@ public class LibMgrOfAuthTencent {
 
     public static final int ERROR_CANCEL = -2;
 
+    /**
+     * QQ's server: a setting (system property fresh.qq.server), by default the stand-in server on
+     * this machine.
+     */
+    private static final String QQ_SERVER = System.getProperty("fresh.qq.server",
+            "http://127.0.0.1:" + Integer.getInteger("fresh.server.port", 18080) + "/qq");
+
     private String appId;
 
     private String appKey;
@@ -133,7 +140,7 @@ public class LibMgrOfAuthTencent {
         }
 
         private void getQQUnionid(final AuthTencentAccess access) {
-            String url = "https://graph.qq.com/oauth2.0/me?access_token=" + access.access_token + "&unionid=1";
+            String url = QQ_SERVER + "/oauth2.0/me?access_token=" + access.access_token + "&unionid=1";
             final ApiRequest.RequestBuilder builder = new ApiRequest.RequestBuilder(url);
             builder.setRequestMethod(0);
             builder.setCallback(new RequestCallback<String>() {

@@ -1,0 +1,91 @@
+package com.rt.market.fresh.center;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.rt.market.fresh.R;
+import com.rt.market.fresh.Screens;
+import com.rt.market.fresh.account.activity.LoginActivity;
+import com.rt.market.fresh.center.activity.BalanceActivity;
+import com.rt.market.fresh.center.activity.SettingActivity;
+import com.rt.market.fresh.home.activity.MainActivity;
+import com.rt.market.fresh.home.view.HomeTabHost;
+
+import java.math.BigDecimal;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import stubs.server.CenterEndpoints;
+import stubs.server.FreshServer;
+import stubs.server.OrderEndpoints;
+import stubs.server.ShopState;
+
+/** Job 31: the center tab shows the user or the login entry, the order counts, and opens its entries. */
+@RunWith(RobolectricTestRunner.class)
+public class CenterFragmentTest {
+
+    static MainActivity centerTab() {
+        MainActivity main = Screens.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        HomeTabHost tabs = (HomeTabHost) main.findViewById(android.R.id.tabhost);
+        // what a tap on the tab does (under Robolectric the tab views sit outside the TabWidget)
+        tabs.setCurrentTab(MainActivity.TAB_CENTER);
+        assertTrue(Screens.waitUntil(() -> main.findViewById(R.id.tv_center_login) != null));
+        return main;
+    }
+
+    @Test
+    public void signedInUserSeesAccountAndEntriesOpenTheirScreens() {
+        FreshServer server = Screens.ready();
+        ShopState.User user = Screens.signIn(server, "13800000031", "secret31");
+        server.part(CenterEndpoints.class).account(user).record(new BigDecimal("12.50"), 9, "D1");
+        // two orders waiting for payment, one paid and waiting for delivery
+        int[] states = {1, 1, 2};
+        for (int i = 0; i < states.length; i++) {
+            OrderEndpoints.Order order = new OrderEndpoints.Order();
+            order.id = "O31" + i;
+            order.user = user;
+            order.status = states[i];
+            server.part(OrderEndpoints.class).orders.put(order.id, order);
+        }
+        MainActivity main = centerTab();
+        TextView login = (TextView) main.findViewById(R.id.tv_center_login);
+        assertTrue(Screens.waitUntil(() -> "138****0031".contentEquals(login.getText())));
+        assertEquals("\u00a512.50", ((TextView) main.findViewById(R.id.tv_balance_status)).getText().toString());
+        assertEquals(Arrays.asList("2"), Screens.texts(main.findViewById(R.id.order_waiting_payment_view)).subList(0, 1));
+        assertEquals(Arrays.asList("1"), Screens.texts(main.findViewById(R.id.order_waiting_distribution_view)).subList(0, 1));
+        assertFalse(Screens.texts(main.findViewById(R.id.order_has_distribution_view)).get(0).matches("\\d+"));
+
+        main.findViewById(R.id.rl_center_balance).performClick();
+        assertEquals(BalanceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.iv_center_setting).performClick();
+        assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void guestSeesTheLoginEntryAndLogsInBeforeAnEntryOpens() {
+        FreshServer server = Screens.ready();
+        MainActivity main = centerTab();
+        TextView login = (TextView) main.findViewById(R.id.tv_center_login);
+        assertTrue(Screens.waitUntil(() -> main.getString(R.string.center_text_login).contentEquals(login.getText())));
+
+        main.findViewById(R.id.rl_center_balance).performClick();
+        ShadowActivity.IntentForResult toLogin = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), toLogin.intent.getComponent().getClassName());
+        // the login screen signs the user in and answers OK: the balance opens
+        Screens.signIn(server, "13800000032", "secret32");
+        shadowOf(main).receiveResult(toLogin.intent, Activity.RESULT_OK, null);
+        assertEquals(BalanceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,180 @@
+package com.rt.market.fresh.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.rt.market.fresh.R;
+import com.rt.market.fresh.Screens;
+import com.rt.market.fresh.common.LocationManager2;
+import com.rt.market.fresh.common.bean.GlobalShopInfo;
+import com.rt.market.fresh.common.view.FilterView;
+import com.rt.market.fresh.search.activity.SearchListActivity;
+import com.rt.market.fresh.search.adapter.SearchResultAdapter;
+import com.rt.market.fresh.application.AppSession;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.CartEndpoints;
+import stubs.server.FreshServer;
+
+/** Job 22: search results as list or grid, sorted, filtered, paged, and added to the cart. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchListActivityTest {
+
+    private FreshServer server;
+
+    @Before
+    public void ready() {
+        // Animations an earlier test's screens left running on this thread.
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
+        server = Screens.ready();
+        // The shop the delivery address gave (job 7).
+        LocationManager2.getInstance().applyShopInfo(JSON.parseObject(server.state.shop.toJSONString(), GlobalShopInfo.class));
+    }
+
+    static SearchListActivity results(String keyword) {
+        Intent intent = SearchListActivity.buildKeywordIntent(RuntimeEnvironment.getApplication(), keyword);
+        return Screens.start(SearchListActivity.class, intent);
+    }
+
+    /** The names of the goods rows laid out on screen. */
+    static List<String> names(SearchListActivity list) {
+        RecyclerView rv = (RecyclerView) list.findViewById(R.id.rv_search_list);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView name = (TextView) rv.getChildAt(i).findViewById(R.id.tv_name);
+            if (name != null && name.isShown()) {
+                names.add(name.getText().toString());
+            }
+        }
+        return names;
+    }
+
+    static View sortTab(SearchListActivity list, String name) {
+        RecyclerView sorts = (RecyclerView) list.findViewById(R.id.rv_sort);
+        for (int i = 0; i < sorts.getChildCount(); i++) {
+            if (Screens.texts(sorts.getChildAt(i)).contains(name)) {
+                return sorts.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no sort tab " + name + " in " + Screens.texts(sorts));
+    }
+
+    @Test
+    public void resultsPageSortSwitchAndAddToCart() {
+        SearchListActivity list = results("apple");
+        RecyclerView rv = (RecyclerView) list.findViewById(R.id.rv_search_list);
+        assertTrue(Screens.waitUntil(() -> !names(list).isEmpty()));
+        assertTrue(names(list).get(0), names(list).get(0).toLowerCase().contains("apple"));
+
+        // Paging: scrolling to the end loads the second page (11 goods name an apple).
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        assertTrue(Screens.waitUntil(() -> ((SearchResultAdapter) rv.getAdapter()).getMerchandiseCount() == 11));
+
+        // Price, lowest first.
+        sortTab(list, "Price").performClick();
+        assertTrue(Screens.waitUntil(() -> names(list).size() > 1 && "Small apples".equals(names(list).get(0))));
+        rv.scrollToPosition(0);
+        // Grid and back.
+        list.findViewById(R.id.img_btn_switch).performClick();
+        assertEquals(2, ((GridLayoutManager) rv.getLayoutManager()).getSpanCount());
+        list.findViewById(R.id.img_btn_switch).performClick();
+        assertEquals(1, ((GridLayoutManager) rv.getLayoutManager()).getSpanCount());
+
+        // Add the first goods to the cart: it reaches the server's cart and flies to the cart icon.
+        View row = rv.getChildAt(1);
+        row.findViewById(R.id.iv_shop_cart).performClick();
+        assertTrue(Screens.waitUntil(() -> server.part(CartEndpoints.class)
+                .count(server.state.session(AppSession.getInstance().getToken(null))) == 1));
+        assertTrue(Screens.waitUntil(() -> ShadowToast.shownToastCount() > 0));
+    }
+
+    /** Opens the filter panel, types a price range and confirms it. */
+    static void filterByPrice(SearchListActivity list, String min, String max) {
+        sortTab(list, "Filter").performClick();
+        FilterView filter = (FilterView) list.findViewById(R.id.search_filter_view);
+        assertEquals(View.VISIBLE, filter.getVisibility());
+        List<EditText> edits = new ArrayList<>();
+        collect(filter, EditText.class, edits);
+        edits.get(0).setText(min);
+        edits.get(1).setText(max);
+        List<TextView> buttons = new ArrayList<>();
+        collect(filter, TextView.class, buttons);
+        for (TextView button : buttons) {
+            if ("确定".contentEquals(button.getText())) {
+                button.performClick();
+            }
+        }
+    }
+
+    static <T extends View> void collect(View view, Class<T> type, List<T> out) {
+        if (type.isInstance(view)) {
+            out.add(type.cast(view));
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), type, out);
+            }
+        }
+    }
+
+    /** Prices of the goods rows laid out on screen. */
+    static List<BigDecimal> prices(SearchListActivity list) {
+        RecyclerView rv = (RecyclerView) list.findViewById(R.id.rv_search_list);
+        List<BigDecimal> prices = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView price = (TextView) rv.getChildAt(i).findViewById(R.id.tv_price);
+            if (price != null && price.isShown()) {
+                prices.add(new BigDecimal(price.getText().toString().replaceAll("[^0-9.]", "")));
+            }
+        }
+        return prices;
+    }
+
+    static int count(SearchListActivity list) {
+        return ((SearchResultAdapter) ((RecyclerView) list.findViewById(R.id.rv_search_list)).getAdapter()).getMerchandiseCount();
+    }
+
+    @Test
+    public void aPriceFilterKeepsTheGoodsInItsRangeEvenWithTheBoundsSwapped() {
+        SearchListActivity list = results("apple");
+        assertTrue(Screens.waitUntil(() -> !names(list).isEmpty()));
+        filterByPrice(list, "10", "16");
+        assertTrue(Screens.waitUntil(() -> count(list) == 4 && !prices(list).isEmpty()));
+        for (BigDecimal price : prices(list)) {
+            assertTrue(price + "", price.compareTo(BigDecimal.TEN) >= 0 && price.compareTo(new BigDecimal("16")) <= 0);
+        }
+        assertTrue(Screens.texts(list.findViewById(R.id.layout_options)).contains("10-16"));
+
+        // A minimum above the maximum: the range between the two.
+        filterByPrice(list, "16", "10");
+        assertTrue(Screens.waitUntil(() -> count(list) == 4 && Screens.texts(list.findViewById(R.id.layout_options)).contains("16-10")));
+    }
+
+    @Test
+    public void aKeywordWithNoResultsShowsTheEmptyList() {
+        SearchListActivity list = results("durian");
+        RecyclerView rv = (RecyclerView) list.findViewById(R.id.rv_search_list);
+        assertTrue(Screens.waitUntil(() -> rv.getAdapter().getItemCount() > 0));
+        assertTrue(names(list).isEmpty());
+        assertEquals(View.INVISIBLE, list.findViewById(R.id.layout_float_cart).getVisibility());
+        assertEquals("durian", ((TextView) list.findViewById(R.id.tv_search_tip)).getText().toString());
+    }
+}
