@@ -3,7 +3,7 @@ package com.rt.market.fresh.application;
 import lib.core.http.RequestCallback;
 
 /**
- * Does the same forwarding as PlainCallbackForwarder, but as a PlainCallback. config.callback must
+ * Does the same forwarding as PlainCallbackForwarder, but as a RequestCallback. config.callback must
  * be non-null.
  */
 class PlainRequestForwarder extends RequestCallback {

@@ -48,6 +48,9 @@ public class DetailActivityTest {
     public void detailShowsTheGoodsAndAddsTheChosenSpecToTheCart() {
         FreshServer server = Screens.ready();
         DetailActivity detail = open("G1001");
+        // The promotion's tag picture comes in after the text, with the room it takes before the text.
+        Screens.waitUntil(() -> Screens.texts(detail.getWindow().getDecorView()).toString()
+                .contains("Promotions,     Buy 2"));
         String shown = Screens.texts(detail.getWindow().getDecorView()).toString();
         assertTrue(shown, shown.contains("Red apple, Crisp and sweet, ¥12.8, /500g"));
         assertTrue(shown, shown.contains("Promotions,     Buy 2 red apples, get a spinach free"));

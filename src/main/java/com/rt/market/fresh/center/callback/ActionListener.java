@@ -6,12 +6,12 @@ package com.rt.market.fresh.center.callback;
 public interface ActionListener {
 
     /**
-     * @Description 开始loading
+     * @Description 激活 (activate the account)
      */
     void onActivate();
 
     /**
-     *@Description 完成返回数据
+     *@Description 加载更多 (load the next page)
      */
     void onLoadMore();
 

@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.rt.market.fresh.common.view.span.PriceFormatter;
 import java.util.ArrayList;
 
 import lib.core.util.CollectionUtils;
+import lib.core.util.DensityUtils;
 
 /**
  * Base for the recharge screens. submit, updateSubmitState and onConfirm do nothing here and are
@@ -115,30 +117,44 @@ public class RechargeBaseFragment extends SearchBaseFragment {
         // The voucher and card dialogs are independent. A response carrying both opens two
         // dialogs.
         if (!CollectionUtils.isEmpty(data.vouchers)) {
-            buildVoucherLayout(new MaterialDialog.Builder(getActivity())
+            buildVoucherLayout(showSized(new MaterialDialog.Builder(getActivity())
                             .cancelable(true)
                             .customView(R.layout.recharge_layout_voucher, false)
                             .backgroundColor(getActivity().getResources().getColor(android.R.color.transparent))
                             .widgetColor(getActivity().getResources().getColor(android.R.color.transparent))
-                            .show()
+                            .build(), 380)
                     , data.noticeMsg
                     , data.vouchers);
         }
 
         if (data.card != null) {
-            // This builder matches the voucher one except for the layout and the added
-            // GravityEnum.CENTER.
-            buildCardLayout(new MaterialDialog.Builder(getActivity())
+            // This builder matches the voucher one except for the layout, the number 346 instead
+            // of 380, and the added GravityEnum.CENTER.
+            buildCardLayout(showSized(new MaterialDialog.Builder(getActivity())
                             .cancelable(true)
                             .customView(R.layout.recharge_layout_coupon, false)
                             .contentGravity(GravityEnum.CENTER)
                             .backgroundColor(getActivity().getResources().getColor(android.R.color.transparent))
                             .widgetColor(getActivity().getResources().getColor(android.R.color.transparent))
-                            .show()
+                            .build(), 346)
                     , data.noticeMsg
                     , data.card);
         }
 
+    }
+
+    /**
+     * Shows a result dialog 280 dp wide and the given height, dimmed behind, sliding in.
+     */
+    private MaterialDialog showSized(MaterialDialog dialog, int heightDp) {
+        Window window = dialog.getWindow();
+        if (window != null) {
+            window.setLayout(DensityUtils.getInstance().dpToPx(getActivity(), 280), DensityUtils.getInstance().dpToPx(getActivity(), heightDp));
+            window.setDimAmount(0.5f);
+            window.setWindowAnimations(R.style.HomeFloatingDialogAnimation);
+        }
+        dialog.show();
+        return dialog;
     }
 
     /**

@@ -506,7 +506,7 @@ public class MainActivity extends SearchBaseActivity implements Observer {
     }
 
     private void confirmLogout() {
-        // Confirmation when back is pressed on the home tab. LogoutDialogCallback.b runs logout().
+        // Confirmation when back is pressed on the home tab. LogoutDialogCallback.onPositive runs logout().
         new MaterialDialog.Builder(this).content(R.string.text_confirm_logout).positiveText(R.string.text_logout).negativeText(R.string.text_continue_shopping)
                 .callback(new LogoutDialogCallback(this)).show();
     }

@@ -6,19 +6,14 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 
 /**
- * Banner轮播的ViewPager: a touch stops the auto play until it ends, and a tap that does not move
- * reports the banner under it.
+ * Banner轮播的ViewPager: a touch stops the auto play until it ends, and reports the banner under
+ * it so that a tap clicks that banner.
  */
 public class BannerViewPager extends ViewPager {
 
     private StateListener stateListener;
-    private float downX;
-    private float downY;
-    private boolean moved;
-    private final int touchSlop;
 
     public BannerViewPager(Context context) {
         this(context, null);
@@ -26,7 +21,6 @@ public class BannerViewPager extends ViewPager {
 
     public BannerViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     public void setStateListener(StateListener stateListener) {
@@ -37,29 +31,17 @@ public class BannerViewPager extends ViewPager {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                downX = ev.getX();
-                downY = ev.getY();
-                moved = false;
                 if (stateListener != null) {
                     stateListener.stopAutoPlay();
-                }
-                break;
-            case MotionEvent.ACTION_MOVE:
-                if (Math.abs(ev.getX() - downX) > touchSlop || Math.abs(ev.getY() - downY) > touchSlop) {
-                    moved = true;
+                    // The item's click handling is bound as the finger comes down, so this tap's
+                    // ACTION_UP clicks it; a swipe cancels it.
+                    View item = getCurrentItemView();
+                    if (item != null) {
+                        stateListener.onBannerItemClick(item);
+                    }
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                if (stateListener != null) {
-                    if (!moved) {
-                        View item = getCurrentItemView();
-                        if (item != null) {
-                            stateListener.onBannerItemClick(item);
-                        }
-                    }
-                    stateListener.startAutoPlay();
-                }
-                break;
             case MotionEvent.ACTION_CANCEL:
                 if (stateListener != null) {
                     stateListener.startAutoPlay();

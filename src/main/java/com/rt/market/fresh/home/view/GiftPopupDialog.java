@@ -104,7 +104,11 @@ public class GiftPopupDialog {
                 if (window != null) {
                     WindowManager.LayoutParams params = window.getAttributes();
                     params.y = dialogOffsetY;
+                    params.width = DensityUtils.getInstance().dpToPx(context, 231);//宽度
+                    params.height = DensityUtils.getInstance().dpToPx(context, dialogMinHeight);//高度
+                    params.dimAmount = 0.5f;
                     window.setAttributes(params);
+                    window.setWindowAnimations(R.style.HomeFloatingDialogAnimation);//出场动画
                 }
 
                 dialog.show();

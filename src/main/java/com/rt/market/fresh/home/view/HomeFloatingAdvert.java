@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -15,6 +16,7 @@ import com.rt.market.fresh.home.bean.HomePic;
 import com.rt.market.fresh.home.bean.PopupContent;
 
 import lib.core.util.CollectionUtils;
+import lib.core.util.DensityUtils;
 import lib.core.util.PreferenceStore;
 
 /**
@@ -82,7 +84,14 @@ public class HomeFloatingAdvert {
                     .backgroundColor(context.getResources().getColor(android.R.color.transparent))
                     .widgetColor(context.getResources().getColor(android.R.color.transparent))
                     .showListener(new AdvertShowListener(this))
-                    .show();
+                    .build();
+            Window window = floatingDialog.getWindow();
+            if (window != null) {
+                window.setLayout(DensityUtils.getInstance().dpToPx(context, 240), DensityUtils.getInstance().dpToPx(context, 368));//宽度, 高度
+                window.setDimAmount(0.5f);
+                window.setWindowAnimations(R.style.HomeFloatingDialogAnimation);//出场动画
+            }
+            floatingDialog.show();
         } catch(Exception e) {
             // Build failures are only printed. floatingDialog keeps its previous value.
             e.printStackTrace();

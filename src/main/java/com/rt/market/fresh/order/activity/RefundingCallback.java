@@ -61,8 +61,8 @@ class RefundingCallback extends RequestCallback {
     @Override
     public void onResponseFinish(int action) {
         super.onResponseFinish(action);
-        // The dialog shown in onRequestStart is closed here for every action, before the follow-up
-        // request below.
+        // The dialog shown in onRequestStart is closed here for every action, before the request
+        // records are cleared below.
         LoadingDialogManager.getInstance().dismissFor(activity, true);
         switch (action) {
             case 1007:

@@ -91,10 +91,6 @@ public class SlidingTabLayout extends LinearLayout {
         this.listener = listener;
     }
 
-    public int getCurrentTab() {
-        return currentTab;
-    }
-
     public void setCurrentTab(int position) {
         if (position < 0 || position >= getChildCount()) {
             return;

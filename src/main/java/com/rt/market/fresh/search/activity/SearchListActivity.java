@@ -981,7 +981,7 @@ public class SearchListActivity extends SearchBaseActivity {
 				}
 			}
 
-			// The top button and the float cart animate when gridLayoutManager.u() reaches 10;
+			// The top button and the float cart animate when findLastCompletelyVisibleItemPosition() reaches 10;
 			// topButtonShown keeps the animations from rerunning on every scroll event.
 			if (gridLayoutManager.findLastCompletelyVisibleItemPosition() >= 10) {
 				showTopButton();

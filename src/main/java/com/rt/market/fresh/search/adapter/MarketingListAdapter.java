@@ -165,7 +165,7 @@ public class MarketingListAdapter extends BaseListAdapter {
 
     @Override
     protected int getFooterCount() {
-        // No header is reported while there is no data.
+        // No footer is reported while there is no data.
         return noData ? 0 : 1;
     }
 

@@ -55,10 +55,10 @@ class PropertyListenerAdapter implements
         // imageView. SCALE and SCALE_CART write both axes with one value.
         switch (prop.getProperty()) {
             case POS_X:
-                com.nineoldandroids.view.ViewHelper.setX(owner.sharedImage, value);
+                com.nineoldandroids.view.ViewHelper.setTranslationX(owner.sharedImage, value);
                 break;
             case POS_Y:
-                com.nineoldandroids.view.ViewHelper.setY(owner.sharedImage, value);
+                com.nineoldandroids.view.ViewHelper.setTranslationY(owner.sharedImage, value);
                 break;
             case Z_ROTATE_1:
                 com.nineoldandroids.view.ViewHelper.setRotation(owner.sharedImage, value);

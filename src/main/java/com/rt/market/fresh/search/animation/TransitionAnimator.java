@@ -297,8 +297,8 @@ public class TransitionAnimator {
         sharedImage.setLayoutParams(sharedElementParams);
         // Places the copy at the target offset through the same setters the POS_X and POS_Y
         // updates use.
-        com.nineoldandroids.view.ViewHelper.setX(sharedImage, finalX);
-        com.nineoldandroids.view.ViewHelper.setY(sharedImage, finalY);
+        com.nineoldandroids.view.ViewHelper.setTranslationX(sharedImage, finalX);
+        com.nineoldandroids.view.ViewHelper.setTranslationY(sharedImage, finalY);
 
 
         float startScaleX = 1.0f;

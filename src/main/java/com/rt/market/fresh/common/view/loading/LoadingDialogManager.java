@@ -6,8 +6,11 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.Window;
 
 import com.rt.market.fresh.R;
+
+import lib.core.util.DensityUtils;
 
 /**
  * 加载动画对话框管理类
@@ -323,7 +326,8 @@ public class LoadingDialogManager {
     }
 
     /**
-     * Assigns this.dialog and returns it. The two chains differ only in layout.
+     * Assigns this.dialog and returns it. The two chains differ only in layout and in the height,
+     * 38 versus 40 dp.
      */
     private com.afollestad.materialdialogs.MaterialDialog createDialog(Context context, int type, boolean cancelable, DialogInterface.OnDismissListener listener) {
         com.afollestad.materialdialogs.MaterialDialog dialog;
@@ -332,7 +336,8 @@ public class LoadingDialogManager {
             case TYPE_FRESH:
                 this.dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(context)
                         .cancelable(cancelable).customView(R.layout.layout_loading_fresh, false).backgroundColor(0).widgetColor(0)
-                        .dismissListener(listener).show();
+                        .dismissListener(listener).build();
+                showSized(context, this.dialog, 38);
 
                 dialog = this.dialog;
                 break;
@@ -340,13 +345,26 @@ public class LoadingDialogManager {
             default:
                 this.dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(context)
                         .cancelable(cancelable).customView(R.layout.layout_loading, false).backgroundColor(0).widgetColor(0)
-                        .dismissListener(listener).show();
+                        .dismissListener(listener).build();
+                showSized(context, this.dialog, 40);
 
                 dialog = this.dialog;
                 break;
         }
 
         return dialog;
+    }
+
+    /**
+     * Shows the dialog 70 dp wide and the given height, fading in and out (dialog_window_anim).
+     */
+    private static void showSized(Context context, com.afollestad.materialdialogs.MaterialDialog dialog, int heightDp) {
+        Window window = dialog.getWindow();
+        if (window != null) {
+            window.setLayout(DensityUtils.getInstance().dpToPx(context, 70), DensityUtils.getInstance().dpToPx(context, heightDp));
+            window.setWindowAnimations(R.style.dialog_window_anim);
+        }
+        dialog.show();
     }
 
     /**
@@ -412,7 +430,8 @@ public class LoadingDialogManager {
             }
             timeoutTask = null;
             if (dialog != null && dialog.isShowing()) {
-                // Material-dialogs has no animated dismiss, so both branches dismiss at once.
+                // The fade-out is the window's exit animation (dialog_window_anim), so both branches
+                // dismiss.
                 if (withAnimation) {
                     dialog.dismiss();
                 } else {
