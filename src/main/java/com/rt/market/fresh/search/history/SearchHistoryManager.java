@@ -9,6 +9,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import io.realm.Realm;
+import io.realm.RealmQuery;
 import io.realm.RealmResults;
 
 /**
@@ -55,30 +56,28 @@ public class SearchHistoryManager {
     }
 
     public void removeKeyword(String keyword) {
-        Realm realm = null;
-        try {
-            realm = RealmManager.getInstance().getRealm();
-            realm.beginTransaction();
-            realm.where(SearchHistoryItem.class).equalTo("keyword", keyword).findAll().clear();
-            realm.commitTransaction();
-        } catch (Throwable e) {
-            e.printStackTrace();
-            if (realm != null) {
-                realm.cancelTransaction();
-            }
-        } finally {
-            if (realm != null) {
-                realm.close();
-            }
-        }
+        removeWhere("keyword", keyword);
     }
 
     public void removeByTime(long time) {
+        removeWhere("time", time);
+    }
+
+    /**
+     * Deletes the records whose field equals the value (a String or a Long) in one transaction.
+     */
+    private void removeWhere(String field, Object value) {
         Realm realm = null;
         try {
             realm = RealmManager.getInstance().getRealm();
             realm.beginTransaction();
-            realm.where(SearchHistoryItem.class).equalTo("time", time).findAll().clear();
+            RealmQuery<SearchHistoryItem> query = realm.where(SearchHistoryItem.class);
+            if (value instanceof Long) {
+                query.equalTo(field, (Long) value);
+            } else {
+                query.equalTo(field, (String) value);
+            }
+            query.findAll().clear();
             realm.commitTransaction();
         } catch (Throwable e) {
             e.printStackTrace();
