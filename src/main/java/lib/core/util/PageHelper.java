@@ -4,11 +4,12 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import java.lang.annotation.Annotation;
 import java.lang.reflect.Field;
 
+import lib.core.annotation.view.ViewInject;
+
 /**
- * Fills the view fields of a screen or holder that carry one of the view-injection annotations,
+ * Fills the view fields of a screen or holder that carry the ViewInject annotation,
  * looking each id up in the given root. Fields of superclasses are filled too.
  */
 public class PageHelper {
@@ -43,30 +44,10 @@ public class PageHelper {
     }
 
     /**
-     * Returns the view id named by the field's injection annotation, or 0 when it has none.
+     * Returns the view id named by the field's ViewInject annotation, or 0 when it has none.
      */
     private static int viewId(Field field) {
-        for (Annotation annotation : field.getDeclaredAnnotations()) {
-            if (annotation instanceof lib.core.annotation.view.ViewInject) {
-                return ((lib.core.annotation.view.ViewInject) annotation).id();
-            } else if (annotation instanceof lib.core.annotation.view.InjectView) {
-                return ((lib.core.annotation.view.InjectView) annotation).id();
-            } else if (annotation instanceof lib.core.annotation.view.BindView) {
-                return ((lib.core.annotation.view.BindView) annotation).id();
-            } else if (annotation instanceof lib.core.annotation.inject.BindView) {
-                return ((lib.core.annotation.inject.BindView) annotation).value();
-            } else if (annotation instanceof lib.core.inject.view.ViewInject) {
-                return ((lib.core.inject.view.ViewInject) annotation).id();
-            } else if (annotation instanceof lib.core.inject.view.BindView) {
-                return ((lib.core.inject.view.BindView) annotation).id();
-            } else if (annotation instanceof lib.core.inject.view.FindViewById) {
-                return ((lib.core.inject.view.FindViewById) annotation).id();
-            } else if (annotation instanceof lib.core.inject.annotation.ViewInject) {
-                return ((lib.core.inject.annotation.ViewInject) annotation).id();
-            } else if (annotation instanceof lib.core.inject.annotation.ViewId) {
-                return ((lib.core.inject.annotation.ViewId) annotation).id();
-            }
-        }
-        return 0;
+        ViewInject viewInject = field.getAnnotation(ViewInject.class);
+        return viewInject == null ? 0 : viewInject.id();
     }
 }

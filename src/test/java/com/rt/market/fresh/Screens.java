@@ -34,10 +34,16 @@ public final class Screens {
     private Screens() {
     }
 
-    /** A fresh stand-in server on the port the app's settings name. */
+    /**
+     * A fresh stand-in server on the port the app's settings name; WeChat's and QQ's servers are set
+     * to its /weixin and /qq.
+     */
     public static FreshServer server() {
         try {
-            return FreshServer.start(Integer.getInteger("fresh.server.port", 18080));
+            FreshServer server = FreshServer.start(Integer.getInteger("fresh.server.port", 18080));
+            System.setProperty("fresh.weixin.server", server.url("weixin"));
+            System.setProperty("fresh.qq.server", server.url("qq"));
+            return server;
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

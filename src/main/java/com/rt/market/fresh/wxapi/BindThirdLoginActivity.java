@@ -88,7 +88,7 @@ public class BindThirdLoginActivity extends SearchBaseActivity implements LoginC
      * goes in as passwordCaptcha and authcode as locationCaptcha.
      */
     @Override
-    public void bindAccount(String phoneNum, String pwd, String pwdCapt,
+    public void login(String phoneNum, String pwd, String pwdCapt,
                             String authcode) {
         bindThird(phoneNum, pwd, "",pwdCapt,authcode);
     }

@@ -6,7 +6,8 @@ import com.rt.market.fresh.R;
 import lib.core.util.AppHolder;
 
 /**
- * Customer service dialog: b dials R.string.customer_telephone, and c only dismisses.
+ * Customer service dialog: onPositive dials R.string.customer_telephone, and onNegative only
+ * dismisses.
  */
 class CustomerServiceDialogCallback extends MaterialDialog.ButtonCallback {
     final BindThirdLoginActivity activity;

@@ -3,8 +3,8 @@ package com.rt.market.fresh.wxapi;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * Buttons of the bind-login dialog. b forwards to handleDialogPositive, and c keeps the default
- * behaviour.
+ * Buttons of the bind-login dialog. onPositive forwards to handleDialogPositive, and onNegative keeps
+ * the default behaviour.
  */
 class LoginDialogCallback extends MaterialDialog.ButtonCallback {
     final BindThirdLoginActivity activity;

@@ -3,8 +3,8 @@ package com.rt.market.fresh.wxapi;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * Buttons of the register dialog. b forwards to handleDialogPositive, and c keeps the default
- * behaviour.
+ * Buttons of the register dialog. onPositive forwards to handleDialogPositive, and onNegative keeps
+ * the default behaviour.
  */
 class RegisterDialogCallback extends MaterialDialog.ButtonCallback {
     final BindThirdRegisterActivity activity;

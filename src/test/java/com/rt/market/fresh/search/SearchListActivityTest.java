@@ -118,7 +118,7 @@ public class SearchListActivityTest {
         List<TextView> buttons = new ArrayList<>();
         collect(filter, TextView.class, buttons);
         for (TextView button : buttons) {
-            if ("确定".contentEquals(button.getText())) {
+            if (list.getString(R.string.confirm).contentEquals(button.getText())) {
                 button.performClick();
             }
         }

@@ -19,7 +19,7 @@ import com.rt.market.fresh.base.SearchBaseActivity;
 import com.rt.market.fresh.common.view.ClearEditText;
 
 import lib.core.bean.TitleBar;
-import lib.core.inject.view.BindView;
+import lib.core.annotation.view.ViewInject;
 import lib.core.util.AppHolder;
 import lib.core.util.CollectionUtils;
 import lib.core.util.TimerManager;
@@ -56,29 +56,29 @@ public class AuthCodeActivity extends SearchBaseActivity implements View.OnClick
     public static final String EXTRA_USER_PHONE = "user_phone";
 
     // 验证码
-    @BindView(id = R.id.edt_auth_sscode)
+    @ViewInject(id = R.id.edt_auth_sscode)
     private ClearEditText codeEdit;
 
     /**
      * 收不到验证码点击展开的布局
      */
-    @BindView(id = R.id.ll_auth_code_failed_sscode)
+    @ViewInject(id = R.id.ll_auth_code_failed_sscode)
     private View failedLayout;
 
     // 重新获取验证码
-    @BindView(id = R.id.tv_auth_code_get_sscode)
+    @ViewInject(id = R.id.tv_auth_code_get_sscode)
     TextView getCodeButton;
 
     // 验证码展开
-    @BindView(id = R.id.tv_auth_code_expand_sscode)
+    @ViewInject(id = R.id.tv_auth_code_expand_sscode)
     private TextView expandButton;
 
     // 拨打电话
-    @BindView(id = R.id.tv_auth_code_dial)
+    @ViewInject(id = R.id.tv_auth_code_dial)
     private TextView dialButton;
 
     // 下一步
-    @BindView(id = R.id.tv_auth_code_next)
+    @ViewInject(id = R.id.tv_auth_code_next)
     TextView nextButton;
 
     // 号码验证码展开标示
@@ -95,7 +95,7 @@ public class AuthCodeActivity extends SearchBaseActivity implements View.OnClick
     private CountdownTimer countdownTask;
 
     // 验证码发送提示文本
-    @BindView(id = R.id.tv_auth_code_label)
+    @ViewInject(id = R.id.tv_auth_code_label)
     private TextView labelText;
 
     private String refreshUrl;

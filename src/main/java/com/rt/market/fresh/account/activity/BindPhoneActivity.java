@@ -26,7 +26,7 @@ import com.rt.market.fresh.track.TrackHelper;
 import com.rt.market.fresh.track.bean.Track;
 
 import lib.core.bean.TitleBar;
-import lib.core.inject.view.BindView;
+import lib.core.annotation.view.ViewInject;
 import lib.core.util.CollectionUtils;
 import lib.core.util.TimerManager;
 import lib.core.util.CountdownTimer;
@@ -58,49 +58,49 @@ public class BindPhoneActivity extends AccountOutActivity implements View.OnClic
     // 绑定手机
     public static final String BIND_PHONE = "bind_phone";
 
-    @BindView(id = R.id.tv_tip_no_payword)
+    @ViewInject(id = R.id.tv_tip_no_payword)
     private TextView noPaywordTip;
     // 设置支付密码
-    @BindView(id = R.id.ll_bind_payword)
+    @ViewInject(id = R.id.ll_bind_payword)
     private View paywordLayout;
     // 设置支付密码
-    @BindView(id = R.id.edt_pay_pwd)
+    @ViewInject(id = R.id.edt_pay_pwd)
     private ClearEditText payPwdEdit;
     // 支付密码小眼睛
-    @BindView(id = R.id.iv_pay_pwd_switch)
+    @ViewInject(id = R.id.iv_pay_pwd_switch)
     private ImageView payPwdSwitch;
     // 图片验证码输入框
-    @BindView(id = R.id.edt_bind_piccode)
+    @ViewInject(id = R.id.edt_bind_piccode)
     private ClearEditText picCodeEdit;
     // 图片验证码图片
-    @BindView(id = R.id.img_bind_get_piccode)
+    @ViewInject(id = R.id.img_bind_get_piccode)
     ImageView picCodeImage;
     // 电话号码
-    @BindView(id = R.id.edt_bind_phone)
+    @ViewInject(id = R.id.edt_bind_phone)
     private ClearEditText phoneEdit;
     // 获取短信验证码
-    @BindView(id = R.id.tv_bind_get_sscode)
+    @ViewInject(id = R.id.tv_bind_get_sscode)
     TextView getSmsButton;
     // 短信验证码
-    @BindView(id = R.id.edt_bind_sscode)
+    @ViewInject(id = R.id.edt_bind_sscode)
     private ClearEditText smsCodeEdit;
     // 绑定手机
-    @BindView(id = R.id.tv_bind_ok)
+    @ViewInject(id = R.id.tv_bind_ok)
     private TextView bindOkButton;
 
     // 验证码
     /**
      * 收不到验证码点击展开的布局
      */
-    @BindView(id = R.id.ll_failed_sscode)
+    @ViewInject(id = R.id.ll_failed_sscode)
     private View failedLayout;
 
     // 验证码展开
-    @BindView(id = R.id.tv_expand_sscode)
+    @ViewInject(id = R.id.tv_expand_sscode)
     private TextView expandButton;
 
     // 拨打电话
-    @BindView(id = R.id.tv_dial)
+    @ViewInject(id = R.id.tv_dial)
     private TextView dialButton;
 
     // 倒计时

@@ -31,9 +31,9 @@ public class ForgetPwdActivity extends SearchBaseActivity implements View.OnClic
      * Not referenced by any code in this class.
      */
     private static final String CLASS_NAME = ForgetPwdActivity.class.getName();
-    @lib.core.inject.view.ViewInject(id = R.id.edt_forget_pwd_account)
+    @lib.core.annotation.view.ViewInject(id = R.id.edt_forget_pwd_account)
     ClearEditText accountInput;
-    @lib.core.inject.view.ViewInject(id = R.id.tv_forget_pwd_next)
+    @lib.core.annotation.view.ViewInject(id = R.id.tv_forget_pwd_next)
     TextView nextButton;
 
     @Override

@@ -4,8 +4,8 @@ import com.rt.market.fresh.R;
 import lib.core.util.AppHolder;
 
 /**
- * Dialog callback whose b override dials the customer_telephone string; c only defers to the base
- * class.
+ * Dialog callback whose onPositive override dials the customer_telephone string; onNegative only
+ * defers to the base class.
  */
 class ForgetPwdDialogCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
 

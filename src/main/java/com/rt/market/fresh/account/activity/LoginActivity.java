@@ -78,37 +78,37 @@ public class LoginActivity extends SearchBaseActivity implements View.OnClickLis
     public static final String FROM_BIND_PHONE = CLASS_NAME + "from_bind_phone";
     public static final String FROM_SHOP_CART = CLASS_NAME + "from_shop_cart";
 
-    @lib.core.inject.view.ViewInject(id = R.id.login_view_pager)
+    @lib.core.annotation.view.ViewInject(id = R.id.login_view_pager)
     private ViewPager viewPager;
 
-    @lib.core.inject.view.ViewInject(id = R.id.tab_pwd_login)
+    @lib.core.annotation.view.ViewInject(id = R.id.tab_pwd_login)
     private FrameLayout pwdLoginTab;
 
-    @lib.core.inject.view.ViewInject(id = R.id.tv_pwd_login)
+    @lib.core.annotation.view.ViewInject(id = R.id.tv_pwd_login)
     private TextView pwdLoginText;
 
-    @lib.core.inject.view.ViewInject(id = R.id.v_line_pwd_login)
+    @lib.core.annotation.view.ViewInject(id = R.id.v_line_pwd_login)
     private View pwdLoginLine;
 
-    @lib.core.inject.view.ViewInject(id = R.id.tab_phone_login)
+    @lib.core.annotation.view.ViewInject(id = R.id.tab_phone_login)
     private FrameLayout phoneLoginTab;
 
-    @lib.core.inject.view.ViewInject(id = R.id.tv_phone_login)
+    @lib.core.annotation.view.ViewInject(id = R.id.tv_phone_login)
     private TextView phoneLoginText;
 
-    @lib.core.inject.view.ViewInject(id = R.id.v_line_phone_login)
+    @lib.core.annotation.view.ViewInject(id = R.id.v_line_phone_login)
     private View phoneLoginLine;
 
-    @lib.core.inject.view.ViewInject(id = R.id.iv_login_feiniu)
+    @lib.core.annotation.view.ViewInject(id = R.id.iv_login_feiniu)
     private ImageView marketAppIcon;
 
-    @lib.core.inject.view.ViewInject(id = R.id.iv_login_qq)
+    @lib.core.annotation.view.ViewInject(id = R.id.iv_login_qq)
     private ImageView qqIcon;
 
-    @lib.core.inject.view.ViewInject(id = R.id.iv_login_weixin)
+    @lib.core.annotation.view.ViewInject(id = R.id.iv_login_weixin)
     private ImageView weixinIcon;
 
-    @lib.core.inject.view.ViewInject(id = R.id.ll_fast_login_title)
+    @lib.core.annotation.view.ViewInject(id = R.id.ll_fast_login_title)
     private LinearLayout fastLoginTitle;
 
     private LoginPagerAdapter pagerAdapter;
@@ -384,7 +384,7 @@ public class LoginActivity extends SearchBaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void loginWithPhoneCaptcha(String username, String password, String passwordCaptcha, String locationCaptcha) {
+    public void login(String username, String password, String passwordCaptcha, String locationCaptcha) {
         // Sends isFromReg = TYPE_PHONE (0) with an empty phoneLoginCaptcha, and on success stores
         // login type TYPE_PWD (1).
         requestLogin(username, password, "", passwordCaptcha, locationCaptcha, TYPE_PHONE, TYPE_PWD, false);

@@ -4,7 +4,8 @@ import com.rt.market.fresh.R;
 import lib.core.util.AppHolder;
 
 /**
- * Dialog callback whose b override dials customer_telephone; c only defers to the base class.
+ * Dialog callback whose onPositive override dials customer_telephone; onNegative only defers to
+ * the base class.
  */
 class LoginDialogCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
 

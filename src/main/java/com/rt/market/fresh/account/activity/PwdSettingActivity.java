@@ -32,13 +32,13 @@ public class PwdSettingActivity extends SearchBaseActivity implements View.OnCli
 
     private static final String CLASS_NAME = PwdSettingActivity.class.getName();
 
-    @lib.core.inject.view.ViewInject(id = R.id.iv_pwd_setting_switch)
+    @lib.core.annotation.view.ViewInject(id = R.id.iv_pwd_setting_switch)
     private ImageView switchImage;
 
-    @lib.core.inject.view.ViewInject(id = R.id.tv_pwd_setting_next)
+    @lib.core.annotation.view.ViewInject(id = R.id.tv_pwd_setting_next)
     TextView nextButton;
 
-    @lib.core.inject.view.ViewInject(id = R.id.edt_pwd_setting)
+    @lib.core.annotation.view.ViewInject(id = R.id.edt_pwd_setting)
     private ClearEditText passwordInput;
 
     private TitleBar titleBar;

@@ -25,7 +25,7 @@ import com.rt.market.fresh.track.TrackHelper;
 import com.rt.market.fresh.track.bean.Track;
 
 import lib.core.bean.TitleBar;
-import lib.core.inject.view.FindViewById;
+import lib.core.annotation.view.ViewInject;
 import lib.core.util.AppHolder;
 import lib.core.util.CollectionUtils;
 
@@ -39,15 +39,15 @@ public class RegisterActivity extends SearchBaseActivity implements View.OnClick
 
     String fromWhere;
 
-    @FindViewById(id=R.id.et_register_phone)
+    @ViewInject(id=R.id.et_register_phone)
     ClearEditText phoneEdit;
-    @FindViewById(id=R.id.tv_register_protocol)
+    @ViewInject(id=R.id.tv_register_protocol)
     TextView protocolText;
 
-    @FindViewById(id = R.id.tv_register_get_sscode)
+    @ViewInject(id = R.id.tv_register_get_sscode)
     private TextView getCodeText;
 
-    @FindViewById(id = R.id.img_register_agree_protocol)
+    @ViewInject(id = R.id.img_register_agree_protocol)
     private ImageView agreeImage;
 
     boolean phoneValid = false;

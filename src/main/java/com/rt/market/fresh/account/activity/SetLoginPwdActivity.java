@@ -28,7 +28,7 @@ import com.rt.market.fresh.track.TrackHelper;
 import com.rt.market.fresh.track.bean.Track;
 
 import lib.core.bean.TitleBar;
-import lib.core.inject.view.FindViewById;
+import lib.core.annotation.view.ViewInject;
 import lib.core.util.AppHolder;
 import lib.core.util.CollectionUtils;
 import lib.core.util.CountdownTimer;
@@ -47,33 +47,33 @@ public class SetLoginPwdActivity extends AccountOutActivity implements View.OnCl
     public static final int TYPE_CHANGE = 1;//修改登录密码
     public static final int TYPE_RETRIEVE = 2;//找回登录密码
     int type = TYPE_SET;//默认为设置登录密码
-    @FindViewById(id = R.id.ll_bind_phone)
+    @ViewInject(id = R.id.ll_bind_phone)
     private View bindPhoneLayout;
-    @FindViewById(id = R.id.edt_input_phone)
+    @ViewInject(id = R.id.edt_input_phone)
     private ClearEditText phoneEdit;// 绑定手机号码
-    @FindViewById(id = R.id.tv_get_sscode)
+    @ViewInject(id = R.id.tv_get_sscode)
     TextView getSscodeText;// 获取验证码按钮
-    @FindViewById(id = R.id.edt_input_sscode)
+    @ViewInject(id = R.id.edt_input_sscode)
     private ClearEditText sscodeEdit;// 输入验证码
-    @FindViewById(id = R.id.ll_unbind_phone)
+    @ViewInject(id = R.id.ll_unbind_phone)
     private View unbindPhoneLayout;
-    @FindViewById(id = R.id.edt_input_old_pwd)
+    @ViewInject(id = R.id.edt_input_old_pwd)
     private ClearEditText oldPwdEdit;// 最近使用过的密码
-    @FindViewById(id = R.id.edt_input_piccode)
+    @ViewInject(id = R.id.edt_input_piccode)
     private ClearEditText picCodeEdit;// 图形验证码
-    @FindViewById(id = R.id.img_get_piccode)
+    @ViewInject(id = R.id.img_get_piccode)
     SimpleDraweeView picCodeImage;// 图形验证码图片
-    @FindViewById(id = R.id.edt_input_new_pwd)
+    @ViewInject(id = R.id.edt_input_new_pwd)
     private ClearEditText newPwdEdit;// 新密码
-    @FindViewById(id = R.id.iv_pwd_switch)
+    @ViewInject(id = R.id.iv_pwd_switch)
     private ImageView pwdSwitchImage;// 登陆密码可见性开关
-    @FindViewById(id = R.id.ll_failed_sscode)
+    @ViewInject(id = R.id.ll_failed_sscode)
     private View failedSscodeLayout;
-    @FindViewById(id = R.id.tv_expand_sscode)
+    @ViewInject(id = R.id.tv_expand_sscode)
     private TextView expandSscodeText;// 接收失败验证码，手动展开收起按钮
-    @FindViewById(id = R.id.tv_dial)
+    @ViewInject(id = R.id.tv_dial)
     private TextView dialText;// 呼叫商城客服电话
-    @FindViewById(id = R.id.tv_ok)
+    @ViewInject(id = R.id.tv_ok)
     private TextView okText;// 底部确定按钮
     private String bindPhone;// 号码
     private String sscode;// 验证码

@@ -12,8 +12,8 @@ class ForgetPwdDialogCallback extends MaterialDialog.ButtonCallback {
     }
 
     /**
-     * Opens the password reset screen from the fragment's activity. c only defers to the default
-     * behaviour.
+     * Opens the password reset screen from the fragment's activity. onNegative only defers to the
+     * default behaviour.
      */
     @Override
     public void onPositive(MaterialDialog dialog) {

@@ -23,7 +23,7 @@ import com.rt.market.fresh.track.bean.Track;
 
 import java.lang.reflect.Field;
 
-import lib.core.inject.view.ViewInject;
+import lib.core.annotation.view.ViewInject;
 import lib.core.util.AppHolder;
 import lib.core.util.CollectionUtils;
 import lib.core.util.CountdownTimer;

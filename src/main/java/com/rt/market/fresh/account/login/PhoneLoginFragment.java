@@ -21,7 +21,7 @@ import com.rt.market.fresh.common.view.ClearEditText;
 
 import java.lang.reflect.Field;
 
-import lib.core.inject.view.ViewInject;
+import lib.core.annotation.view.ViewInject;
 import lib.core.util.AppHolder;
 import lib.core.util.CollectionUtils;
 import lib.core.util.CountdownTimer;

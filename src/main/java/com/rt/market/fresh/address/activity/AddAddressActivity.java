@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import lib.core.annotation.view.BindView;
+import lib.core.annotation.view.ViewInject;
 import lib.core.bean.TitleBar;
 import lib.core.http.RequestCallback;
 import lib.core.util.CollectionUtils;
@@ -74,19 +74,19 @@ public class AddAddressActivity extends SearchBaseActivity {
      * bypasses them sees whatever value the last start left behind.
      */
     static boolean isEditMode = false;
-    @BindView(id = R.id.et_name)
+    @ViewInject(id = R.id.et_name)
     EditText etName;
-    @BindView(id = R.id.et_cellphone)
+    @ViewInject(id = R.id.et_cellphone)
     EditText etCellphone;
-    @BindView(id = R.id.tv_addr_map)
+    @ViewInject(id = R.id.tv_addr_map)
     private TextView tvAddrMap;
-    @BindView(id = R.id.et_address_detail)
+    @ViewInject(id = R.id.et_address_detail)
     EditText etAddressDetail;
-    @BindView(id = R.id.tv_tags)
+    @ViewInject(id = R.id.tv_tags)
     TextView tvTags;
-    @BindView(id = R.id.layout_tags)
+    @ViewInject(id = R.id.layout_tags)
     private RelativeLayout layoutTags;
-    @BindView(id = R.id.btn_save)
+    @ViewInject(id = R.id.btn_save)
     private TextView btnSave;
     AddressInfo addressInfo;
     TagSelectPopup tagPicker;

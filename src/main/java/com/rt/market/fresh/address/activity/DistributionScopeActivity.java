@@ -37,7 +37,7 @@ import java.text.DecimalFormat;
 import java.util.List;
 
 import lib.core.bean.TitleBar;
-import lib.core.inject.annotation.ViewId;
+import lib.core.annotation.view.ViewInject;
 import lib.core.util.AppHolder;
 import lib.core.util.CollectionUtils;
 
@@ -48,19 +48,19 @@ public class DistributionScopeActivity extends SearchBaseActivity implements AMa
 
     public static final String EXTRA_STORE_ID = "store_id";
 
-    @ViewId(id = R.id.layout_scope_tip)
+    @ViewInject(id = R.id.layout_scope_tip)
     LinearLayout layoutScopeTip;
 
-    @ViewId(id = R.id.v_map)
+    @ViewInject(id = R.id.v_map)
     private MapView mapView;
 
     private AMap aMap;
 
-    @ViewId(id = R.id.img_close)
+    @ViewInject(id = R.id.img_close)
     private ImageView closeImage;
-    @ViewId(id = R.id.tv_store_name)
+    @ViewInject(id = R.id.tv_store_name)
     private TextView storeNameView;
-    @ViewId(id = R.id.tv_store_address)
+    @ViewInject(id = R.id.tv_store_address)
     private TextView storeAddressView;
     //位置信息
     private LatLng userLatLng = null;

@@ -29,7 +29,7 @@ import java.util.Map;
 
 import lib.core.bean.TitleBar;
 import lib.core.executor.TaskExecutor;
-import lib.core.inject.view.ViewInject;
+import lib.core.annotation.view.ViewInject;
 import lib.core.util.CollectionUtils;
 import lib.core.util.ToastUtils;
 

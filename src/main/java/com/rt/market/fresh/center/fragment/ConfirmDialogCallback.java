@@ -3,7 +3,8 @@ package com.rt.market.fresh.center.fragment;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * Buttons of the confirm dialog. b dismisses and then calls onConfirm. c only dismisses.
+ * Buttons of the confirm dialog. onPositive dismisses and then calls onConfirm. onNegative only
+ * dismisses.
  */
 class ConfirmDialogCallback extends MaterialDialog.ButtonCallback {
 

@@ -13,7 +13,7 @@ import com.rt.market.fresh.center.bean.LoginOutBean;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 
 import lib.core.bean.TitleBar;
-import lib.core.inject.annotation.ViewInject;
+import lib.core.annotation.view.ViewInject;
 import lib.core.util.ProcessUtils;
 import lib.core.util.PreferenceStore;
 import lib.core.util.ToastUtils;

@@ -8,7 +8,7 @@ import com.rt.market.fresh.R;
 import com.rt.market.fresh.base.SearchBaseFragment;
 import com.rt.market.fresh.common.BasePresenter;
 
-import lib.core.annotation.inject.BindView;
+import lib.core.annotation.view.ViewInject;
 import lib.core.util.ProcessUtils;
 import lib.core.util.ToastUtils;
 
@@ -19,7 +19,7 @@ import lib.core.util.ToastUtils;
 @SuppressLint("ValidFragment")
 public class ContentFragment extends SearchBaseFragment {
 
-    @BindView(R.id.tv_net_error_refresh)
+    @ViewInject(id = R.id.tv_net_error_refresh)
     private TextView refreshView;
 
     BasePresenter presenter;

@@ -8,7 +8,7 @@ import com.rt.market.fresh.R;
 import com.rt.market.fresh.base.SearchBaseFragment;
 import com.rt.market.fresh.common.BasePresenter;
 
-import lib.core.annotation.inject.BindView;
+import lib.core.annotation.view.ViewInject;
 
 /**
  * The presenter is passed through the constructor rather than through arguments, so the lint check
@@ -17,7 +17,7 @@ import lib.core.annotation.inject.BindView;
 @SuppressLint("ValidFragment")
 public class SearchResultFragment extends SearchBaseFragment {
 
-    @BindView(R.id.tv_no_data_refresh)
+    @ViewInject(id = R.id.tv_no_data_refresh)
     private TextView refreshView;
 
     BasePresenter presenter;

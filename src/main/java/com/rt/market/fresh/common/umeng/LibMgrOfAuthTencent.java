@@ -26,11 +26,9 @@ public class LibMgrOfAuthTencent {
     public static final int ERROR_CANCEL = -2;
 
     /**
-     * QQ's server: a setting (system property fresh.qq.server), by default the stand-in server on
-     * this machine.
+     * QQ's server: a setting (system property fresh.qq.server), by default QQ's own.
      */
-    private static final String QQ_SERVER = System.getProperty("fresh.qq.server",
-            "http://127.0.0.1:" + Integer.getInteger("fresh.server.port", 18080) + "/qq");
+    private static final String QQ_SERVER = System.getProperty("fresh.qq.server", "https://graph.qq.com");
 
     private String appId;
 

@@ -32,11 +32,9 @@ public class LibMgrOfAuthWeiXin {
     private boolean mIsLogin;
 
     /**
-     * WeChat's server: a setting (system property fresh.weixin.server), by default the stand-in
-     * server on this machine.
+     * WeChat's server: a setting (system property fresh.weixin.server), by default WeChat's own.
      */
-    private static final String WEIXIN_SERVER = System.getProperty("fresh.weixin.server",
-            "http://127.0.0.1:" + Integer.getInteger("fresh.server.port", 18080) + "/weixin");
+    private static final String WEIXIN_SERVER = System.getProperty("fresh.weixin.server", "https://api.weixin.qq.com");
     private static final String ACTION_GET_USER_INFO = WEIXIN_SERVER + "/sns/userinfo";
     private static final String APP_URL_WEIXIN_AUTH = WEIXIN_SERVER + "/sns/oauth2/access_token";
     private static final String APP_URL_WEIXIN_GET_USER_INFO_BY_UNION_ID = WEIXIN_SERVER + "/cgi-bin/user/info?access_token=ACCESS_TOKEN&openid=OPENID&lang=zh_CN";

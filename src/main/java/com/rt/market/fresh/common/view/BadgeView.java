@@ -11,6 +11,8 @@ import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import lib.core.util.DensityUtils;
+
 /**
  * 数字气泡: a small round count shown at the top right corner of a target view. The target is
  * wrapped in a FrameLayout in its place so the badge can sit over it. Hidden until show().
@@ -24,11 +26,11 @@ public class BadgeView extends TextView {
         setTextColor(Color.WHITE);
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
         setGravity(Gravity.CENTER);
-        int padding = dp(4);
+        int padding = DensityUtils.getInstance().dpToPx(context, 4);
         setPadding(padding, 0, padding, 0);
-        setMinWidth(dp(16));
-        setMinHeight(dp(16));
-        background.setCornerRadius(dp(8));
+        setMinWidth(DensityUtils.getInstance().dpToPx(context, 16));
+        setMinHeight(DensityUtils.getInstance().dpToPx(context, 16));
+        background.setCornerRadius(DensityUtils.getInstance().dpToPx(context, 8));
         background.setColor(Color.RED);
         setBackgroundDrawable(background);
         setVisibility(GONE);
@@ -53,7 +55,7 @@ public class BadgeView extends TextView {
         container.addView(target, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         container.addView(this, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, dp(16), Gravity.TOP | Gravity.RIGHT));
+                ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.getInstance().dpToPx(context, 16), Gravity.TOP | Gravity.RIGHT));
     }
 
     /**
@@ -77,9 +79,5 @@ public class BadgeView extends TextView {
 
     public void hide() {
         setVisibility(GONE);
-    }
-
-    private int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.InputType;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
@@ -14,11 +13,14 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.rt.market.fresh.R;
 import com.rt.market.fresh.search.bean.Filter;
 import com.rt.market.fresh.search.request.FilterItem;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import lib.core.util.DensityUtils;
 
 /**
  * 筛选面板: shows the filter tree (price range, option groups, single options) with a reset and a
@@ -51,28 +53,24 @@ public class FilterView extends LinearLayout {
 
         LinearLayout bottom = new LinearLayout(context);
         bottom.setOrientation(HORIZONTAL);
-        TextView clearButton = createButton("重置", Color.WHITE, Color.DKGRAY);
+        TextView clearButton = createButton(R.string.filter_reset, Color.WHITE, Color.DKGRAY);
         clearButton.setOnClickListener(new FilterClearClickListener(this));
-        TextView confirmButton = createButton("确定", Color.rgb(0x00, 0x98, 0x88), Color.WHITE);
+        TextView confirmButton = createButton(R.string.confirm, getResources().getColor(R.color.color_009888), Color.WHITE);
         confirmButton.setOnClickListener(new FilterConfirmClickListener(this));
-        bottom.addView(clearButton, new LayoutParams(0, dp(44), 1));
-        bottom.addView(confirmButton, new LayoutParams(0, dp(44), 1));
+        bottom.addView(clearButton, new LayoutParams(0, DensityUtils.getInstance().dpToPx(context, 44), 1));
+        bottom.addView(confirmButton, new LayoutParams(0, DensityUtils.getInstance().dpToPx(context, 44), 1));
         addView(bottom, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         model = new FilterPanel(this, container);
     }
 
-    private TextView createButton(String text, int background, int textColor) {
+    private TextView createButton(int text, int background, int textColor) {
         TextView button = new TextView(getContext());
         button.setText(text);
         button.setGravity(Gravity.CENTER);
         button.setBackgroundColor(background);
         button.setTextColor(textColor);
         return button;
-    }
-
-    int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 
     public void setOnActionListener(FilterConfirmListener listener) {
@@ -202,58 +200,28 @@ public class FilterView extends LinearLayout {
     }
 
     /**
-     * Reports a pending check change to both listeners.
+     * Reports a pending check change to the check listener.
      */
     void onItemChecked(int position, boolean checked, FilterItem item) {
         if (checkListener != null) {
-            int checkedCount = 0;
-            FilterItem parent = position >= 0 && position < model.items.size() ? model.items.get(position) : null;
-            if (parent != null) {
-                for (FilterItem child : parent.getChildren()) {
-                    if (child.isTempSelected()) {
-                        checkedCount++;
-                    }
-                }
-            }
-            checkListener.onFilterToggled(position, checked, item);
             checkListener.onFilterChange(position, checked, item);
-            checkListener.onFilterItemChecked(checkedCount, checked, item);
-        }
-        if (listener != null) {
-            listener.onFilterChanged(item);
-            listener.onFilterItemSelected(item);
         }
     }
 
     /**
-     * Listener of the reset and confirm buttons and of pending changes.
+     * Listener of the reset and confirm buttons.
      */
     public interface FilterConfirmListener {
         void onConfirm(FilterItem root);
 
-        default void onReset(FilterItem root) {
-        }
-
-        default void onFilterChanged(FilterItem item) {
-        }
-
-        default void onFilterItemSelected(FilterItem item) {
-        }
+        void onReset(FilterItem root);
     }
 
     /**
-     * Listener of option checks. position is the row of the group, checkedCount the checked options
-     * in it.
+     * Listener of option checks. position is the row of the group.
      */
     public interface FilterCheckListener {
-        default void onFilterToggled(int position, boolean checked, FilterItem item) {
-        }
-
-        default void onFilterChange(int position, boolean checked, FilterItem item) {
-        }
-
-        default void onFilterItemChecked(int checkedCount, boolean checked, FilterItem item) {
-        }
+        void onFilterChange(int position, boolean checked, FilterItem item);
     }
 
     /**
@@ -291,7 +259,8 @@ public class FilterView extends LinearLayout {
             TextView title = new TextView(view.getContext());
             title.setText(text);
             title.setTextColor(Color.DKGRAY);
-            title.setPadding(view.dp(12), view.dp(12), view.dp(12), view.dp(6));
+            int padding = DensityUtils.getInstance().dpToPx(view.getContext(), 12);
+            title.setPadding(padding, padding, padding, padding / 2);
             return title;
         }
 
@@ -381,8 +350,8 @@ public class FilterView extends LinearLayout {
                 LinearLayout inputs = new LinearLayout(context);
                 inputs.setOrientation(LinearLayout.HORIZONTAL);
                 inputs.setGravity(Gravity.CENTER_VERTICAL);
-                minEdit = createEdit(context, "最低价");
-                maxEdit = createEdit(context, "最高价");
+                minEdit = createEdit(context, R.string.filter_price_min);
+                maxEdit = createEdit(context, R.string.filter_price_max);
                 TextView line = new TextView(context);
                 line.setText("-");
                 inputs.addView(minEdit, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
@@ -403,7 +372,7 @@ public class FilterView extends LinearLayout {
                 }
             }
 
-            private static EditText createEdit(Context context, String hint) {
+            private static EditText createEdit(Context context, int hint) {
                 EditText edit = new EditText(context);
                 edit.setHint(hint);
                 edit.setInputType(InputType.TYPE_CLASS_NUMBER);

@@ -123,29 +123,11 @@ public class RightSlidingLayout extends FrameLayout {
 
     /**
      * Slide callbacks. onSlide gets the shown part (0 to 1) on every move and onClosed fires once
-     * the panel is hidden; by default they pass on to the other names.
+     * the panel is hidden.
      */
     public interface RightSlidingCallback {
-        default void onSlide(float offset) {
-            onSlideProgress(offset);
-        }
+        void onSlide(float offset);
 
-        default void onSlideProgress(float percent) {
-        }
-
-        default void onClosed() {
-            onPanelClosed();
-            onSlideEnd();
-            onSlideFinished();
-        }
-
-        default void onPanelClosed() {
-        }
-
-        default void onSlideEnd() {
-        }
-
-        default void onSlideFinished() {
-        }
+        void onClosed();
     }
 }

@@ -21,7 +21,7 @@ import com.rt.market.fresh.detail.fragment.DetailFragment;
 import com.rt.market.fresh.track.TrackHelper;
 import com.rt.market.fresh.track.bean.Track;
 
-import lib.core.annotation.view.InjectView;
+import lib.core.annotation.view.ViewInject;
 import lib.core.bean.TitleBar;
 import lib.core.util.CollectionUtils;
 import lib.core.util.ProcessUtils;
@@ -43,43 +43,43 @@ public class DetailActivity extends SearchBaseActivity implements View.OnClickLi
     /**
      * 加入购物车动画图片
      */
-    @InjectView(id = R.id.iv_detail_add_cart_anim_pic)
+    @ViewInject(id = R.id.iv_detail_add_cart_anim_pic)
     private ImageView addCartAnimPic;
 
     /**
      * 返回按钮
      */
-    @InjectView(id = R.id.iv_detail_top_back)
+    @ViewInject(id = R.id.iv_detail_top_back)
     private ImageView topBack;
 
     /**
      * 空白提示
      */
-    @InjectView(id = R.id.ll_detail_blank)
+    @ViewInject(id = R.id.ll_detail_blank)
     private LinearLayout blankLayout;
 
     /**
      * 空白提示图标
      */
-    @InjectView(id = R.id.iv_detail_blank_icon)
+    @ViewInject(id = R.id.iv_detail_blank_icon)
     private ImageView blankIcon;
 
     /**
      * 商品不存在的提示
      */
-    @InjectView(id = R.id.ll_detail_not_exist)
+    @ViewInject(id = R.id.ll_detail_not_exist)
     private LinearLayout notExistLayout;
 
     /**
      * 网络错误的提示
      */
-    @InjectView(id = R.id.ll_detail_net_error)
+    @ViewInject(id = R.id.ll_detail_net_error)
     private LinearLayout netErrorLayout;
 
     /**
      * 网络错误时的刷新按钮
      */
-    @InjectView(id = R.id.tv_net_error_refresh)
+    @ViewInject(id = R.id.tv_net_error_refresh)
     private TextView netErrorRefresh;
 
     /**
@@ -95,19 +95,19 @@ public class DetailActivity extends SearchBaseActivity implements View.OnClickLi
     /**
      * 页面根节点
      */
-    @InjectView(id = R.id.rl_detail_root)
+    @ViewInject(id = R.id.rl_detail_root)
     private RelativeLayout rootLayout;
 
     /**
      * 主内容容器
      */
-    @InjectView(id = R.id.fl_detail_fragment_main)
+    @ViewInject(id = R.id.fl_detail_fragment_main)
     private FrameLayout fragmentMain;
 
     /**
      * 底部操作区容器
      */
-    @InjectView(id = R.id.fl_detail_fragment_bottom)
+    @ViewInject(id = R.id.fl_detail_fragment_bottom)
     private FrameLayout fragmentBottom;
 
     /**

@@ -14,7 +14,7 @@ import com.rt.market.fresh.detail.view.PageControlView;
 
 import java.util.ArrayList;
 
-import lib.core.annotation.view.InjectView;
+import lib.core.annotation.view.ViewInject;
 import lib.core.bean.TitleBar;
 
 /**
@@ -34,13 +34,13 @@ public class ImageScanActivity extends SearchBaseActivity {
     /**
      * 滚动图片
      */
-    @InjectView(id = R.id.vp_detail_image_scan)
+    @ViewInject(id = R.id.vp_detail_image_scan)
     private ViewPager viewPager;
 
     /**
      * 图片序号显示
      */
-    @InjectView(id = R.id.pcv_detail_image_scan_indicator)
+    @ViewInject(id = R.id.pcv_detail_image_scan_indicator)
     PageControlView pageIndicator;
 
     /**

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Observable;
 import java.util.Observer;
 
-import lib.core.annotation.view.InjectView;
+import lib.core.annotation.view.ViewInject;
 import lib.core.bean.TitleBar;
 import lib.core.util.CollectionUtils;
 import lib.core.util.DensityUtils;
@@ -68,83 +68,83 @@ public class SpecActivity extends SearchBaseActivity implements Observer {
     /**
      * 规格图片。
      */
-    @InjectView(id = R.id.iv_spec_pic)
+    @ViewInject(id = R.id.iv_spec_pic)
     private SimpleDraweeView specPic;
     /**
      * 标题。
      */
-    @InjectView(id = R.id.tv_spec_title)
+    @ViewInject(id = R.id.tv_spec_title)
     private TextView titleText;
     /**
      * 价格。
      */
-    @InjectView(id = R.id.tv_spec_price)
+    @ViewInject(id = R.id.tv_spec_price)
     private TextView priceText;
     /**
      * 单位
      */
-    @InjectView(id = R.id.tv_spec_unit)
+    @ViewInject(id = R.id.tv_spec_unit)
     private TextView unitText;
     /**
      * 关闭按钮。
      */
-    @InjectView(id = R.id.iv_spec_close)
+    @ViewInject(id = R.id.iv_spec_close)
     private ImageView closeButton;
     /**
      * 规格。
      */
-    @InjectView(id = R.id.tv_spec_spec)
+    @ViewInject(id = R.id.tv_spec_spec)
     private TextView specText;
     /**
      * 工艺部分
      */
-    @InjectView(id = R.id.ll_spec_process)
+    @ViewInject(id = R.id.ll_spec_process)
     private LinearLayout processLayout;
     /**
      * 工艺文字部分
      */
-    @InjectView(id = R.id.tv_spec_process)
+    @ViewInject(id = R.id.tv_spec_process)
     private TextView processText;
     /**
      * 工艺条目列表。
      */
-    @InjectView(id = R.id.clv_spec_process_items)
+    @ViewInject(id = R.id.clv_spec_process_items)
     CustomListView processList;
     /**
      * 数量部分。
      */
-    @InjectView(id = R.id.nc_spec_quantity)
+    @ViewInject(id = R.id.nc_spec_quantity)
     private DetailNumControl numControl;
     /**
      * 数量单位。
      */
-    @InjectView(id = R.id.tv_spec_quantity_unit)
+    @ViewInject(id = R.id.tv_spec_quantity_unit)
     private TextView quantityUnitText;
     /**
      * 加入购物车按钮。
      */
-    @InjectView(id = R.id.tv_spec_add_cart)
+    @ViewInject(id = R.id.tv_spec_add_cart)
     private TextView addCartButton;
 
     /**
      * 弹出框 根视图
      */
-    @InjectView(id = R.id.ll_spec_process_dialog_root)
+    @ViewInject(id = R.id.ll_spec_process_dialog_root)
     LinearLayout processDialogRoot;
     /**
      * 弹出框 标题
      */
-    @InjectView(id = R.id.tv_spec_process_dialog_title)
+    @ViewInject(id = R.id.tv_spec_process_dialog_title)
     private TextView processDialogTitle;
     /**
      * 弹出框 内容
      */
-    @InjectView(id = R.id.tv_spec_process_dialog_content)
+    @ViewInject(id = R.id.tv_spec_process_dialog_content)
     private TextView processDialogContent;
     /**
      * 弹出框 关闭按钮
      */
-    @InjectView(id = R.id.iv_spec_process_dialog_close)
+    @ViewInject(id = R.id.iv_spec_process_dialog_close)
     private ImageView processDialogClose;
 
     /**

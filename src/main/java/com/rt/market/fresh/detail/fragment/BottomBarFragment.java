@@ -21,7 +21,7 @@ import com.rt.market.fresh.track.bean.Track;
 import java.util.Observable;
 import java.util.Observer;
 
-import lib.core.inject.view.ViewInject;
+import lib.core.annotation.view.ViewInject;
 import lib.core.util.CollectionUtils;
 
 /**

@@ -1,5 +1,6 @@
 package com.rt.market.fresh.home.b;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -52,7 +53,7 @@ import lib.component.ptr.PullToRefreshBase;
 import lib.component.ptr.PullToRefreshRecyclerView;
 import lib.component.ptr.base.PtrOptions;
 import lib.core.http.RequestCallback;
-import lib.core.inject.annotation.ViewInject;
+import lib.core.annotation.view.ViewInject;
 import lib.core.common.TaskHandler;
 import lib.core.executor.TaskExecutor;
 import lib.core.util.AppHolder;
@@ -595,7 +596,7 @@ public class HomeFragment extends SearchBaseFragment implements View.OnClickList
 
                         GiftPopupDialog.createGiftDialog(getContext(), window.noviciateGift, new GiftPopupDialog.OnDismissListener() {
                             @Override
-                            public void onDismiss(String url) {
+                            public void onDismiss(DialogInterface dialog) {
                                 // 显示引导页蒙板（如果有）
                                 checkGuide();
                             }
@@ -605,7 +606,7 @@ public class HomeFragment extends SearchBaseFragment implements View.OnClickList
 
                         HomeFloatingAdvert.createFromPopup(getContext(), window.popup).setOnDismissListener(new HomeFloatingAdvert.OnDismissListener() {
                             @Override
-                            public void onDismiss(String url) {
+                            public void onDismiss(DialogInterface dialog) {
                                 // 显示引导页蒙板（如果有）
                                 checkGuide();
                             }

@@ -140,15 +140,8 @@ public class HomeFloatingAdvert {
     }
 
     /**
-     * Dismiss callback for the home page. A plain dismiss carries no url, so onDismiss(String) gets
-     * null.
+     * Dismiss callback for the home page.
      */
     public interface OnDismissListener extends DialogInterface.OnDismissListener {
-        void onDismiss(String url);
-
-        @Override
-        default void onDismiss(DialogInterface dialog) {
-            onDismiss((String) null);
-        }
     }
 }

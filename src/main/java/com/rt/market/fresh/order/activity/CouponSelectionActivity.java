@@ -152,7 +152,7 @@ public class CouponSelectionActivity extends AccountOutActivity implements View.
 
     private void onDelete(int position) {
         // Every fragment already created goes through hideFragments before the chosen tab is
-        // handled. Fragments are kept in fields, so each one is passed to a() with fl_coupon_list
+        // handled. Fragments are kept in fields, so each one is passed to add() with fl_coupon_list
         // at most once.
         FragmentTransaction mTransaction = fragmentManager.beginTransaction();
         hideFragments(mTransaction);

@@ -10,20 +10,20 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.rt.market.fresh.R;
 import com.rt.market.fresh.order.bean.DeliveryProgress;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import lib.core.util.DensityUtils;
+
 /**
  * 配送进度: one column per step (dot, name, time), the reached steps coloured. setSteps also
  * tells where the current step sits and its notice, for the limit-time text under it.
  */
 public class DeliveryProgressView extends LinearLayout {
-
-    private static final int COLOR_DONE = Color.rgb(0x00, 0x98, 0x88);
-    private static final int COLOR_TODO = Color.rgb(0xcc, 0xcc, 0xcc);
 
     public DeliveryProgressView(Context context) {
         this(context, null);
@@ -42,7 +42,7 @@ public class DeliveryProgressView extends LinearLayout {
         removeAllViews();
         int current = -1;
         int count = steps == null ? 0 : steps.size();
-        int dotSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
+        int dotSize = DensityUtils.getInstance().dpToPx(getContext(), 8);
         for (int i = 0; i < count; i++) {
             DeliveryProgress step = steps.get(i);
             boolean done = step.status == 1;
@@ -55,7 +55,7 @@ public class DeliveryProgressView extends LinearLayout {
             View dot = new View(getContext());
             GradientDrawable shape = new GradientDrawable();
             shape.setShape(GradientDrawable.OVAL);
-            shape.setColor(done ? COLOR_DONE : COLOR_TODO);
+            shape.setColor(getResources().getColor(done ? R.color.color_009888 : R.color.color_button_grey));
             dot.setBackgroundDrawable(shape);
             column.addView(dot, new LayoutParams(dotSize, dotSize));
             column.addView(createText(step.title, done));
@@ -74,7 +74,7 @@ public class DeliveryProgressView extends LinearLayout {
         TextView view = new TextView(getContext());
         view.setText(text);
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
-        view.setTextColor(done ? COLOR_DONE : Color.GRAY);
+        view.setTextColor(done ? getResources().getColor(R.color.color_009888) : Color.GRAY);
         view.setGravity(Gravity.CENTER);
         return view;
     }

@@ -7,11 +7,14 @@ import android.graphics.Paint;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.rt.market.fresh.R;
+
+import lib.core.util.DensityUtils;
 
 /**
  * 订单列表顶部tab: one equal-width tab per page title of the bound ViewPager, the current one
@@ -20,7 +23,6 @@ import android.widget.TextView;
  */
 public class SlidingTabLayout extends LinearLayout {
 
-    private static final int COLOR_SELECTED = Color.rgb(0x00, 0x98, 0x88);
     private static final int COLOR_NORMAL = Color.rgb(0x66, 0x66, 0x66);
 
     private ViewPager viewPager;
@@ -38,8 +40,8 @@ public class SlidingTabLayout extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setWillNotDraw(false);
-        indicatorPaint.setColor(COLOR_SELECTED);
-        indicatorHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics());
+        indicatorPaint.setColor(getResources().getColor(R.color.color_009888));
+        indicatorHeight = DensityUtils.getInstance().dpToPx(context, 2);
     }
 
     /**
@@ -104,7 +106,7 @@ public class SlidingTabLayout extends LinearLayout {
     private void select(int position) {
         currentTab = position;
         for (int i = 0; i < getChildCount(); i++) {
-            ((TextView) getChildAt(i)).setTextColor(i == position ? COLOR_SELECTED : COLOR_NORMAL);
+            ((TextView) getChildAt(i)).setTextColor(i == position ? getResources().getColor(R.color.color_009888) : COLOR_NORMAL);
         }
         invalidate();
         if (listener != null) {

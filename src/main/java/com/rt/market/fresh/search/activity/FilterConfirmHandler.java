@@ -21,7 +21,7 @@ class FilterConfirmHandler implements FilterView.FilterConfirmListener {
     }
 
     @Override
-    public void onFilterChanged(FilterItem filterItem) {
+    public void onReset(FilterItem filterItem) {
     }
 
 }

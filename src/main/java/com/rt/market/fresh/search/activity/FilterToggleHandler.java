@@ -11,7 +11,7 @@ class FilterToggleHandler implements FilterView.FilterCheckListener {
     }
 
     @Override
-    public void onFilterToggled(int position, boolean checked, FilterItem filterChild) {
+    public void onFilterChange(int position, boolean checked, FilterItem filterChild) {
         // Only checking an option is tracked; unchecking sends nothing. Position and item are
         // unused.
         if (checked) {

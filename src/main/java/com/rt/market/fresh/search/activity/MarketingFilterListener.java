@@ -11,10 +11,10 @@ class MarketingFilterListener implements FilterView.FilterConfirmListener {
     }
 
     /**
-     * Live filter changes are ignored. Only confirm reloads.
+     * A reset is ignored. Only confirm reloads.
      */
     @Override
-    public void onFilterChanged(FilterItem filterItem) {
+    public void onReset(FilterItem filterItem) {
 
     }
 

@@ -16,7 +16,7 @@ class MarketingSlidingListener implements RightSlidingLayout.RightSlidingCallbac
     }
 
     @Override
-    public void onSlideEnd() {
+    public void onClosed() {
         // The filter view is refreshed once, when sliding ends, not on each offset.
         activity.filterView.reset();
     }

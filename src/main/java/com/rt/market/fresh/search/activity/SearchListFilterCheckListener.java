@@ -13,7 +13,7 @@ class SearchListFilterCheckListener implements FilterView.FilterCheckListener {
     }
 
     @Override
-    public void onFilterItemChecked(final int checkedCount, final boolean checkReMind,
+    public void onFilterChange(final int position, final boolean checkReMind,
             final FilterItem item) {
         // Only checks flagged by checkReMind are reported, and only on page types 2 and 4.
         if (checkReMind) {

@@ -55,6 +55,6 @@ class SearchListFilterConfirmListener implements FilterView.FilterConfirmListene
     }
 
     @Override
-    public void onFilterItemSelected(final FilterItem item) {
+    public void onReset(final FilterItem item) {
     }
 }

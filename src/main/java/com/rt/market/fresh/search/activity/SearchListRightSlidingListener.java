@@ -13,13 +13,13 @@ class SearchListRightSlidingListener implements RightSlidingLayout.RightSlidingC
 
 
     @Override
-    public void onSlideProgress(final float percent) {
+    public void onSlide(final float percent) {
         // Maps slide progress to an alpha of 0 to 127.5, half of 255; for example 0.5 gives 63.75.
         activity.updateCoverAlpha(127.5F * percent);
     }
 
     @Override
-    public void onSlideFinished() {
+    public void onClosed() {
         activity.filterView.reset();
     }
 }

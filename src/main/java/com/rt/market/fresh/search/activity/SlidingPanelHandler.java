@@ -17,7 +17,7 @@ class SlidingPanelHandler implements RightSlidingLayout.RightSlidingCallback {
     }
 
     @Override
-    public void onPanelClosed() {
+    public void onClosed() {
         activity.filterView.reset();
     }
 }

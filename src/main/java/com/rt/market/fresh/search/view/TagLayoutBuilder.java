@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.rt.market.fresh.R;
 
+import lib.core.util.DensityUtils;
+
 /**
  * 搜索词标签: adds word tags into a vertical LinearLayout, in rows that wrap at its width, at most
  * limit tags (no limit when limit is 0 or less). Each tag carries its search word under
@@ -34,7 +36,7 @@ public class TagLayoutBuilder {
         this.content = content;
         this.hasIcon = hasIcon;
         this.limit = limit;
-        this.space = dp(10);
+        this.space = DensityUtils.getInstance().dpToPx(context, 10);
         int width = content.getWidth() > 0 ? content.getWidth()
                 : context.getResources().getDisplayMetrics().widthPixels;
         this.maxWidth = width - content.getPaddingLeft() - content.getPaddingRight();
@@ -64,16 +66,17 @@ public class TagLayoutBuilder {
         tag.setSingleLine(true);
         tag.setGravity(Gravity.CENTER);
         tag.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-        tag.setTextColor(highlight ? Color.rgb(0x00, 0x98, 0x88) : Color.DKGRAY);
-        tag.setPadding(dp(12), dp(6), dp(12), dp(6));
+        tag.setTextColor(highlight ? context.getResources().getColor(R.color.color_009888) : Color.DKGRAY);
+        int padding = DensityUtils.getInstance().dpToPx(context, 6);
+        tag.setPadding(padding * 2, padding, padding * 2, padding);
         GradientDrawable background = new GradientDrawable();
         background.setColor(Color.rgb(0xf2, 0xf2, 0xf2));
-        background.setCornerRadius(dp(14));
+        background.setCornerRadius(DensityUtils.getInstance().dpToPx(context, 14));
         tag.setBackgroundDrawable(background);
         if (hasIcon && icon != null) {
             icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
             tag.setCompoundDrawables(icon, null, null, null);
-            tag.setCompoundDrawablePadding(dp(4));
+            tag.setCompoundDrawablePadding(DensityUtils.getInstance().dpToPx(context, 4));
         }
         tag.setTag(R.id.search_history_item, word);
         tag.setOnClickListener(listener);
@@ -99,9 +102,5 @@ public class TagLayoutBuilder {
         rowWidth += width;
         count++;
         return tag;
-    }
-
-    private int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, context.getResources().getDisplayMetrics());
     }
 }

@@ -3,8 +3,8 @@ package com.rt.market.fresh.shopcart.action;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * Same as ConfirmDialogListener but with the mapping reversed: b forwards to onCancel and c to
- * onConfirm. Dismissal always comes first, and a null callback only dismisses.
+ * Same as ConfirmDialogListener but with the mapping reversed: onPositive forwards to onCancel and
+ * onNegative to onConfirm. Dismissal always comes first, and a null callback only dismisses.
  */
 class CancelDialogListener extends MaterialDialog.ButtonCallback {
     final CartFragment owner;

@@ -3,8 +3,8 @@ package com.rt.market.fresh.shopcart.action;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * Dismisses the dialog on either button, then forwards b to onConfirm and c to onCancel. A null
- * callback only dismisses.
+ * Dismisses the dialog on either button, then forwards onPositive to onConfirm and onNegative to
+ * onCancel. A null callback only dismisses.
  */
 class ConfirmDialogListener extends MaterialDialog.ButtonCallback {
     final CartFragment owner;

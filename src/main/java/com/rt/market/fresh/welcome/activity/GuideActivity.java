@@ -13,7 +13,7 @@ import com.rt.market.fresh.welcome.adapter.GuideAdapter;
 import com.rt.market.fresh.welcome.bean.WelcomeBean;
 
 import lib.core.bean.TitleBar;
-import lib.core.inject.annotation.ViewInject;
+import lib.core.annotation.view.ViewInject;
 
 public class GuideActivity extends SearchBaseActivity {
 

@@ -18,7 +18,7 @@ import com.rt.market.fresh.welcome.bean.WelcomeBean;
 
 import lib.core.bean.TitleBar;
 import lib.core.common.TaskHandler;
-import lib.core.inject.annotation.ViewInject;
+import lib.core.annotation.view.ViewInject;
 import lib.core.util.CollectionUtils;
 import lib.core.util.ProcessUtils;
 

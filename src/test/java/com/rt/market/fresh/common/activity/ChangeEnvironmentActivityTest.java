@@ -43,7 +43,7 @@ public class ChangeEnvironmentActivityTest {
         assertEquals(1, main.getIntent().getIntExtra("force_refresh", 0));
         assertTrue(screen.isFinishing());
         assertEquals("Beta", AppConfig.currentEnv);
-        assertEquals("http://127.0.0.1:" + server.port() + "/beta/addAppLog", AppContext.getInstance().wirelessAPI.addAppLog);
+        assertEquals(server.url("beta/addAppLog"), AppContext.getInstance().wirelessAPI.addAppLog);
         assertNull(server.state.session(token));
         assertFalse(AppSession.getInstance().isLoggedIn());
         assertNotEquals(token, AppSession.getInstance().getToken(null));

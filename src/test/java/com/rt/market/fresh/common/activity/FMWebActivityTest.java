@@ -45,7 +45,7 @@ public class FMWebActivityTest {
     @Test
     public void aPageLoadsAndItsBridgeCallsAndLinksReachTheApp() throws Exception {
         FreshServer server = Screens.ready();
-        String url = "http://127.0.0.1:" + server.port() + "/web/merchants";
+        String url = server.url("web/merchants");
         AboutActivity about = Screens.start(AboutActivity.class, null);
         SimpleDraweeView qrCode = about.findViewById(R.id.img_about_qrcode);
         assertTrue(Screens.waitUntil(() -> qrCode.getController() != null));
@@ -71,14 +71,14 @@ public class FMWebActivityTest {
         assertEquals(DistributionScopeActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("S001", opened.getStringExtra("store_id"));
         // A plain link stays in the web view.
-        assertFalse(web.getWebViewClient().shouldOverrideUrlLoading(screen.webView, "http://127.0.0.1:" + server.port() + "/web/about"));
+        assertFalse(web.getWebViewClient().shouldOverrideUrlLoading(screen.webView, server.url("web/about")));
     }
 
     @Test
     public void aLoginTheScreenAsksForReloadsThePageOnceSignedIn() {
         FreshServer server = Screens.ready();
         server.state.addUser("13800000038", "secret38");
-        String url = "http://127.0.0.1:" + server.port() + "/web/about";
+        String url = server.url("web/about");
         FMWebActivity screen = Screens.start(FMWebActivity.class, new Intent().putExtra("URL", url));
         ShadowWebView web = shadowOf(screen.webView);
 

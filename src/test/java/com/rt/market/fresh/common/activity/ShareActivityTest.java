@@ -40,7 +40,7 @@ public class ShareActivityTest {
         TitleBar titleBar = about.findViewById(core.R.id.titleBar);
         titleBar.getMenu().performIdentifierAction(R.id.action_share, 0);
         ShareActivity share = Screens.next(about, ShareActivity.class);
-        String link = "http://127.0.0.1:" + server.port() + "/web/download";
+        String link = server.url("web/download");
         assertEquals(link, share.getIntent().getStringExtra(ShareActivity.URL));
 
         share.findViewById(R.id.wechat).performClick();

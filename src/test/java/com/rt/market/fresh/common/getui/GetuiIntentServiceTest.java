@@ -54,7 +54,7 @@ public class GetuiIntentServiceTest {
         System.setProperty("fresh.getui.cid", "cid-page");
         FreshServer server = start();
         Application app = RuntimeEnvironment.getApplication();
-        String url = "http://127.0.0.1:" + server.port() + "/web/about";
+        String url = server.url("web/about");
         Intent registered;
         do {
             registered = shadowOf(app).getNextStartedService();

@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.Window;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 
 import com.rt.market.fresh.R;
 
@@ -356,7 +358,7 @@ public class LoadingDialogManager {
     }
 
     /**
-     * Shows the dialog 70 dp wide and the given height, fading in and out (dialog_window_anim).
+     * Shows the dialog 70 dp wide and the given height, fading in (dialog_window_anim).
      */
     private static void showSized(Context context, com.afollestad.materialdialogs.MaterialDialog dialog, int heightDp) {
         Window window = dialog.getWindow();
@@ -430,10 +432,18 @@ public class LoadingDialogManager {
             }
             timeoutTask = null;
             if (dialog != null && dialog.isShowing()) {
-                // The fade-out is the window's exit animation (dialog_window_anim), so both branches
-                // dismiss.
+                // With animation the content fades out (loading_fade_out) and the dialog is
+                // dismissed when the fade has run; without, it is dismissed at once.
                 if (withAnimation) {
-                    dialog.dismiss();
+                    final com.afollestad.materialdialogs.MaterialDialog fading = dialog;
+                    Animation fadeOut = AnimationUtils.loadAnimation(fading.getContext(), R.anim.loading_fade_out);
+                    fading.getCustomView().startAnimation(fadeOut);
+                    handler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            fading.dismiss();
+                        }
+                    }, fadeOut.getDuration());
                 } else {
                     dialog.dismiss();
                 }

@@ -29,7 +29,7 @@ import com.rt.market.fresh.detail.view.PageControlView;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.core.inject.annotation.ViewInject;
+import lib.core.annotation.view.ViewInject;
 import lib.core.util.AppHolder;
 import lib.core.util.CollectionUtils;
 import lib.core.util.DensityUtils;
