@@ -24,6 +24,9 @@ public class AppHolder {
     /** Activities between onStart and onStop, counted once setContext gets the Application. */
     private int startedActivities;
 
+    /** The activity last resumed, until it is destroyed: the screen the user is on. */
+    private Activity resumedActivity;
+
     private AppHolder() {
     }
 
@@ -48,6 +51,10 @@ public class AppHolder {
      */
     public boolean isBackground() {
         return startedActivities <= 0;
+    }
+
+    public Activity getResumedActivity() {
+        return resumedActivity;
     }
 
     /**
@@ -131,6 +138,7 @@ public class AppHolder {
 
         @Override
         public void onActivityResumed(Activity activity) {
+            resumedActivity = activity;
         }
 
         @Override
@@ -148,6 +156,9 @@ public class AppHolder {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
+            if (resumedActivity == activity) {
+                resumedActivity = null;
+            }
         }
     }
 }

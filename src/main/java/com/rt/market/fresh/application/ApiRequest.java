@@ -88,10 +88,11 @@ public class ApiRequest {
     }
 
     /**
-     * Tells the user the server ended the session, and offers the login screen.
+     * Tells the user, on the screen they are on, that the server ended the session, and offers the
+     * login screen.
      */
     static void showErrorMessage(String desc) {
-        new MaterialDialog.Builder(AppHolder.getContext())
+        new MaterialDialog.Builder(AppHolder.getInstance().getResumedActivity())
                 .content(desc)
                 .positiveText(android.R.string.ok)
                 .callback(new LoginRedirectCallback())

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -55,7 +58,7 @@ public class LogoutTest {
         settings.findViewById(R.id.tv_login_out).performClick();
         confirm(settings.getString(R.string.content_loginout));
 
-        Screens.next(settings, MainActivity.class);
+        MainActivity center = Screens.next(settings, MainActivity.class);
         assertTrue(settings.isFinishing());
         assertTrue("account screens close", payPassword.isFinishing());
         assertNull("the token is ended", server.state.session(token));
@@ -63,6 +66,10 @@ public class LogoutTest {
         assertNotNull(guest);
         assertNull(guest.user);
         assertFalse(AppSession.getInstance().isLoggedIn());
+        // the Me tab it opens shows a guest no balance or card amounts
+        assertTrue(Screens.waitUntil(() -> center.findViewById(R.id.tv_balance_status) != null
+                && ((TextView) center.findViewById(R.id.tv_balance_status)).getText().length() == 0
+                && ((TextView) center.findViewById(R.id.tv_shopcart_status)).getText().length() == 0));
     }
 
     @Test
@@ -70,8 +77,9 @@ public class LogoutTest {
         FreshServer server = Screens.ready();
         ShopState.User user = Screens.signIn(server, PHONE, "secret1");
         server.state.signOut(user);
-        Screens.start(SettingActivity.class, null);
+        SettingActivity settings = Screens.start(SettingActivity.class, null);
         confirm("Please log in");
+        assertSame("shown on the screen", settings, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

@@ -60,6 +60,7 @@ public class BalanceActivityTest {
         assertTrue(Screens.waitUntil(() -> rows.getAdapter().getItemCount() == 5 && rows.getChildCount() >= 4));
         assertEquals("\u00a520.00", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_ba_account)).getText().toString());
         assertTrue(Screens.texts(rows.getChildAt(2)).contains("-\u00a510.00"));
+        assertTrue(Screens.texts(rows.getChildAt(3)).contains("+\u00a530.00"));
 
         rows.getChildAt(2).performClick();
         BalanceDetailActivity detail = Screens.next(balance, BalanceDetailActivity.class);

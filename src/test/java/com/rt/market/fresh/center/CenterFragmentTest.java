@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.rt.market.fresh.R;
 import com.rt.market.fresh.Screens;
 import com.rt.market.fresh.account.activity.LoginActivity;
+import com.rt.market.fresh.account.activity.SetLoginPwdActivity;
+import com.rt.market.fresh.application.AppSession;
 import com.rt.market.fresh.center.activity.BalanceActivity;
 import com.rt.market.fresh.center.activity.SettingActivity;
 import com.rt.market.fresh.home.activity.MainActivity;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import stubs.server.AccountEndpoints;
 import stubs.server.CenterEndpoints;
 import stubs.server.FreshServer;
 import stubs.server.OrderEndpoints;
@@ -71,6 +74,26 @@ public class CenterFragmentTest {
         assertEquals(BalanceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.iv_center_setting).performClick();
         assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theTipOfAUserWithoutALoginPasswordSetsOneWithTheSmsCode() {
+        FreshServer server = Screens.ready();
+        ShopState.User user = server.state.addUser("13800000033", null);
+        Screens.signIn(server, "13800000033", null);
+        AppSession.getInstance().setBindPhone("13800000033");
+        MainActivity main = centerTab();
+        assertTrue(Screens.waitUntil(() -> main.findViewById(R.id.fl_center_tips_pwd).getVisibility() == View.VISIBLE));
+        main.findViewById(R.id.fl_center_tips_pwd).performClick();
+
+        SetLoginPwdActivity set = Screens.next(main, SetLoginPwdActivity.class);
+        set.findViewById(R.id.tv_get_sscode).performClick();
+        AccountEndpoints account = server.part(AccountEndpoints.class);
+        assertTrue(Screens.waitUntil(() -> account.lastSmsCode != null));
+        ((TextView) set.findViewById(R.id.edt_input_sscode)).setText(account.lastSmsCode);
+        ((TextView) set.findViewById(R.id.edt_input_new_pwd)).setText("secret33");
+        set.findViewById(R.id.tv_ok).performClick();
+        assertTrue(Screens.waitUntil(() -> "secret33".equals(user.password)));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.rt.market.fresh.center;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
@@ -56,6 +57,8 @@ public class CouponActivityTest {
         TextView notUsed = (TextView) coupons.findViewById(R.id.rbNotUsed);
         assertTrue(Screens.waitUntil(() -> shown(coupons, 0).contains("Fruit voucher")));
         assertEquals("Not used (1)", notUsed.getText().toString());
+        View unused = ((CouponPagerAdapter) ((ViewPager) coupons.findViewById(R.id.coupon_pager)).getAdapter()).fragments.get(0).getView();
+        assertFalse(Screens.texts(unused).contains(coupons.getString(R.string.my_coupon_no_use_data)));
         assertEquals("Used (1)", ((TextView) coupons.findViewById(R.id.rbUsed)).getText().toString());
         assertEquals("Expired (1)", ((TextView) coupons.findViewById(R.id.rbEexpired)).getText().toString());
 

@@ -220,6 +220,7 @@ public class LoginActivity extends SearchBaseActivity implements View.OnClickLis
         LibMgrOfAuthWeiXin.getInstance().init();
         LibMgrOfAuthTencent.getInstance().init();
 
+        marketAppIcon.setVisibility(isMarketAppInstalled() ? View.VISIBLE : View.GONE);
         if (!LibMgrOfAuthWeiXin.getInstance().exists()) {
             weixinIcon.setVisibility(View.GONE);
         } else {

@@ -277,8 +277,8 @@ public class CenterFragment extends SearchBaseFragment implements View.OnClickLi
         switch (v.getId()) {
             case R.id.fl_center_tips_pwd:
                 Bundle bundle = new Bundle();
-                bundle.putInt("", 0);
-                bundle.putString("", AppSession.getInstance().getBindPhone());
+                bundle.putInt("type", 0);
+                bundle.putString("bindPhone", AppSession.getInstance().getBindPhone());
                 SetLoginPwdActivity.launch(getActivity(), bundle);
                 break;
             case R.id.iv_center_tip_delete:
@@ -509,6 +509,8 @@ public class CenterFragment extends SearchBaseFragment implements View.OnClickLi
 
             // 优惠券
             couponNumberText.setText("");
+            shopcartStatusText.setText("");
+            balanceStatusText.setText("");
         }
     }
 

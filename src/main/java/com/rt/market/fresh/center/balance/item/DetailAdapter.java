@@ -70,7 +70,7 @@ public class DetailAdapter extends BaseItemAdapter {
         // Zero counts as income. For 5 the text is the plus sign, the yuan sign, then "5.00". For
         // -3.2 the format gives "-3.20" and the yuan sign is inserted after the minus at index 1.
         if (price.compareTo(zero) >= 0) {
-            final String money = priceTool.getPlusSign() + priceTool.getYuanSign() + amount;
+            final String money = String.valueOf(priceTool.getPlusSign()) + priceTool.getYuanSign() + amount;
             final SpannableString strMoney = priceTool.buildSpannable(money, 0xFFD7064B, 2, 2);
             detailViewHolder.moneyText.setText(strMoney);
         } else {
