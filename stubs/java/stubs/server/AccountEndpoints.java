@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.security.SecureRandom;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -39,6 +40,8 @@ public class AccountEndpoints {
     /** The code each served picture shows, by picture id. */
     private final Map<String, String> pictureImages = new ConcurrentHashMap<>();
     private final Map<String, Integer> failedLogins = new ConcurrentHashMap<>();
+    /** The devices (push client ids) each user has signed in from with the password, by guid. */
+    private final Map<String, Set<String>> devices = new ConcurrentHashMap<>();
 
     /** The last codes issued, as the user would read them from the SMS, the mail or the picture. */
     public volatile String lastSmsCode;
@@ -102,7 +105,35 @@ public class AccountEndpoints {
             }
             return signIn(call, user);
         }
-        return signIn(call, checkPassword(call, username, call.params.getString("password")));
+        ShopState.User user = checkPassword(call, username, call.params.getString("password"));
+        checkDevice(call, user);
+        return signIn(call, user);
+    }
+
+    /**
+     * A password login from a device the user has not signed in from before is confirmed with the
+     * code sent to the bound phone, else to the mail: without it the answer is 9004 with the phone
+     * and the mail. A user with neither, or signing in for the first time, is let in.
+     */
+    private void checkDevice(FreshServer.Call call, ShopState.User user) throws FreshServer.Failure {
+        Set<String> known = devices.computeIfAbsent(user.guid, guid -> ConcurrentHashMap.newKeySet());
+        String device = String.valueOf(call.params.getString("cid"));
+        if (!known.isEmpty() && !known.contains(device) && (user.bindPhone != null || user.mail != null)) {
+            String code = call.params.getString("locationCaptcha");
+            if (isBlank(code)) {
+                JSONObject body = new JSONObject();
+                body.put("phone", user.bindPhone == null ? "" : user.bindPhone);
+                body.put("mail", user.mail == null ? "" : user.mail);
+                throw new FreshServer.Failure(9004, "Please confirm this login with a code", body);
+            }
+            Map<String, String> codes = user.bindPhone != null ? smsCodes : mailCodes;
+            String key = user.bindPhone != null ? user.bindPhone : user.mail.trim().toLowerCase();
+            if (!code.trim().equals(codes.get(key))) {
+                throw new FreshServer.Failure(1000, "Wrong verification code");
+            }
+            codes.remove(key);
+        }
+        known.add(device);
     }
 
     /** The user whose name and password these are, the picture code checked when it is due. */
@@ -344,6 +375,9 @@ public class AccountEndpoints {
         String password = call.params.getString("password");
         if (isBlank(password)) {
             throw new FreshServer.Failure(1000, "Please enter the pay password");
+        }
+        if (!password.matches("\\d{6}")) {
+            throw new FreshServer.Failure(1000, "The pay password is 6 digits");
         }
         requireMobile(phone);
         if (user.bindPhone != null && !user.bindPhone.equals(phone)) {

@@ -51,6 +51,7 @@ public class ShopState {
         public String payPassword;
         /** The bound phone; null for an account without one. */
         public String bindPhone;
+        /** The mail; set for an account whose login name is a mail address. */
         public String mail;
         /** Bound third-party accounts: openType ("1" QQ, "9" WeChat) to open id. */
         public final Map<String, String> thirdIds = new ConcurrentHashMap<>();
@@ -60,6 +61,7 @@ public class ShopState {
             this.phone = phone;
             this.password = password;
             this.bindPhone = phone != null && phone.matches("1\\d{10}") ? phone : null;
+            this.mail = phone != null && phone.matches("[^@\\s]+@[^@\\s]+") ? phone : null;
         }
     }
 

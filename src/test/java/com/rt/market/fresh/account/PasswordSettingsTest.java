@@ -101,6 +101,9 @@ public class PasswordSettingsTest {
         set.findViewById(R.id.tv_get_sscode).performClick();
         assertTrue(Screens.waitUntil(() -> Account.endpoints(server).lastSmsCode != null));
         Account.type(set.findViewById(R.id.edt_input_sscode), Account.endpoints(server).lastSmsCode);
+        Account.type(set.findViewById(R.id.edt_input_new_pwd), "2468");
+        assertEquals("The pay password is 6 digits", Account.clickForToast(set.findViewById(R.id.tv_ok)));
+        assertNull(user.payPassword);
         Account.type(set.findViewById(R.id.edt_input_new_pwd), "246810");
         set.findViewById(R.id.tv_ok).performClick();
         Screens.next(set, MainActivity.class);

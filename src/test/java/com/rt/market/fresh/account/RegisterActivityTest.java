@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.rt.market.fresh.R;
 import com.rt.market.fresh.Screens;
 import com.rt.market.fresh.account.activity.AuthCodeActivity;
+import com.rt.market.fresh.account.activity.BindPhoneActivity;
 import com.rt.market.fresh.account.activity.ForgetPwdActivity;
 import com.rt.market.fresh.account.activity.LoginActivity;
 import com.rt.market.fresh.account.activity.PwdSettingActivity;
@@ -111,6 +114,38 @@ public class RegisterActivityTest {
         Account.type(Account.in(login, ForgetPwdFragment.class, R.id.edt_login_pwd), "remembered");
         Account.<View>in(login, ForgetPwdFragment.class, R.id.tv_login).performClick();
         assertTrue(Screens.waitUntil(login::isFinishing));
+        assertSame(user, server.state.session(AppSession.getInstance().getToken(null)).user);
+    }
+
+    /** A password login on the login screen's password tab. */
+    private static LoginActivity passwordLogin(String account, String password) {
+        LoginActivity login = Screens.start(LoginActivity.class, null);
+        login.findViewById(R.id.tab_pwd_login).performClick();
+        ShadowLooper.idleMainLooper();
+        Account.type(Account.in(login, ForgetPwdFragment.class, R.id.et_login_account), account);
+        Account.type(Account.in(login, ForgetPwdFragment.class, R.id.edt_login_pwd), password);
+        Account.<View>in(login, ForgetPwdFragment.class, R.id.tv_login).performClick();
+        return login;
+    }
+
+    @Test
+    public void aLoginOnAnotherDeviceIsConfirmedWithTheCodeSentToTheMail() {
+        FreshServer server = Screens.ready();
+        ShopState.User user = server.state.addUser("li.si@example.com", "secret5");
+        AppSession.getInstance().setClientId("device-1");
+        LoginActivity first = passwordLogin("li.si@example.com", "secret5");
+        assertTrue(Screens.waitUntil(() -> shadowOf(first).getNextStartedActivity() != null));
+
+        AppSession.getInstance().setClientId("device-2");
+        LoginActivity login = passwordLogin("li.si@example.com", "secret5");
+        TextView code = Account.in(login, ForgetPwdFragment.class, R.id.edt_login_sscode);
+        assertTrue(Screens.waitUntil(code::isShown));
+        Account.<View>in(login, ForgetPwdFragment.class, R.id.tv_login_get_sscode).performClick();
+        assertTrue(Screens.waitUntil(() -> Account.endpoints(server).lastMailCode != null));
+        Account.type(code, Account.endpoints(server).lastMailCode);
+        Account.<View>in(login, ForgetPwdFragment.class, R.id.tv_login).performClick();
+        // signed in; an account without a phone goes on to bind one
+        Screens.next(login, BindPhoneActivity.class);
         assertSame(user, server.state.session(AppSession.getInstance().getToken(null)).user);
     }
 

@@ -72,6 +72,9 @@ public class ThirdPartyLoginTest {
         installQq();
         System.setProperty("fresh.qq.account", "qq-open-1");
         LoginActivity login = Screens.start(LoginActivity.class, null);
+        // without WeChat and the market app on the device, QQ is the one icon shown
+        assertTrue(login.findViewById(R.id.iv_login_qq).isShown());
+        assertFalse(login.findViewById(R.id.iv_login_weixin).isShown() || login.findViewById(R.id.iv_login_feiniu).isShown());
         login.findViewById(R.id.iv_login_qq).performClick();
         QQEntryActivity qq = Screens.next(login, QQEntryActivity.class);
 

@@ -20,7 +20,6 @@ import com.rt.market.fresh.center.bean.AboutBean;
 import com.rt.market.fresh.common.VersionUpdater;
 import com.rt.market.fresh.common.activity.FMWebActivity;
 import com.rt.market.fresh.common.activity.ShareActivity;
-import com.rt.market.fresh.home.activity.MainActivity;
 
 import lib.core.annotation.view.ViewInject;
 import lib.core.bean.TitleBar;
@@ -153,25 +152,10 @@ public class AboutActivity extends AccountOutActivity implements View.OnClickLis
 		MenuItem menuShare = menu.findItem(R.id.action_share);
 
 		/** 分享 */
-		menuShare.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
-			@Override
-			public boolean onMenuItemClick(MenuItem item) {
-				shareApp();
-				// Returning true marks the menu click as handled.
-				return true;
-			}
-		});
+		menuShare.setOnMenuItemClickListener(new AboutTrackMenuListener(this));
 
 		/** 回到首页 */
-		menuHome.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
-
-			@Override
-			public boolean onMenuItemClick(MenuItem item) {
-				// 回到首页
-				MainActivity.launch(AboutActivity.this);
-				return true;
-			}
-		});
+		menuHome.setOnMenuItemClickListener(new AboutHomeMenuListener(this));
 	}
 
 	/**
