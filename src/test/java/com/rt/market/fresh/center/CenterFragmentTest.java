@@ -93,7 +93,8 @@ public class CenterFragmentTest {
         ((TextView) set.findViewById(R.id.edt_input_sscode)).setText(account.lastSmsCode);
         ((TextView) set.findViewById(R.id.edt_input_new_pwd)).setText("secret33");
         set.findViewById(R.id.tv_ok).performClick();
-        assertTrue(Screens.waitUntil(() -> "secret33".equals(user.password)));
+        Screens.next(set, MainActivity.class);
+        assertEquals("secret33", user.password);
     }
 
     @Test
