@@ -95,6 +95,9 @@ public class SearchListActivityTest {
         // Grid and back.
         list.findViewById(R.id.img_btn_switch).performClick();
         assertEquals(2, ((GridLayoutManager) rv.getLayoutManager()).getSpanCount());
+        // The grid is laid out: rows side by side.
+        assertTrue(Screens.waitUntil(() -> !rv.isLayoutRequested() && rv.getChildCount() > 2
+                && rv.getChildAt(1).getTop() == rv.getChildAt(2).getTop() && !names(list).isEmpty()));
         list.findViewById(R.id.img_btn_switch).performClick();
         assertEquals(1, ((GridLayoutManager) rv.getLayoutManager()).getSpanCount());
 
