@@ -93,10 +93,28 @@ public class FirstCategoryListActivityTest {
         assertTrue(Screens.waitUntil(() -> Screens.texts(categories).size() == 3));
         assertEquals("[全部, Apples, Citrus]", Screens.texts(categories).toString());
 
+        // Price twice: highest first, and page 2 goes on in that order.
+        RecyclerView sorts = (RecyclerView) list.findViewById(R.id.rv_sort);
+        child(sorts, "Price").performClick();
+        assertTrue(Screens.waitUntil(() -> count(list) == 10 && !names(list).isEmpty() && "Lemon".equals(names(list).get(0))));
+        child(sorts, "Price").performClick();
+        assertTrue(Screens.waitUntil(() -> count(list) == 10 && !names(list).isEmpty() && "Fuji apple gift box".equals(names(list).get(0))));
+        RecyclerView rv = (RecyclerView) list.findViewById(R.id.rv_search_list);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        assertTrue(Screens.waitUntil(() -> count(list) == 14));
+        assertTrue(Screens.waitUntil(() -> {
+            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+            return names(list).contains("Lemon");
+        }));
+        List<String> shown = names(list);
+        assertEquals("[Orange, Small apples, Lemon]", shown.subList(shown.size() - 3, shown.size()).toString());
+        int chosen = list.getResources().getColor(R.color.color_main);
+        assertTrue(Screens.waitUntil(() -> ((TextView) child(sorts, "Price").findViewById(R.id.tv_name)).getCurrentTextColor() == chosen
+                && ((TextView) child(sorts, "Default").findViewById(R.id.tv_name)).getCurrentTextColor() != chosen));
+
         // Citrus only, then by sales.
         ((android.view.ViewGroup) child(categories, "Citrus")).getChildAt(0).performClick();
         assertTrue(Screens.waitUntil(() -> count(list) == 3));
-        RecyclerView sorts = (RecyclerView) list.findViewById(R.id.rv_sort);
         child(sorts, "Sales").performClick();
         assertTrue(Screens.waitUntil(() -> count(list) == 3 && !names(list).isEmpty() && "Lemon".equals(names(list).get(0))));
     }

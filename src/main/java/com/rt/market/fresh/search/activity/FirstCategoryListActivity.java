@@ -423,7 +423,7 @@ public class FirstCategoryListActivity extends SearchBaseActivity {
      * rather than appended. The delivery header is added again here because it is removed on an
      * empty result.
      */
-    private void applyLoadMore(SearchInfo info) {
+    void applyLoadMore(SearchInfo info) {
         searchPresenter.mergeResult(true, info);
 
         SearchInfo result = searchPresenter.getResult();

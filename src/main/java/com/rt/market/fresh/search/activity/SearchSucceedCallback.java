@@ -29,7 +29,7 @@ class SearchSucceedCallback extends RequestCallback{
     public void onSearchSucceed(int what, SearchInfo result) {
         super.onSucceed(what, result);
         LoadingDialogManager.getInstance().dismissFor(activity, false);
-        activity.applyFirstSearch(result);
+        activity.applyLoadMore(result);
     }
 
     @Override
