@@ -81,6 +81,8 @@ public class CategoryFragmentTest {
         assertEquals(SearchListActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("C211", started.getStringExtra("si_seq"));
         assertEquals(3, started.getIntExtra("level", 0));
+        SearchListActivity leaf = Screens.start(SearchListActivity.class, started);
+        assertTrue(Screens.waitUntil(() -> Screens.texts(leaf.findViewById(R.id.rv_search_list)).contains("Spinach")));
     }
 
     @Test
