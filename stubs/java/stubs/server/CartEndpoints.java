@@ -242,7 +242,7 @@ public class CartEndpoints {
         detail.put("priceUnit", goods.getString("unit"));
         detail.put("specType", 2);
         detail.put("specDesc", goods.getString("unit"));
-        detail.put("sendStatus", "In stock");
+        detail.put("sendStatus", goods.getString("sendStatus"));
         detail.put("kind", 1);
         detail.put("minQuantity", minQty(goods));
         detail.put("needBuyQty", minQty(goods));

@@ -372,7 +372,7 @@ public class OrderEndpoints {
         }
         goodsList.put("gift", gifts);
         JSONObject goodsAmount = new JSONObject(true);
-        goodsAmount.put("total_prices", "¥" + yuan(checkout.goods));
+        goodsAmount.put("total_prices", yuan(checkout.goods));
         goodsAmount.put("freight_desc", "¥" + yuan(checkout.freight));
         goodsAmount.put("amount_free_freight_desc", checkout.freight.signum() == 0 ? ""
                 : "Free delivery from ¥" + yuan(FREE_FREIGHT));
@@ -757,7 +757,7 @@ public class OrderEndpoints {
             buttons.add(button(2, "Cancel order", false));
             buttons.add(button(1, "Pay", true));
         } else if (order.status == PAID && order.refund == null && unrefunded(order)) {
-            buttons.add(button(8, "Refund order", false));
+            buttons.add(button(8, "Refund", false));
         }
         if (order.status != UNPAID) {
             buttons.add(button(3, "Buy again", false));
@@ -1141,7 +1141,7 @@ public class OrderEndpoints {
                 JSONArray goods = new JSONArray();
                 for (Item item : refund.order.items) {
                     if (refund.item == null || refund.item == item) {
-                        goods.add(goods(call, refund.order, item, false));
+                        goods.add(goods(call, refund.order, item, false).fluentPut("amount", "x" + (refund.item == null ? item.qty : refund.num)));
                     }
                 }
                 each.put("goods", goods);

@@ -69,6 +69,9 @@ public class CategoryFragmentTest {
         RecyclerView second = (RecyclerView) main.findViewById(R.id.rv_second);
         assertTrue(Screens.waitUntil(() -> Screens.texts(second).contains("Fuji apples")));
         assertTrue(Screens.texts(second).containsAll(java.util.Arrays.asList("Apples", "Gala apples", "Citrus", "Lemons")));
+        // The header's arrow sits beside its name, not over it.
+        View apples = findText(second, "Apples");
+        assertTrue(apples.getRight() <= ((View) apples.getParent()).findViewById(R.id.img_arrow).getLeft());
 
         first.getChildAt(1).findViewById(R.id.btn_first).performClick();
         assertTrue(Screens.waitUntil(() -> Screens.texts(second).contains("Spinach and lettuce")));

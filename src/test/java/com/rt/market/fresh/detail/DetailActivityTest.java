@@ -55,6 +55,7 @@ public class DetailActivityTest {
         assertTrue(shown, shown.contains("Red apple, Crisp and sweet, ¥12.8, /500g"));
         assertTrue(shown, shown.contains("Promotions,     Buy 2 red apples, get a spinach free"));
         assertTrue(shown, shown.contains("500g (Whole)"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_detail_main_delivery_tomorrow).getVisibility());
 
         // the pictures: a tap opens the viewer at that picture, which pages through them all
         AutoScrollViewPager carousel = (AutoScrollViewPager) detail.findViewById(R.id.asv_detail_main_carousel);

@@ -78,12 +78,13 @@ public class RefundTest {
         Checkout checkout = new Checkout();
         OrderEndpoints.Order order = checkout.order(2, true);
         OrderDetailActivity detail = OrderDetailActivityTest.open(order.id);
-        OrderDetailActivityTest.button(detail, "Refund order").performClick();
+        OrderDetailActivityTest.button(detail, "Refund").performClick();
         RefundingActivity refunding = Screens.next(detail, RefundingActivity.class);
         RecyclerView cells = refunding.findViewById(R.id.rv_refund);
         assertTrue(Screens.waitUntil(() -> cells.getAdapter().getItemCount() > 0));
 
         // a reason left empty: nothing is applied
+        assertEquals("", ((TextView) find(cells, R.id.tv_rr_refund_reason)).getText().toString());
         refunding.findViewById(R.id.btn_refund_request).performClick();
         long clicked = System.currentTimeMillis();
         Screens.waitUntil(() -> System.currentTimeMillis() - clicked > 500);
@@ -114,11 +115,23 @@ public class RefundTest {
         OrderDetailActivity detail = OrderDetailActivityTest.open(order.id);
         goodsButton(detail, "Refund").performClick();
         RefundingActivity refunding = Screens.next(detail, RefundingActivity.class);
+        // one of the two
+        RecyclerView cells = refunding.findViewById(R.id.rv_refund);
+        assertTrue(Screens.waitUntil(() -> cells.getAdapter().getItemCount() > 0));
+        find(cells, R.id.tv_rn_refund_num).performClick();
+        AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
+        choose.getListView().performItemClick(choose.getListView().getChildAt(1), 1, 1);
+        choose.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         RefundDetailActivity refund = apply(refunding, 0, "");
-        assertTrue(Screens.texts(refund.getWindow().getDecorView()).toString().contains("Goods: Red apple x2"));
+        assertTrue(Screens.texts(refund.getWindow().getDecorView()).toString().contains("Goods: Red apple x1"));
         OrderEndpoints.Item item = order.items.get(0);
-        assertEquals(2, item.refund.num);
-        assertEquals("25.60", item.refund.realPay.setScale(2).toPlainString());
+        assertEquals(1, item.refund.num);
+        assertEquals("12.80", item.refund.realPay.setScale(2).toPlainString());
+
+        // My refunds lists the refund's quantity
+        ((ViewGroup) refund.findViewById(R.id.ll_refund_detail_button)).getChildAt(0).performClick();
+        OrderListActivity refunds = Screens.next(refund, OrderListActivity.class);
+        assertTrue(Screens.waitUntil(() -> Screens.texts(OrderListActivityTest.shownList(refunds)).contains("x1")));
 
         OrderDetailActivity again = OrderDetailActivityTest.open(order.id);
         goodsButton(again, "Refund progress").performClick();

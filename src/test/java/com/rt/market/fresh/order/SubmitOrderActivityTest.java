@@ -90,6 +90,7 @@ public class SubmitOrderActivityTest {
         assertEquals("Deliver to: People's Square Room 101", ((TextView) screen.findViewById(R.id.tv_flood_address)).getText().toString());
         assertTrue(((TextView) screen.findViewById(R.id.tv_sum)).getText().toString().endsWith("30.60"));
         assertEquals("¥100.00 available", text(screen, R.id.tv_balance));
+        assertEquals("¥ 25.60", text(screen, R.id.tv_commodity_total));
 
         find(screen, R.id.ll_balance).performClick();
         assertTrue(Screens.waitUntil(() -> "-¥30.60".equals(text(screen, R.id.tv_balance))));
