@@ -69,6 +69,9 @@ public class CategoryFragmentTest {
         RecyclerView second = (RecyclerView) main.findViewById(R.id.rv_second);
         assertTrue(Screens.waitUntil(() -> Screens.texts(second).contains("Fuji apples")));
         assertTrue(Screens.texts(second).containsAll(java.util.Arrays.asList("Apples", "Gala apples", "Citrus", "Lemons")));
+        // The header's arrow sits beside its name, not over it.
+        View apples = findText(second, "Apples");
+        assertTrue(apples.getRight() <= ((View) apples.getParent()).findViewById(R.id.img_arrow).getLeft());
 
         first.getChildAt(1).findViewById(R.id.btn_first).performClick();
         assertTrue(Screens.waitUntil(() -> Screens.texts(second).contains("Spinach and lettuce")));
@@ -81,6 +84,8 @@ public class CategoryFragmentTest {
         assertEquals(SearchListActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("C211", started.getStringExtra("si_seq"));
         assertEquals(3, started.getIntExtra("level", 0));
+        SearchListActivity leaf = Screens.start(SearchListActivity.class, started);
+        assertTrue(Screens.waitUntil(() -> Screens.texts(leaf.findViewById(R.id.rv_search_list)).contains("Spinach")));
     }
 
     @Test
