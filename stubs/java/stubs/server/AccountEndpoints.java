@@ -6,6 +6,8 @@
  */
 package stubs.server;
 
+import static stubs.server.FreshServer.isBlank;
+
 import com.alibaba.fastjson.JSONObject;
 
 import java.awt.Color;
@@ -71,7 +73,7 @@ public class AccountEndpoints {
 
     /** The user known by a login name: the phone or name registered, the bound phone or the mail. */
     public ShopState.User find(String name) {
-        if (name == null || name.trim().isEmpty()) {
+        if (isBlank(name)) {
             return null;
         }
         ShopState.User user = server.state.users.get(name.trim());
@@ -379,7 +381,6 @@ public class AccountEndpoints {
         user.bindPhone = phone;
         JSONObject body = new JSONObject();
         body.put("msg", "Phone bound");
-        body.put("msgType", "1");
         return body;
     }
 
@@ -483,10 +484,6 @@ public class AccountEndpoints {
 
     private static String tokenKey(FreshServer.Call call) {
         return call.token == null ? "" : call.token;
-    }
-
-    private static boolean isBlank(String text) {
-        return text == null || text.trim().isEmpty();
     }
 
     private String digits(int count) {

@@ -6,6 +6,8 @@
  */
 package stubs.server;
 
+import static stubs.server.FreshServer.isBlank;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.services.core.LatLonPoint;
@@ -81,11 +83,11 @@ public class AddressEndpoints {
 
     /** Add (action 1) or edit (action 2, the addrId kept) one address of the signed-in user. */
     Object addUpdate(FreshServer.Call call) throws FreshServer.Failure {
-        List<JSONObject> addresses = addresses(user(call));
+        List<JSONObject> addresses = addresses(call.user());
         JSONObject given = call.params.getJSONObject("addr");
         int action = call.params.getIntValue("action");
-        if (given == null || blank(given, "name") || blank(given, "cellPhone") || blank(given, "addr") || (action != 1 && action != 2)) {
-            throw new FreshServer.Failure(2003, "地址信息不完整");
+        if (given == null || isBlank(given.getString("name")) || isBlank(given.getString("cellPhone")) || isBlank(given.getString("addr")) || (action != 1 && action != 2)) {
+            throw new FreshServer.Failure(2003, "The address is incomplete");
         }
         JSONObject address;
         synchronized (addresses) {
@@ -94,9 +96,9 @@ public class AddressEndpoints {
                 address.put("addrId", "A" + nextId.getAndIncrement());
                 addresses.add(address);
             } else {
-                address = address(user(call), given.getString("addrId"));
+                address = address(call.user(), given.getString("addrId"));
                 if (address == null) {
-                    throw new FreshServer.Failure(1000, "地址不存在");
+                    throw new FreshServer.Failure(1000, "No such address");
                 }
             }
             for (String key : given.keySet()) {
@@ -104,8 +106,7 @@ public class AddressEndpoints {
                     address.put(key, given.get(key));
                 }
             }
-            String phone = address.getString("cellPhone");
-            address.put("maskCellPhone", phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone);
+            address.put("maskCellPhone", ShopState.mask(address.getString("cellPhone")));
             if ("1".equals(address.getString("isDefault")) || addresses.size() == 1) {
                 makeDefault(addresses, address);
             } else if (address.getString("isDefault") == null) {
@@ -121,8 +122,8 @@ public class AddressEndpoints {
 
     /** Makes the address the user's default: status "1", or "0" for an address the user hasn't. */
     Object defaultAddress(FreshServer.Call call) throws FreshServer.Failure {
-        List<JSONObject> addresses = addresses(user(call));
-        JSONObject address = address(user(call), call.params.getString("addrId"));
+        List<JSONObject> addresses = addresses(call.user());
+        JSONObject address = address(call.user(), call.params.getString("addrId"));
         if (address != null) {
             makeDefault(addresses, address);
         }
@@ -133,8 +134,8 @@ public class AddressEndpoints {
 
     /** Deletes one address ("1" success, "0" unknown); a deleted default passes to the first left. */
     Object delete(FreshServer.Call call) throws FreshServer.Failure {
-        List<JSONObject> addresses = addresses(user(call));
-        JSONObject address = address(user(call), call.params.getString("addrId"));
+        List<JSONObject> addresses = addresses(call.user());
+        JSONObject address = address(call.user(), call.params.getString("addrId"));
         if (address != null) {
             synchronized (addresses) {
                 addresses.remove(address);
@@ -150,14 +151,14 @@ public class AddressEndpoints {
 
     /** The user's addresses split into those the shop (the one asked for, if any) delivers to, default first, and the rest. */
     Object addressList(FreshServer.Call call) throws FreshServer.Failure {
-        return lists(addresses(user(call)), call.params.getString("shopId"));
+        return lists(addresses(call.user()), call.params.getString("shopId"));
     }
 
     /** The shop (if it is the one asked for) with its delivery area's corners. */
     Object distributionArea(FreshServer.Call call) {
         JSONArray shops = new JSONArray();
         String shopId = call.params.getString("shopId");
-        if (shopId == null || shopId.isEmpty() || shopId.equals(server.state.shop.getString("shopId"))) {
+        if (isBlank(shopId) || shopId.equals(server.state.shop.getString("shopId"))) {
             JSONObject item = new JSONObject();
             item.put("shopInfo", server.state.shop);
             item.put("shopArea", server.state.area);
@@ -199,7 +200,7 @@ public class AddressEndpoints {
                 body.put("location", located);
             }
         }
-        body.put("addrWarn", located == null ? "无法获取定位" : "当前位置不在配送范围");
+        body.put("addrWarn", located == null ? "Location unavailable" : "Your location is outside the delivery area");
         return body;
     }
 
@@ -207,10 +208,10 @@ public class AddressEndpoints {
     Object isDistribution(FreshServer.Call call) throws FreshServer.Failure {
         JSONObject place;
         String addrId = call.params.getString("addrId");
-        if (addrId != null && !addrId.isEmpty()) {
-            JSONObject address = address(user(call), addrId);
+        if (!isBlank(addrId)) {
+            JSONObject address = address(call.user(), addrId);
             if (address == null) {
-                throw new FreshServer.Failure(1000, "地址不存在");
+                throw new FreshServer.Failure(1000, "No such address");
             }
             place = location(address);
         } else {
@@ -240,16 +241,8 @@ public class AddressEndpoints {
         return body;
     }
 
-    private ShopState.User user(FreshServer.Call call) throws FreshServer.Failure {
-        ShopState.User user = call.session().user;
-        if (user == null) {
-            throw new FreshServer.Failure(1000, "请先登录");
-        }
-        return user;
-    }
-
     private JSONObject lists(List<JSONObject> addresses, String shopId) {
-        boolean ourShop = shopId == null || shopId.isEmpty() || shopId.equals(server.state.shop.getString("shopId"));
+        boolean ourShop = isBlank(shopId) || shopId.equals(server.state.shop.getString("shopId"));
         JSONArray delivered = new JSONArray();
         JSONArray others = new JSONArray();
         synchronized (addresses) {
@@ -293,10 +286,10 @@ public class AddressEndpoints {
         place.put("gdDistrictCode", given.getString("gdDistrictCode"));
         PoiItem nearest = nearest(new LatLonPoint(latitude, longitude));
         if (nearest != null) {
-            if (blank(place, "addrMap")) {
+            if (isBlank(place.getString("addrMap"))) {
                 place.put("addrMap", nearest.getTitle());
             }
-            if (blank(place, "gdDistrictCode")) {
+            if (isBlank(place.getString("gdDistrictCode"))) {
                 place.put("gdDistrictCode", nearest.getAdCode());
             }
             place.put("provinceName", nearest.getProvinceName());
@@ -319,10 +312,5 @@ public class AddressEndpoints {
             return null;
         }
         return nearest;
-    }
-
-    private static boolean blank(JSONObject object, String key) {
-        String value = object.getString(key);
-        return value == null || value.trim().isEmpty();
     }
 }

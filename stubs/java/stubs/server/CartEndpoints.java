@@ -7,6 +7,10 @@
  */
 package stubs.server;
 
+import static stubs.server.FreshServer.isBlank;
+import static stubs.server.ShopState.onSale;
+import static stubs.server.ShopState.pictures;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -27,7 +31,6 @@ public class CartEndpoints {
         public final String skuId;
         public int qty;
         public boolean selected = true;
-        public String campaignSeq;
         public String serviceId;
 
         Line(String rowid, String skuId) {
@@ -103,7 +106,7 @@ public class CartEndpoints {
                 if (same == null) {
                     into.add(line);
                 } else {
-                    JSONObject goods = goods(line.skuId);
+                    JSONObject goods = server.state.goods(line.skuId);
                     same.qty = goods == null ? same.qty + line.qty
                             : Math.min(same.qty + line.qty, Math.max(maxQty(goods), 1));
                 }
@@ -165,9 +168,9 @@ public class CartEndpoints {
      * Adds qty of a goods (with its processing choice, if any) to the cart, selected, at most its
      * stock and limit. Returns a note when the quantity was cut to that limit, else null.
      */
-    public String add(ShopState.Session session, String skuId, int qty, String campaignSeq, String serviceId)
+    public String add(ShopState.Session session, String skuId, int qty, String serviceId)
             throws FreshServer.Failure {
-        JSONObject goods = goods(skuId);
+        JSONObject goods = server.state.goods(skuId);
         if (goods == null) {
             throw new FreshServer.Failure(1, "No such goods");
         }
@@ -182,13 +185,10 @@ public class CartEndpoints {
             Line line = find(cart, skuId, serviceId);
             if (line == null) {
                 line = new Line("R" + rows.incrementAndGet(), skuId);
-                line.serviceId = empty(serviceId) ? null : serviceId;
+                line.serviceId = isBlank(serviceId) ? null : serviceId;
                 cart.add(line);
             }
             line.selected = true;
-            if (!empty(campaignSeq)) {
-                line.campaignSeq = campaignSeq;
-            }
             int wanted = line.qty + Math.max(qty, minQty(goods));
             line.qty = Math.min(wanted, maxQty(goods));
             return wanted > line.qty ? limitNote(goods) : null;
@@ -203,25 +203,14 @@ public class CartEndpoints {
         }
     }
 
-    /** The catalog entry of a goods, or null. */
-    public JSONObject goods(String goodsId) {
-        JSONArray all = server.state.goods;
-        for (int i = 0; i < all.size(); i++) {
-            if (all.getJSONObject(i).getString("goodsId").equals(goodsId)) {
-                return all.getJSONObject(i);
-            }
-        }
-        return null;
-    }
-
     /** A line can be bought while its goods is sold and in stock. */
     public boolean sellable(Line line) {
-        JSONObject goods = goods(line.skuId);
+        JSONObject goods = server.state.goods(line.skuId);
         return goods != null && onSale(goods) && goods.getIntValue("stock") > 0;
     }
 
     public BigDecimal subtotal(Line line) {
-        JSONObject goods = goods(line.skuId);
+        JSONObject goods = server.state.goods(line.skuId);
         return goods == null ? BigDecimal.ZERO : goods.getBigDecimal("price").multiply(BigDecimal.valueOf(line.qty));
     }
 
@@ -229,7 +218,7 @@ public class CartEndpoints {
 
     /** goodsdetail {goodsNo, storeCode}: the detail page's Merchandise body. */
     Object goodsDetail(FreshServer.Call call) throws FreshServer.Failure {
-        JSONObject goods = goods(call.params.getString("goodsNo"));
+        JSONObject goods = server.state.goods(call.params.getString("goodsNo"));
         if (goods == null) {
             throw new FreshServer.Failure(1, "No such goods");
         }
@@ -240,7 +229,6 @@ public class CartEndpoints {
         detail.put("priceDisplay", goods.getString("price"));
         detail.put("unit", goods.getString("unit"));
         detail.put("priceUnit", goods.getString("unit"));
-        detail.put("specType", 2);
         detail.put("specDesc", goods.getString("unit"));
         detail.put("sendStatus", "In stock");
         detail.put("kind", 1);
@@ -302,7 +290,7 @@ public class CartEndpoints {
             camp.put("promote", promotion.getString("promote"));
             camp.put("tagPic", call.url("img/tag-" + promotion.getString("campId") + ".png"));
             JSONArray giftList = new JSONArray();
-            JSONObject giftGoods = goods(promotion.getString("gift"));
+            JSONObject giftGoods = server.state.goods(promotion.getString("gift"));
             if (giftGoods != null) {
                 JSONObject gift = new JSONObject();
                 gift.put("sm_pic", call.url(pictures(giftGoods).get(0).toString()));
@@ -316,7 +304,7 @@ public class CartEndpoints {
         return body;
     }
 
-    /** cartinsert {item_list: [{sku_id, qty, kind, campaign_seq, service_id}]}: {total_items, pop_msg}. */
+    /** cartinsert {item_list: [{sku_id, qty, service_id}]}: {total_items, pop_msg}. */
     Object insert(FreshServer.Call call) throws FreshServer.Failure {
         ShopState.Session session = call.session();
         JSONArray items = call.params.getJSONArray("item_list");
@@ -326,8 +314,7 @@ public class CartEndpoints {
         String note = null;
         for (int i = 0; i < items.size(); i++) {
             JSONObject item = items.getJSONObject(i);
-            String cut = add(session, item.getString("sku_id"), item.getIntValue("qty"),
-                    item.getString("campaign_seq"), item.getString("service_id"));
+            String cut = add(session, item.getString("sku_id"), item.getIntValue("qty"), item.getString("service_id"));
             note = cut != null ? cut : note;
         }
         JSONObject body = new JSONObject(true);
@@ -361,7 +348,7 @@ public class CartEndpoints {
                     if (line == null) {
                         continue;
                     }
-                    JSONObject goods = goods(line.skuId);
+                    JSONObject goods = server.state.goods(line.skuId);
                     line.selected = item.getIntValue("selected") == 1 && sellable(line);
                     int qty = item.getIntValue("qty");
                     if (goods != null && qty > maxQty(goods)) {
@@ -497,7 +484,7 @@ public class CartEndpoints {
     }
 
     private JSONObject main(FreshServer.Call call, Line line, boolean lost) {
-        JSONObject goods = goods(line.skuId);
+        JSONObject goods = server.state.goods(line.skuId);
         JSONObject main = new JSONObject(true);
         main.put("rowid", line.rowid);
         main.put("sku_id", line.skuId);
@@ -513,7 +500,6 @@ public class CartEndpoints {
         }
         main.put("sm_name", goods.getString("name"));
         main.put("sm_price", goods.getString("price"));
-        main.put("subtotal", subtotal(line).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
         main.put("sm_pic", call.url(pictures(goods).get(0).toString()));
         main.put("specificate", goods.getString("unit"));
         main.put("service_name", processName(goods, line.serviceId));
@@ -526,14 +512,13 @@ public class CartEndpoints {
         main.put("selected_status", line.selected ? 1 : 0);
         main.put("min_select", minQty(goods));
         main.put("max_select", max);
-        main.put("ssm_limit_qty", max);
         main.put("ssm_limit_desc", line.qty >= max || goods.getIntValue("limitQty") > 0 ? limitNote(goods) : null);
         main.put("is_max_select", line.qty >= max ? 1 : 0);
         return main;
     }
 
     private JSONObject campData(FreshServer.Call call, String campId, List<Line> lines) {
-        JSONObject promotion = goods(lines.get(0).skuId).getJSONObject("promotion");
+        JSONObject promotion = server.state.goods(lines.get(0).skuId).getJSONObject("promotion");
         JSONObject camp = new JSONObject(true);
         camp.put("camp_seq", campId);
         camp.put("camp_name", promotion.getString("promote"));
@@ -543,7 +528,7 @@ public class CartEndpoints {
                 : "Buy " + (buy - selected) + " more to get the gift");
         JSONObject gift = gift(campId, lines);
         if (gift != null) {
-            JSONObject giftGoods = goods(gift.getString("sku_id"));
+            JSONObject giftGoods = server.state.goods(gift.getString("sku_id"));
             gift.put("sm_pic", call.url(pictures(giftGoods).get(0).toString()));
             gift.put("specificate", " x " + giftGoods.getString("unit"));
             JSONArray giftList = new JSONArray();
@@ -558,8 +543,8 @@ public class CartEndpoints {
         if (campId.isEmpty()) {
             return null;
         }
-        JSONObject promotion = goods(lines.get(0).skuId).getJSONObject("promotion");
-        JSONObject giftGoods = goods(promotion.getString("gift"));
+        JSONObject promotion = server.state.goods(lines.get(0).skuId).getJSONObject("promotion");
+        JSONObject giftGoods = server.state.goods(promotion.getString("gift"));
         int times = selectedQty(lines) / Math.max(promotion.getIntValue("buy"), 1);
         if (giftGoods == null || times <= 0) {
             return null;
@@ -576,7 +561,7 @@ public class CartEndpoints {
     private Map<String, List<Line>> byCampaign(List<Line> lines) {
         Map<String, List<Line>> camps = new LinkedHashMap<>();
         for (Line line : lines) {
-            JSONObject goods = goods(line.skuId);
+            JSONObject goods = server.state.goods(line.skuId);
             JSONObject promotion = goods == null ? null : goods.getJSONObject("promotion");
             String campId = promotion == null ? "" : promotion.getString("campId");
             camps.computeIfAbsent(campId, key -> new ArrayList<>()).add(line);
@@ -594,7 +579,7 @@ public class CartEndpoints {
 
     private static Line find(List<Line> cart, String skuId, String serviceId) {
         for (Line line : cart) {
-            if (line.skuId.equals(skuId) && String.valueOf(line.serviceId).equals(String.valueOf(empty(serviceId) ? null : serviceId))) {
+            if (line.skuId.equals(skuId) && String.valueOf(line.serviceId).equals(String.valueOf(isBlank(serviceId) ? null : serviceId))) {
                 return line;
             }
         }
@@ -610,11 +595,7 @@ public class CartEndpoints {
         return null;
     }
 
-    private static boolean onSale(JSONObject goods) {
-        return !Boolean.FALSE.equals(goods.getBoolean("onSale"));
-    }
-
-    private static int minQty(JSONObject goods) {
+    static int minQty(JSONObject goods) {
         return Math.max(goods.getIntValue("minQuantity"), 1);
     }
 
@@ -632,15 +613,6 @@ public class CartEndpoints {
                 : "Only " + goods.getIntValue("stock") + " of " + goods.getString("name") + " in stock";
     }
 
-    private static JSONArray pictures(JSONObject goods) {
-        JSONArray pictures = goods.getJSONArray("pictures");
-        if (pictures == null || pictures.isEmpty()) {
-            pictures = new JSONArray();
-            pictures.add("img/" + goods.getString("goodsId") + ".png");
-        }
-        return pictures;
-    }
-
     private static String processName(JSONObject goods, String serviceId) {
         JSONArray processes = goods.getJSONArray("processes");
         for (int i = 0; processes != null && i < processes.size(); i++) {
@@ -649,9 +621,5 @@ public class CartEndpoints {
             }
         }
         return null;
-    }
-
-    private static boolean empty(String text) {
-        return text == null || text.isEmpty();
     }
 }

@@ -7,6 +7,8 @@
  */
 package stubs.server;
 
+import static stubs.server.FreshServer.isBlank;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -110,7 +112,7 @@ public class CatalogEndpoints {
     Object searchByKey(FreshServer.Call call) {
         String keywords = call.params.getString("keywords");
         List<JSONObject> found = new ArrayList<>();
-        if (keywords != null && !keywords.trim().isEmpty()) {
+        if (!isBlank(keywords)) {
             for (JSONObject goods : onSale(call)) {
                 if (matches(goods, keywords)) {
                     found.add(goods);
@@ -123,7 +125,7 @@ public class CatalogEndpoints {
     /** Goods of the categories asked (si_seq, or the category filter's cate ids), at any depth. */
     Object searchByCategory(FreshServer.Call call) {
         List<String> seqs = new ArrayList<>();
-        if (!empty(call.params.getString("si_seq"))) {
+        if (!isBlank(call.params.getString("si_seq"))) {
             seqs.addAll(Arrays.asList(call.params.getString("si_seq").split(",")));
         }
         List<JSONObject> found = new ArrayList<>();
@@ -155,7 +157,7 @@ public class CatalogEndpoints {
         List<JSONObject> found = new ArrayList<>();
         if (voucher != null) {
             for (JSONObject goods : onSale(call)) {
-                if (empty(call.params.getString("keywords")) || matches(goods, call.params.getString("keywords"))) {
+                if (isBlank(call.params.getString("keywords")) || matches(goods, call.params.getString("keywords"))) {
                     found.add(goods);
                 }
             }
@@ -182,13 +184,13 @@ public class CatalogEndpoints {
             activity = new JSONObject(true);
             activity.put("title", promotion.getString("promote"));
             JSONArray gifts = new JSONArray();
-            JSONObject giftGoods = goods(promotion.getString("gift"));
+            JSONObject giftGoods = server.state.goods(promotion.getString("gift"));
             if (giftGoods != null) {
                 JSONObject gift = new JSONObject(true);
                 gift.put("goodsId", giftGoods.getString("goodsId"));
                 gift.put("title", promotion.getString("promote"));
                 gift.put("sm_name", giftGoods.getString("name"));
-                gift.put("imageUrl", call.url(picture(giftGoods)));
+                gift.put("imageUrl", call.url(ShopState.pictures(giftGoods).getString(0)));
                 gifts.add(gift);
             }
             activity.put("giftList", gifts);
@@ -206,7 +208,7 @@ public class CatalogEndpoints {
             List<CartEndpoints.Line> lines = cart.lines(session);
             synchronized (lines) {
                 for (CartEndpoints.Line line : lines) {
-                    JSONObject goods = goods(line.skuId);
+                    JSONObject goods = server.state.goods(line.skuId);
                     if (goods != null && campSeq.equals(campaign(goods)) && cart.sellable(line)) {
                         total = total.add(cart.subtotal(line));
                     }
@@ -257,8 +259,8 @@ public class CatalogEndpoints {
         int size = Math.max(call.params.getIntValue("one_page_size"), 1);
         int index = Math.max(call.params.getIntValue("page_index"), 1);
         JSONArray list = new JSONArray();
-        for (int i = (index - 1) * size; i < Math.min(index * size, shown.size()); i++) {
-            list.add(merchandise(shown.get(i)));
+        for (JSONObject goods : FreshServer.slice(shown, (index - 1) * size, size)) {
+            list.add(merchandise(goods));
         }
         JSONObject body = new JSONObject(true);
         body.put("total", shown.size());
@@ -274,15 +276,12 @@ public class CatalogEndpoints {
         return body;
     }
 
-    /** min and max of {min, max}; either may be missing, and a minimum above the maximum is read the other way round. */
+    /** min and max of {min, max}; either may be missing. */
     private static BigDecimal[] priceRange(JSONObject range) {
         BigDecimal[] bounds = new BigDecimal[2];
         if (range != null) {
-            bounds[0] = empty(range.getString("min")) ? null : new BigDecimal(range.getString("min"));
-            bounds[1] = empty(range.getString("max")) ? null : new BigDecimal(range.getString("max"));
-            if (bounds[0] != null && bounds[1] != null && bounds[0].compareTo(bounds[1]) > 0) {
-                bounds = new BigDecimal[] {bounds[1], bounds[0]};
-            }
+            bounds[0] = isBlank(range.getString("min")) ? null : new BigDecimal(range.getString("min"));
+            bounds[1] = isBlank(range.getString("max")) ? null : new BigDecimal(range.getString("max"));
         }
         return bounds;
     }
@@ -355,11 +354,11 @@ public class CatalogEndpoints {
         item.put("sm_seq", goods.getString("goodsId"));
         item.put("sm_name", goods.getString("name"));
         item.put("sm_price", goods.getString("price"));
-        item.put("sm_pic", picture(goods));
+        item.put("sm_pic", ShopState.pictures(goods).getString(0));
         item.put("sale_type", 1);
         item.put("sale_unit", goods.getString("unit"));
         item.put("kind", "1");
-        item.put("needBuyQty", String.valueOf(Math.max(goods.getIntValue("minQuantity"), 1)));
+        item.put("needBuyQty", String.valueOf(CartEndpoints.minQty(goods)));
         item.put("subtitle", goods.getString("sellingPoint"));
         JSONObject promotion = goods.getJSONObject("promotion");
         if (promotion != null) {
@@ -380,7 +379,7 @@ public class CatalogEndpoints {
         if (knownShop(call.params.getString("store_id"))) {
             for (Object item : server.state.goods) {
                 JSONObject goods = (JSONObject) item;
-                if (!Boolean.FALSE.equals(goods.getBoolean("onSale"))) {
+                if (ShopState.onSale(goods)) {
                     list.add(goods);
                 }
             }
@@ -420,21 +419,7 @@ public class CatalogEndpoints {
         return promotion == null ? null : promotion.getString("campId");
     }
 
-    private static String picture(JSONObject goods) {
-        JSONArray pictures = goods.getJSONArray("pictures");
-        return pictures == null || pictures.isEmpty() ? "img/" + goods.getString("goodsId") + ".png" : pictures.getString(0);
-    }
-
-    private JSONObject goods(String goodsId) {
-        for (Object item : server.state.goods) {
-            if (((JSONObject) item).getString("goodsId").equals(goodsId)) {
-                return (JSONObject) item;
-            }
-        }
-        return null;
-    }
-
-    private JSONObject category(String seq) {
+    JSONObject category(String seq) {
         for (Object item : server.state.categories) {
             if (((JSONObject) item).getString("categorySeq").equals(seq)) {
                 return (JSONObject) item;
@@ -474,9 +459,5 @@ public class CatalogEndpoints {
 
     private static String version(JSONArray tree) {
         return Integer.toHexString(JSON.toJSONString(tree).hashCode());
-    }
-
-    private static boolean empty(String text) {
-        return text == null || text.isEmpty();
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the shop server's member center: the center page (miscMemberIndex: the user, order
- * counts by status, coupon, card and balance entries), the balance and its detail list
+ * counts by status and the orders under way, coupon, card and balance entries), the balance and its detail list
  * (remainderList, remainderDetail, checkActivation), shopping cards and recharge by card code with
  * its picture captcha or SMS code (cardGetCardDetail, cardValidateCard, cardCardRecharge), coupons
  * by state (voucherGetMyVoucherlist), feedback with its types and uploaded images
@@ -44,7 +44,7 @@ public class CenterEndpoints {
         public synchronized JSONObject record(BigDecimal amount, int bdType, String formNo) {
             balance = balance.add(amount);
             JSONObject entry = new JSONObject(true);
-            entry.put("insDt", now());
+            entry.put("insDt", FreshServer.now());
             entry.put("bdPoint", amount);
             entry.put("bdOrderType", "1");
             entry.put("bdType", bdType);
@@ -125,10 +125,6 @@ public class CenterEndpoints {
         return new SimpleDateFormat("yyyy.MM.dd").format(new Date(time));
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
     private static String yuan(BigDecimal amount) {
         return "\u00a5" + amount.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
@@ -144,32 +140,24 @@ public class CenterEndpoints {
 
     // ---- center page ----
 
-    /** The user (none for a guest), order counts by status and the entries' right-hand texts. */
+    /** The user (none for a guest), order counts by status, the orders under way and the entries' right-hand texts. */
     Object memberIndex(FreshServer.Call call) throws FreshServer.Failure {
         ShopState.Session session = call.session();
         JSONObject body = new JSONObject(true);
-        body.put("serviceCentre", entry("Help center"));
-        body.put("myAddress", entry("Addresses"));
-        body.put("distributionArea", entry("Delivery area"));
-        JSONObject coupon = entry("Coupons");
-        JSONObject card = entry("Shopping cards");
-        JSONObject balance = entry("Balance");
-        body.put("myCoupon", coupon);
-        body.put("myCard", card);
-        body.put("myBalance", balance);
         ShopState.User user = session.user;
         if (user == null) {
             return body;
         }
+        JSONObject coupon = new JSONObject();
+        JSONObject card = new JSONObject();
+        JSONObject balance = new JSONObject();
+        body.put("myCoupon", coupon);
+        body.put("myCard", card);
+        body.put("myBalance", balance);
         JSONObject info = new JSONObject(true);
-        String phone = user.bindPhone != null ? user.bindPhone : user.phone;
-        String masked = phone != null && phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone;
-        info.put("account", user.phone);
-        info.put("nickName", masked);
-        info.put("maskPhone", masked);
+        info.put("nickName", ShopState.mask(user.bindPhone != null ? user.bindPhone : user.phone));
         info.put("headPortrait", "");
         info.put("isLoginPassword", user.password != null ? 1 : 0);
-        info.put("noLoginPassword", user.password != null ? "0" : "1");
         body.put("userInfo", info);
 
         Account account = account(user);
@@ -189,15 +177,8 @@ public class CenterEndpoints {
         myOrder.put("toDistribution", count(counts[1]));
         myOrder.put("inDistribution", count(counts[2]));
         body.put("myOrder", myOrder);
+        body.put("orderInfos", call.server.part(OrderEndpoints.class).previews(call, user));
         return body;
-    }
-
-    private static JSONObject entry(String name) {
-        JSONObject entry = new JSONObject(true);
-        entry.put("name", name);
-        entry.put("icon", "");
-        entry.put("type", "");
-        return entry;
     }
 
     private static JSONObject count(int number) {
@@ -220,15 +201,13 @@ public class CenterEndpoints {
         int size = Math.max(1, intParam(call, "onePageSize", 20));
         List<JSONObject> newestFirst = new ArrayList<>(account.entries);
         Collections.reverse(newestFirst);
-        int from = Math.min((page - 1) * size, newestFirst.size());
-        int to = Math.min(from + size, newestFirst.size());
         JSONObject body = new JSONObject(true);
         body.put("usableBalance", account.balance);
         body.put("withdrawalUrl", call.url(ToolEndpoints.PAGES + "/" + center().getString("withdrawalPage")));
         body.put("explainUrl", call.url(ToolEndpoints.PAGES + "/" + center().getString("explainPage")));
-        body.put("list", new JSONArray(new ArrayList<>(newestFirst.subList(from, to))));
+        body.put("list", FreshServer.slice(newestFirst, (page - 1) * size, size));
         body.put("next", page + 1);
-        body.put("end", to >= newestFirst.size() ? 1 : 0);
+        body.put("end", page * size >= newestFirst.size() ? 1 : 0);
         return body;
     }
 
@@ -263,11 +242,10 @@ public class CenterEndpoints {
         int size = Math.max(1, intParam(call, "pageSize", 10));
         List<JSONObject> newestFirst = new ArrayList<>(account.cards);
         Collections.reverse(newestFirst);
-        int from = Math.min((page - 1) * size, newestFirst.size());
         JSONObject body = new JSONObject(true);
         body.put("remain", account.cardRemain().setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
         body.put("totalPageCount", (newestFirst.size() + size - 1) / size);
-        body.put("detailList", new JSONArray(new ArrayList<>(newestFirst.subList(from, Math.min(from + size, newestFirst.size())))));
+        body.put("detailList", FreshServer.slice(newestFirst, (page - 1) * size, size));
         return body;
     }
 
@@ -390,11 +368,9 @@ public class CenterEndpoints {
             }
         }
         List<JSONObject> shown = status == 1 ? used : status == 2 ? expired : usable;
-        int from = Math.min((page - 1) * size, shown.size());
-        int to = Math.min(from + size, shown.size());
         JSONArray able = new JSONArray();
         JSONArray disable = new JSONArray();
-        for (JSONObject voucher : shown.subList(from, to)) {
+        for (JSONObject voucher : FreshServer.slice(shown, (page - 1) * size, size)) {
             JSONObject out = new JSONObject(true);
             out.putAll(voucher);
             out.remove("used");
@@ -404,7 +380,7 @@ public class CenterEndpoints {
             (status != 0 || scope.isEmpty() || scope.equals(store) ? able : disable).add(out);
         }
         JSONObject body = new JSONObject(true);
-        body.put("hasNextpage", to < shown.size());
+        body.put("hasNextpage", page * size < shown.size());
         body.put(status == 1 ? "usedList" : status == 2 ? "expiredList" : "locAbleList", able);
         body.put("locDisableList", disable);
         body.put("locDisableDesc", "Not usable at this store");
@@ -432,7 +408,7 @@ public class CenterEndpoints {
     /** Keeps a feedback: text of 1 to 500 characters or pictures, and a type of the list. */
     Object addFeedback(FreshServer.Call call) throws FreshServer.Failure {
         ShopState.Session session = call.session();
-        String content = call.params.getString("content") == null ? "" : call.params.getString("content");
+        String content = FreshServer.isBlank(call.params.getString("content")) ? "" : call.params.getString("content");
         List<String> pictures = new ArrayList<>();
         for (String url : String.valueOf(call.params.getString("picUrls")).split(",")) {
             if (images.containsKey(url)) {
@@ -529,7 +505,6 @@ public class CenterEndpoints {
         JSONObject version = center().getJSONObject("version");
         JSONObject body = new JSONObject(true);
         body.putAll(version);
-        body.put("curr_time", System.currentTimeMillis());
         String download = version.getString("downloadUrl");
         boolean putOff = "app".equals(call.params.getString("check_by"))
                 && version.getString("appVersionNo").equals(call.params.getString("last_update_appVersionNo"));

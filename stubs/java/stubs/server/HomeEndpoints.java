@@ -56,15 +56,15 @@ class HomeEndpoints {
             pics.add(pic(call.url(pic.getString("img")), pic.getString("title"), pic.getString("linkUrl")));
         }
         for (Object seq : list(floor, "categories")) {
-            JSONObject category = find(server.state.categories, "categorySeq", (String) seq);
+            JSONObject category = server.part(CatalogEndpoints.class).category((String) seq);
             if (category != null) {
                 pics.add(pic(call.url("img/" + seq + ".png"), category.getString("categoryName"), "fnfresh://category"));
             }
         }
         JSONArray goodsList = new JSONArray();
         for (Object id : list(floor, "goods")) {
-            JSONObject goods = find(server.state.goods, "goodsId", (String) id);
-            if (goods != null && !Boolean.FALSE.equals(goods.getBoolean("onSale"))) {
+            JSONObject goods = server.state.goods((String) id);
+            if (goods != null && ShopState.onSale(goods)) {
                 goodsList.add(goods(call, goods));
             }
         }
@@ -95,10 +95,12 @@ class HomeEndpoints {
         JSONArray processes = goods.getJSONArray("processes");
         item.put("isHasOption", processes != null && !processes.isEmpty() ? 1 : 0);
         JSONObject toCart = new JSONObject();
+        JSONObject promotion = goods.getJSONObject("promotion");
         toCart.put("kind", "1");
-        toCart.put("needBuyQty", "1");
-        toCart.put("activityId", "");
-        toCart.put("isLimit", "0");
+        toCart.put("needBuyQty", String.valueOf(CartEndpoints.minQty(goods)));
+        toCart.put("activityId", promotion == null ? "" : promotion.getString("campId"));
+        // A goods with a purchase limit asks a guest to log in first, as its detail does.
+        toCart.put("isLimit", goods.getIntValue("limitQty") > 0 ? "1" : "0");
         item.put("goodsToShopCart", toCart);
         return item;
     }
@@ -132,14 +134,5 @@ class HomeEndpoints {
     private static JSONArray list(JSONObject object, String key) {
         JSONArray list = object.getJSONArray(key);
         return list == null ? new JSONArray() : list;
-    }
-
-    private static JSONObject find(JSONArray items, String key, String value) {
-        for (int i = 0; i < items.size(); i++) {
-            if (value.equals(items.getJSONObject(i).getString(key))) {
-                return items.getJSONObject(i);
-            }
-        }
-        return null;
     }
 }

@@ -13,7 +13,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -319,6 +318,15 @@ public class OrderEndpoints {
         return (map == null || map.isEmpty() ? "" : map + " ") + address.getString("addr");
     }
 
+    /** Who receives an order, and where. */
+    private static JSONObject consignee(Order order) {
+        JSONObject consignee = new JSONObject(true);
+        consignee.put("name", order.address.getString("name"));
+        consignee.put("mobile", order.address.getString("cellPhone"));
+        consignee.put("address", addressText(order.address));
+        return consignee;
+    }
+
     /** accountDetails: the checkout preview (FMNetSubmit). */
     Object details(FreshServer.Call call) throws FreshServer.Failure {
         Checkout checkout = checkout(call);
@@ -347,11 +355,10 @@ public class OrderEndpoints {
             body.put("delivery_time_expire_desc", "The delivery time you chose is no longer open; please choose another");
         }
 
-        CartEndpoints cart = server.part(CartEndpoints.class);
         JSONObject goodsList = new JSONObject(true);
         JSONArray main = new JSONArray();
         for (CartEndpoints.Line line : checkout.lines) {
-            JSONObject goods = cart.goods(line.skuId);
+            JSONObject goods = server.state.goods(line.skuId);
             JSONObject info = new JSONObject(true);
             info.put("sm_name", goods.getString("name"));
             info.put("sm_pic", call.url("img/" + line.skuId + ".png"));
@@ -498,11 +505,11 @@ public class OrderEndpoints {
         order.user = user;
         CartEndpoints cart = server.part(CartEndpoints.class);
         for (CartEndpoints.Line line : checkout.lines) {
-            JSONObject goods = cart.goods(line.skuId);
+            JSONObject goods = server.state.goods(line.skuId);
             order.items.add(item(order, goods, line.qty, false));
         }
         for (JSONObject gift : checkout.gifts) {
-            order.items.add(item(order, cart.goods(gift.getString("sku_id")), gift.getIntValue("qty"), true));
+            order.items.add(item(order, server.state.goods(gift.getString("sku_id")), gift.getIntValue("qty"), true));
         }
         order.goods = checkout.goods;
         order.freight = checkout.freight;
@@ -515,7 +522,7 @@ public class OrderEndpoints {
         order.address = (JSONObject) checkout.address.clone();
         order.day = deliveryTime.getString("delivery_day");
         order.time = deliveryTime.getString("delivery_time");
-        order.created = now();
+        order.created = FreshServer.now();
         order.status = order.pay.signum() == 0 ? PAID : UNPAID;
         orders.put(order.id, order);
         cart.remove(call.session(), checkout.lines);
@@ -534,10 +541,6 @@ public class OrderEndpoints {
         item.qty = qty;
         item.gift = gift;
         return item;
-    }
-
-    private static String now() {
-        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
     // ---- vouchers ----
@@ -614,19 +617,18 @@ public class OrderEndpoints {
         JSONObject body = new JSONObject(true);
         body.put("total_price", order != null ? yuan(order.pay) : yuan(amount(call.params.get("real_pay_amount"))));
         JSONArray list = new JSONArray();
-        list.add(payment(PAY_ALI, 1));
-        list.add(payment(PAY_WECHAT, 2));
+        list.add(payment(PAY_ALI));
+        list.add(payment(PAY_WECHAT));
         body.put("paymentList", list);
         return body;
     }
 
     /** A way to pay; a desc would say why it can't be used. */
-    private JSONObject payment(int code, int sort) {
+    private JSONObject payment(int code) {
         JSONObject payment = new JSONObject(true);
         payment.put("pay_code", code);
         payment.put("name", payName(code));
         payment.put("logo", "");
-        payment.put("sortId", String.valueOf(sort));
         return payment;
     }
 
@@ -689,11 +691,7 @@ public class OrderEndpoints {
         status.put("notice", order.status == UNPAID ? "The order is not paid yet"
                 : "We deliver " + order.day + " " + order.time);
         body.put("statusInfo", status);
-        JSONObject consignee = new JSONObject(true);
-        consignee.put("name", order.address.getString("name"));
-        consignee.put("mobile", order.address.getString("cellPhone"));
-        consignee.put("address", addressText(order.address));
-        body.put("userInfo", consignee);
+        body.put("userInfo", consignee(order));
         JSONArray desc = new JSONArray();
         JSONObject paid = new JSONObject(true);
         paid.put("key", "Paid");
@@ -817,14 +815,10 @@ public class OrderEndpoints {
     private static JSONObject page(FreshServer.Call call, List<JSONObject> all) {
         int index = Math.max(call.params.getIntValue("index"), 1);
         int size = call.params.getIntValue("size") > 0 ? call.params.getIntValue("size") : 10;
-        JSONArray page = new JSONArray();
-        for (int i = index - 1; i < all.size() && i < index - 1 + size; i++) {
-            page.add(all.get(i));
-        }
         JSONObject body = new JSONObject(true);
         body.put("count", (all.size() + size - 1) / size);
         body.put("index", index);
-        body.put("orders", page);
+        body.put("orders", FreshServer.slice(all, index - 1, size));
         return body;
     }
 
@@ -849,6 +843,30 @@ public class OrderEndpoints {
             }
         }
         return counts;
+    }
+
+    /**
+     * The member center's preview of the user's orders under way, newest first: state, what comes
+     * next and the goods' pictures. The app shows both lines only for the state it names 待付款.
+     */
+    public JSONArray previews(FreshServer.Call call, ShopState.User user) {
+        JSONArray previews = new JSONArray();
+        for (Order order : ordersOf(user)) {
+            if (order.status == UNPAID || order.status == PAID || order.status == DELIVERING) {
+                JSONObject preview = new JSONObject(true);
+                preview.put("orderId", order.id);
+                preview.put("orderState", order.status == UNPAID ? "待付款" : statusText(order));
+                preview.put("desc", order.status == UNPAID ? "Pay ¥" + yuan(order.pay) : "Delivery " + order.day + " " + order.time);
+                preview.put("desc2", order.status == UNPAID ? "Delivery " + order.day + " " + order.time : "");
+                JSONArray pictures = new JSONArray();
+                for (Item item : order.items) {
+                    pictures.add(call.url("img/" + item.goodsId + ".png"));
+                }
+                preview.put("pic", pictures);
+                previews.add(preview);
+            }
+        }
+        return previews;
     }
 
     /** orderList {type, index, size, orders?}: the user's orders of a status tab, newest first. */
@@ -889,11 +907,7 @@ public class OrderEndpoints {
         info.add("Ordered: " + order.created);
         info.add("Payment: " + payName(order.payCode));
         body.put("orderInfo", info);
-        JSONObject consignee = new JSONObject(true);
-        consignee.put("name", order.address.getString("name"));
-        consignee.put("mobile", order.address.getString("cellPhone"));
-        consignee.put("address", addressText(order.address));
-        body.put("userInfo", consignee);
+        body.put("userInfo", consignee(order));
         JSONArray prices = new JSONArray();
         prices.add(price("Goods", "¥" + yuan(order.goods)));
         prices.add(price("Freight", "¥" + yuan(order.freight)));
@@ -950,7 +964,7 @@ public class OrderEndpoints {
         CartEndpoints cart = server.part(CartEndpoints.class);
         for (Item item : order.items) {
             if (!item.gift) {
-                cart.add(call.session(), item.goodsId, item.qty, null, null);
+                cart.add(call.session(), item.goodsId, item.qty, null);
             }
         }
         throw new FreshServer.Failure(0, "The goods are in your cart");
@@ -1032,7 +1046,7 @@ public class OrderEndpoints {
         refund.num = num;
         refund.reason = reason;
         refund.desc = desc;
-        refund.created = now();
+        refund.created = FreshServer.now();
         refunds.put(refund.id, refund);
         return refund;
     }

@@ -89,6 +89,36 @@ public class ShopState {
         }
     }
 
+    /** The catalog entry of a goods, or null. */
+    public JSONObject goods(String goodsId) {
+        for (int i = 0; i < goods.size(); i++) {
+            if (goods.getJSONObject(i).getString("goodsId").equals(goodsId)) {
+                return goods.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** A goods is sold unless the data says "onSale": false. */
+    static boolean onSale(JSONObject goods) {
+        return !Boolean.FALSE.equals(goods.getBoolean("onSale"));
+    }
+
+    /** The paths of a goods' pictures on this server: those the data names, else one named by its id. */
+    static JSONArray pictures(JSONObject goods) {
+        JSONArray pictures = goods.getJSONArray("pictures");
+        if (pictures == null || pictures.isEmpty()) {
+            pictures = new JSONArray();
+            pictures.add("img/" + goods.getString("goodsId") + ".png");
+        }
+        return pictures;
+    }
+
+    /** A phone number of 11 digits with the middle four hidden; anything else as it is. */
+    static String mask(String phone) {
+        return phone != null && phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone;
+    }
+
     /** Issues a new token with an empty session. */
     public Session newSession() {
         Session session = new Session(UUID.randomUUID().toString().replace("-", ""));

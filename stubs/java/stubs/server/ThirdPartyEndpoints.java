@@ -1,9 +1,9 @@
 /*
  * Stand-ins for WeChat's and QQ's own sign-in servers, which the app reaches at the addresses
  * LibMgrOfAuthWeiXin and LibMgrOfAuthTencent read from their settings (by default this server,
- * under /weixin and /qq). WeChat exchanges a login code for an access token and the account's
- * openid and unionid; QQ tells the unionid of an access token. Answers are in those services' own
- * formats, not in the shop server's envelope.
+ * under /weixin and /qq). WeChat exchanges a login code for the account's openid and unionid; QQ
+ * tells the unionid of an access token. Answers are in those services' own formats, not in the shop
+ * server's envelope.
  */
 package stubs.server;
 
@@ -14,9 +14,6 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class ThirdPartyEndpoints {
-
-    /** Seconds an access token lasts, as both services grant it. */
-    static final int EXPIRES_IN = 7200;
 
     /** WeChat login codes not yet exchanged, to the openid of the account that made each. */
     private final Map<String, String> weixinCodes = new ConcurrentHashMap<>();
@@ -44,15 +41,8 @@ public class ThirdPartyEndpoints {
         JSONObject answer = new JSONObject(true);
         String code = call.params.getString("code");
         String openid = code == null ? null : weixinCodes.remove(code);
-        if (openid == null || !"authorization_code".equals(call.params.getString("grant_type"))) {
-            answer.put("errcode", 40029);
-            answer.put("errmsg", "invalid code");
-        } else {
-            answer.put("access_token", UUID.randomUUID().toString().replace("-", ""));
-            answer.put("expires_in", EXPIRES_IN);
-            answer.put("refresh_token", UUID.randomUUID().toString().replace("-", ""));
+        if (openid != null && "authorization_code".equals(call.params.getString("grant_type"))) {
             answer.put("openid", openid);
-            answer.put("scope", "snsapi_userinfo");
             answer.put("unionid", weixinUnionIds.computeIfAbsent(openid, id -> "o" + UUID.randomUUID().toString().replace("-", "")));
         }
         return new FreshServer.Raw("application/json; charset=utf-8", answer.toJSONString());
@@ -62,10 +52,7 @@ public class ThirdPartyEndpoints {
     Object qqMe(FreshServer.Call call) {
         JSONObject answer = new JSONObject(true);
         String token = call.params.getString("access_token");
-        if (token == null || token.trim().isEmpty()) {
-            answer.put("error", 100016);
-            answer.put("error_description", "access token check failed");
-        } else {
+        if (!FreshServer.isBlank(token)) {
             answer.put("unionid", qqUnionIds.computeIfAbsent(token, t -> "UID_" + UUID.randomUUID().toString().replace("-", "").toUpperCase()));
         }
         return new FreshServer.Raw("text/plain; charset=utf-8", "callback( " + answer.toJSONString() + " );");

@@ -49,7 +49,7 @@ public class ToolEndpoints {
     Object setCid(FreshServer.Call call) throws FreshServer.Failure {
         ShopState.Session session = call.session();
         String cid = call.params.getString("cid");
-        if (cid == null || cid.trim().isEmpty()) {
+        if (FreshServer.isBlank(cid)) {
             throw new FreshServer.Failure(2003, "cid is empty");
         }
         session.data.put(CID, cid);

@@ -37,12 +37,10 @@ public class Tencent {
         String[] parts = account.split(",", 2);
         JSONObject reply = new JSONObject();
         try {
-            reply.put("ret", 0);
             reply.put("openid", parts[0].trim());
             reply.put("access_token", parts.length > 1 ? parts[1].trim() : UUID.randomUUID().toString().replace("-", ""));
-            reply.put("expires_in", EXPIRES_IN);
         } catch (JSONException e) {
-            listener.onError(new UiError(-1, e.getMessage(), null));
+            listener.onError(new UiError(-1, e.getMessage()));
             return -1;
         }
         accessToken = reply.optString("access_token");

@@ -1,5 +1,7 @@
 package com.rt.market.fresh;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 
 import com.rt.market.fresh.home.activity.MainActivity;
@@ -30,7 +32,7 @@ public class AppStart {
         show(guide);
         guide.findViewById(R.id.skipBtn).performClick();
         MainActivity main = Screens.next(guide, MainActivity.class);
-        Screens.waitUntil(() -> Screens.texts(main.getWindow().getDecorView()).size() > 8);
+        assertTrue("the main screen shows its content", Screens.waitUntil(() -> Screens.texts(main.getWindow().getDecorView()).size() > 8));
         show(main);
     }
 

@@ -7,6 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,8 +22,13 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import com.rt.market.fresh.account.login.ForgetPwdFragment;
 import com.rt.market.fresh.application.AppConfig;
 import com.rt.market.fresh.application.AppSession;
+import com.rt.market.fresh.common.LocationManager2;
+import com.rt.market.fresh.common.cart.CartCountCache;
+import com.rt.market.fresh.home.activity.MainActivity;
+import com.rt.market.fresh.search.adapter.SearchResultAdapter;
 
 import lib.core.http.RequestCallback;
 
@@ -32,6 +42,37 @@ import stubs.server.ShopState;
 public final class Screens {
 
     private Screens() {
+    }
+
+    /** A new process of the app: not yet initialized, with no token or user stored. */
+    public static void freshProcess() {
+        MainActivity.initialized = false;
+        AppSession.getInstance().setToken(null);
+        AppSession.getInstance().setGuid(null);
+    }
+
+    /** A later start in a new process: a fresh server whose guide was shown, the device in the delivery area. */
+    public static FreshServer laterStart() {
+        freshProcess();
+        FreshServer server = server();
+        server.state.guideShown = true;
+        System.setProperty("fresh.location", "31.230000,121.470000");
+        return server;
+    }
+
+    /** What MainActivity.onDestroy does before it ends the process. */
+    public static void closeApp() {
+        LocationManager2.getInstance().deleteObservers();
+        CartCountCache.getInstance().deleteObservers();
+    }
+
+    /** The process ended, and the device's settings that tests give (location, places, push id) cleared. */
+    public static void endProcess() {
+        for (String key : new String[] {"fresh.location", "fresh.location.address", "fresh.location.adcode",
+                "fresh.location.city", "fresh.location.poi", "fresh.places.file", "fresh.getui.cid"}) {
+            System.clearProperty(key);
+        }
+        closeApp();
     }
 
     /** A fresh stand-in server on the port the app's settings name. */
@@ -73,6 +114,25 @@ public final class Screens {
         AppSession.getInstance().setToken(session.token);
         AppSession.getInstance().setGuid(user.guid);
         return user;
+    }
+
+    /** Types the account and password into the screen's password login form and taps log in. */
+    public static void passwordLogin(FragmentActivity screen, String account, String password) {
+        View form = null;
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ForgetPwdFragment && fragment.getView() != null) {
+                form = fragment.getView();
+            }
+        }
+        assertNotNull("no password login form", form);
+        // A tap on the account clears a remembered, masked one.
+        TextView name = form.findViewById(R.id.et_login_account);
+        long now = SystemClock.uptimeMillis();
+        name.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        name.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        name.setText(account);
+        ((TextView) form.findViewById(R.id.edt_login_pwd)).setText(password);
+        form.findViewById(R.id.tv_login).performClick();
     }
 
     /** Runs the main looper, its clock moving with real time, until the condition holds (ten seconds at most). */
@@ -131,5 +191,83 @@ public final class Screens {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** The views of a type under a view (itself included), in layout order. */
+    public static <T extends View> List<T> collect(View view, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(view)) {
+            out.add(type.cast(view));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.addAll(collect(((ViewGroup) view).getChildAt(i), type));
+        }
+        return out;
+    }
+
+    /** The first TextView under a view showing that text, or null. */
+    public static View findText(View view, String text) {
+        for (TextView each : collect(view, TextView.class)) {
+            if (text.equals(each.getText().toString())) {
+                return each;
+            }
+        }
+        return null;
+    }
+
+    /** The first TextView under a view whose text holds that text, or null. */
+    public static View containing(View view, String text) {
+        for (TextView each : collect(view, TextView.class)) {
+            if (each.getText().toString().contains(text)) {
+                return each;
+            }
+        }
+        return null;
+    }
+
+    /** The row at a position of a list, scrolled into view. */
+    public static View row(RecyclerView rows, int position) {
+        rows.scrollToPosition(position);
+        waitUntil(() -> rows.findViewHolderForAdapterPosition(position) != null);
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The row of a list showing that text, scrolled into view, once it is shown. */
+    public static View row(RecyclerView rows, String text) {
+        List<String> seen = new ArrayList<>();
+        boolean shown = waitUntil(() -> {
+            seen.clear();
+            for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+                seen.addAll(texts(row(rows, i)));
+                if (texts(row(rows, i)).contains(text)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertTrue(text + " not among " + seen, shown);
+        for (int i = 0; ; i++) {
+            if (texts(row(rows, i)).contains(text)) {
+                return row(rows, i);
+            }
+        }
+    }
+
+    /** The goods of a search list screen (its rv_search_list): how many it holds. */
+    public static int count(Activity list) {
+        return ((SearchResultAdapter) ((RecyclerView) list.findViewById(R.id.rv_search_list)).getAdapter()).getMerchandiseCount();
+    }
+
+    /** The names of the goods rows a search list screen (its rv_search_list) lays out. */
+    public static List<String> names(Activity list) {
+        RecyclerView rv = (RecyclerView) list.findViewById(R.id.rv_search_list);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView name = (TextView) rv.getChildAt(i).findViewById(R.id.tv_name);
+            if (name != null && name.isShown()) {
+                names.add(name.getText().toString());
+            }
+        }
+        return names;
     }
 }

@@ -16,7 +16,6 @@ import com.rt.market.fresh.R;
 import com.rt.market.fresh.Screens;
 import com.rt.market.fresh.account.activity.BindPhoneActivity;
 import com.rt.market.fresh.account.activity.LoginActivity;
-import com.rt.market.fresh.account.login.ForgetPwdFragment;
 import com.rt.market.fresh.application.AppSession;
 
 import org.junit.Test;
@@ -41,9 +40,7 @@ public class BindPhoneActivityTest {
         LoginActivity login = Screens.start(LoginActivity.class, null);
         login.findViewById(R.id.tab_pwd_login).performClick();
         ShadowLooper.idleMainLooper();
-        Account.type(Account.in(login, ForgetPwdFragment.class, R.id.et_login_account), "li.si");
-        Account.type(Account.in(login, ForgetPwdFragment.class, R.id.edt_login_pwd), "secret1");
-        Account.<View>in(login, ForgetPwdFragment.class, R.id.tv_login).performClick();
+        Screens.passwordLogin(login, "li.si", "secret1");
 
         BindPhoneActivity bind = Screens.next(login, BindPhoneActivity.class);
         View send = bind.findViewById(R.id.tv_bind_get_sscode);

@@ -55,9 +55,7 @@ public class LoginActivityTest {
         FreshServer server = Screens.ready();
         ShopState.User user = server.state.addUser(PHONE, "secret1");
         LoginActivity login = passwordTab();
-        Account.type(Account.in(login, ForgetPwdFragment.class, R.id.et_login_account), PHONE);
-        Account.type(Account.in(login, ForgetPwdFragment.class, R.id.edt_login_pwd), "secret1");
-        Account.<View>in(login, ForgetPwdFragment.class, R.id.tv_login).performClick();
+        Screens.passwordLogin(login, PHONE, "secret1");
         assertSignedIn(server, login, user);
         assertEquals(PHONE, AppSession.getInstance().getLastLoginUsername());
     }

@@ -107,9 +107,7 @@ public class RegisterActivityTest {
         assertTrue(Screens.waitUntil(reset::isFinishing));
         assertEquals("remembered", user.password);
 
-        Account.type(Account.in(login, ForgetPwdFragment.class, R.id.et_login_account), PHONE);
-        Account.type(Account.in(login, ForgetPwdFragment.class, R.id.edt_login_pwd), "remembered");
-        Account.<View>in(login, ForgetPwdFragment.class, R.id.tv_login).performClick();
+        Screens.passwordLogin(login, PHONE, "remembered");
         assertTrue(Screens.waitUntil(login::isFinishing));
         assertSame(user, server.state.session(AppSession.getInstance().getToken(null)).user);
     }

@@ -10,12 +10,10 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
-import android.view.View;
 
 import com.rt.market.fresh.R;
 import com.rt.market.fresh.Screens;
 import com.rt.market.fresh.account.activity.LoginActivity;
-import com.rt.market.fresh.account.login.ForgetPwdFragment;
 import com.rt.market.fresh.application.AppSession;
 import com.rt.market.fresh.wxapi.BindThirdLoginActivity;
 import com.rt.market.fresh.wxapi.BindThirdPhoneActvity;
@@ -145,9 +143,7 @@ public class ThirdPartyLoginTest {
         phone.findViewById(R.id.loginBtn).performClick();
 
         BindThirdLoginActivity bindLogin = Screens.next(phone, BindThirdLoginActivity.class);
-        Account.type(Account.in(bindLogin, ForgetPwdFragment.class, R.id.et_login_account), PHONE);
-        Account.type(Account.in(bindLogin, ForgetPwdFragment.class, R.id.edt_login_pwd), "secret1");
-        Account.<View>in(bindLogin, ForgetPwdFragment.class, R.id.tv_login).performClick();
+        Screens.passwordLogin(bindLogin, PHONE, "secret1");
 
         BindThirdSuccessActivity success = Screens.next(bindLogin, BindThirdSuccessActivity.class);
         assertEquals("wx-open-1", user.thirdIds.get("9"));

@@ -22,7 +22,6 @@ import com.rt.market.fresh.address.activity.AddAddressActivity;
 import com.rt.market.fresh.address.activity.AddressListActivity;
 import com.rt.market.fresh.address.activity.LocationAddressActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -50,11 +49,8 @@ public class AddAddressActivityTest {
     }
 
     @After
-    public void clearLocation() {
-        System.clearProperty("fresh.location");
-        System.clearProperty("fresh.location.adcode");
-        System.clearProperty("fresh.location.city");
-        System.clearProperty("fresh.location.poi");
+    public void endProcess() {
+        Screens.endProcess();
     }
 
     /** Hands the result a finished screen set back to the screen that started it. */
@@ -68,19 +64,6 @@ public class AddAddressActivityTest {
         RecyclerView rows = map.findViewById(R.id.map_list);
         assertTrue(Screens.waitUntil(() -> rows.getAdapter().getItemCount() > 1 && rows.getChildCount() > 1));
         return rows;
-    }
-
-    /** The row showing that place, scrolled into view. */
-    static View row(RecyclerView rows, String title) {
-        List<String> seen = new ArrayList<>();
-        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            View row = AddressListActivityTest.row(rows, i);
-            if (Screens.texts(row).contains(title)) {
-                return row;
-            }
-            seen.addAll(Screens.texts(row));
-        }
-        throw new AssertionError(title + " not among " + seen);
     }
 
     @Test
@@ -98,10 +81,10 @@ public class AddAddressActivityTest {
         LocationAddressActivity map = Screens.next(add, LocationAddressActivity.class);
         RecyclerView rows = places(map);
         // a place outside the delivery area is refused on the map
-        row(rows, "静安寺").performClick();
+        Screens.row(rows, "静安寺").performClick();
         assertEquals(map.getString(R.string.home_address_select_toast_near_not_in_loc), ShadowToast.getTextOfLatestToast());
         assertFalse(map.isFinishing());
-        row(rows, "新天地").performClick();
+        Screens.row(rows, "新天地").performClick();
         returnResult(add, map);
         assertEquals("新天地", ((TextView) add.findViewById(R.id.tv_addr_map)).getText().toString());
 

@@ -46,13 +46,6 @@ public class AddressListActivityTest {
         return address;
     }
 
-    /** The row at a position of a list, scrolled into view. */
-    static View row(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        Screens.waitUntil(() -> rv.findViewHolderForAdapterPosition(position) != null);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     static String name(View row) {
         return ((TextView) row.findViewById(R.id.tv_name)).getText().toString();
     }
@@ -70,15 +63,15 @@ public class AddressListActivityTest {
         RecyclerView rv = list.findViewById(R.id.rv_address);
         assertTrue(Screens.waitUntil(() -> rv.getAdapter().getItemCount() == 4));
         // deliverable first (the default at the top), then the header and the one outside the area
-        assertEquals("李四", name(row(rv, 0)));
-        assertEquals("张三", name(row(rv, 1)));
-        assertEquals("王五", name(row(rv, 3)));
+        assertEquals("李四", name(Screens.row(rv, 0)));
+        assertEquals("张三", name(Screens.row(rv, 1)));
+        assertEquals("王五", name(Screens.row(rv, 3)));
 
-        row(rv, 1).findViewById(R.id.layout_default).performClick();
+        Screens.row(rv, 1).findViewById(R.id.layout_default).performClick();
         assertTrue(Screens.waitUntil(() -> "1".equals(server.part(AddressEndpoints.class).address(user, "A1").getString("isDefault"))));
         assertEquals("0", server.part(AddressEndpoints.class).address(user, "A2").getString("isDefault"));
 
-        row(rv, 3).findViewById(R.id.layout_delete).performClick();
+        Screens.row(rv, 3).findViewById(R.id.layout_delete).performClick();
         MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(list.getString(R.string.address_list_delete_dialog_title), confirm.getTitleView().getText().toString());
         confirm.getActionButton(DialogAction.POSITIVE).performClick();

@@ -19,7 +19,6 @@ import com.rt.market.fresh.address.activity.HomeAddressSearchActivity;
 import com.rt.market.fresh.address.activity.HomeSelectAddressActivity;
 import com.rt.market.fresh.address.activity.LocationAddressActivity;
 import com.rt.market.fresh.address.adapter.AddressListAdapter2;
-import com.rt.market.fresh.application.AppSession;
 import com.rt.market.fresh.common.LocationManager2;
 import com.rt.market.fresh.home.activity.MainActivity;
 import com.rt.market.fresh.welcome.activity.WelcomeActivity;
@@ -47,9 +46,7 @@ public class HomeAddressTest {
 
     @Before
     public void freshProcess() {
-        MainActivity.initialized = false;
-        AppSession.getInstance().setToken(null);
-        AppSession.getInstance().setGuid(null);
+        Screens.freshProcess();
         LocationManager2 location = LocationManager2.getInstance();
         location.deleteObservers();
         location.destroyClient();
@@ -63,10 +60,8 @@ public class HomeAddressTest {
     }
 
     @After
-    public void clearSettings() {
-        for (String key : new String[] {"fresh.location", "fresh.location.adcode", "fresh.location.city", "fresh.location.poi", "fresh.places.file"}) {
-            System.clearProperty(key);
-        }
+    public void endProcess() {
+        Screens.endProcess();
     }
 
     private static void locateAt(String latLng, String adCode, String poi) {
@@ -79,24 +74,6 @@ public class HomeAddressTest {
     private static MainActivity startApp() {
         Screens.server().state.guideShown = true;
         return Screens.next(Screens.start(WelcomeActivity.class, null), MainActivity.class);
-    }
-
-    /** The shown row (of a list) holding that text, scrolled into view. */
-    static View row(RecyclerView rows, String text) {
-        assertTrue(text + " not shown", Screens.waitUntil(() -> {
-            for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-                if (Screens.texts(AddressListActivityTest.row(rows, i)).contains(text)) {
-                    return true;
-                }
-            }
-            return false;
-        }));
-        for (int i = 0; ; i++) {
-            View row = AddressListActivityTest.row(rows, i);
-            if (Screens.texts(row).contains(text)) {
-                return row;
-            }
-        }
     }
 
     /** Taps a row where its handler sits: the row itself or its first clickable part. */
@@ -128,7 +105,7 @@ public class HomeAddressTest {
         main.findViewById(R.id.layout_location).performClick();
         HomeSelectAddressActivity select = Screens.next(main, HomeSelectAddressActivity.class);
         RecyclerView rows = select.findViewById(R.id.rv_content);
-        row(rows, "新天地");
+        Screens.row(rows, "新天地");
         // the city picker offers the one city served; once chosen it is not offered again
         select.findViewById(R.id.tv_city_choose).performClick();
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -137,7 +114,7 @@ public class HomeAddressTest {
         select.findViewById(R.id.tv_city_choose).performClick();
         assertEquals(select.getString(R.string.home_address_select_change_city_no_dialog), ShadowToast.getTextOfLatestToast());
 
-        tap(row(rows, "新天地"));
+        tap(Screens.row(rows, "新天地"));
         assertTrue(Screens.waitUntil(select::isFinishing));
         assertEquals("新天地", LocationManager2.getInstance().displayAddress);
         assertTrue(Screens.waitUntil(() -> "新天地".equals(shown.getText().toString())));
@@ -150,7 +127,7 @@ public class HomeAddressTest {
         ShopState.User user = Screens.signIn(server, "13800000021", "secret1");
         server.part(AddressEndpoints.class).addresses(user).add(AddressListActivityTest.address("A3", "张三", "新天地", 31.2196, 121.4752, "1"));
         HomeSelectAddressActivity select = Screens.start(HomeSelectAddressActivity.class, null);
-        tap(row(select.findViewById(R.id.rv_content), "张三"));
+        tap(Screens.row(select.findViewById(R.id.rv_content), "张三"));
         assertTrue(Screens.waitUntil(select::isFinishing));
         assertEquals(LocationManager2.MODE_SELECTED, LocationManager2.getInstance().mode);
         assertEquals("A3", LocationManager2.getInstance().getAddressId());
@@ -183,7 +160,7 @@ public class HomeAddressTest {
         results.scrollToPosition(adapter.getItemCount() - 1);
         assertTrue(Screens.waitUntil(() -> adapter.getDataCount() == 12));
 
-        tap(row(results, "测试大厦12"));
+        tap(Screens.row(results, "测试大厦12"));
         assertTrue(Screens.waitUntil(search::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
         assertEquals("测试大厦12", LocationManager2.getInstance().displayAddress);
@@ -200,11 +177,11 @@ public class HomeAddressTest {
         main.findViewById(R.id.layout_search_location).performClick();
         HomeSelectAddressActivity select = Screens.next(main, HomeSelectAddressActivity.class);
         RecyclerView rows = select.findViewById(R.id.rv_content);
-        row(rows, "无法获取定位");
-        tap(AddressListActivityTest.row(rows, 1));
+        Screens.row(rows, "无法获取定位");
+        tap(Screens.row(rows, 1));
         LocationAddressActivity map = Screens.next(select, LocationAddressActivity.class);
         // no fix on the map either: it centres on the shop and lists the places around it
-        tap(AddAddressActivityTest.row(AddAddressActivityTest.places(map), "人民广场"));
+        tap(Screens.row(AddAddressActivityTest.places(map), "人民广场"));
         AddAddressActivityTest.returnResult(select, map);
         assertTrue(select.isFinishing());
         assertEquals(LocationManager2.MODE_LOCATE, LocationManager2.getInstance().mode);

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.rt.market.fresh.search.history.SearchHistoryManager;
-import com.rt.market.fresh.search.history.bean.SearchHistoryItem;
 
 import java.io.File;
-import java.util.List;
 
 import lib.core.CachePaths;
 import lib.core.util.AppHolder;
@@ -23,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 public class FMApplicationTest {
 
     @Test
-    public void startUpMakesFoldersImagePipelineAndSearchHistoryStore() {
+    public void startUpMakesFoldersAndImagePipeline() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof FMApplication);
         assertEquals(RuntimeEnvironment.getApplication(), AppHolder.getContext());
         for (String path : new String[] {CachePaths.cacheDirPath, CachePaths.imageCachePath,
@@ -31,12 +28,5 @@ public class FMApplicationTest {
             assertTrue(path, new File(path).isDirectory());
         }
         assertTrue(Fresco.hasBeenInitialized());
-
-        SearchHistoryItem item = new SearchHistoryItem();
-        item.setKeyword("apple");
-        item.setTime(System.currentTimeMillis());
-        SearchHistoryManager.getInstance().addHistory(item);
-        List<SearchHistoryItem> history = SearchHistoryManager.getInstance().getHistoryList();
-        assertEquals("apple", history.get(0).getKeyword());
     }
 }

@@ -11,7 +11,6 @@ import android.widget.ListView;
 
 import com.rt.market.fresh.R;
 import com.rt.market.fresh.Screens;
-import com.rt.market.fresh.application.AppSession;
 import com.rt.market.fresh.common.LocationManager2;
 import com.rt.market.fresh.home.activity.MainActivity;
 import com.rt.market.fresh.home.view.HomeTabHost;
@@ -34,20 +33,14 @@ public class CategoryFragmentTest {
 
     @Before
     public void freshProcess() {
-        MainActivity.initialized = false;
-        AppSession.getInstance().setToken(null);
-        server = Screens.server();
-        server.state.guideShown = true;
         // The device's location: the app finds the shop that delivers there (job 7).
-        System.setProperty("fresh.location", "31.230000,121.470000");
+        server = Screens.laterStart();
         System.setProperty("fresh.location.address", "1 Market Street");
     }
 
     @After
-    public void clearSettings() {
-        System.clearProperty("fresh.location");
-        System.clearProperty("fresh.location.address");
-        LocationManager2.getInstance().deleteObservers();
+    public void endProcess() {
+        Screens.endProcess();
     }
 
     private MainActivity categoryTab() {
@@ -75,7 +68,7 @@ public class CategoryFragmentTest {
         assertTrue(!Screens.texts(second).contains("Apples"));
 
         // A third-level category opens its goods list.
-        View cell = findText(second, "Spinach and lettuce");
+        View cell = Screens.findText(second, "Spinach and lettuce");
         ((View) cell.getParent()).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchListActivity.class.getName(), started.getComponent().getClassName());
@@ -100,20 +93,5 @@ public class CategoryFragmentTest {
         assertTrue(Screens.waitUntil(() -> cached.getChildCount() == 3));
         assertEquals("[Fruit, Vegetables, Dairy]", Screens.texts(cached).toString());
         assertEquals(View.GONE, again.findViewById(R.id.layout_no_data).getVisibility());
-    }
-
-    public static View findText(View view, String text) {
-        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

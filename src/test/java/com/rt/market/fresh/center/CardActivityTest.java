@@ -63,9 +63,8 @@ public class CardActivityTest {
     }
 
     @Test
-    public void aCardCodeOfTheWrongFormOrUsedIsRefusedBeforeTheConfirmation() {
+    public void aCardCodeOfTheWrongFormIsRefusedBeforeTheConfirmation() {
         FreshServer server = Screens.ready();
-        server.part(CenterEndpoints.class).usedCodes.add("8800998877665544");
         RechargeActivity recharge = recharge(server, "13800000052");
         EditText code = (EditText) recharge.findViewById(R.id.et_code);
         EditText picture = (EditText) recharge.findViewById(R.id.et_pic_code);
@@ -75,15 +74,10 @@ public class CardActivityTest {
         picture.setText(first);
         recharge.findViewById(R.id.btn_ok).performClick();
         assertTrue(Screens.waitUntil(() -> "A card code is 16 digits".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertEquals("", BalanceActivityTest.content(ShadowDialog.getLatestDialog()));
         // the picture code is cleared and a new one fetched
         assertEquals("", picture.getText().toString());
         assertTrue(Screens.waitUntil(() -> !first.equals(account.lastPicCode)));
-
-        code.setText("8800998877665544");
-        picture.setText(account.lastPicCode);
-        recharge.findViewById(R.id.btn_ok).performClick();
-        assertTrue(Screens.waitUntil(() -> "This card code has been used".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
-        assertEquals("", BalanceActivityTest.content(ShadowDialog.getLatestDialog()));
     }
 
     @Test

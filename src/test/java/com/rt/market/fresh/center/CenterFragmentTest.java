@@ -66,6 +66,9 @@ public class CenterFragmentTest {
         assertEquals(Arrays.asList("2"), Screens.texts(main.findViewById(R.id.order_waiting_payment_view)).subList(0, 1));
         assertEquals(Arrays.asList("1"), Screens.texts(main.findViewById(R.id.order_waiting_distribution_view)).subList(0, 1));
         assertFalse(Screens.texts(main.findViewById(R.id.order_has_distribution_view)).get(0).matches("\\d+"));
+        // the orders under way, newest first, in the order preview
+        View preview = main.findViewById(R.id.pager_container);
+        assertTrue(Screens.waitUntil(() -> Screens.texts(preview).contains("Paid, awaiting delivery")));
 
         main.findViewById(R.id.rl_center_balance).performClick();
         assertEquals(BalanceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

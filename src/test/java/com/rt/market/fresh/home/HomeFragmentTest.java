@@ -20,9 +20,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.rt.market.fresh.R;
 import com.rt.market.fresh.Screens;
-import com.rt.market.fresh.application.AppSession;
-import com.rt.market.fresh.common.LocationManager2;
-import com.rt.market.fresh.common.cart.CartCountCache;
 import com.rt.market.fresh.home.activity.MainActivity;
 import com.rt.market.fresh.search.activity.SearchActivity;
 import com.rt.market.fresh.welcome.activity.WelcomeActivity;
@@ -51,23 +48,12 @@ public class HomeFragmentTest {
 
     @Before
     public void freshProcess() {
-        MainActivity.initialized = false;
-        AppSession.getInstance().setToken(null);
-        server = Screens.server();
-        server.state.guideShown = true;
-        System.setProperty("fresh.location", "31.230000,121.470000");
+        server = Screens.laterStart();
     }
 
     @After
     public void endProcess() {
-        System.clearProperty("fresh.location");
-        closeApp();
-    }
-
-    /** What MainActivity.onDestroy does before it ends the process. */
-    private static void closeApp() {
-        LocationManager2.getInstance().deleteObservers();
-        CartCountCache.getInstance().deleteObservers();
+        Screens.endProcess();
     }
 
     private static MainActivity startApp() {
@@ -76,7 +62,7 @@ public class HomeFragmentTest {
 
     /** The app started again: a new process, with the token the last one stored. */
     private static MainActivity restartApp() {
-        closeApp();
+        Screens.closeApp();
         MainActivity.initialized = false;
         return startApp();
     }
@@ -182,7 +168,7 @@ public class HomeFragmentTest {
         main.findViewById(R.id.layout_to_search).performClick();
         SearchActivity search = Screens.next(main, SearchActivity.class);
         assertEquals("Orange", search.getIntent().getStringExtra("key"));
-        EditText box = findEdit(search.getWindow().getDecorView());
+        EditText box = Screens.collect(search.getWindow().getDecorView(), EditText.class).get(0);
         assertEquals("Orange", String.valueOf(box.getHint()));
         // Search lists the home page's hot words (HotSearchConfig).
         assertTrue(Screens.texts(search.getWindow().getDecorView()).containsAll(Arrays.asList("Red apple", "Orange", "Whole milk")));
@@ -224,20 +210,5 @@ public class HomeFragmentTest {
         RecyclerView floors = floors(main);
         assertTrue(Screens.waitUntil(() -> floors.getAdapter().getItemCount() == 9));
         assertFalse(Screens.waitUntil(() -> shownDialog(R.id.pic) != null || shownDialog(R.id.list_gift_voucher) != null));
-    }
-
-    private static EditText findEdit(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEdit(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

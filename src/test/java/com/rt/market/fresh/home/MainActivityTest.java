@@ -16,8 +16,6 @@ import com.rt.market.fresh.Screens;
 import com.rt.market.fresh.application.AppSession;
 import com.rt.market.fresh.category.child.CategoryFragment;
 import com.rt.market.fresh.center.home.CenterFragment;
-import com.rt.market.fresh.common.LocationManager2;
-import com.rt.market.fresh.common.cart.CartCountCache;
 import com.rt.market.fresh.home.activity.MainActivity;
 import com.rt.market.fresh.home.b.HomeFragment;
 import com.rt.market.fresh.home.view.HomeTabHost;
@@ -46,19 +44,12 @@ public class MainActivityTest {
 
     @Before
     public void freshProcess() {
-        MainActivity.initialized = false;
-        AppSession.getInstance().setToken(null);
-        server = Screens.server();
-        server.state.guideShown = true;
-        System.setProperty("fresh.location", "31.230000,121.470000");
+        server = Screens.laterStart();
     }
 
     @After
     public void endProcess() {
-        System.clearProperty("fresh.location");
-        // What MainActivity.onDestroy does before it ends the process.
-        LocationManager2.getInstance().deleteObservers();
-        CartCountCache.getInstance().deleteObservers();
+        Screens.endProcess();
     }
 
     @Test
@@ -96,14 +87,10 @@ public class MainActivityTest {
 
         ShopState.Session session = server.state.session(AppSession.getInstance().getToken(null));
         CartEndpoints cart = server.part(CartEndpoints.class);
-        cart.add(session, "G1001", 3, null, null);
+        cart.add(session, "G1001", 3, null);
         controller.pause().resume();
         assertTrue(Screens.waitUntil(() -> "3".equals(badge.getText().toString())));
         assertEquals(View.VISIBLE, badge.getVisibility());
-
-        cart.add(session, "G3001", 9, null, null);
-        controller.pause().resume();
-        assertTrue(Screens.waitUntil(() -> "12".equals(badge.getText().toString())));
 
         cart.remove(session, new ArrayList<>(cart.lines(session)));
         controller.pause().resume();

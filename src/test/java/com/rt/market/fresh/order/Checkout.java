@@ -28,7 +28,7 @@ final class Checkout {
         shop.shopId = server.state.shop.getString("shopId");
         shop.shopName = server.state.shop.getString("shopName");
         LocationManager2.getInstance().updateShopLocation(shop, 31.2304, 121.4737, "Market Street", "310101");
-        server.part(CartEndpoints.class).add(session, "G1001", 2, null, null);
+        server.part(CartEndpoints.class).add(session, "G1001", 2, null);
     }
 
     Checkout address() {

@@ -12,16 +12,10 @@ import android.widget.TextView;
 
 import com.rt.market.fresh.R;
 import com.rt.market.fresh.Screens;
-import com.rt.market.fresh.application.AppSession;
-import com.rt.market.fresh.common.LocationManager2;
 import com.rt.market.fresh.home.activity.MainActivity;
 import com.rt.market.fresh.home.view.HomeTabHost;
 import com.rt.market.fresh.search.activity.FirstCategoryListActivity;
-import com.rt.market.fresh.search.adapter.SearchResultAdapter;
 import com.rt.market.fresh.welcome.activity.WelcomeActivity;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,34 +30,13 @@ public class FirstCategoryListActivityTest {
 
     @Before
     public void freshProcess() {
-        MainActivity.initialized = false;
-        AppSession.getInstance().setToken(null);
-        Screens.server().state.guideShown = true;
-        System.setProperty("fresh.location", "31.230000,121.470000");
+        Screens.laterStart();
         System.setProperty("fresh.location.address", "1 Market Street");
     }
 
     @After
-    public void clearSettings() {
-        System.clearProperty("fresh.location");
-        System.clearProperty("fresh.location.address");
-        LocationManager2.getInstance().deleteObservers();
-    }
-
-    static int count(FirstCategoryListActivity list) {
-        return ((SearchResultAdapter) ((RecyclerView) list.findViewById(R.id.rv_search_list)).getAdapter()).getMerchandiseCount();
-    }
-
-    static List<String> names(FirstCategoryListActivity list) {
-        RecyclerView rv = (RecyclerView) list.findViewById(R.id.rv_search_list);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            TextView name = (TextView) rv.getChildAt(i).findViewById(R.id.tv_name);
-            if (name != null && name.isShown()) {
-                names.add(name.getText().toString());
-            }
-        }
-        return names;
+    public void endProcess() {
+        Screens.endProcess();
     }
 
     static View child(RecyclerView row, String text) {
@@ -88,16 +61,16 @@ public class FirstCategoryListActivityTest {
 
         FirstCategoryListActivity list = Screens.start(FirstCategoryListActivity.class, intent);
         assertEquals("Fruit", ((TextView) list.findViewById(R.id.tv_category)).getText().toString());
-        assertTrue(Screens.waitUntil(() -> count(list) == 10 && !names(list).isEmpty()));
+        assertTrue(Screens.waitUntil(() -> Screens.count(list) == 10 && !Screens.names(list).isEmpty()));
         RecyclerView categories = (RecyclerView) list.findViewById(R.id.rv_category);
         assertTrue(Screens.waitUntil(() -> Screens.texts(categories).size() == 3));
         assertEquals("[全部, Apples, Citrus]", Screens.texts(categories).toString());
 
         // Citrus only, then by sales.
         ((android.view.ViewGroup) child(categories, "Citrus")).getChildAt(0).performClick();
-        assertTrue(Screens.waitUntil(() -> count(list) == 3));
+        assertTrue(Screens.waitUntil(() -> Screens.count(list) == 3));
         RecyclerView sorts = (RecyclerView) list.findViewById(R.id.rv_sort);
         child(sorts, "Sales").performClick();
-        assertTrue(Screens.waitUntil(() -> count(list) == 3 && !names(list).isEmpty() && "Lemon".equals(names(list).get(0))));
+        assertTrue(Screens.waitUntil(() -> Screens.count(list) == 3 && !Screens.names(list).isEmpty() && "Lemon".equals(Screens.names(list).get(0))));
     }
 }

@@ -46,8 +46,8 @@ public class MarketingActivityTest {
         // The promotion row of a campaign goods' detail opens the campaign.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra(DetailActivity.GOODS_NO, "G1004");
         DetailActivity detail = Screens.start(DetailActivity.class, intent);
-        assertTrue(Screens.waitUntil(() -> containing(detail.getWindow().getDecorView(), PROMOTION) != null));
-        View promotion = containing(detail.getWindow().getDecorView(), PROMOTION);
+        assertTrue(Screens.waitUntil(() -> Screens.containing(detail.getWindow().getDecorView(), PROMOTION) != null));
+        View promotion = Screens.containing(detail.getWindow().getDecorView(), PROMOTION);
         while (!(promotion instanceof RelativeLayout)) {
             promotion = (View) promotion.getParent();
         }
@@ -75,20 +75,5 @@ public class MarketingActivityTest {
         MarketingBottomGiftActivity giftList = Screens.next(campaign, MarketingBottomGiftActivity.class);
         RecyclerView giftRows = (RecyclerView) giftList.findViewById(R.id.bottom_gift_rv);
         assertTrue(Screens.waitUntil(() -> Screens.texts(giftRows).contains("Whole milk")));
-    }
-
-    static View containing(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = containing(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

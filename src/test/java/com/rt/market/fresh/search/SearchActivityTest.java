@@ -13,8 +13,6 @@ import android.widget.EditText;
 
 import com.rt.market.fresh.R;
 import com.rt.market.fresh.Screens;
-import com.rt.market.fresh.application.AppSession;
-import com.rt.market.fresh.common.LocationManager2;
 import com.rt.market.fresh.home.activity.MainActivity;
 import com.rt.market.fresh.home.view.HomeTabHost;
 import com.rt.market.fresh.search.activity.SearchActivity;
@@ -42,18 +40,15 @@ public class SearchActivityTest {
 
     @Before
     public void freshProcess() {
-        MainActivity.initialized = false;
-        AppSession.getInstance().setToken(null);
+        Screens.freshProcess();
         SearchHistoryManager.getInstance().clearHistory();
         System.setProperty("fresh.location", "31.230000,121.470000");
         System.setProperty("fresh.location.address", "1 Market Street");
     }
 
     @After
-    public void clearSettings() {
-        System.clearProperty("fresh.location");
-        System.clearProperty("fresh.location.address");
-        LocationManager2.getInstance().deleteObservers();
+    public void endProcess() {
+        Screens.endProcess();
     }
 
     @Test

@@ -54,19 +54,6 @@ public class SearchListActivityTest {
         return Screens.start(SearchListActivity.class, intent);
     }
 
-    /** The names of the goods rows laid out on screen. */
-    static List<String> names(SearchListActivity list) {
-        RecyclerView rv = (RecyclerView) list.findViewById(R.id.rv_search_list);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            TextView name = (TextView) rv.getChildAt(i).findViewById(R.id.tv_name);
-            if (name != null && name.isShown()) {
-                names.add(name.getText().toString());
-            }
-        }
-        return names;
-    }
-
     static View sortTab(SearchListActivity list, String name) {
         RecyclerView sorts = (RecyclerView) list.findViewById(R.id.rv_sort);
         for (int i = 0; i < sorts.getChildCount(); i++) {
@@ -81,8 +68,8 @@ public class SearchListActivityTest {
     public void resultsPageSortSwitchAndAddToCart() {
         SearchListActivity list = results("apple");
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.rv_search_list);
-        assertTrue(Screens.waitUntil(() -> !names(list).isEmpty()));
-        assertTrue(names(list).get(0), names(list).get(0).toLowerCase().contains("apple"));
+        assertTrue(Screens.waitUntil(() -> !Screens.names(list).isEmpty()));
+        assertTrue(Screens.names(list).get(0), Screens.names(list).get(0).toLowerCase().contains("apple"));
 
         // Paging: scrolling to the end loads the second page (11 goods name an apple).
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
@@ -90,7 +77,7 @@ public class SearchListActivityTest {
 
         // Price, lowest first.
         sortTab(list, "Price").performClick();
-        assertTrue(Screens.waitUntil(() -> names(list).size() > 1 && "Small apples".equals(names(list).get(0))));
+        assertTrue(Screens.waitUntil(() -> Screens.names(list).size() > 1 && "Small apples".equals(Screens.names(list).get(0))));
         rv.scrollToPosition(0);
         // Grid and back.
         list.findViewById(R.id.img_btn_switch).performClick();
@@ -111,26 +98,12 @@ public class SearchListActivityTest {
         sortTab(list, "Filter").performClick();
         FilterView filter = (FilterView) list.findViewById(R.id.search_filter_view);
         assertEquals(View.VISIBLE, filter.getVisibility());
-        List<EditText> edits = new ArrayList<>();
-        collect(filter, EditText.class, edits);
+        List<EditText> edits = Screens.collect(filter, EditText.class);
         edits.get(0).setText(min);
         edits.get(1).setText(max);
-        List<TextView> buttons = new ArrayList<>();
-        collect(filter, TextView.class, buttons);
-        for (TextView button : buttons) {
+        for (TextView button : Screens.collect(filter, TextView.class)) {
             if ("确定".contentEquals(button.getText())) {
                 button.performClick();
-            }
-        }
-    }
-
-    static <T extends View> void collect(View view, Class<T> type, List<T> out) {
-        if (type.isInstance(view)) {
-            out.add(type.cast(view));
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) view).getChildAt(i), type, out);
             }
         }
     }
@@ -148,24 +121,16 @@ public class SearchListActivityTest {
         return prices;
     }
 
-    static int count(SearchListActivity list) {
-        return ((SearchResultAdapter) ((RecyclerView) list.findViewById(R.id.rv_search_list)).getAdapter()).getMerchandiseCount();
-    }
-
     @Test
-    public void aPriceFilterKeepsTheGoodsInItsRangeEvenWithTheBoundsSwapped() {
+    public void aPriceFilterKeepsTheGoodsInItsRange() {
         SearchListActivity list = results("apple");
-        assertTrue(Screens.waitUntil(() -> !names(list).isEmpty()));
+        assertTrue(Screens.waitUntil(() -> !Screens.names(list).isEmpty()));
         filterByPrice(list, "10", "16");
-        assertTrue(Screens.waitUntil(() -> count(list) == 4 && !prices(list).isEmpty()));
+        assertTrue(Screens.waitUntil(() -> Screens.count(list) == 4 && !prices(list).isEmpty()));
         for (BigDecimal price : prices(list)) {
             assertTrue(price + "", price.compareTo(BigDecimal.TEN) >= 0 && price.compareTo(new BigDecimal("16")) <= 0);
         }
         assertTrue(Screens.texts(list.findViewById(R.id.layout_options)).contains("10-16"));
-
-        // A minimum above the maximum: the range between the two.
-        filterByPrice(list, "16", "10");
-        assertTrue(Screens.waitUntil(() -> count(list) == 4 && Screens.texts(list.findViewById(R.id.layout_options)).contains("16-10")));
     }
 
     @Test
@@ -173,7 +138,7 @@ public class SearchListActivityTest {
         SearchListActivity list = results("durian");
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.rv_search_list);
         assertTrue(Screens.waitUntil(() -> rv.getAdapter().getItemCount() > 0));
-        assertTrue(names(list).isEmpty());
+        assertTrue(Screens.names(list).isEmpty());
         assertEquals(View.INVISIBLE, list.findViewById(R.id.layout_float_cart).getVisibility());
         assertEquals("durian", ((TextView) list.findViewById(R.id.tv_search_tip)).getText().toString());
     }

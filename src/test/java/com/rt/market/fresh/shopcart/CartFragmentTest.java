@@ -6,11 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.TextView;
 
@@ -19,7 +15,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.rt.market.fresh.R;
 import com.rt.market.fresh.Screens;
 import com.rt.market.fresh.account.activity.LoginActivity;
-import com.rt.market.fresh.account.login.ForgetPwdFragment;
 import com.rt.market.fresh.application.AppSession;
 import com.rt.market.fresh.home.activity.MainActivity;
 import com.rt.market.fresh.order.activity.SubmitOrderActivity;
@@ -53,11 +48,11 @@ public class CartFragmentTest {
         server = Screens.ready();
         cart = server.part(CartEndpoints.class);
         guest = server.state.session(AppSession.getInstance().getToken(null));
-        cart.add(guest, "G1001", 2, null, null);
-        cart.add(guest, "G1002", 1, null, null);
-        cart.goods("G9001").put("onSale", true);
-        cart.add(guest, "G9001", 1, null, null);
-        cart.goods("G9001").put("onSale", false);
+        cart.add(guest, "G1001", 2, null);
+        cart.add(guest, "G1002", 1, null);
+        server.state.goods("G9001").put("onSale", true);
+        cart.add(guest, "G9001", 1, null);
+        server.state.goods("G9001").put("onSale", false);
     }
 
     private static MainActivity cartTab() {
@@ -65,13 +60,13 @@ public class CartFragmentTest {
                 .putExtra(MainActivity.TAB_INDEX_KEY, MainActivity.TAB_CART);
         MainActivity main = Screens.start(MainActivity.class, intent);
         assertTrue(Screens.waitUntil(() -> main.findViewById(R.id.rl_bottom).getVisibility() == View.VISIBLE
-                || find(main.findViewById(R.id.prrv_cart), "Go shopping") != null));
+                || Screens.findText(main.findViewById(R.id.prrv_cart), "Go shopping") != null));
         return main;
     }
 
     /** The cart row showing the text, or null. */
     private static View row(MainActivity main, String text) {
-        View view = find(main.findViewById(R.id.prrv_cart), text);
+        View view = Screens.findText(main.findViewById(R.id.prrv_cart), text);
         while (view != null && view.getId() != R.id.root) {
             ViewParent parent = view.getParent();
             view = parent instanceof View ? (View) parent : null;
@@ -79,45 +74,12 @@ public class CartFragmentTest {
         return view;
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static String total(MainActivity main) {
         return ((TextView) main.findViewById(R.id.tv_total_price)).getText().toString();
     }
 
-    private static boolean showsTotal(MainActivity main, String total) {
-        Screens.waitUntil(() -> total.equals(total(main)));
-        assertEquals(total, total(main));
-        return true;
-    }
-
-    /** The login screen's password form. */
-    private static View passwordForm(LoginActivity login) {
-        for (Fragment fragment : login.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ForgetPwdFragment && fragment.getView() != null) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no password form");
-    }
-
-    /** Taps a field (a field showing a remembered, masked account clears) and types into it. */
-    private static void type(View field, String text) {
-        long now = SystemClock.uptimeMillis();
-        field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
-        ((TextView) field).setText(text);
+    private static void showsTotal(MainActivity main, String total) {
+        assertTrue(total(main), Screens.waitUntil(() -> total.equals(total(main))));
     }
 
     private static void answer(DialogAction button) {
@@ -139,22 +101,22 @@ public class CartFragmentTest {
 
         // one goods unselected, then all selected again
         row(main, "Green apple").findViewById(R.id.rl_check).performClick();
-        assertTrue(showsTotal(main, "¥25.6"));
+        showsTotal(main, "¥25.6");
         main.findViewById(R.id.cb_all).performClick();
-        assertTrue(showsTotal(main, "¥36.1"));
+        showsTotal(main, "¥36.1");
 
         // one more red apple
         row(main, "Red apple").findViewById(R.id.plus).performClick();
-        assertTrue(showsTotal(main, "¥48.9"));
+        showsTotal(main, "¥48.9");
 
         // the green apple at its least quantity: minus asks to delete it
         row(main, "Green apple").findViewById(R.id.min).performClick();
         answer(DialogAction.NEGATIVE);
-        assertTrue(showsTotal(main, "¥38.4"));
+        showsTotal(main, "¥38.4");
         assertTrue(row(main, "Green apple") == null);
 
         // the goods no longer sold are cleared after confirming
-        find(main.findViewById(R.id.prrv_cart), "Clear goods no longer sold").performClick();
+        Screens.findText(main.findViewById(R.id.prrv_cart), "Clear goods no longer sold").performClick();
         answer(DialogAction.POSITIVE);
         assertTrue(Screens.waitUntil(() -> row(main, "Winter pear") == null));
         assertEquals(1, cart.lines(guest).size());
@@ -167,10 +129,7 @@ public class CartFragmentTest {
         ShopState.User user = server.state.addUser("13800000025", "secret25");
         LoginActivity login = Screens.start(LoginActivity.class, loginIntent);
         login.findViewById(R.id.tab_pwd_login).performClick();
-        View form = passwordForm(login);
-        type(form.findViewById(R.id.et_login_account), "13800000025");
-        type(form.findViewById(R.id.edt_login_pwd), "secret25");
-        form.findViewById(R.id.tv_login).performClick();
+        Screens.passwordLogin(login, "13800000025", "secret25");
         assertTrue(Screens.waitUntil(login::isFinishing));
         shadowOf(main).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         Screens.next(main, SubmitOrderActivity.class);
@@ -184,11 +143,11 @@ public class CartFragmentTest {
     public void aQuantityPastStockIsCutAndBelowOneAsksToDelete() throws Exception {
         guestCart();
         MainActivity main = cartTab();
-        cart.goods("G1001").put("stock", 2);
+        server.state.goods("G1001").put("stock", 2);
         row(main, "Red apple").findViewById(R.id.plus).performClick();
         assertTrue(Screens.waitUntil(() -> "Only 2 of Red apple in stock".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(2, cart.lines(guest).get(0).qty);
-        assertTrue(showsTotal(main, "¥36.1"));
+        showsTotal(main, "¥36.1");
         row(main, "Red apple").findViewById(R.id.plus).performClick();
         assertEquals(main.getString(R.string.shopcart_sale_max_limit_tip3), ShadowToast.getTextOfLatestToast());
 
@@ -203,13 +162,13 @@ public class CartFragmentTest {
         guestCart();
         MainActivity main = cartTab();
         main.findViewById(R.id.cb_all).performClick();
-        assertTrue(showsTotal(main, "¥0"));
+        showsTotal(main, "¥0");
         assertFalse(main.findViewById(R.id.btn_submit).isEnabled());
         assertTrue(cart.selectedLines(guest).isEmpty());
 
         MainActivity empty = emptyCartTab();
         assertEquals(View.GONE, empty.findViewById(R.id.rl_bottom).getVisibility());
-        find(empty.findViewById(R.id.prrv_cart), "Go shopping").performClick();
+        Screens.findText(empty.findViewById(R.id.prrv_cart), "Go shopping").performClick();
         Intent home = shadowOf(empty).getNextStartedActivity();
         assertEquals(MainActivity.TAB_HOME, home.getIntExtra(MainActivity.TAB_INDEX_KEY, -1));
     }
@@ -219,8 +178,8 @@ public class CartFragmentTest {
         guestCart();
         MainActivity main = cartTab();
         row(main, "Green apple").findViewById(R.id.rl_check).performClick();
-        assertTrue(showsTotal(main, "¥25.6"));
-        View delete = find(main.getWindow().getDecorView(), main.getString(R.string.shopcart_delete));
+        showsTotal(main, "¥25.6");
+        View delete = Screens.findText(main.getWindow().getDecorView(), main.getString(R.string.shopcart_delete));
         delete.performClick();
         answer(DialogAction.POSITIVE);
         assertEquals(3, cart.lines(guest).size());
@@ -228,7 +187,7 @@ public class CartFragmentTest {
         answer(DialogAction.NEGATIVE);
         assertTrue(Screens.waitUntil(() -> row(main, "Red apple") == null));
         assertEquals(2, cart.lines(guest).size());
-        assertTrue(showsTotal(main, "¥0"));
+        showsTotal(main, "¥0");
         assertFalse(delete.isEnabled());
     }
 

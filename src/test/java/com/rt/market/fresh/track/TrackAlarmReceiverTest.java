@@ -19,9 +19,6 @@ import com.rt.market.fresh.welcome.activity.WelcomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import com.rt.market.fresh.application.AppSession;
-import com.rt.market.fresh.common.LocationManager2;
-import com.rt.market.fresh.common.cart.CartCountCache;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,16 +39,12 @@ public class TrackAlarmReceiverTest {
     @Before
     public void freshProcess() {
         since = System.currentTimeMillis();
-        MainActivity.initialized = false;
-        AppSession.getInstance().setToken(null);
+        Screens.freshProcess();
     }
 
     @After
     public void endProcess() {
-        System.clearProperty("fresh.getui.cid");
-        // What MainActivity.onDestroy does before it ends the process.
-        LocationManager2.getInstance().deleteObservers();
-        CartCountCache.getInstance().deleteObservers();
+        Screens.closeApp();
     }
 
     @Test

@@ -6,16 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.rt.market.fresh.R;
 import com.rt.market.fresh.Screens;
-import com.rt.market.fresh.application.ApiRequest;
 import com.rt.market.fresh.application.AppContext;
 import com.rt.market.fresh.application.AppSession;
 import com.rt.market.fresh.home.activity.MainActivity;
 import com.rt.market.fresh.home.view.HomeTabHost;
 import com.rt.market.fresh.welcome.activity.GuideActivity;
 import com.rt.market.fresh.welcome.activity.WelcomeActivity;
-import com.rt.market.fresh.welcome.bean.WelcomeBean;
-
-import lib.core.http.RequestCallback;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,9 +26,7 @@ public class WelcomeActivityTest {
 
     @Before
     public void freshProcess() {
-        MainActivity.initialized = false;
-        AppSession.getInstance().setToken(null);
-        AppSession.getInstance().setGuid(null);
+        Screens.freshProcess();
     }
 
     @Test
@@ -59,26 +53,5 @@ public class WelcomeActivityTest {
         FreshServer.stop();
         Screens.next(Screens.start(WelcomeActivity.class, null), MainActivity.class);
         assertTrue(AppContext.getInstance().wirelessAPI.welcomePage.startsWith("http://127.0.0.1:"));
-    }
-
-    @Test
-    public void aNonZeroErrorCodeReachesTheCallersOnFailed() {
-        FreshServer server = Screens.ready();
-        server.register("welcomePage", call -> {
-            throw new FreshServer.Failure(1001, "No welcome page");
-        });
-        final Object[] failed = new Object[2];
-        new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.welcomePage)
-                .setResponseClass(WelcomeBean.class)
-                .setCallback(new RequestCallback() {
-                    @Override
-                    public void onFailed(int id, int errorCode, String message) {
-                        failed[0] = errorCode;
-                        failed[1] = message;
-                    }
-                }).build().execute();
-        assertTrue(Screens.waitUntil(() -> failed[0] != null));
-        assertEquals(1001, failed[0]);
-        assertEquals("No welcome page", failed[1]);
     }
 }

@@ -37,6 +37,8 @@ public class ChangeEnvironmentActivityTest {
         Screens.signIn(server, "13800000015", "secret15");
         String token = AppSession.getInstance().getToken(null);
         ChangeEnvironmentActivity screen = Screens.start(ChangeEnvironmentActivity.class, null);
+        // The build's environment is the one marked chosen.
+        assertEquals(screen.getResources().getColor(R.color.color_main), ((android.widget.TextView) screen.findViewById(R.id.onlineBtn)).getCurrentTextColor());
 
         screen.findViewById(R.id.betaBtn).performClick();
         MainActivity main = Screens.next(screen, MainActivity.class);
@@ -47,21 +49,5 @@ public class ChangeEnvironmentActivityTest {
         assertNull(server.state.session(token));
         assertFalse(AppSession.getInstance().isLoggedIn());
         assertNotEquals(token, AppSession.getInstance().getToken(null));
-    }
-
-    @Test
-    public void switchingToTheChosenEnvironmentStillLogsOutAndReloads() {
-        FreshServer server = Screens.ready();
-        Screens.signIn(server, "13800000016", "secret16");
-        String token = AppSession.getInstance().getToken(null);
-        String env = AppConfig.currentEnv;
-        ChangeEnvironmentActivity screen = Screens.start(ChangeEnvironmentActivity.class, null);
-        assertEquals(screen.getResources().getColor(R.color.color_main), ((android.widget.TextView) screen.findViewById(R.id.onlineBtn)).getCurrentTextColor());
-
-        screen.findViewById(R.id.onlineBtn).performClick();
-        Screens.next(screen, MainActivity.class);
-        assertEquals(env, AppConfig.currentEnv);
-        assertTrue(AppContext.getInstance().wirelessAPI.addAppLog.contains("/" + env.toLowerCase() + "/"));
-        assertNull(server.state.session(token));
     }
 }

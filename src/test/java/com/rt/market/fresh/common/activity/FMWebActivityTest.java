@@ -6,11 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -18,7 +13,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.rt.market.fresh.R;
 import com.rt.market.fresh.Screens;
 import com.rt.market.fresh.account.activity.LoginActivity;
-import com.rt.market.fresh.account.login.ForgetPwdFragment;
 import com.rt.market.fresh.address.activity.DistributionScopeActivity;
 import com.rt.market.fresh.center.activity.AboutActivity;
 import com.rt.market.fresh.common.webbridge.WebAppBridge;
@@ -27,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
@@ -86,20 +81,8 @@ public class FMWebActivityTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         LoginActivity login = Screens.start(LoginActivity.class, opened);
         login.findViewById(R.id.tab_pwd_login).performClick();
-        Screens.waitUntil(() -> true);
-        View form = null;
-        for (Fragment fragment : login.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ForgetPwdFragment && fragment.getView() != null) {
-                form = fragment.getView();
-            }
-        }
-        TextView account = form.findViewById(R.id.et_login_account);
-        long now = SystemClock.uptimeMillis();
-        account.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        account.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
-        account.setText("13800000038");
-        ((TextView) form.findViewById(R.id.edt_login_pwd)).setText("secret38");
-        form.findViewById(R.id.tv_login).performClick();
+        ShadowLooper.idleMainLooper();
+        Screens.passwordLogin(login, "13800000038", "secret38");
         assertTrue(Screens.waitUntil(login::isFinishing));
         assertEquals(url + "?signedIn=1", web.getLastLoadedUrl());
     }

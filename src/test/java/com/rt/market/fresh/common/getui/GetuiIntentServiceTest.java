@@ -18,8 +18,6 @@ import com.rt.market.fresh.welcome.activity.WelcomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import com.rt.market.fresh.common.LocationManager2;
-import com.rt.market.fresh.common.cart.CartCountCache;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,16 +35,12 @@ public class GetuiIntentServiceTest {
 
     @Before
     public void freshProcess() {
-        MainActivity.initialized = false;
-        AppSession.getInstance().setToken(null);
+        Screens.freshProcess();
     }
 
     @After
     public void endProcess() {
-        System.clearProperty("fresh.getui.cid");
-        // What MainActivity.onDestroy does before it ends the process.
-        LocationManager2.getInstance().deleteObservers();
-        CartCountCache.getInstance().deleteObservers();
+        Screens.endProcess();
     }
 
     @Test
