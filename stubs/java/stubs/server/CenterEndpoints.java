@@ -1,8 +1,8 @@
 /*
  * Stand-in for the shop server's member center: the center page (miscMemberIndex: the user, order
- * counts by status and the orders under way, coupon, card and balance entries), the balance and its detail list
- * (remainderList, remainderDetail, checkActivation), shopping cards and recharge by card code with
- * its picture captcha or SMS code (cardGetCardDetail, cardValidateCard, cardCardRecharge), coupons
+ * counts by status and the orders under way, coupon, card and balance entries), the balance and its
+ * detail list (remainderList, remainderDetail, checkActivation), shopping cards and recharge by card
+ * code with its picture captcha or SMS code (cardGetCardDetail, cardValidateCard, cardCardRecharge), coupons
  * by state (voucherGetMyVoucherlist), feedback with its types and uploaded images
  * (feedbackFeedbackType, feedbackaddFeedback, toolUpimg, toolUpimgs), the help center
  * (serviceCenterIndex), the settings state (setIndex) and the version check (miscVersionUpdate),
@@ -408,7 +408,7 @@ public class CenterEndpoints {
     /** Keeps a feedback: text of 1 to 500 characters or pictures, and a type of the list. */
     Object addFeedback(FreshServer.Call call) throws FreshServer.Failure {
         ShopState.Session session = call.session();
-        String content = FreshServer.isBlank(call.params.getString("content")) ? "" : call.params.getString("content");
+        String content = call.params.getString("content") == null ? "" : call.params.getString("content");
         List<String> pictures = new ArrayList<>();
         for (String url : String.valueOf(call.params.getString("picUrls")).split(",")) {
             if (images.containsKey(url)) {
