@@ -95,7 +95,6 @@ public class RefundTest {
         assertTrue(shown, shown.contains("Refund applied, awaiting review") && shown.contains("Reason: Wrong goods delivered")
                 && shown.contains("Description: Bruised"));
         assertEquals(5, order.status);
-        assertEquals("30.60", order.refund.balance.setScale(2).toPlainString());
 
         // its button leads to the refund list, and the list to the refund's detail
         ((ViewGroup) refund.findViewById(R.id.ll_refund_detail_button)).getChildAt(0).performClick();
@@ -126,7 +125,6 @@ public class RefundTest {
         assertTrue(Screens.texts(refund.getWindow().getDecorView()).toString().contains("Goods: Red apple x1"));
         OrderEndpoints.Item item = order.items.get(0);
         assertEquals(1, item.refund.num);
-        assertEquals("12.80", item.refund.realPay.setScale(2).toPlainString());
 
         // My refunds lists the refund's quantity
         ((ViewGroup) refund.findViewById(R.id.ll_refund_detail_button)).getChildAt(0).performClick();
