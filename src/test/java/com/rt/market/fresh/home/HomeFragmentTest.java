@@ -3,6 +3,7 @@ package com.rt.market.fresh.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.rt.market.fresh.application.AppSession;
 import com.rt.market.fresh.common.LocationManager2;
 import com.rt.market.fresh.common.cart.CartCountCache;
 import com.rt.market.fresh.home.activity.MainActivity;
+import com.rt.market.fresh.home.view.HomeTabHost;
 import com.rt.market.fresh.search.activity.SearchActivity;
 import com.rt.market.fresh.welcome.activity.WelcomeActivity;
 
@@ -110,10 +112,27 @@ public class HomeFragmentTest {
         List<String> shown = Screens.texts(floors);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Fruit", "Vegetables", "Dairy", "Red apple", "Green apple")));
         assertEquals(9, floors.getAdapter().getItemCount());
+        // The title bar lies over the banner; the Selective floor's rows hold its prices and units whole.
+        int[] bar = new int[2];
+        int[] banner = new int[2];
+        main.findViewById(R.id.layout_home_title_bar).getLocationInWindow(bar);
+        floors.getChildAt(0).getLocationInWindow(banner);
+        assertEquals(banner[1], bar[1]);
+        for (int id : new int[] {R.id.tv_top_left_price, R.id.tv_top_left_unit, R.id.tv_bottom_right_price}) {
+            TextView text = (TextView) floors.findViewById(id);
+            assertTrue(text.getText() + " " + text.getHeight(), text.getHeight() >= text.getLineHeight());
+        }
 
-        // The shop drops its selective floor: pulling the list down shows the page without it.
+        // The shop drops its selective floor: Home keeps its floors across the other tabs, a pull reloads them.
         JSONArray serverFloors = server.state.data.getJSONObject("home").getJSONArray("floors");
         serverFloors.remove(2);
+        HomeTabHost tabs = (HomeTabHost) main.findViewById(android.R.id.tabhost);
+        for (int tab : new int[] {MainActivity.TAB_CATEGORY, MainActivity.TAB_CART, MainActivity.TAB_HOME}) {
+            tabs.setCurrentTab(tab);
+            assertTrue(Screens.waitUntil(() -> tabs.getTabFragment(tab) != null && tabs.getTabFragment(tab).isVisible()));
+        }
+        assertSame(floors, floors(main));
+        assertEquals(shown, Screens.texts(floors));
         pull(main.findViewById(R.id.prv_home_content));
         assertTrue(Screens.waitUntil(() -> floors.getAdapter().getItemCount() == 7));
         assertFalse(Screens.texts(floors).contains("Selective"));

@@ -4,19 +4,28 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTabHost;
+import android.support.v4.app.FragmentTransaction;
 import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TabHost;
 
 import java.util.ArrayList;
 
 /**
- * 首页底部tab: a fragment tab host that hands out the fragment of a tab and reports a tap on the
- * home tab while it is already shown.
+ * 首页底部tab: a tab host that shows the chosen tab's fragment (added the first time it is chosen)
+ * and hides the others, so each keeps its view; it hands out the fragment of a tab and reports a
+ * tap on the home tab while it is already shown.
  */
-public class HomeTabHost extends FragmentTabHost {
+public class HomeTabHost extends TabHost implements TabHost.OnTabChangeListener, TabHost.TabContentFactory {
 
     private final ArrayList<String> tabTags = new ArrayList<String>();
+    private final ArrayList<Class<?>> tabClasses = new ArrayList<Class<?>>();
+    private final ArrayList<Bundle> tabArgs = new ArrayList<Bundle>();
+    private final ArrayList<Fragment> tabFragments = new ArrayList<Fragment>();
     private FragmentManager fragmentManager;
+    private int containerId;
+    private boolean attached;
+    private OnTabChangeListener tabChangeListener;
     private OnHomeTabClickListener homeTabClickListener;
 
     public HomeTabHost(Context context) {
@@ -27,16 +36,20 @@ public class HomeTabHost extends FragmentTabHost {
         super(context, attrs);
     }
 
-    @Override
     public void setup(Context context, FragmentManager manager, int containerId) {
-        super.setup(context, manager, containerId);
+        setup();
         fragmentManager = manager;
+        this.containerId = containerId;
+        super.setOnTabChangedListener(this);
     }
 
-    @Override
     public void addTab(TabSpec tabSpec, Class<?> clss, Bundle args) {
-        super.addTab(tabSpec, clss, args);
+        tabSpec.setContent(this);
         tabTags.add(tabSpec.getTag());
+        tabClasses.add(clss);
+        tabArgs.add(args);
+        tabFragments.add(null);
+        addTab(tabSpec);
     }
 
     /**
@@ -58,6 +71,64 @@ public class HomeTabHost extends FragmentTabHost {
             homeTabClickListener.onTabClick();
         }
         super.setCurrentTab(index);
+    }
+
+    @Override
+    public void setOnTabChangedListener(OnTabChangeListener listener) {
+        tabChangeListener = listener;
+    }
+
+    @Override
+    public void onTabChanged(String tabId) {
+        if (attached) {
+            showTab(getCurrentTab());
+        }
+        if (tabChangeListener != null) {
+            tabChangeListener.onTabChanged(tabId);
+        }
+    }
+
+    /**
+     * The first tab's fragment is added once the host is in its window, at once as the activity
+     * looks it up from then on.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        attached = true;
+        showTab(getCurrentTab());
+        fragmentManager.executePendingTransactions();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        attached = false;
+    }
+
+    private void showTab(int index) {
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        for (int i = 0; i < tabFragments.size(); i++) {
+            Fragment fragment = tabFragments.get(i) != null ? tabFragments.get(i) : fragmentManager.findFragmentByTag(tabTags.get(i));
+            if (fragment == null && i == index) {
+                fragment = Fragment.instantiate(getContext(), tabClasses.get(i).getName(), tabArgs.get(i));
+                transaction.add(containerId, fragment, tabTags.get(i));
+            } else if (fragment != null && i == index) {
+                transaction.show(fragment);
+            } else if (fragment != null) {
+                transaction.hide(fragment);
+            }
+            tabFragments.set(i, fragment);
+        }
+        transaction.commit();
+    }
+
+    /**
+     * Each tab's own content is an empty view: its fragment shows in the container.
+     */
+    @Override
+    public View createTabContent(String tag) {
+        return new View(getContext());
     }
 
     public void setOnHomeTabClickListener(OnHomeTabClickListener listener) {
