@@ -171,7 +171,8 @@ public class AddressEndpoints {
     /**
      * The home screen's position: a located point (action 1) inside the area is delivered as it
      * is, named by the nearest place when the device gave no address; otherwise a signed-in user's
-     * default address the shop delivers to; otherwise nothing is delivered (type 3).
+     * default address the shop delivers to; otherwise nothing is delivered (type 3), with the page
+     * that says where the shop delivers.
      */
     Object gpsHome(FreshServer.Call call) throws FreshServer.Failure {
         JSONObject body = new JSONObject();
@@ -195,6 +196,7 @@ public class AddressEndpoints {
             body.put("shopInfo", server.state.shop);
         } else {
             body.put("type", GPS_NONE);
+            body.put("errorUrl", call.url(ToolEndpoints.PAGES + "/stores"));
             if (located != null) {
                 body.put("location", located);
             }

@@ -3,11 +3,17 @@
 //   fresh.location          "latitude,longitude" (no fix when unset: error 13, no position)
 //   fresh.location.address  street address      fresh.location.adcode  district code
 //   fresh.location.city     city name           fresh.location.poi     name of the place
+// Each of the last four, when unset, is taken from the nearest place of the AMap search stand-in's
+// data (its name as address and POI, its city and district code).
 package com.amap.api.location;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.Places;
+import com.amap.api.services.core.PoiItem;
 
 public class AMapLocationClient {
     /** AMap's code for "no fix: no GPS, Wi-Fi or cell information". */
@@ -83,10 +89,11 @@ public class AMapLocationClient {
             return location;
         }
         if (needAddress) {
-            location.address = System.getProperty("fresh.location.address", "");
-            location.adCode = System.getProperty("fresh.location.adcode", "");
-            location.city = System.getProperty("fresh.location.city", "");
-            location.poiName = System.getProperty("fresh.location.poi", "");
+            PoiItem place = Places.nearest(new LatLonPoint(location.getLatitude(), location.getLongitude()));
+            location.address = System.getProperty("fresh.location.address", place == null ? "" : place.getTitle());
+            location.adCode = System.getProperty("fresh.location.adcode", place == null ? "" : place.getAdCode());
+            location.city = System.getProperty("fresh.location.city", place == null ? "" : place.getCityName());
+            location.poiName = System.getProperty("fresh.location.poi", place == null ? "" : place.getTitle());
         }
         return location;
     }

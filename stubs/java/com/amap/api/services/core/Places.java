@@ -52,6 +52,23 @@ public final class Places {
     }
 
     /**
+     * The place nearest to point, null when there is none or the data can't be read.
+     */
+    public static PoiItem nearest(LatLonPoint point) {
+        PoiItem nearest = null;
+        try {
+            for (PoiItem item : load()) {
+                if (nearest == null || distance(point, item.getLatLonPoint()) < distance(point, nearest.getLatLonPoint())) {
+                    nearest = item;
+                }
+            }
+        } catch (IOException e) {
+            return null;
+        }
+        return nearest;
+    }
+
+    /**
      * True when keyword is empty or the place's name or address holds it.
      */
     public static boolean hasKeyword(PoiItem item, String keyword) {

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -117,9 +118,9 @@ public class HomeAddressTest {
 
     @Test
     public void locatedPositionIsTheHomeAddressThenANearbyPlaceIsChosen() {
-        locateAt("31.2317,121.4752", "310101", "人民广场");
+        // only the position set: the device names it, its city and district by the nearest place
+        System.setProperty("fresh.location", "31.2317,121.4752");
         MainActivity main = startApp();
-        // no street address from the device: the server names the point by its nearest place
         assertTrue(Screens.waitUntil(() -> LocationManager2.getInstance().mode == LocationManager2.MODE_LOCATE));
         assertEquals("S001", LocationManager2.getInstance().getShopInfo().shopId);
         TextView shown = main.findViewById(R.id.tv_location);
@@ -129,6 +130,9 @@ public class HomeAddressTest {
         HomeSelectAddressActivity select = Screens.next(main, HomeSelectAddressActivity.class);
         RecyclerView rows = select.findViewById(R.id.rv_content);
         row(rows, "新天地");
+        assertTrue(Screens.texts(AddressListActivityTest.row(rows, 0)).contains("人民广场"));
+        assertEquals("上海市", LocationManager2.getInstance().gpsAddress);
+        assertEquals("310101", LocationManager2.getInstance().gpsAddressId);
         // the city picker offers the one city served; once chosen it is not offered again
         select.findViewById(R.id.tv_city_choose).performClick();
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -196,6 +200,11 @@ public class HomeAddressTest {
         MainActivity main = startApp();
         assertTrue(Screens.waitUntil(() -> LocationManager2.getInstance().mode == LocationManager2.MODE_UNAVAILABLE));
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_no_location).getVisibility());
+        // under it the server's page on where the shop delivers
+        ViewGroup page = main.findViewById(R.id.layout_stores_list);
+        assertTrue(Screens.waitUntil(() -> page.findViewById(R.id.rootView) != null));
+        WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.rootView)).getChildAt(0);
+        assertTrue(String.valueOf(shadowOf(web).getLastLoadedUrl()), String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith("/web/stores"));
 
         main.findViewById(R.id.layout_search_location).performClick();
         HomeSelectAddressActivity select = Screens.next(main, HomeSelectAddressActivity.class);
