@@ -14,7 +14,6 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.Places;
 import com.amap.api.services.core.PoiItem;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -172,7 +171,8 @@ public class AddressEndpoints {
     /**
      * The home screen's position: a located point (action 1) inside the area is delivered as it
      * is, named by the nearest place when the device gave no address; otherwise a signed-in user's
-     * default address the shop delivers to; otherwise nothing is delivered (type 3).
+     * default address the shop delivers to; otherwise nothing is delivered (type 3), with the page
+     * that says where the shop delivers.
      */
     Object gpsHome(FreshServer.Call call) throws FreshServer.Failure {
         JSONObject body = new JSONObject();
@@ -196,6 +196,7 @@ public class AddressEndpoints {
             body.put("shopInfo", server.state.shop);
         } else {
             body.put("type", GPS_NONE);
+            body.put("errorUrl", call.url(ToolEndpoints.PAGES + "/stores"));
             if (located != null) {
                 body.put("location", located);
             }
@@ -284,7 +285,7 @@ public class AddressEndpoints {
         place.put("longitude", given.getString("longitude"));
         place.put("addrMap", given.getString("addrMap"));
         place.put("gdDistrictCode", given.getString("gdDistrictCode"));
-        PoiItem nearest = nearest(new LatLonPoint(latitude, longitude));
+        PoiItem nearest = Places.nearest(new LatLonPoint(latitude, longitude));
         if (nearest != null) {
             if (isBlank(place.getString("addrMap"))) {
                 place.put("addrMap", nearest.getTitle());
@@ -298,19 +299,5 @@ public class AddressEndpoints {
             place.put("cityCode", nearest.getCityCode());
         }
         return place;
-    }
-
-    private static PoiItem nearest(LatLonPoint point) {
-        PoiItem nearest = null;
-        try {
-            for (PoiItem item : Places.load()) {
-                if (nearest == null || Places.distance(point, item.getLatLonPoint()) < Places.distance(point, nearest.getLatLonPoint())) {
-                    nearest = item;
-                }
-            }
-        } catch (IOException e) {
-            return null;
-        }
-        return nearest;
     }
 }

@@ -46,6 +46,7 @@ public final class Screens {
 
     /** A new process of the app: not yet initialized, with no token or user stored. */
     public static void freshProcess() {
+        waitUntil(Screens::noRequestInFlight);
         MainActivity.initialized = false;
         AppSession.getInstance().setToken(null);
         AppSession.getInstance().setGuid(null);
@@ -80,6 +81,7 @@ public final class Screens {
      * to its /weixin and /qq.
      */
     public static FreshServer server() {
+        waitUntil(Screens::noRequestInFlight);
         try {
             FreshServer server = FreshServer.start(Integer.getInteger("fresh.server.port", 18080));
             System.setProperty("fresh.weixin.server", server.url("weixin"));
@@ -88,6 +90,19 @@ public final class Screens {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Whether no request of the app is still being sent: an earlier test's answers then come first. */
+    private static boolean noRequestInFlight() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if ("lib.core.http.RequestCall".equals(frame.getClassName())) {
+                    return false;
+                }
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        return true;
     }
 
     /**

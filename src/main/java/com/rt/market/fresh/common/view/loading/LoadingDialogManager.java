@@ -441,7 +441,11 @@ public class LoadingDialogManager {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            fading.dismiss();
+                            try {
+                                fading.dismiss();
+                            } catch (Exception ex) {
+
+                            }
                         }
                     }, fadeOut.getDuration());
                 } else {
