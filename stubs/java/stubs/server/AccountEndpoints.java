@@ -351,7 +351,7 @@ public class AccountEndpoints {
             throw new FreshServer.Failure(1000, "Wrong old password");
         }
         user.password = password;
-        return new JSONObject();
+        throw new FreshServer.Failure(0, "Login password changed. Please log in again.");
     }
 
     /** Checks the old pay password (with the picture code) before a change without a bound phone. */
@@ -395,7 +395,7 @@ public class AccountEndpoints {
             user.bindPhone = phone;
         }
         user.payPassword = password;
-        return new JSONObject();
+        throw new FreshServer.Failure(0, "Pay password saved.");
     }
 
     /** Binds a phone to the signed-in user, checking the pay password where one is set (BindPhoneBean). */

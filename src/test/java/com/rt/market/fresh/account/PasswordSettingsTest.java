@@ -18,6 +18,7 @@ import com.rt.market.fresh.home.activity.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.FreshServer;
 import stubs.server.ShopState;
@@ -60,6 +61,7 @@ public class PasswordSettingsTest {
         Account.type(change.findViewById(R.id.edt_input_sscode), Account.endpoints(server).lastSmsCode);
         change.findViewById(R.id.tv_ok).performClick();
         Screens.next(change, MainActivity.class);
+        assertEquals("Login password changed. Please log in again.", ShadowToast.getTextOfLatestToast());
         assertEquals("newpass1", user.password);
         assertNull("the old token is ended", server.state.session(token));
         assertNull(server.state.session(AppSession.getInstance().getToken(null)).user);
@@ -86,6 +88,7 @@ public class PasswordSettingsTest {
         Account.type(change.findViewById(R.id.edt_input_piccode), Account.endpoints(server).lastPicCode);
         change.findViewById(R.id.tv_ok).performClick();
         Screens.next(change, MainActivity.class);
+        assertEquals("Login password changed. Please log in again.", ShadowToast.getTextOfLatestToast());
         assertEquals("newpass1", user.password);
     }
 
@@ -107,6 +110,7 @@ public class PasswordSettingsTest {
         Account.type(set.findViewById(R.id.edt_input_new_pwd), "246810");
         set.findViewById(R.id.tv_ok).performClick();
         Screens.next(set, MainActivity.class);
+        assertEquals("Pay password saved.", ShadowToast.getTextOfLatestToast());
         assertEquals("246810", user.payPassword);
     }
 
@@ -137,6 +141,7 @@ public class PasswordSettingsTest {
         Account.type(change.findViewById(R.id.edt_input_new_pwd), "864200");
         change.findViewById(R.id.tv_ok).performClick();
         Screens.next(change, MainActivity.class);
+        assertEquals("Pay password saved.", ShadowToast.getTextOfLatestToast());
         assertEquals("864200", user.payPassword);
         assertEquals(PHONE, user.bindPhone);
     }
