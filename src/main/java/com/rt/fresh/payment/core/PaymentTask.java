@@ -125,6 +125,9 @@ public class PaymentTask {
 
     public static void setPaySuccess(boolean paySuccess) {
         PaymentTask.paySuccess = paySuccess;
+        if (paySuccess) {
+            PaymentTask.payCancelled = false;
+        }
     }
 
     public boolean isPayCancelled() {
