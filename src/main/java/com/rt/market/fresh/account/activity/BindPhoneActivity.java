@@ -223,7 +223,7 @@ public class BindPhoneActivity extends AccountOutActivity implements View.OnClic
             // Resetting the input type can move the cursor, so it is put back at the end.
             if (!payPwdVisible) {
                 payPwdSwitch.setImageDrawable(getResources().getDrawable(R.drawable.eyes_open));
-                payPwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                payPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 payPwdSwitch.setImageDrawable(getResources().getDrawable(R.drawable.eyes_closed));
                 payPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
