@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -65,9 +66,16 @@ public class ForgetPwdActivity extends SearchBaseActivity implements View.OnClic
     private void bindListeners() {
         nextButton.setOnClickListener(this);
         accountInput.setOnTextWatcher(new ForgetPwdTextWatcher(this));
-        // The layout listener gets this activity, so it can react to layout changes of the account
-        // field for as long as it stays registered.
-        accountInput.getViewTreeObserver().addOnGlobalLayoutListener(new ForgetPwdLayoutListener(this));
+        // The layout listener gets this activity, so it can react to the first layout of the account
+        // field; it is removed after that first call.
+        final ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ForgetPwdLayoutListener(this);
+        accountInput.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                accountInput.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                layoutListener.onGlobalLayout();
+            }
+        });
 
         // Page-view tracking for this screen, recorded once each time the views are bound.
         Track track = new Track();
