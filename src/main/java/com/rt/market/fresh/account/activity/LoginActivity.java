@@ -331,10 +331,10 @@ public class LoginActivity extends SearchBaseActivity implements View.OnClickLis
                 switch (position) {
                     case 0:
                         phoneLoginFragment = PhoneLoginFragment.newInstance();
-                        // presetPhone is applied only when non-empty, and only at creation, so
+                        // phoneNumber is applied only when non-empty, and only at creation, so
                         // later changes do not reach an existing fragment.
-                        if (!CollectionUtils.isEmpty(presetPhone)) {
-                            phoneLoginFragment.setPhone(presetPhone);
+                        if (!CollectionUtils.isEmpty(phoneNumber)) {
+                            phoneLoginFragment.setPhone(phoneNumber);
                         }
                         fragments[position] = phoneLoginFragment;
                         break;
