@@ -248,7 +248,8 @@ public class SetLoginPwdActivity extends AccountOutActivity implements View.OnCl
                 // is hidden switches it to visible.
                 if (!passwordVisible) { // 可见状态
                     pwdSwitchImage.setImageDrawable(getResources().getDrawable(R.drawable.eyes_open));
-                    newPwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    newPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT
+                            | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else { // 不可见状态
                     pwdSwitchImage.setImageDrawable(getResources().getDrawable(R.drawable.eyes_closed));
                     newPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT
