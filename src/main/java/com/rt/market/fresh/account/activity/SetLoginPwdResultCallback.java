@@ -49,7 +49,6 @@ class SetLoginPwdResultCallback extends RequestCallback {
 
     @Override
     public final void onFailed(int requestId, int errorCode, String errorMsg) {
-        ToastUtils.show(errorMsg);
         if (!CollectionUtils.isEmpty(errorMsg)) {
             ToastUtils.show(errorMsg);
         }
