@@ -178,7 +178,7 @@ public class ForgetPwdFragment extends SearchBaseFragment implements View.OnClic
             case R.id.iv_login_switch_password:
                 if (!passwordVisible) {
                     switchPwdImage.setImageDrawable(getResources().getDrawable(R.drawable.eyes_open));
-                    pwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_VARIATION_URI);
+                    pwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     switchPwdImage.setImageDrawable(getResources().getDrawable(R.drawable.eyes_closed));
                     pwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
