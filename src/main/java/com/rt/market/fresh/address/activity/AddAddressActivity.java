@@ -69,9 +69,10 @@ public class AddAddressActivity extends SearchBaseActivity {
     public static final int PAGE_TYPE_SHOP_EDIT = 7;
     final int NAME_MAX_LENGTH = 10;
     /**
-     * This flag is static, so it is shared by every instance and survives between launches. Only
-     * the start methods set it, and they do so before starting the activity. A launch that
-     * bypasses them sees whatever value the last start left behind.
+     * This flag is static, so it is shared by every instance and survives between launches. The
+     * start methods set it before starting the activity, and onIntentReceived sets it again from
+     * the page type extra when that extra is present. A launch without that extra sees whatever
+     * value the last start left behind.
      */
     static boolean isEditMode = false;
     @ViewInject(id = R.id.et_name)
@@ -170,6 +171,10 @@ public class AddAddressActivity extends SearchBaseActivity {
         // Defaults to -1 when the extra is missing. That value matches no case in the save
         // callback, so a successful save would neither set a result nor finish.
         pageType = intent.getIntExtra(EXTRA_PAGE_TYPE, -1);
+        if (pageType != -1) {
+            isEditMode = pageType == PAGE_TYPE_EDIT || pageType == PAGE_TYPE_SHOP_ADD_DEFAULT
+                    || pageType == PAGE_TYPE_SHOP_EDIT_DEFAULT;
+        }
         // shopId is read only for page types 5 and 6 and stays null for every other type.
         if (pageType == PAGE_TYPE_SHOP_ADD || pageType == PAGE_TYPE_SHOP_EDIT_DEFAULT) {
             shopId = intent.getStringExtra(EXTRA_SHOP_ID);
