@@ -25,7 +25,9 @@ class AddressLengthInputFilter implements InputFilter {
         // total exceeds 10.
         while (size <= 10 && index < dest.length()) {
             next = index + 1;
-            size = dest.charAt(index) < 128 ? size + 1 : size + 2;
+            if (index < dstart || index >= dend) {
+                size = dest.charAt(index) < 128 ? size + 1 : size + 2;
+            }
             index = next;
         }
         int cutLength = 0;
