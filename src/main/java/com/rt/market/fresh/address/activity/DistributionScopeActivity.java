@@ -286,6 +286,11 @@ public class DistributionScopeActivity extends SearchBaseActivity implements AMa
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
     }
 
     private void trackClick(String target, String pageCol, int position, String content) {
