@@ -269,7 +269,7 @@ public class HomeSelectAddressActivity extends SearchBaseActivity implements Add
      * 定位权限请求弹框
      */
     private void showLocationPermissionDialog() {
-        new MaterialDialog.Builder(AppHolder.getContext())
+        new MaterialDialog.Builder(this)
                 .title((CharSequence) getResources().getString(R.string.address_home_select_address_dialog_loc_title))
                 .content(getResources().getString(R.string.address_home_select_address_dialog_loc_content))
                 .positiveText(getResources().getString(R.string.address_home_select_address_dialog_loc_ok))
