@@ -117,6 +117,7 @@ public class LocationAddressActivity extends SearchBaseActivity implements AMapL
 
 
     public static void launch(Activity activity, boolean isRequestAddress) {
+        LocationAddressActivity.requestCode = -1;
         activity.startActivity(new Intent(activity, LocationAddressActivity.class));
     }
 
@@ -135,7 +136,7 @@ public class LocationAddressActivity extends SearchBaseActivity implements AMapL
     }
 
     /**
-     * Static, so it keeps the last value any launcher set. launch() leaves it unchanged, and
+     * Static, so it keeps the last value any launcher set. launch() resets it to -1, and
      * onPoiSelected reads it to choose the shop path or the address path.
      */
     static int requestCode = -1;
@@ -401,6 +402,8 @@ public class LocationAddressActivity extends SearchBaseActivity implements AMapL
 
                 requestShops(poiItem, aMapLocation.getCity());
 
+            } else {
+                showEmptyView();
             }
         } else {
             showEmptyView();
@@ -412,10 +415,10 @@ public class LocationAddressActivity extends SearchBaseActivity implements AMapL
     }
 
     private void requestDistrictShops(String adCode, String districtName) {
-        // Duplicates are checked by city name, while the request uses adCode. A null name is
+        // Duplicates are checked by adCode, which the request also uses. A null adCode is
         // stored too, so only the first null request is sent.
-        if (!requestedAdCodes.contains(districtName)) {
-            requestedAdCodes.add(districtName);
+        if (!requestedAdCodes.contains(adCode)) {
+            requestedAdCodes.add(adCode);
             requester.getDistributionArea(null, adCode, new LocationAreaCallback(LocationAddressActivity.this, adCode));
         }
     }
@@ -429,6 +432,12 @@ public class LocationAddressActivity extends SearchBaseActivity implements AMapL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        locationListener = null;
         mapView.onDestroy();
     }
 
