@@ -8,6 +8,8 @@ import com.rt.market.fresh.address.bean.HomeAddressNearLocItem;
 import com.rt.market.fresh.address.bean.RespIsDistributionList;
 import com.rt.market.fresh.common.LocationManager2;
 
+import java.util.ArrayList;
+
 import lib.core.http.RequestCallback;
 import lib.core.util.CollectionUtils;
 
@@ -50,12 +52,12 @@ class NearbyLocationCallback extends RequestCallback<RespIsDistributionList> {
 				locationItem.enable = "1".equals(gpsListRespInfo.deliveryType);
 				outerListener.outerActivity.items.add(locationItem);
 			}
-			if (outerListener.outerActivity.pageNum == 0) {
+			if (result.getQuery().getPageNum() == 0) {
 				if (!CollectionUtils.isEmpty(outerListener.outerActivity.items)) {
 					outerListener.outerActivity.resultList.setVisibility(View.VISIBLE);
 					outerListener.outerActivity.coverView.setVisibility(View.GONE);
 
-					outerListener.outerActivity.searchAdapter.setItems(outerListener.outerActivity.items);
+					outerListener.outerActivity.searchAdapter.setItems(new ArrayList<>(outerListener.outerActivity.items));
 				} else {
 					outerListener.outerActivity.resultList.setVisibility(View.GONE);
 					outerListener.outerActivity.coverView.setVisibility(View.VISIBLE);
@@ -66,7 +68,7 @@ class NearbyLocationCallback extends RequestCallback<RespIsDistributionList> {
 			}
 		} else {
 			// no data
-			if (outerListener.outerActivity.pageNum == 0) {
+			if (result.getQuery().getPageNum() == 0) {
 				outerListener.outerActivity.searchAdapter.clearItems();
 				outerListener.outerActivity.items.clear();
 				outerListener.outerActivity.resultList.setVisibility(View.GONE);
