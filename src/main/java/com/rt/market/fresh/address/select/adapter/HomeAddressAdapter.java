@@ -72,7 +72,7 @@ public class HomeAddressAdapter extends AddressBaseAdapter {
 		}
 		if (!CollectionUtils.isEmpty(addressItem.addressInfo.addr)) {
 			addressViewHolder.addressView.setVisibility(View.VISIBLE);
-			addressViewHolder.addressView.setText(addressItem.addressInfo.addrMap + addressItem.addressInfo.addr);
+			addressViewHolder.addressView.setText((addressItem.addressInfo.addrMap == null ? "" : addressItem.addressInfo.addrMap) + addressItem.addressInfo.addr);
 		} else {
 			addressViewHolder.addressView.setVisibility(View.GONE);
 		}
