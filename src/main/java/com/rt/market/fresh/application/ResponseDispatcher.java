@@ -94,9 +94,8 @@ class ResponseDispatcher implements ResultCallback {
 
     @Override
     public void onFailed(int requestId, int errorCode, String desc, Object data) {
-        // The callback is skipped when desc is null or empty, but a non-null listener is still
-        // told.
-        if (this.owner.config.callback != null && !CollectionUtils.isEmpty(desc)) {
+        // A non-null callback and a non-null listener are both told, whatever desc holds.
+        if (this.owner.config.callback != null) {
             this.owner.config.callback.onFailed(requestId, errorCode, desc, data);
         }
         if (this.owner.listener != null) {
