@@ -151,7 +151,7 @@ public class CategoryAdapter extends BaseSectionAdapter {
         }
         int third_count = 0;
         for (SecondCategory second : response.categoryTree) {
-            if (!CollectionUtils.getInstance().isEmpty(second.child)) {
+            if (second != null && !CollectionUtils.getInstance().isEmpty(second.child)) {
                 // Same ceiling per category as rebuildItems, so this matches the number of THIRD
                 // rows added there.
                 third_count += Math.ceil(second.child.size() / 3f);
@@ -165,7 +165,13 @@ public class CategoryAdapter extends BaseSectionAdapter {
         if (response == null || CollectionUtils.getInstance().isEmpty(response.categoryTree)) {
             return 0;
         }
-        return response.categoryTree.size();
+        int second_count = 0;
+        for (SecondCategory second : response.categoryTree) {
+            if (second != null) {
+                second_count++;
+            }
+        }
+        return second_count;
     }
 
     @Override
@@ -277,6 +283,8 @@ public class CategoryAdapter extends BaseSectionAdapter {
                     view.titles[i].setText(third.categoryName);
                     if (third.icon != null) {
                         view.icons[i].setImageURI(Uri.parse(third.icon));
+                    } else {
+                        view.icons[i].setImageURI((Uri) null);
                     }
                     view.containers[i].setOnClickListener(new ThirdCategoryClickListener(this, third));
                     // Each visible cell gets 10dp horizontal padding.
