@@ -525,12 +525,12 @@ public class CategoryFragment extends SearchBaseFragment implements Observer {
 
     /**
      * Replaces the word list read by the rotator without rescheduling it. An empty result clears
-     * the current list in place.
+     * the current list by swapping in a new empty one.
      */
     public void updateHotWords(HotSearchWord hotSearchResult) {
         if (CollectionUtils.isEmpty(hotSearchResult)) {
             if (hotWords != null) {
-                hotWords.clear();
+                hotWords = new ArrayList<>();
             }
         } else {
             if (hotWordRunnable == null) {
