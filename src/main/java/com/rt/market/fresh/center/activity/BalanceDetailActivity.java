@@ -130,16 +130,17 @@ public class BalanceDetailActivity extends SearchBaseActivity {
         BigDecimal value = new BigDecimal(0);
         DecimalFormat df = new DecimalFormat("0.00");
         StringBuilder sb = new StringBuilder();
-        // The sign is always shown as a minus. Zero or positive points are negated and negative
-        // ones are kept, so 12.5 becomes "-12.50" and -3 becomes "-3.00".
+        // The sign is shown as a minus for any non-zero amount. Zero or positive points are negated
+        // and negative ones are kept, so 12.5 becomes "-12.50" and -3 becomes "-3.00".
         if (datavalue.compareTo(value) >= 0) {
             sb.append(df.format(datavalue.multiply(new BigDecimal(-1))));
         } else {
             sb.append(df.format(datavalue)); // 负数直接显示
         }
-        // Inserting at index 1 puts the yuan sign right after the leading minus, so "-12.50"
-        // becomes "-¥12.50".
-        SpannableString itemSpan = priceFormatter.buildSpannable(sb.insert(1, priceFormatter.getYuanSign()).toString(), ContextCompat.getColor(BalanceDetailActivity.this, R.color.color_white), 2, 2);
+        // The yuan sign goes right after the leading minus, so "-12.50" becomes "-¥12.50"; with no
+        // minus (zero) it goes at the start.
+        int yuanIndex = sb.charAt(0) == '-' ? 1 : 0;
+        SpannableString itemSpan = priceFormatter.buildSpannable(sb.insert(yuanIndex, priceFormatter.getYuanSign()).toString(), ContextCompat.getColor(BalanceDetailActivity.this, R.color.color_white), 2, 2);
         operationAccountView.setText(itemSpan);
 
         // 根据状态不同，位置不同
