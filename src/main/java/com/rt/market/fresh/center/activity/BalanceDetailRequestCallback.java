@@ -41,7 +41,7 @@ class BalanceDetailRequestCallback extends RequestCallback<WithdrawProgressList>
   public void onWithdrawProgressSucceed(int requestId, WithdrawProgressList result) {
     super.onSucceed(requestId, result);
     // Content is made visible first, then only the first entry of result.list is shown.
-    if (!CollectionUtils.isEmpty(result)) {
+    if (result != null && !CollectionUtils.isEmpty(result.list)) {
       balanceDetailActivity.contentView.setVisibility(View.VISIBLE);
       balanceDetailActivity.showProgress(result.list.get(0));
     }
