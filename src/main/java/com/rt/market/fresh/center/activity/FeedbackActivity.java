@@ -233,7 +233,7 @@ public class FeedbackActivity extends AccountOutActivity implements View.OnClick
      * Sets the button look and canCommit from the content length and the image count. With no text
      * and no images, commit is disabled. 501 characters plus one image enables it through the
      * first block, and the second block is skipped. 501 characters with no images disables it. Any
-     * length from 1 to 500 enables it regardless of images.
+     * non-blank text of 1 to 500 characters enables it regardless of images.
      */
     final void updateCommitState() {
         textLength = contentEdit.getText().toString().length();
@@ -249,7 +249,7 @@ public class FeedbackActivity extends AccountOutActivity implements View.OnClick
                 canCommit = false;
             }
         }
-        if (textLength > 0 && textLength <= 500) {
+        if (trimmedLength > 0 && textLength <= 500) {
             commitButton.setBackgroundResource(R.drawable.btn_feedback_enable);
             contentEdit.setBackgroundResource(R.drawable.feed_back_edit_focuse);
             canCommit = true;
