@@ -43,19 +43,22 @@ class ImageLoadTask implements Task {
         // With no cursor only the placeholder remains, which setupAdapter reports as no images
         // found.
         if (!CollectionUtils.isEmpty(cursor)) {
-            while (cursor.moveToNext()) {
-                String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-                int rotation = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media.ORIENTATION));
-                // Skips media-store rows whose file no longer exists on disk.
-                if (new File(path).exists()) {
-                    item = new HashMap<>();
-                    item.put("path", path);
-                    // Rotation is stored as a string because the map holds only strings.
-                    item.put("rotation", rotation + "");
-                    userImgSelectActivity.images.add(item);
+            try {
+                while (cursor.moveToNext()) {
+                    String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                    int rotation = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media.ORIENTATION));
+                    // Skips media-store rows whose file no longer exists on disk.
+                    if (new File(path).exists()) {
+                        item = new HashMap<>();
+                        item.put("path", path);
+                        // Rotation is stored as a string because the map holds only strings.
+                        item.put("rotation", rotation + "");
+                        userImgSelectActivity.images.add(item);
+                    }
                 }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         }
         return null;
     }
