@@ -20,6 +20,7 @@ import com.rt.market.fresh.track.bean.Track;
 import lib.core.annotation.view.ViewInject;
 import lib.core.bean.TitleBar;
 import lib.core.executor.TaskExecutor;
+import lib.core.util.AppHolder;
 import lib.core.util.CollectionUtils;
 
 /**
@@ -82,7 +83,7 @@ public class SettingActivity extends AccountOutActivity implements
         logoutText.setOnClickListener(this);
         changeLoginPwdLayout.setOnClickListener(this);
         changePayPwdLayout.setOnClickListener(this);
-        appVersionText.setText("1.0.1");
+        appVersionText.setText(AppHolder.getInstance().getVersionName());
         clearCacheLayout.setOnClickListener(this);
         // CacheSizeTask runs through TaskExecutor, and CacheSizeCallback handles its result.
         TaskExecutor.getInstance().execute(new CacheSizeTask(this), new CacheSizeCallback(this));
