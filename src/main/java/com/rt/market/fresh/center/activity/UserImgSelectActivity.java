@@ -203,7 +203,7 @@ public class UserImgSelectActivity extends AccountOutActivity implements View.On
                 file.mkdirs();
             }
             Date date = new Date();
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-hh-mm-ss");
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
             // Kept in a field so onActivityResult can build the same path after the camera
             // returns.
             fileName = simpleDateFormat.format(date) + ".jpg";
