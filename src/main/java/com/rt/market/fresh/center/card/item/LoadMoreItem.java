@@ -32,13 +32,14 @@ public class LoadMoreItem extends BaseCardItem {
 
     /**
      * When ready, shows the loading view and hides the no-more view. When not ready, or with no
-     * state, hides the whole row. The ready branch never sets itemView back to VISIBLE.
+     * state, hides the whole row. The ready branch sets itemView back to VISIBLE.
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         LoadMoreHolder holder = (LoadMoreHolder) viewHolder;
         if (state != null) {
             if (state.isReady()) {
+                holder.itemView.setVisibility(View.VISIBLE);
                 holder.loadingView.setVisibility(View.VISIBLE);
                 holder.noMoreView.setVisibility(View.GONE);
             } else {
