@@ -138,6 +138,7 @@ public class RechargeUnbindFragment extends RechargeBaseFragment implements View
                     ToastUtils.show(getResources().getString(R.string.sms_code_ver_toast));
                     return;
                 }
+                sending = true;
                 requestSmsCode(phoneInput.getText().toString().trim());
                 break;
         }
