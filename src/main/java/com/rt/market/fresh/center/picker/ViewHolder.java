@@ -91,7 +91,7 @@ public class ViewHolder {
         if (CollectionUtils.isEmpty(draweeView) || CollectionUtils.isEmpty(uri)) {
             return this;
         }
-        ImageRequest request = null;
+        ImageRequest request = ImageRequest.fromUri(uri);
         // A width of 0 skips the resize request, so the full image is decoded and height is
         // ignored.
         if (width != 0) {
