@@ -137,6 +137,7 @@ public class LocationManager2
         addressInfo.address = address;
         addressInfo.addrLatitude = lat;
         addressInfo.addrLongitude = lon;
+        addressInfo.adCode = code;
         saveAddress(addrId, address, lat, lon, code);
     }
 
@@ -490,6 +491,7 @@ public class LocationManager2
             }
             locationClient.setLocationListener(null);
             locationClient.setLocationOption(null);
+            locationClient.onDestroy();
             locationClient = null;
         }
     }
