@@ -64,7 +64,7 @@ public class FMWebActivity extends WebBaseActivity implements Observer {
         BridgeWebViewClient webViewClient = new BridgeWebViewClient(webBridge);
         LinkedHashMap<String, String> headerInterceptMap = new LinkedHashMap<>();
         headerInterceptMap.put(".webp", "image/webp");
-        headerInterceptMap.put(".jpg", "image/jepg");
+        headerInterceptMap.put(".jpg", "image/jpeg");
         headerInterceptMap.put(".png", "image/png");
         headerInterceptMap.put(".gif", "image/gif");
         webViewClient.setMimeTypes(headerInterceptMap);
