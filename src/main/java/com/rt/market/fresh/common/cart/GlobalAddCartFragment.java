@@ -297,8 +297,11 @@ public class GlobalAddCartFragment extends DialogFragment implements Observer {
                 if (detailModel.getCached(goodsNo) != null) {
                     item = detailModel.getCached(goodsNo);
                     SpecActivity.startFromFragment(2, this, REQUEST_SPEC, goodsNo);
+                    return;
                 }
             }
+            callback.onAddError(-1, "error");
+            finishCartFlow();
         }
     }
 
