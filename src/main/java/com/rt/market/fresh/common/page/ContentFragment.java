@@ -23,6 +23,9 @@ public class ContentFragment extends SearchBaseFragment {
     private TextView refreshView;
 
     BasePresenter presenter;
+    public ContentFragment() {
+    }
+
     public ContentFragment(BasePresenter presenter) {
         this.presenter = presenter;
     }
