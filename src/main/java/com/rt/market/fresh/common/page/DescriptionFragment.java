@@ -48,7 +48,7 @@ public class DescriptionFragment extends BaseWebFragment implements Observer {
         // Ordered map from file extension to MIME type, handed to the bridge client.
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put(".webp", "image/webp");
-        map.put(".jpg", "image/jepg");
+        map.put(".jpg", "image/jpeg");
         map.put(".png", "image/png");
         map.put(".gif", "image/gif");
         client.setMimeTypes(map);
