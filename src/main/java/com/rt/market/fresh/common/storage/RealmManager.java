@@ -43,7 +43,7 @@ public class RealmManager {
         // Each environment gets its own file, so "test" gives EX_REALM_MAIN_TEST.realm and
         // environments never share data.
         realmFileName = "EX_REALM_MAIN_" + AppHolder.getInstance().getEnvName().toUpperCase() + ".realm";
-        // Any failure is swallowed and leaves configuration null, and getRealm then passes that
+        // Any failure is printed and leaves configuration null, and getRealm then passes that
         // null on.
         try {
             RealmConfiguration.Builder builder = new RealmConfiguration.Builder(this.context);
@@ -70,6 +70,7 @@ public class RealmManager {
             this.configuration = builder.build();
             Realm.setDefaultConfiguration(this.configuration);
         } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 
