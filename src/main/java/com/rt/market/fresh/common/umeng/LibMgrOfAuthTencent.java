@@ -65,7 +65,9 @@ public class LibMgrOfAuthTencent {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode != Activity.RESULT_OK || data == null) {
-            authTencentIble.onError(true, "operation cancel", ERROR_CANCEL);
+            if (authTencentIble != null) {
+                authTencentIble.onError(true, "operation cancel", ERROR_CANCEL);
+            }
             return;
         }
         switch (requestCode) {
@@ -88,10 +90,11 @@ public class LibMgrOfAuthTencent {
     }
 
     public void login(Activity activity, AuthTencentIble authTencentIble) {
-        if (!tencent.isSessionValid()) {
-            this.authTencentIble = authTencentIble;
-            tencent.login(activity, "all", mListener);
+        this.authTencentIble = authTencentIble;
+        if (tencent.isSessionValid()) {
+            tencent.logout(activity);
         }
+        tencent.login(activity, "all", mListener);
     }
 
     public void logout(Activity activity) {
@@ -114,6 +117,8 @@ public class LibMgrOfAuthTencent {
                 final AuthTencentAccess access = JsonParser.getInstance().fromJson(jo.toString(), AuthTencentAccess.class);
                 if (access != null && !CollectionUtils.isEmpty(access.access_token)) {
                     getQQUnionid(access);
+                } else if (authTencentIble != null) {
+                    authTencentIble.onError(false, "access token is empty", ERROR_FAIL);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -146,7 +151,11 @@ public class LibMgrOfAuthTencent {
                 public void onSucceed(int requestCode, String result) {
                     try {
                         // The unionid is the quoted value starting with "UID_"
-                        result = result.substring(result.indexOf("\"UID_") + 1);
+                        int start = result.indexOf("\"UID_");
+                        if (start < 0) {
+                            throw new IllegalStateException("unionid not found");
+                        }
+                        result = result.substring(start + 1);
                         String str = result.substring(0, result.indexOf('\"'));
                         if (authTencentIble != null) {
                             authTencentIble.onSuccessGetAccess(access, str);
