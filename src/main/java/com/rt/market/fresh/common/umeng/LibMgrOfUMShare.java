@@ -140,6 +140,9 @@ public class LibMgrOfUMShare {
                      }
                     ).share();
         } catch (Exception e) {
+            if (listener != null) {
+                listener.onComplete(0);
+            }
 
         }
     }
@@ -192,6 +195,9 @@ public class LibMgrOfUMShare {
                                  }
                     ).share();
         } catch (Exception e) {
+            if (listener != null) {
+                listener.onComplete(0);
+            }
 
         }
     }
