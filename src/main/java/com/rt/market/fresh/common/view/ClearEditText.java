@@ -101,7 +101,7 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            if (getCompoundDrawables()[2] != null) {
+            if (clearEnabled && getCompoundDrawables()[2] != null) {
                 // clear the text when the touch ends on the clear icon
                 boolean touchable = event.getX() > (getWidth() - getTotalPaddingRight())
                         && (event.getX() < ((getWidth() - getPaddingRight())));
