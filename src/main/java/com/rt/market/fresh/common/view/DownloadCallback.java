@@ -1,5 +1,6 @@
 package com.rt.market.fresh.common.view;
 
+import android.app.Notification;
 import android.view.View;
 
 import com.rt.market.fresh.R;
@@ -31,7 +32,9 @@ class DownloadCallback extends RequestCallback {
     public void onFailed(int requestCode, int type, String message, Object object) {
         super.onFailed(requestCode, type, message, object);
         dialog.notification.contentView.setTextViewText(R.id.app_upgrade_progresstext, dialog.context.getResources().getString(R.string.update_download_failed));
-        dialog.notificationManager.cancel(256);
+        // The failure notice can be cleared, unlike the progress it replaces.
+        dialog.notification.flags &= ~Notification.FLAG_NO_CLEAR;
+        dialog.notificationManager.notify(256, dialog.notification);
     }
 
     @Override
