@@ -18,8 +18,9 @@ class MinClickListener implements android.view.View.OnClickListener{
             numControl.updateMinButton(false, true);
         }else {
             numControl.num = numControl.num - numControl.rate;
-            // A result below minLimit is clamped to it and the minus icon greyed.
-            if (numControl.num < numControl.minLimit) {
+            // A result below minLimit, or below 0 when there is none, is clamped and the minus icon
+            // greyed.
+            if (numControl.num < numControl.minLimit || (numControl.minLimit == -1 && numControl.num < 0)) {
                 if (numControl.minLimit == -1)
                     numControl.num = 0;
                 else
