@@ -69,18 +69,22 @@ public class CircleLogoLoadingView extends BaseLoadingView {
 
         // Relies on setupAnimators having registered an animator under each tag.
         final KeyedAnimator circleAnimation = (KeyedAnimator) getAnimations(CIRCLE_ANIMATION_TAG).get(0);
-        circleDrawable.setBounds(0, 0, viewWidth, viewHeight);
-        canvas.save();
-        // Rotation is around the view centre, and save/restore keeps the logo unrotated.
-        canvas.rotate((float) circleAnimation.getAnimatedValue(), centerX, centerY);
-        circleDrawable.draw(canvas);
-        canvas.restore();
+        if (circleDrawable != null) {
+            circleDrawable.setBounds(0, 0, viewWidth, viewHeight);
+            canvas.save();
+            // Rotation is around the view centre, and save/restore keeps the logo unrotated.
+            canvas.rotate((float) circleAnimation.getAnimatedValue(), centerX, centerY);
+            circleDrawable.draw(canvas);
+            canvas.restore();
+        }
 
         final KeyedAnimator logoAnimation = (KeyedAnimator) getAnimations(LOGO_ANIMATION_TAG).get(0);
-        logoDrawable.setBounds(logoLeft, logoTop, logoRight, logoBottom);
-        // The animated value 1.0 to 0.1 maps to alpha 255 down to 26.
-        logoDrawable.setAlpha((int) ((float) logoAnimation.getAnimatedValue() * 255 + 0.5f));
-        logoDrawable.draw(canvas);
+        if (logoDrawable != null) {
+            logoDrawable.setBounds(logoLeft, logoTop, logoRight, logoBottom);
+            // The animated value 1.0 to 0.1 maps to alpha 255 down to 26.
+            logoDrawable.setAlpha((int) ((float) logoAnimation.getAnimatedValue() * 255 + 0.5f));
+            logoDrawable.draw(canvas);
+        }
     }
 
     @Override
@@ -112,8 +116,17 @@ public class CircleLogoLoadingView extends BaseLoadingView {
     @Override
     public void onWindowFocusChanged(final boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
+        updateGeometry();
+    }
 
-        // Geometry is refreshed only on window focus changes; until then all of it is 0.
+    @Override
+    protected void onSizeChanged(final int w, final int h, final int oldw, final int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        updateGeometry();
+    }
+
+    private void updateGeometry() {
+        // Geometry is refreshed on size and window focus changes; until then all of it is 0.
         viewWidth = getWidth();
         viewHeight = getHeight();
         centerX = (int) (viewWidth / 2.0f + 0.5f);
