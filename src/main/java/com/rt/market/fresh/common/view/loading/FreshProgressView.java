@@ -137,6 +137,7 @@ public class FreshProgressView extends View {
     }
 
     public void setMaxScaleRate(float min, float max) {
+        this.minScaleRate = min;
         this.maxScaleRate = max;
     }
 
