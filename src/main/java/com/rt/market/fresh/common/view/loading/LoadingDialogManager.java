@@ -291,6 +291,9 @@ public class LoadingDialogManager {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            dialog = null;
+            this.activityName = null;
+            this.fragmentName = null;
         }
     }
 
@@ -324,6 +327,9 @@ public class LoadingDialogManager {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            dialog = null;
+            this.activityName = null;
+            this.fragmentName = null;
         }
     }
 
@@ -458,7 +464,9 @@ public class LoadingDialogManager {
             activityName = null;
             fragmentName = null;
         } catch (Exception ex) {
-
+            dialog = null;
+            activityName = null;
+            fragmentName = null;
         }
     }
 
