@@ -63,7 +63,7 @@ public class BorderTagSpan extends ReplacementSpan {
             textWidth2 = measureTextWidth(paint, text, start, end);
         }
         Paint.FontMetrics metrics = paint.getFontMetrics();
-        float y2 = (metrics.descent - metrics.ascent + (bottom - top)) / 2 - metrics.descent;
+        float y2 = top + (metrics.descent - metrics.ascent + (bottom - top)) / 2 - metrics.descent;
 
         float xPosition = x + (textWidth - textWidth2) / 2;
 
