@@ -12,8 +12,10 @@ import android.widget.TextView;
 import com.rt.market.fresh.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * 生成价格相关Span
@@ -91,7 +93,7 @@ public final class PriceFormatter {
     public int measureTextWidth(TextView textView, int fontSizeLevel, int decimalDigits) {
         if (textView == null || textView.getText() == null || textView.getText().length() == 0) { return 0; }
         String srcText = textView.getText().toString();
-        Paint paint = textView.getPaint();
+        Paint paint = new Paint(textView.getPaint());
         int[] sizes = getSizes(fontSizeLevel);
         int nsize = (int) textView.getTextSize();
         ArrayList<Token> tokens = splitText(srcText, decimalDigits);
@@ -234,11 +236,11 @@ public final class PriceFormatter {
         }
         try {
             double value = Double.parseDouble(src);
-            NumberFormat format = new DecimalFormat(pattern);
+            NumberFormat format = new DecimalFormat(pattern, new DecimalFormatSymbols(Locale.US));
             String result = format.format(value);
             result = "" + result;
             int index = result.indexOf("" + decimalPoint);
-            result = result.substring(index);
+            result = index < 0 ? "" : result.substring(index);
             if (places == 0 && result.equals(decimalPoint + "0")) {
                 result = "";
             }
