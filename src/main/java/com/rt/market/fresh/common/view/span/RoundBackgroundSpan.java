@@ -52,7 +52,7 @@ public class RoundBackgroundSpan extends ReplacementSpan {
 
         Paint.FontMetrics metrics = paint.getFontMetrics();
 
-        float y2 = (metrics.descent - metrics.ascent + (bottom - top)) / 2 - metrics.descent;
+        float y2 = top + (metrics.descent - metrics.ascent + (bottom - top)) / 2 - metrics.descent;
 
         float textWidth2 = measureTextWidth(paint, text, start, end);
         float xPosition = x + (textWidth - textWidth2) / 2;
