@@ -512,6 +512,6 @@ public class SpecActivity extends SearchBaseActivity implements Observer {
         finish();
         // Set after finish() so it applies to this exit: the page slides down with no animation
         // for the page underneath.
-        overridePendingTransition(R.anim.slide_out_to_bottom, 0);
+        overridePendingTransition(0, R.anim.slide_out_to_bottom);
     }
 }
