@@ -116,7 +116,7 @@ public class AutoScrollViewPager extends ViewPager {
 
     OnImageClickListener imageClickListener;
 
-    private class ScrollHandler extends Handler {
+    private static class ScrollHandler extends Handler {
 
         private final WeakReference<AutoScrollViewPager> pagerRef;
 
@@ -131,14 +131,10 @@ public class AutoScrollViewPager extends ViewPager {
                 case 0:
                     // When canAutoScroll is cleared, the tick is dropped without rescheduling, so
                     // auto scroll stays off until startAutoScroll runs again.
-                    if( canAutoScroll == false ) {
-                        break;
-                    }
-
                     // The pager is taken from a weak reference, and the tick is skipped once it is
                     // gone.
                     AutoScrollViewPager pager = pagerRef.get();
-                    if( pager == null ) {
+                    if( pager == null || pager.canAutoScroll == false ) {
                         break;
                     }
 
@@ -308,6 +304,7 @@ public class AutoScrollViewPager extends ViewPager {
                 resumeAutoScroll = true;
                 stopAutoScroll();
             } else if ((paramMotionEvent.getAction() == MotionEvent.ACTION_UP) && (resumeAutoScroll)) {
+                resumeAutoScroll = false;
                 startAutoScroll();
             }
         }
@@ -458,9 +455,10 @@ public class AutoScrollViewPager extends ViewPager {
     }
 
     public void updateImages(ArrayList<String> images) {
-        // Requires setImages to have run first. The adapter's imageCount stays at the size
-        // captured when the adapter was created.
+        // Requires setImages to have run first. The adapter's imageCount is updated to the new
+        // size.
         imageUrls = images;
+        imagePagerAdapter.imageCount = images.size();
         imagePagerAdapter.notifyDataSetChanged();
     }
 
@@ -475,6 +473,9 @@ public class AutoScrollViewPager extends ViewPager {
     // 默认不循环
     public void setInfiniteLoop(boolean infiniteLoop) {
         this.infiniteLoop = infiniteLoop;
+        if( imagePagerAdapter != null ) {
+            imagePagerAdapter.notifyDataSetChanged();
+        }
         // Before setImages only the flag is set, and setImages applies the middle start position
         // later.
         if( infiniteLoop && imageUrls != null ) {
@@ -529,6 +530,11 @@ public class AutoScrollViewPager extends ViewPager {
 
         private int toRealPosition(int position) {
             return infiniteLoop ? position % imageCount : position;
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override
