@@ -24,7 +24,8 @@ import lib.core.util.CollectionUtils;
 public class DetailNumControl extends LinearLayout {
 
 	/**
-	 * -1 means no upper cap. setMaxLimit and setMinLimit both raise it to at least minLimit.
+	 * -1 means no upper cap. setMaxLimit raises it to at least minLimit, and setMinLimit raises a
+	 * set one.
 	 */
 	int maxLimit = -1;
 
@@ -237,7 +238,7 @@ public class DetailNumControl extends LinearLayout {
 		}
 		// Raising maxLimit to minLimit makes them equal, and the click listeners treat that as a
 		// fixed quantity.
-		if(maxLimit < minLimit){
+		if(maxLimit != -1 && maxLimit < minLimit){
 			maxLimit = minLimit;
 		}
 	}
