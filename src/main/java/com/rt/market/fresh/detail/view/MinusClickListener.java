@@ -20,8 +20,8 @@ class MinusClickListener implements View.OnClickListener {
 			return;
 		}
 		control.num = control.num - control.rate;
-		if (control.num < control.minLimit) {
-			// Dropping below an unset minimum (-1) resets the value to 0.
+		if (control.num < control.minLimit || (control.minLimit == -1 && control.num < 0)) {
+			// With an unset minimum (-1), dropping below 0 resets the value to 0.
 			if(control.minLimit == -1){
 				control.num = 0;
 			}else{
