@@ -27,13 +27,15 @@ class NumTextWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		// Empty text resets num without notifying the listener.
+		// Empty text resets num without notifying the listener, and clears lastValue so the next
+		// number typed is applied, whatever it is.
 		if (TextUtils.isEmpty(s.toString())) {
 			if (control.minLimit != -1) {
 				control.num = control.minLimit;
 			} else {
 				control.num = 1;
 			}
+			control.lastValue = -1;
 		} else {
 			// Integer.valueOf throws NumberFormatException on non-digit text or values beyond int
 			// range.
@@ -46,6 +48,9 @@ class NumTextWatcher implements TextWatcher {
 				return;
 			}
 			if(control.maxLimit == control.minLimit){
+				if (control.maxLimit != -1) {
+					num = control.maxLimit;
+				}
 				control.updateMinButton(false,false);
 				control.updatePlusButton(false,false);
 			}else{
