@@ -206,7 +206,7 @@ public class DetailMainHolder {
 	Context appContext;
 
 	/**
-	 * Becomes true once any sub section shows, and nothing shown resets it. Each later section
+	 * Becomes true once any sub section shows, and setData resets it first. Each later section
 	 * draws its divider only when one above is visible, so the bind order in setData matters.
 	 */
 	private boolean hasVisibleSection = false;
@@ -250,6 +250,7 @@ public class DetailMainHolder {
 		}
 
 		this.merchandise = merchandise;
+		hasVisibleSection = false;
 
 		bindPictures();
 		bindTitle();
@@ -294,6 +295,7 @@ public class DetailMainHolder {
 				indicator.setVisibility(View.INVISIBLE);
 			} else {
 				// Old dots are removed so repeated setData calls do not stack them.
+				indicator.setVisibility(View.VISIBLE);
 				indicator.removeAllViews();
 				indicator.setupDots(
 						R.drawable.shape_detail_indicator_dot_focus,
@@ -441,12 +443,18 @@ public class DetailMainHolder {
 					giftViews[i].setOnClickListener(new GiftClickListener(this,
 							gift));
 				}
+			} else if (picsInflated) {
+				for (SimpleDraweeView v : giftViews) {
+					v.setVisibility(View.GONE);
+				}
 			}
 
 			// arrow
 			if (CollectionUtils.isEmpty(promotion.campId)) {
 				promotionArrow.setVisibility(View.INVISIBLE);
+				promotionLayout.setOnClickListener(null);
 			} else {
+				promotionArrow.setVisibility(View.VISIBLE);
 				promotionLayout
 						.setOnClickListener(new PromotionClickListener(this,
 								promotion));
@@ -513,10 +521,12 @@ public class DetailMainHolder {
 
 			if (!CollectionUtils
 					.isEmpty(merchandise.productDetail.specDesc)) {
-				// The text is reset only when specDesc is non-empty, and the process line below is
-				// appended to whatever text is there.
+				// The text is reset to specDesc, or cleared when it is empty, and the process line
+				// below is appended to it.
 				specItemText
 						.setText(merchandise.productDetail.specDesc);
+			} else {
+				specItemText.setText("");
 			}
 
 			if (merchandise.hasProcessSelect()) {
