@@ -58,7 +58,7 @@ public class HomeFloorAdapter extends AdapterSection {
                 // The RecyclerView's adapter is expected to be this class; any other adapter fails
                 // the cast.
                 HomeFloorAdapter homeFloorAdapter = (HomeFloorAdapter) adapter;
-                for (int i = firstPosition; i < lastPosition; i++) {
+                for (int i = Math.max(firstPosition, 0); i <= lastPosition; i++) {
                     BaseHomeFloor baseHomeFloor = homeFloorAdapter.getFloor(i);
                     // Only banner floors react here; other floor types are passed over.
                     if (baseHomeFloor instanceof HomeTopBannerFloor) {
