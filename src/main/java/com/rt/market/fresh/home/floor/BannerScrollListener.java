@@ -35,7 +35,7 @@ class BannerScrollListener extends RecyclerView.OnScrollListener {
 			boolean hasBanner = false;
 			// Runs on every scroll. Finding a banner floor in the range starts auto play, which
 			// restarts its 3000 ms delay; not finding one stops it.
-			for(int i=firstVisible;i<lastVisible;i++){
+			for(int i=Math.max(firstVisible,0);i<=lastVisible;i++){
 				BaseHomeFloor floor = ((HomeFloorAdapter)adapter).getFloor(i);
 				if(floor instanceof HomeTopBannerFloor){
 					hasBanner = true;
