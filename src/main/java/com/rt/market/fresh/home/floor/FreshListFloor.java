@@ -49,6 +49,7 @@ public class FreshListFloor extends BaseHomeFloor {
             // rebuilt from module.goodsList every time.
             listHolder.goodsList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             listHolder.goodsList.setAdapter(new GoodsAdapter());
+            listHolder.goodsList.clearOnScrollListeners();
             listHolder.goodsList.addOnScrollListener(
                     new FreshListScrollListener(this));
 
