@@ -95,6 +95,7 @@ public class HomeSelectiveTwoFloor extends BaseHomeFloor {
 	 */
 	private void setTextOrHide(TextView textView, String value){
 		if(!CollectionUtils.isEmpty(value)){
+			textView.setVisibility(View.VISIBLE);
 			textView.setText(value);
 		}else{
 			textView.setVisibility(View.GONE);
@@ -108,6 +109,7 @@ public class HomeSelectiveTwoFloor extends BaseHomeFloor {
 	 */
 	private void setPriceAndUnit(TextView priceView, String price, TextView unitView, String unit){
 		if(!CollectionUtils.isEmpty(price)){
+			priceView.setVisibility(View.VISIBLE);
 			priceView.setText(spanHelper.buildSpannable(
 					spanHelper.getYuanSign()+price, 
 					context.getResources().getColor(R.color.color_black),
