@@ -48,6 +48,8 @@ public class HomeTopBannerFloor extends BaseHomeFloor implements BannerViewPager
 	
 	private RecyclerView recyclerView;
 	
+	private RecyclerView.OnScrollListener scrollListener;
+	
 	/** banner viewpager, 图片循环滚动使用 */
 	private BannerViewPager bannerPager;
 
@@ -112,18 +114,22 @@ public class HomeTopBannerFloor extends BaseHomeFloor implements BannerViewPager
 			viewHolder.viewPager.setAdapter(bannerAdapter);
 			viewHolder.viewPager.setOnPageChangeListener(new PageChangeListener(bannerAdapter.getSize()));
 			// 给一个初始的位置，保证能向左滑动
-			if( bannerAdapter.getSize() > 0 && (currentPosition == 0 || currentPosition > bannerAdapter.getSize())){
-				// Start near the middle on a multiple of the picture count, so the first picture
-				// shows. With getCount() 100000 and getSize() 3: 3*(100000/6) = 3*16666 = 49998,
-				// and 49998 % 3 = 0.
-				currentPosition = bannerAdapter.getSize()*(bannerAdapter.getCount()/(bannerAdapter.getSize()*2));
+			if( bannerAdapter.getSize() > 0){
+				// Start near the middle on a multiple of the picture count, plus the current page,
+				// so the current picture shows. With getCount() 100000 and getSize() 3:
+				// 3*(100000/6) = 3*16666 = 49998, and 49998 % 3 = 0.
+				currentPosition = bannerAdapter.getSize()*(bannerAdapter.getCount()/(bannerAdapter.getSize()*2))
+						+ currentPosition % bannerAdapter.getSize();
 			}
 			viewHolder.viewPager.setCurrentItem(currentPosition);
 			viewHolder.viewPager.setStateListener(this);
 			
 			//开始自动滚动
 			startAutoPlay();
-			recyclerView.addOnScrollListener(new BannerScrollListener(this));
+			if (scrollListener == null) {
+				scrollListener = new BannerScrollListener(this);
+				recyclerView.addOnScrollListener(scrollListener);
+			}
 		}
 	}
 
