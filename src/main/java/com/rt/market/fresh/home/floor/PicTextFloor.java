@@ -55,10 +55,12 @@ public class PicTextFloor extends BaseHomeFloor {
                     this.module != ((PicTextAdapter) adapter)
                             .module) {
 
-                // The layout manager is set only when the adapter is first created.
-                if (pagerAdapter == null) {
+                // The layout manager is set whenever the list has none.
+                if (picTextHolder.list.getLayoutManager() == null) {
                     picTextHolder.list
                             .setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+                }
+                if (pagerAdapter == null) {
                     pagerAdapter = new PicTextAdapter(module);
                 } else {
                     // setModule also notifies the adapter that the data set changed.
