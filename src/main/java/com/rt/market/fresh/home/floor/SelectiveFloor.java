@@ -44,13 +44,20 @@ public class SelectiveFloor extends BaseHomeFloor {
             if (!CollectionUtils.isEmpty(module.goodsList)) {
                 int goodSize = module.goodsList.size();
 
+                if (goodSize < 2) {
+                    clearImage(selectiveHolder.rightImage);
+                    selectiveHolder.rightName.setText("");
+                    selectiveHolder.rightPrice.setText("");
+                    selectiveHolder.rightImage.setOnClickListener(null);
+                }
+
                 for (int i = 0; i < goodSize; i++) {
 
                     HomeGoods goods = module.goodsList.get(i);
 
                     // Only the first two goods are shown: index 0 on the left and index 1 on the
-                    // right. Any more are ignored. With a single goods item the right half is not
-                    // touched.
+                    // right. Any more are ignored. With a single goods item the right half is
+                    // cleared above.
                     switch (i) {
                     case 0:
                         loadImage(selectiveHolder.leftImage, goods.imgUrl);
