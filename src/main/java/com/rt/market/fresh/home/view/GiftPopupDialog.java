@@ -30,11 +30,13 @@ public class GiftPopupDialog {
     private DialogInterface.OnDismissListener dismissListener;
 
     /**
-     * Builds and shows the dialog immediately, then stores the gift bomb time as a string.
+     * Builds and shows the dialog immediately, then stores the gift bomb time as a string if it is showing.
      */
     public static GiftPopupDialog createGiftDialog(Context context, NoviciateGift noviciateGift,DialogInterface.OnDismissListener dismissListener) {
         GiftPopupDialog dialog = new GiftPopupDialog(context, noviciateGift,dismissListener);
-        PreferenceStore.getInstance().putString("app_gift_bomb_time", String.valueOf(noviciateGift.noviciateGiftBombTime));
+        if (dialog.dialog != null && dialog.dialog.isShowing()) {
+            PreferenceStore.getInstance().putString("app_gift_bomb_time", String.valueOf(noviciateGift.noviciateGiftBombTime));
+        }
         return dialog;
     }
 
@@ -117,8 +119,11 @@ public class GiftPopupDialog {
             }
         } catch(Exception e) {
             // Any failure is printed. No new dialog is shown, and the field may still hold the
-            // previous one.
+            // previous one. The caller's dismiss listener is still notified.
             e.printStackTrace();
+            if (dismissListener != null) {
+                dismissListener.onDismiss(dialog);
+            }
         }
 
     }
