@@ -53,7 +53,7 @@ public class HomeSearchBarAnimator {
         }else{
             // Example: scrollX 40 of 100 gives alpha 102, which selects the grey style. The switch
             // happens at about 39% of maxScrollX.
-            int alpha = scrollX*255/maxScrollX;
+            int alpha = maxScrollX == 0 ? 0 : scrollX*255/maxScrollX;
             if (alpha >= 100) {
                 searchBackground.setBackgroundResource(R.drawable.bg_home_search_bg_color);
                 locationIcon.setImageResource(R.drawable.icon_location_02);
