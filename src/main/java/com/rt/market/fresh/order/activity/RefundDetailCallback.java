@@ -41,7 +41,7 @@ class RefundDetailCallback extends RequestCallback {
         super.onSucceed(requestCode, data);
         // Stored before bindRefundDetail, which reads activity.refundDetail.
         activity.refundDetail = data;
-        if (CollectionUtils.isEmpty(activity.refundDetail.refundId)) {
+        if (!CollectionUtils.isEmpty(activity.refundDetail.refundId)) {
             activity.refundId = activity.refundDetail.refundId;
         }
 
