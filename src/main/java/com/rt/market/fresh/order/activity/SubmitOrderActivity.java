@@ -258,6 +258,7 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
         String addressStr = submitInfo.consignee_info.address_dec;
         if (!CollectionUtils.isEmpty(addressStr)) {
             addressView.setText(addressStr);
+            addressView.setVisibility(View.VISIBLE);
         } else {
             addressView.setVisibility(View.GONE);
         }
@@ -365,13 +366,13 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
                 }
                 return false;
             } else if (bean.pay_code == PayCode.UNKNOWN.getCode()) {
-                PaymentListForSubmitPayActivity.start(SubmitOrderActivity.this, submitInfo.amount.total_pay_amount, buildCreateOrderBean(), SubmitOrderActivity.REQ_EXCEPTION);
+                PaymentListForSubmitPayActivity.start(SubmitOrderActivity.this, submitInfo.amount != null ? submitInfo.amount.total_pay_amount : null, buildCreateOrderBean(), SubmitOrderActivity.REQ_EXCEPTION);
                 return false;
             } else {
                 return true;
             }
         } else if (bean.pay_code == PayCode.UNKNOWN.getCode()) {
-            PaymentListForSubmitPayActivity.start(SubmitOrderActivity.this, submitInfo.amount.total_pay_amount, buildCreateOrderBean(), SubmitOrderActivity.REQ_EXCEPTION);
+            PaymentListForSubmitPayActivity.start(SubmitOrderActivity.this, submitInfo != null && submitInfo.amount != null ? submitInfo.amount.total_pay_amount : null, buildCreateOrderBean(), SubmitOrderActivity.REQ_EXCEPTION);
             return false;
         } else {
             return true;
