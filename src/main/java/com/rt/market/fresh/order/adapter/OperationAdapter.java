@@ -100,10 +100,9 @@ public class OperationAdapter extends OrderBaseAdapter implements View.OnClickLi
                 }
 
                 int total = h.operationLayout.getChildCount();
-                // One unparseable textColor makes Color.parseColor throw, which ends the whole
-                // loop and leaves the remaining buttons unbound.
-                try {
-                    for (int i = 0; i < total; i++) {
+                // Each child has its own try, so an unparseable textColor skips only that button.
+                for (int i = 0; i < total; i++) {
+                    try {
                         OperationButton item = buttons.get(i);
                         TextView e = (TextView) h.operationLayout.getChildAt(i);
                         e.setVisibility(View.VISIBLE);
@@ -114,9 +113,9 @@ public class OperationAdapter extends OrderBaseAdapter implements View.OnClickLi
                         // The background is looked up by bgColor + edgeColor, the same key
                         // createDrawables uses. A pair that was never cached yields null.
                         e.setBackgroundDrawable(drawableCache.get(item.bgColor + item.edgeColor));
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
                     }
-                } catch (Exception e) {
-                    e.printStackTrace();
                 }
 
             } else {
@@ -166,8 +165,8 @@ public class OperationAdapter extends OrderBaseAdapter implements View.OnClickLi
     }
 
     /**
-     * Buttons with the same bgColor and edgeColor share one drawable. Parsing stops at the first
-     * invalid colour, which leaves later pairs uncached.
+     * Buttons with the same bgColor and edgeColor share one drawable. An invalid colour leaves
+     * only its own pair uncached.
      */
     private Map<String, GradientDrawable> createDrawables(ArrayList<OperationButton> entities) {
         Map<String, GradientDrawable> map = new HashMap<>();
@@ -176,8 +175,8 @@ public class OperationAdapter extends OrderBaseAdapter implements View.OnClickLi
             int stroke = DensityUtils.getInstance().dpToPx(context, 0.5f);
             int radius = DensityUtils.getInstance().dpToPx(context, 2f);
 
-            try {
-                for (OperationButton entity : entities) {
+            for (OperationButton entity : entities) {
+                try {
 
                     GradientDrawable gd = new GradientDrawable();
                     gd.setCornerRadius(radius);
@@ -185,9 +184,9 @@ public class OperationAdapter extends OrderBaseAdapter implements View.OnClickLi
                     gd.setColor(Color.parseColor(entity.bgColor));
 
                     map.put(entity.bgColor + entity.edgeColor, gd);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
             }
         }
 
