@@ -2,6 +2,7 @@ package com.rt.market.fresh.order.adapter.refund.cell;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +32,11 @@ public class RefundInfoCell extends RefundCellAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder v, final int position) {
         InfoViewHolder holder = (InfoViewHolder) v;
-        holder.infoEdit.addTextChangedListener(new RefundInfoWatcher(this));
+        if (holder.watcher != null) {
+            holder.infoEdit.removeTextChangedListener(holder.watcher);
+        }
+        holder.watcher = new RefundInfoWatcher(this);
+        holder.infoEdit.addTextChangedListener(holder.watcher);
     }
 
     /**
@@ -45,6 +50,7 @@ public class RefundInfoCell extends RefundCellAdapter {
     class InfoViewHolder extends RecyclerView.ViewHolder {
 
         EditText infoEdit;
+        TextWatcher watcher;
 
         public InfoViewHolder(View itemView) {
             super(itemView);
