@@ -19,7 +19,9 @@ import com.rt.market.fresh.order.bean.FMNetVoucherList;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import lib.core.util.CollectionUtils;
 import lib.core.util.DensityUtils;
@@ -39,6 +41,9 @@ public class AvailableCouponAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     /** 优惠券不可用信息 **/
     private Map<String, String> tipsById = new HashMap<>();
+
+    /** 展开状态的优惠券id **/
+    private Set<String> expandedIds = new HashSet<>();
 
     /** 事件监听 **/
     OnCouponSelectListener listener;
@@ -104,7 +109,8 @@ public class AvailableCouponAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             viewHolder.titleText.setText(voucherInfo.activityDesc);
             // 优惠券有效期
             if (CollectionUtils.isEmpty(voucherInfo.validTime)) {
-                // 啥也不干
+                // 无有效期时清空
+                viewHolder.validityText.setText("");
             } else if (!CollectionUtils.isEmpty(voucherInfo.soonExpiredDesc)) {
                 // 有效期即将到期提醒
                 String time = voucherInfo.validTime + voucherInfo.soonExpiredDesc;
@@ -155,6 +161,7 @@ public class AvailableCouponAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             // Must run after bindDetails, which hides detailLayout. This call shows it again when
             // the holder is expanded.
+            viewHolder.expanded = expandedIds.contains(viewHolder.voucherId);
             applyExpandState(viewHolder);
         }
     }
@@ -216,6 +223,7 @@ public class AvailableCouponAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Expanded hides the hint with INVISIBLE rather than GONE, so its space is kept. Bottom
         // padding is 10 dp when expanded and 25 dp when collapsed.
         if (viewHolder.expanded) {
+            expandedIds.add(viewHolder.voucherId);
             viewHolder.detailLayout.setVisibility(View.VISIBLE);
             viewHolder.detailToggleText.setVisibility(View.INVISIBLE);
             viewHolder.detailArrowIcon.setImageResource(R.drawable.icon_up_arrow);
@@ -223,6 +231,7 @@ public class AvailableCouponAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     DensityUtils.getInstance().dpToPx(context, 10.0F));
             viewHolder.infoLayout.setBackgroundResource(R.drawable.bg_coupon_available_open);
         } else {
+            expandedIds.remove(viewHolder.voucherId);
             viewHolder.detailLayout.setVisibility(View.GONE);
             viewHolder.detailToggleText.setVisibility(View.VISIBLE);
             viewHolder.detailArrowIcon.setImageResource(R.drawable.icon_down_arrow);
