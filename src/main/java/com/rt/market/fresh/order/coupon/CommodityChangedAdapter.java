@@ -62,9 +62,11 @@ public class CommodityChangedAdapter extends BaseAdapter {
         } else {
             viewHolder = (ChangedViewHolder) convertView.getTag();
         }
-        // When the entry fails the isEmpty check, the row keeps whatever text it showed before.
+        // When the entry fails the isEmpty check, the row's text is cleared.
         if (!CollectionUtils.isEmpty(items) && !CollectionUtils.isEmpty(items.get(position))) {
             viewHolder.infoText.setText(items.get(position));
+        } else {
+            viewHolder.infoText.setText("");
         }
 
         return convertView;
