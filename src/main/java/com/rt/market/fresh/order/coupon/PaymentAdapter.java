@@ -1,6 +1,7 @@
 package com.rt.market.fresh.order.coupon;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,6 +71,8 @@ public class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // 付款方式图标显示
             if (!CollectionUtils.isEmpty(paymentInfo.logo)) {
                 viewHolder.logoImage.setImageURI(paymentInfo.logo);
+            } else {
+                viewHolder.logoImage.setImageURI((Uri) null);
             }
             // 付款方式名称显示
             viewHolder.nameText.setText(paymentInfo.name);
