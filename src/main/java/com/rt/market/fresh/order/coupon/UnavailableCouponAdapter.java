@@ -66,7 +66,8 @@ public class UnavailableCouponAdapter extends RecyclerView.Adapter<RecyclerView.
             viewHolder.titleText.setText(voucherInfo.activityDesc);
             // 优惠券有效期
             if (CollectionUtils.isEmpty(voucherInfo.validTime)) {
-                // 啥也不干
+                // 无有效期则清空显示
+                viewHolder.validityText.setText("");
             } else if (!CollectionUtils.isEmpty(voucherInfo.soonExpiredDesc)) {
                 // 有效期即将到期提醒
                 String time = voucherInfo.validTime + voucherInfo.soonExpiredDesc;
@@ -108,6 +109,10 @@ public class UnavailableCouponAdapter extends RecyclerView.Adapter<RecyclerView.
                 viewHolder.blankView.setVisibility(View.GONE);
             }
 
+            if (viewHolder.boundVoucher != voucherInfo) {
+                viewHolder.expanded = false;
+                viewHolder.boundVoucher = voucherInfo;
+            }
             applyExpandState(viewHolder);
         }
     }
@@ -192,6 +197,9 @@ public class UnavailableCouponAdapter extends RecyclerView.Adapter<RecyclerView.
 
         /** 是否处于展开更多优惠券信息状态 **/
         boolean expanded = false;
+
+        /** 当前绑定的优惠券 **/
+        FMNetVoucherList.VoucherInfo boundVoucher;
 
         /** 优惠券信息大布局 **/
         private LinearLayout infoLayout;
