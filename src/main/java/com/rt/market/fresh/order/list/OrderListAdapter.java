@@ -127,8 +127,9 @@ public class OrderListAdapter extends MultiTypeAdapter {
                 addFooter(order);
             }
 
-            // With no orders no loading row is added, so an append with no orders leaves the list
-            // without one.
+            // A reset with no orders adds no loading row, while an append always puts one back.
+            addLoading(hasMore);
+        } else if (!isReset) {
             addLoading(hasMore);
         }
         notifyDataSetChanged();
