@@ -142,8 +142,8 @@ public class FooterItem extends OrderItem implements View.OnClickListener {
                 int viewSum = h.operationLayout.getChildCount();
                 for (int i = 0; i < viewSum; i++) {
                     try {
-                        // If the data of any button throws, the bind stops here, and the buttons
-                        // after it stay blank.
+                        // If the data of a button throws, that button is skipped and the buttons
+                        // after it are still bound.
                         OperationButton info = btns.get(i);
                         TextView button = (TextView) h.operationLayout.getChildAt(i);
                         button.setVisibility(View.VISIBLE);
@@ -154,7 +154,6 @@ public class FooterItem extends OrderItem implements View.OnClickListener {
                         button.setBackgroundDrawable(backgrounds.get(info.bgColor + info.edgeColor));
                     } catch (Exception e) {
                         e.printStackTrace();
-                        return;
                     }
                 }
             }
@@ -203,22 +202,22 @@ public class FooterItem extends OrderItem implements View.OnClickListener {
 
     // 按背景色+边框色缓存按钮背景
     private Map<String, GradientDrawable> buildBackgrounds(ArrayList<OperationButton> btns) {
-        // One try covers the whole loop, so a color that fails to parse ends it, and later buttons
-        // get no background.
+        // Each button has its own try, so a color that fails to parse skips only that button,
+        // which gets no background.
         Map<String, GradientDrawable> backgrounds = new HashMap<>();
         if (!CollectionUtils.isEmpty(btns)) {
             int strokeWidth = DensityUtils.getInstance().dpToPx(context,0.5f);
             int cornerRadius = DensityUtils.getInstance().dpToPx(context,2f);
-            try {
-                for (OperationButton button : btns) {
+            for (OperationButton button : btns) {
+                try {
                     GradientDrawable background = new GradientDrawable();
                     background.setCornerRadius(cornerRadius);
                     background.setStroke(strokeWidth, Color.parseColor(button.edgeColor));
                     background.setColor(Color.parseColor(button.bgColor));
                     backgrounds.put(button.bgColor + button.edgeColor, background);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
             }
         }
         return backgrounds;
