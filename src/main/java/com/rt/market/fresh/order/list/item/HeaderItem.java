@@ -1,6 +1,7 @@
 package com.rt.market.fresh.order.list.item;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -51,10 +52,12 @@ public class HeaderItem extends OrderItem {
         // already been set by then.
         try {
             h.statusText.setText(statusInfo.value);
-            // The color changes only when one is given. Otherwise the text keeps its previous
-            // color, which may come from a reused row.
+            // The given color is used when present. Otherwise the text gets the layout's
+            // default color back, so a reused row does not keep an old one.
             if (!CollectionUtils.isEmpty(statusInfo.color)) {
                 h.statusText.setTextColor(Color.parseColor(statusInfo.color));
+            } else {
+                h.statusText.setTextColor(h.defaultStatusColors);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -82,11 +85,13 @@ public class HeaderItem extends OrderItem {
 
         TextView orderIdText;
         TextView statusText;
+        ColorStateList defaultStatusColors;
 
         public HeaderHolder(View itemView) {
             super(itemView);
             orderIdText = (TextView) itemView.findViewById(R.id.tv_olh_order_id);
             statusText = (TextView) itemView.findViewById(R.id.tv_olh_order_type);
+            defaultStatusColors = statusText.getTextColors();
         }
     }
 
