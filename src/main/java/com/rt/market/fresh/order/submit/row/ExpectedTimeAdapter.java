@@ -259,7 +259,7 @@ public class ExpectedTimeAdapter extends SubmitRow {
                             if (selected_time.equals(timeList.get(t))) {
                                 time_index = t;
                                 String now_time = timeList.get(time_index);
-                                if (now_time != null && freightDescMap.containsKey(now_time)) {
+                                if (now_time != null && freightDescMap != null && freightDescMap.containsKey(now_time)) {
                                     freightDesc = freightDescMap.get(now_time);
                                 }
                                 break;
