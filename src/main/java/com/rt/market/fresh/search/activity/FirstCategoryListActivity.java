@@ -196,8 +196,11 @@ public class FirstCategoryListActivity extends SearchBaseActivity {
 
         sortAdapter.setSortParams(null);
         categoryAdapter.setOptions(null);
+        deliveryLayout.setVisibility(View.GONE);
         if (merchandiseAdapter != null) {
             merchandiseAdapter.clearData();
+            merchandiseAdapter.shrinkHeader();
+            merchandiseAdapter.setHeaderExpanded(false);
         }
 
     }
@@ -305,6 +308,8 @@ public class FirstCategoryListActivity extends SearchBaseActivity {
     }
 
     private void showList() {
+        secondCategoryLayout.setVisibility(View.VISIBLE);
+        sortLayout.setVisibility(View.VISIBLE);
         searchListRecycle.setVisibility(View.VISIBLE);
         floatCartLayout.setVisibility(View.VISIBLE);
         noNetworkLayout.setVisibility(View.GONE);
