@@ -678,7 +678,7 @@ public class MarketingActivity extends SearchBaseActivity {
             super.onScrollStateChanged(recyclerView, newState);
             // Show page indicator when scrolling and hide when idle
             if (null == animHelper) {
-                // Created on the first scroll-state change and reused after that.
+                // Created on first use and reused after that.
                 animHelper = new TransitionAnimator();
             }
 
@@ -805,6 +805,9 @@ public class MarketingActivity extends SearchBaseActivity {
         if (!backTopVisible) {
             if (backTopButton.getVisibility() != View.VISIBLE) {
                 backTopButton.setVisibility(View.VISIBLE);
+            }
+            if (null == animHelper) {
+                animHelper = new TransitionAnimator();
             }
             animHelper.fadeIn(backTopButton, 400);
             backTopVisible = true;
