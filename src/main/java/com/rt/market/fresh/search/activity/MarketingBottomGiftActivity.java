@@ -85,7 +85,7 @@ public class MarketingBottomGiftActivity extends SearchBaseActivity {
     @Override
     public void back() {
         super.back();
-        overridePendingTransition(R.anim.slide_out_to_bottom, 0);
+        overridePendingTransition(0, R.anim.slide_out_to_bottom);
     }
 
     /**
@@ -110,10 +110,10 @@ public class MarketingBottomGiftActivity extends SearchBaseActivity {
             super.getItemOffsets(outRect, view, parent, state);
             long position = parent.getChildAdapterPosition(view);
 
-            // Every item except position 0 gets spacing on its right edge, so the first item has
+            // Every item except position 0 gets spacing on its left edge, so the first item has
             // none.
             if (position != 0L) {
-                outRect.right = spacing;
+                outRect.left = spacing;
             }
         }
     }
