@@ -272,7 +272,11 @@ public class SearchListActivity extends SearchBaseActivity {
 
 		sortAdapter.setSortParams(null);
 		optionAdapter.setOptions(null);
-		filterView.reset();
+		filterView.resetSelection();
+		if (searchController != null) {
+			searchController.setFilterRoot(null);
+		}
+		searchTipText.setText(null);
 		if (merchandiseAdapter != null) {
 			merchandiseAdapter.clearData();
 		}
@@ -546,6 +550,9 @@ public class SearchListActivity extends SearchBaseActivity {
 				deliveryLayout.setVisibility(View.VISIBLE);
 				deliveryTipText.setText(merged.delivery_tips);
 				height += 32;
+			} else {
+				deliveryTipText.setText(null);
+				deliveryLayout.setVisibility(View.GONE);
 			}
 			if (pageType == PAGE_TYPE_VOUCHER) {
 				couponTipText.setVisibility(View.VISIBLE);
