@@ -43,9 +43,11 @@ public class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder hodler, int i) {
         GiftViewHolder giftHolder = (GiftViewHolder) hodler;
-        // The image is set only when a URL is present.
+        // The image is set when a URL is present and cleared otherwise.
         if (!CollectionUtils.isEmpty(gifts.get(i).imageUrl)) {
             giftHolder.imageView.setImageURI(Uri.parse(gifts.get(i).imageUrl));
+        } else {
+            giftHolder.imageView.setImageURI((Uri) null);
         }
         // The title view is hidden when the title is empty and shown again on rebind, so recycled
         // rows stay right.
