@@ -38,7 +38,13 @@ public class SearchHistoryManager {
         try {
             realm = RealmManager.getInstance().getRealm();
             RealmResults<SearchHistoryItem> results = realm.allObjects(SearchHistoryItem.class);
-            list.addAll(results);
+            // Unmanaged copies: stored records can't be read once the Realm is closed.
+            for (SearchHistoryItem result : results) {
+                SearchHistoryItem item = new SearchHistoryItem();
+                item.setKeyword(result.getKeyword());
+                item.setTime(result.getTime());
+                list.add(item);
+            }
         } catch (Throwable e) {
             e.printStackTrace();
         } finally {
