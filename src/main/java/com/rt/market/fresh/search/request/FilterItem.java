@@ -206,7 +206,7 @@ public class FilterItem {
      */
     public void commitTemp() {
         selected = tempSelected;
-        if (type == TYPE_PRICE_RANGE) {
+        if (type == TYPE_PRICE_RANGE && range != null) {
             if (appliedRange == null) {
                 appliedRange = new HashMap<String, String>();
             }
@@ -245,14 +245,14 @@ public class FilterItem {
 
     /**
      * Price-range nodes count when either applied bound is non-empty; group options count when
-     * committed. Price nodes need appliedRange, so commit first.
+     * committed. Price nodes without appliedRange count as unselected.
      */
     public List<FilterItem> getSelectedRangeItems() {
         List<FilterItem> selectedRangeItems = new ArrayList<FilterItem>();
         for (FilterItem item : children) {
             if (item.type == TYPE_PRICE_RANGE) {
-                String min = item.appliedRange.get("min");
-                String max = item.appliedRange.get("max");
+                String min = item.appliedRange == null ? null : item.appliedRange.get("min");
+                String max = item.appliedRange == null ? null : item.appliedRange.get("max");
                 if (!(CollectionUtils.isEmpty(min) && CollectionUtils.isEmpty(max))) {
                     selectedRangeItems.add(item);
                 }
@@ -273,8 +273,8 @@ public class FilterItem {
     public boolean hasSelection() {
         for (FilterItem item : children) {
             if (item.type == TYPE_PRICE_RANGE) {
-                String min = item.appliedRange.get("min");
-                String max = item.appliedRange.get("max");
+                String min = item.appliedRange == null ? null : item.appliedRange.get("min");
+                String max = item.appliedRange == null ? null : item.appliedRange.get("max");
                 if (!(CollectionUtils.isEmpty(min) && CollectionUtils.isEmpty(max))) {
                     return true;
                 }
