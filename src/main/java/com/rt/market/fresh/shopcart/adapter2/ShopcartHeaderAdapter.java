@@ -74,6 +74,7 @@ public class ShopcartHeaderAdapter extends ShopcartBaseAdapter {
         holder.vvipLayout.setOnClickListener(null);
         if(arrivalRemind != null) {
             if(showTip) {
+                holder.itemView.setVisibility(View.VISIBLE);
                 holder.descView.setText(arrivalRemind.content);
                 holder.closeView.setOnClickListener(new HeaderCloseClickListener(ShopcartHeaderAdapter.this, position));
                 holder.closeLayout.setOnClickListener(new HeaderDescClickListener(ShopcartHeaderAdapter.this, position));
