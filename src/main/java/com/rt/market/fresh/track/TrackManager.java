@@ -153,6 +153,7 @@ public class TrackManager {
   public void flush() {
     scheduleAlarm(false);
     uploadingTracks.addAll(bufferedTracks);
+    bufferedTracks.clear();
     uploadPending();
   }
 
