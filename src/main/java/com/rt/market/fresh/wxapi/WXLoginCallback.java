@@ -54,8 +54,10 @@ class WXLoginCallback extends RequestCallback {
             // 9 is the openType for WeChat. unionId comes from the activity, since only openId is
             // kept here.
             BindThirdPhoneActvity.start(activity, 9, openId, activity.unionId);
-        } else if (!CollectionUtils.isEmpty(errMsg)) {
-            ToastUtils.show(errMsg);
+        } else {
+            if (!CollectionUtils.isEmpty(errMsg)) {
+                ToastUtils.show(errMsg);
+            }
             activity.cancelAndFinish();
         }
     }
