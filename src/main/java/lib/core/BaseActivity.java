@@ -265,6 +265,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public void showProgress() {
+        progressBar.setAlpha(1.0F);
         progressBar.setVisibility(View.VISIBLE);
     }
 
