@@ -126,17 +126,21 @@ public class HttpTask implements Cancelable {
         }
     }
 
-    synchronized HttpClient getNetworkClient() {
-        if (networkClient == null) {
-            networkClient = new HttpClient(null);
+    HttpClient getNetworkClient() {
+        synchronized (HttpTask.class) {
+            if (networkClient == null) {
+                networkClient = new HttpClient(null);
+            }
+            return networkClient;
         }
-        return networkClient;
     }
 
-    synchronized HttpClient getCacheClient() {
-        if (cacheClient == null) {
-            cacheClient = new HttpClient(new File(CachePaths.httpCachePath, "okhttp"));
+    HttpClient getCacheClient() {
+        synchronized (HttpTask.class) {
+            if (cacheClient == null) {
+                cacheClient = new HttpClient(new File(CachePaths.httpCachePath, "okhttp"));
+            }
+            return cacheClient;
         }
-        return cacheClient;
     }
 }
