@@ -207,6 +207,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void showProgress() {
+        progressBar.setAlpha(1.0F);
         progressBar.setVisibility(View.VISIBLE);
     }
 }
