@@ -55,8 +55,10 @@ class QQLoginCallback extends RequestCallback {
         if (errCode == 2004) {
             // 1 is the openType for QQ.
             BindThirdPhoneActvity.start(activity, 1, openId, unionId);
-        } else if (!CollectionUtils.isEmpty(errMsg)) {
-            ToastUtils.show(errMsg);
+        } else {
+            if (!CollectionUtils.isEmpty(errMsg)) {
+                ToastUtils.show(errMsg);
+            }
             activity.cancelWeixinLogin();
         }
     }
