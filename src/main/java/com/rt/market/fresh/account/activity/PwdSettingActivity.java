@@ -124,9 +124,9 @@ public class PwdSettingActivity extends SearchBaseActivity implements View.OnCli
             case R.id.iv_pwd_setting_switch:
                 if (!passwordVisible) {
                     switchImage.setImageDrawable(getResources().getDrawable(R.drawable.eyes_open));
-                    // Platform InputType flags: 0x90 is visible-password text and 0x81 is
+                    // Platform InputType flags: 0x91 is visible-password text and 0x81 is
                     // masked-password text.
-                    passwordInput.setInputType(0x00000090);
+                    passwordInput.setInputType(0x00000091);
                 } else {
                     switchImage.setImageDrawable(getResources().getDrawable(R.drawable.eyes_closed));
                     passwordInput.setInputType(0x00000081);
