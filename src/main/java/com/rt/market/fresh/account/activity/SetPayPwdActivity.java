@@ -308,7 +308,7 @@ public class SetPayPwdActivity extends AccountOutActivity implements View.OnClic
             case R.id.iv_old_pwd_switch:
                 if (!oldPwdVisible) {
                     oldPwdSwitch.setImageDrawable(getResources().getDrawable(R.drawable.eyes_open));
-                    oldPwdInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    oldPwdInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     oldPwdSwitch.setImageDrawable(getResources().getDrawable(R.drawable.eyes_closed));
                     oldPwdInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -323,7 +323,7 @@ public class SetPayPwdActivity extends AccountOutActivity implements View.OnClic
             case R.id.iv_pwd_switch:
                 if (!pwdVisible) {
                     pwdSwitch.setImageDrawable(getResources().getDrawable(R.drawable.eyes_open));
-                    newPwdInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    newPwdInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     pwdSwitch.setImageDrawable(getResources().getDrawable(R.drawable.eyes_closed));
                     newPwdInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
