@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.text.InputType;
 import android.view.View;
 import android.widget.TextView;
 
@@ -55,6 +56,9 @@ public class PasswordSettingsTest {
         assertTrue(Screens.waitUntil(() -> Account.endpoints(server).lastSmsCode != null));
         Account.type(change.findViewById(R.id.edt_input_sscode), otherThan(Account.endpoints(server).lastSmsCode));
         Account.type(change.findViewById(R.id.edt_input_new_pwd), "newpass1");
+        change.findViewById(R.id.iv_pwd_switch).performClick();
+        assertEquals("shown as text", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+                ((TextView) change.findViewById(R.id.edt_input_new_pwd)).getInputType());
         assertEquals("Wrong verification code", Account.clickForToast(change.findViewById(R.id.tv_ok)));
         assertEquals("oldpass1", user.password);
 
