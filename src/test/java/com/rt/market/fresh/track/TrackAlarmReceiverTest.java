@@ -68,6 +68,7 @@ public class TrackAlarmReceiverTest {
         File[] saved = new File[1];
         assertTrue(Screens.waitUntil(() -> (saved[0] = savedWith("100071")) != null));
         assertFalse(has(tools.tracks(), "100071"));
+        assertFalse("saved ones leave the buffer", has(TrackManager.getInstance().bufferedTracks, "100071"));
 
         // The app's process ends there (MainActivity.onDestroy exits), its memory with it; on the next
         // start the alarm uploads the saved events, and the saved file is gone.
