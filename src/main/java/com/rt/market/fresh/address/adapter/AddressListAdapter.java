@@ -212,7 +212,7 @@ public class AddressListAdapter extends RecyclerView.Adapter {
             OrderNotDistributionViewHolder orderNotDistributionViewHolder = (OrderNotDistributionViewHolder) holder;
             orderNotDistributionViewHolder.tvName.setText(addressListItem.addressInfo.name);
             orderNotDistributionViewHolder.tvCellphone.setText(addressListItem.addressInfo.maskCellPhone);
-            orderNotDistributionViewHolder.tvAddress.setText(CollectionUtils.isEmpty(addressListItem.addressInfo.addrType) ? formatAddressLabel(addressListItem.addressInfo.addrMap + addressListItem.addressInfo.addr, "".equals(addressListItem.addressInfo.isDefault)) : buildOrderAddressText(addressListItem.addressInfo.addrType, addressListItem.addressInfo.addrMap + addressListItem.addressInfo.addr, "".equals(addressListItem.addressInfo.isDefault), false));
+            orderNotDistributionViewHolder.tvAddress.setText(CollectionUtils.isEmpty(addressListItem.addressInfo.addrType) ? formatAddressLabel(CollectionUtils.validate(addressListItem.addressInfo.addrMap) + addressListItem.addressInfo.addr, "".equals(addressListItem.addressInfo.isDefault)) : buildOrderAddressText(addressListItem.addressInfo.addrType, CollectionUtils.validate(addressListItem.addressInfo.addrMap) + addressListItem.addressInfo.addr, "".equals(addressListItem.addressInfo.isDefault), false));
             orderNotDistributionViewHolder.itemView.setOnLongClickListener(new ItemLongClickListener(this));
             orderNotDistributionViewHolder.itemView.setTag(addressListItem.addressInfo);
             orderNotDistributionViewHolder.itemView.setOnClickListener(new NotDistributionClickListener(this));
@@ -230,7 +230,7 @@ public class AddressListAdapter extends RecyclerView.Adapter {
             orderDistributionViewHolder.tvCellphone.setText(addressListItem.addressInfo.maskCellPhone);
             boolean selected = this.selectedAddress != null && this.selectedAddress.addrId.equals(addressListItem.addressInfo.addrId);
             orderDistributionViewHolder.ivCheck.setVisibility(selected ? 0 : 4);
-            orderDistributionViewHolder.tvAddress.setText(CollectionUtils.isEmpty(addressListItem.addressInfo.addrType) ? formatAddressLabel(addressListItem.addressInfo.addrMap + addressListItem.addressInfo.addr, "".equals(addressListItem.addressInfo.isDefault)) : buildOrderAddressText(addressListItem.addressInfo.addrType, addressListItem.addressInfo.addrMap + addressListItem.addressInfo.addr, "".equals(addressListItem.addressInfo.isDefault), true));
+            orderDistributionViewHolder.tvAddress.setText(CollectionUtils.isEmpty(addressListItem.addressInfo.addrType) ? formatAddressLabel(CollectionUtils.validate(addressListItem.addressInfo.addrMap) + addressListItem.addressInfo.addr, "".equals(addressListItem.addressInfo.isDefault)) : buildOrderAddressText(addressListItem.addressInfo.addrType, CollectionUtils.validate(addressListItem.addressInfo.addrMap) + addressListItem.addressInfo.addr, "".equals(addressListItem.addressInfo.isDefault), true));
             orderDistributionViewHolder.itemView.setOnLongClickListener(new DefaultLongClickListener(this));
             orderDistributionViewHolder.itemView.setTag(addressListItem.addressInfo);
             orderDistributionViewHolder.itemView.setOnClickListener(new ItemClickListener(this));
@@ -251,7 +251,7 @@ public class AddressListAdapter extends RecyclerView.Adapter {
             NotDistributionViewHolder notDistributionViewHolder = (NotDistributionViewHolder) holder;
             notDistributionViewHolder.tvName.setText(addressListItem.addressInfo.name);
             notDistributionViewHolder.tvCellphone.setText(addressListItem.addressInfo.maskCellPhone);
-            notDistributionViewHolder.tvAddress.setText(CollectionUtils.isEmpty(addressListItem.addressInfo.addrType) ? addressListItem.addressInfo.addrMap + addressListItem.addressInfo.addr : buildDistributionText(addressListItem.addressInfo.addrType, addressListItem.addressInfo.addrMap + addressListItem.addressInfo.addr, false));
+            notDistributionViewHolder.tvAddress.setText(CollectionUtils.isEmpty(addressListItem.addressInfo.addrType) ? CollectionUtils.validate(addressListItem.addressInfo.addrMap) + addressListItem.addressInfo.addr : buildDistributionText(addressListItem.addressInfo.addrType, CollectionUtils.validate(addressListItem.addressInfo.addrMap) + addressListItem.addressInfo.addr, false));
             CheckBox checkBox = notDistributionViewHolder.checkBox;
             if ("1".equals(addressListItem.addressInfo.isDefault)) {
                 checked = true;
@@ -271,7 +271,7 @@ public class AddressListAdapter extends RecyclerView.Adapter {
             DistributionViewHolder distributionViewHolder = (DistributionViewHolder) holder;
             distributionViewHolder.tvName.setText(addressListItem.addressInfo.name);
             distributionViewHolder.tvCellphone.setText(addressListItem.addressInfo.maskCellPhone);
-            distributionViewHolder.tvAddress.setText(CollectionUtils.isEmpty(addressListItem.addressInfo.addrType) ? addressListItem.addressInfo.addrMap + addressListItem.addressInfo.addr : buildDistributionText(addressListItem.addressInfo.addrType, addressListItem.addressInfo.addrMap + addressListItem.addressInfo.addr, true));
+            distributionViewHolder.tvAddress.setText(CollectionUtils.isEmpty(addressListItem.addressInfo.addrType) ? CollectionUtils.validate(addressListItem.addressInfo.addrMap) + addressListItem.addressInfo.addr : buildDistributionText(addressListItem.addressInfo.addrType, CollectionUtils.validate(addressListItem.addressInfo.addrMap) + addressListItem.addressInfo.addr, true));
             distributionViewHolder.checkBox.setChecked("1".equals(addressListItem.addressInfo.isDefault));
             distributionViewHolder.layoutDefault.setOnClickListener(new DefaultCheckListener(this));
             distributionViewHolder.layoutDefault.setTag(addressListItem.addressInfo);
