@@ -314,7 +314,7 @@ public class LocationManager2
         addressInfo.addrLongitude = longitude;
         addressInfo.address = addr;
         addressInfo.addressID = addressID;
-        displayAddress = addrMap + addressInfo.address;
+        displayAddress = CollectionUtils.validate(addrMap) + addressInfo.address;
         gdInfo = null;
         setAddress(addressID, addr, parseCoordinate(latitudeStr), parseCoordinate(longitudeStr), gdAdCode);
         resetGd();
