@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -116,7 +117,11 @@ public class AddAddressActivityTest {
         RecyclerView rv = list.findViewById(R.id.rv_address);
         assertTrue(Screens.waitUntil(() -> rv.getChildCount() == 1));
         rv.getChildAt(0).findViewById(R.id.layout_edit).performClick();
-        AddAddressActivity edit = Screens.next(list, AddAddressActivity.class);
+        Intent editing = shadowOf(list).getNextStartedActivity();
+        // the edit screen restored from its intent in a new process: the mode its start set is gone
+        // (here another start set add mode since)
+        list.findViewById(R.id.btn_add_address).performClick();
+        AddAddressActivity edit = Screens.start(AddAddressActivity.class, editing);
         EditText name = edit.findViewById(R.id.et_name);
         EditText phone = edit.findViewById(R.id.et_cellphone);
         EditText detail = edit.findViewById(R.id.et_address_detail);
