@@ -130,7 +130,10 @@ public class HomeAddressTest {
         FreshServer server = Screens.ready();
         ShopState.User user = Screens.signIn(server, "13800000021", "secret1");
         server.part(AddressEndpoints.class).addresses(user).add(AddressListActivityTest.address("A3", "张三", "新天地", 31.2196, 121.4752, "1"));
+        // an address saved without its map-area part shows its street part alone
+        server.part(AddressEndpoints.class).addresses(user).add(AddressListActivityTest.address("A4", "李四", null, 31.2196, 121.4752, "0"));
         HomeSelectAddressActivity select = Screens.start(HomeSelectAddressActivity.class, null);
+        assertTrue(Screens.texts(Screens.row(select.findViewById(R.id.rv_content), "李四")).contains("1号楼101室"));
         tap(Screens.row(select.findViewById(R.id.rv_content), "张三"));
         assertTrue(Screens.waitUntil(select::isFinishing));
         assertEquals(LocationManager2.MODE_SELECTED, LocationManager2.getInstance().mode);
