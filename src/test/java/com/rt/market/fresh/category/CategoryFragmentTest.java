@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
 import com.rt.market.fresh.R;
 import com.rt.market.fresh.Screens;
 import com.rt.market.fresh.common.LocationManager2;
@@ -79,6 +80,15 @@ public class CategoryFragmentTest {
         assertEquals(3, started.getIntExtra("level", 0));
         SearchListActivity leaf = Screens.start(SearchListActivity.class, started);
         assertTrue(Screens.waitUntil(() -> Screens.texts(leaf.findViewById(R.id.rv_search_list)).contains("Spinach")));
+    }
+
+    @Test
+    public void aNullSecondLevelEntryIsSkipped() {
+        server.register("childCategory", call -> JSON.parseObject("{\"categoryTree\":[null,{\"categorySeq\":\"C11\","
+                + "\"categoryName\":\"Apples\",\"child\":[{\"categorySeq\":\"C111\",\"categoryName\":\"Fuji apples\"}]}]}"));
+        RecyclerView second = (RecyclerView) categoryTab().findViewById(R.id.rv_second);
+        assertTrue(Screens.waitUntil(() -> Screens.texts(second).contains("Fuji apples")));
+        assertEquals(4, second.getAdapter().getItemCount());
     }
 
     @Test
