@@ -138,7 +138,7 @@ public class ShareActivity extends SearchBaseActivity implements View.OnClickLis
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(R.anim.slide_out_to_bottom, 0);
+        overridePendingTransition(0, R.anim.slide_out_to_bottom);
     }
 
     private void copyLink() {
