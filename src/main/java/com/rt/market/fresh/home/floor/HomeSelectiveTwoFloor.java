@@ -57,7 +57,7 @@ public class HomeSelectiveTwoFloor extends BaseHomeFloor {
 		int size = module.goodsList.size();
 		HomeGoods homeGoods;
 		// Goods map by index: 0 top left, 1 top right, 2 bottom left, 3 bottom right. Extra items
-		// are ignored, and missing ones leave their slots as last bound. All four slots report
+		// are ignored, and the slots of missing ones are emptied below. All four slots report
 		// click id "100060".
 		for(int i=0; i<size; i++){
 			homeGoods = module.goodsList.get(i);
@@ -88,6 +88,25 @@ public class HomeSelectiveTwoFloor extends BaseHomeFloor {
 				break;
 			}
 		}
+		if (size < 2) {
+			clearSlot(viewHolder.topRightImage, viewHolder.topRightName, viewHolder.topRightPrice, viewHolder.topRightUnit);
+		}
+		if (size < 3) {
+			clearSlot(viewHolder.bottomLeftImage, viewHolder.bottomLeftName, viewHolder.bottomLeftPrice, viewHolder.bottomLeftUnit);
+		}
+		if (size < 4) {
+			clearSlot(viewHolder.bottomRightImage, viewHolder.bottomRightName, viewHolder.bottomRightPrice, viewHolder.bottomRightUnit);
+		}
+	}
+
+	/**
+	 * Empties a slot without goods, so a recycled holder shows nothing of another floor.
+	 */
+	private void clearSlot(SimpleDraweeView image, TextView name, TextView price, TextView unit){
+		clearImage(image);
+		setTextOrHide(name, null);
+		setPriceAndUnit(price, null, unit, null);
+		image.setOnClickListener(null);
 	}
 
 	/**
