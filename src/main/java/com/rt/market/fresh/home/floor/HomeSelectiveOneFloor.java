@@ -47,8 +47,20 @@ public class HomeSelectiveOneFloor extends BaseHomeFloor {
 			int size = module.goodsList.size();
 			HomeGoods homeGoods;
 			// Goods map to slots by index: 0 is left, 1 is right top, 2 is right bottom. Items
-			// past index 2 are ignored, and with fewer than three goods the remaining slots keep
-			// what they showed before.
+			// past index 2 are ignored, and with fewer than three goods the remaining slots are
+			// emptied.
+			if (size < 3) {
+				clearImage(viewHolder.rightBottomImage);
+				viewHolder.rightBottomName.setText("");
+				viewHolder.rightBottomPrice.setText("");
+				viewHolder.rightBottomImage.setOnClickListener(null);
+			}
+			if (size < 2) {
+				clearImage(viewHolder.rightTopImage);
+				viewHolder.rightTopName.setText("");
+				viewHolder.rightTopPrice.setText("");
+				viewHolder.rightTopImage.setOnClickListener(null);
+			}
 			for(int i=0; i<size; i++){
 				homeGoods = module.goodsList.get(i);
 				switch (i) {
