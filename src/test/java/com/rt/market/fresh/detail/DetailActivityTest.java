@@ -106,6 +106,12 @@ public class DetailActivityTest {
         }
         assertEquals("5", quantity.getText().toString());
         assertEquals(spec.getString(R.string.spec_merchandise_buy_qty_max_tip), ShadowToast.getTextOfLatestToast());
+        // the field cleared and the same number typed again: minus steps down from it
+        quantity.setText("");
+        quantity.setText("5");
+        spec.findViewById(R.id.min).performClick();
+        assertEquals("4", quantity.getText().toString());
+        spec.findViewById(R.id.plus).performClick();
         spec.findViewById(R.id.tv_spec_add_cart).performClick();
         shadowOf(detail).receiveResult(specIntent, shadowOf(spec).getResultCode(), shadowOf(spec).getResultIntent());
         TextView badge = (TextView) detail.findViewById(R.id.tv_detail_bottom_cart_num);
