@@ -196,6 +196,10 @@ public class FirstCategoryListActivity extends SearchBaseActivity {
 
         sortAdapter.setSortParams(null);
         categoryAdapter.setOptions(null);
+        filterView.resetSelection();
+        if (searchPresenter != null) {
+            searchPresenter.setFilterRoot(null);
+        }
         deliveryLayout.setVisibility(View.GONE);
         if (merchandiseAdapter != null) {
             merchandiseAdapter.clearData();
