@@ -10,6 +10,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.rt.market.fresh.R;
 import com.rt.market.fresh.Screens;
 import com.rt.market.fresh.home.activity.MainActivity;
@@ -90,5 +92,9 @@ public class FirstCategoryListActivityTest {
         assertTrue(Screens.waitUntil(() -> Screens.count(list) == 3));
         child(sorts, "Sales").performClick();
         assertTrue(Screens.waitUntil(() -> Screens.count(list) == 3 && !Screens.names(list).isEmpty() && "Lemon".equals(Screens.names(list).get(0))));
+
+        // The category opened again on this page shows all its goods: the Citrus choice is dropped.
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(list, intent);
+        assertTrue(Screens.waitUntil(() -> Screens.count(list) == 10));
     }
 }

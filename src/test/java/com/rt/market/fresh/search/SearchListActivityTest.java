@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.alibaba.fastjson.JSON;
 import com.rt.market.fresh.R;
 import com.rt.market.fresh.Screens;
@@ -134,6 +136,12 @@ public class SearchListActivityTest {
             assertTrue(price + "", price.compareTo(BigDecimal.TEN) >= 0 && price.compareTo(new BigDecimal("16")) <= 0);
         }
         assertTrue(Screens.texts(list.findViewById(R.id.layout_options)).contains("10-16"));
+
+        // A new keyword reaches the open page: it shows that keyword, and the price filter is dropped.
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(list,
+                SearchListActivity.buildKeywordIntent(RuntimeEnvironment.getApplication(), "orange"));
+        assertTrue(Screens.waitUntil(() -> Screens.count(list) == 2));
+        assertEquals("orange", ((TextView) list.findViewById(R.id.tv_search_tip)).getText().toString());
     }
 
     @Test
