@@ -30,13 +30,14 @@ public class CouponLoadMoreItem extends CouponAdapterBase {
 
     /**
      * Same rules as LoadMoreItem: when ready, shows loading and hides no-more; otherwise the row
-     * is hidden. itemView is never set back to VISIBLE here.
+     * is hidden. The ready branch sets itemView back to VISIBLE.
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CouponLoadMoreHolder holder = (CouponLoadMoreHolder) viewHolder;
         if (state != null) {
             if (state.isReady()) {
+                holder.itemView.setVisibility(View.VISIBLE);
                 holder.loadingView.setVisibility(View.VISIBLE);
                 holder.noMoreView.setVisibility(View.GONE);
             } else {
