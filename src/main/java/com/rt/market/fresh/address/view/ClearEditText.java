@@ -103,7 +103,7 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
     @Override
     public boolean onTouchEvent(android.view.MotionEvent event) {
         if (event.getAction() == android.view.MotionEvent.ACTION_UP) {
-            if (getCompoundDrawables()[2] != null) {
+            if (clearEnable && getCompoundDrawables()[2] != null) {
                 boolean touchable = event.getX() > (getWidth() - getTotalPaddingRight())
                         && (event.getX() < ((getWidth() - getPaddingRight())));
                 if (touchable) {
