@@ -67,6 +67,10 @@ public class BalanceActivityTest {
         TextView bank = (TextView) detail.findViewById(R.id.tv_request_bank);
         assertTrue(Screens.waitUntil(() -> bank.getText().toString().contains("6222 **** 1234")));
         assertEquals("-\u00a510.00", ((TextView) detail.findViewById(R.id.tv_operation_account)).getText().toString());
+        // a zero amount has no minus, and the yuan sign leads
+        withdrawal.put("btaPoint", BigDecimal.ZERO);
+        TextView zero = (TextView) Screens.start(BalanceDetailActivity.class, detail.getIntent()).findViewById(R.id.tv_operation_account);
+        assertTrue(Screens.waitUntil(() -> "\u00a50.00".equals(zero.getText().toString())));
     }
 
     @Test

@@ -89,6 +89,9 @@ public class CardActivityTest {
         ((EditText) recharge.findViewById(R.id.et_code)).setText("8800998877665544");
         ((EditText) recharge.findViewById(R.id.et_phone)).setText("13800000054");
         recharge.findViewById(R.id.tv_send_code).performClick();
+        // a second tap while the code is on its way sends none
+        recharge.findViewById(R.id.tv_send_code).performClick();
+        assertEquals(recharge.getString(R.string.sms_code_ver_toast), ShadowToast.getTextOfLatestToast());
         AccountEndpoints account = server.part(AccountEndpoints.class);
         assertTrue(Screens.waitUntil(() -> account.lastSmsCode != null));
         ((EditText) recharge.findViewById(R.id.et_phone_code)).setText(account.lastSmsCode);

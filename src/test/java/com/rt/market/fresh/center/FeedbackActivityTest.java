@@ -118,6 +118,11 @@ public class FeedbackActivityTest {
         // no text and no picture: nothing is sent
         feedback.findViewById(R.id.tv_feed_commint).performClick();
         assertEquals(feedback.getString(R.string.feed_contnent_none), ShadowToast.getTextOfLatestToast());
+        // nor with blank text
+        ShadowToast.reset();
+        ((EditText) feedback.findViewById(R.id.et_feed_content)).setText(" \n ");
+        feedback.findViewById(R.id.tv_feed_commint).performClick();
+        assertEquals(feedback.getString(R.string.feed_contnent_none), ShadowToast.getTextOfLatestToast());
 
         feedback.findViewById(R.id.tv_feed_back_type).performClick();
         assertTrue(Screens.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
