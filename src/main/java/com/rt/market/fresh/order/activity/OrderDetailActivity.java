@@ -157,10 +157,10 @@ public class OrderDetailActivity extends AccountOutActivity implements View.OnCl
         int radius = DensityUtils.getInstance().dpToPx(this, 2.0F);
         // The old buttons are cleared first, so a reload replaces the bar instead of adding to it.
         operationBar.removeAllViews();
-        // Color.parseColor throws on a malformed or missing color. The catch ends the loop at that
-        // point: buttons added before the bad one stay, and the rest are skipped.
-        try {
-            for (OperationButton button : buttons) {
+        // Color.parseColor throws on a malformed or missing color. Each button has its own try, so
+        // only the button with the bad color is left out.
+        for (OperationButton button : buttons) {
+            try {
                 //创建一个背景
                 GradientDrawable background = new GradientDrawable();
                 background.setCornerRadius(radius);
@@ -180,9 +180,9 @@ public class OrderDetailActivity extends AccountOutActivity implements View.OnCl
                 textView.setTag(button);
                 textView.setOnClickListener(this);
                 operationBar.addView(textView, params);
+            } catch (Exception ex) {
+                ex.printStackTrace();
             }
-        } catch (Exception ex) {
-            ex.printStackTrace();
         }
     }
 
