@@ -337,8 +337,8 @@ public class RefundDetailActivity extends SearchBaseActivity implements View.OnC
         buttonLayout.removeAllViews();
 
         int size = buttons.size();
-        // A bad color string throws from Color.parseColor and ends the loop. Buttons added before
-        // it stay, and later ones are not added.
+        // A bad color string throws from Color.parseColor. With one button none is added; with
+        // several, only the button with the bad color is left out.
         try {
             // A single button is full width minus 24dp, with a 35dp top margin on the row. Several
             // buttons are 90dp wide each, with 20dp gaps and a 25dp top margin. bindRefundDetail
@@ -380,32 +380,36 @@ public class RefundDetailActivity extends SearchBaseActivity implements View.OnC
                 buttonLayout.setLayoutParams(params);
 
                 for (int index = 0; index < size; index++) {
+                    // Each button has its own try, so a bad color leaves out only that button.
+                    try {
+                        OperationButton button = buttons.get(index);
 
-                    OperationButton button = buttons.get(index);
+                        // 背景
+                        GradientDrawable drawable = new GradientDrawable();
+                        drawable.setCornerRadius(cornerRadius); // 圆角
+                        drawable.setStroke(buttonEdgeWidth, Color.parseColor(button.edgeColor)); // 边宽带颜色
+                        drawable.setColor(Color.parseColor(button.bgColor)); // 颜色
 
-                    // 背景
-                    GradientDrawable drawable = new GradientDrawable();
-                    drawable.setCornerRadius(cornerRadius); // 圆角
-                    drawable.setStroke(buttonEdgeWidth, Color.parseColor(button.edgeColor)); // 边宽带颜色
-                    drawable.setColor(Color.parseColor(button.bgColor)); // 颜色
-
-                    // 动态创建TextView
-                    TextView buttonText = new TextView(this);
-                    // 按钮尺寸
-                    params = new LinearLayout.LayoutParams((int)DensityUtils.getInstance().dpToPx(this, 90), (int)DensityUtils.getInstance().dpToPx(this, 39));
-                    if (index > 0)
-                        params.setMargins((int)DensityUtils.getInstance().dpToPx(this, 20), 0, 0, 0);
-                    buttonText.setTextColor(Color.parseColor(button.textColor));
-                    buttonText.setText(button.value);
-                    buttonText.setGravity(Gravity.CENTER);
-                    buttonText.setBackgroundDrawable(drawable);
-                    buttonText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-                    // 绑定数据
-                    buttonText.setTag(button);
-                    // 绑定事件
-                    buttonText.setOnClickListener(this);
-                    // 添加到界面上
-                    buttonLayout.addView(buttonText, params);
+                        // 动态创建TextView
+                        TextView buttonText = new TextView(this);
+                        // 按钮尺寸
+                        params = new LinearLayout.LayoutParams((int)DensityUtils.getInstance().dpToPx(this, 90), (int)DensityUtils.getInstance().dpToPx(this, 39));
+                        if (index > 0)
+                            params.setMargins((int)DensityUtils.getInstance().dpToPx(this, 20), 0, 0, 0);
+                        buttonText.setTextColor(Color.parseColor(button.textColor));
+                        buttonText.setText(button.value);
+                        buttonText.setGravity(Gravity.CENTER);
+                        buttonText.setBackgroundDrawable(drawable);
+                        buttonText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+                        // 绑定数据
+                        buttonText.setTag(button);
+                        // 绑定事件
+                        buttonText.setOnClickListener(this);
+                        // 添加到界面上
+                        buttonLayout.addView(buttonText, params);
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
                 }
             }
 
