@@ -55,13 +55,13 @@ public class AddAddressActivityTest {
     }
 
     /** Hands the result a finished screen set back to the screen that started it. */
-    static void returnResult(Activity caller, Activity finished) {
+    public static void returnResult(Activity caller, Activity finished) {
         assertTrue(Screens.waitUntil(finished::isFinishing));
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
     /** The map screen's rows (nearby places, each checked against the delivery area), once loaded. */
-    static RecyclerView places(LocationAddressActivity map) {
+    public static RecyclerView places(LocationAddressActivity map) {
         RecyclerView rows = map.findViewById(R.id.map_list);
         assertTrue(Screens.waitUntil(() -> rows.getAdapter().getItemCount() > 1 && rows.getChildCount() > 1));
         return rows;

@@ -16,6 +16,9 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.rt.market.fresh.R;
 import com.rt.market.fresh.Screens;
+import com.rt.market.fresh.address.AddAddressActivityTest;
+import com.rt.market.fresh.address.activity.AddAddressActivity;
+import com.rt.market.fresh.address.activity.LocationAddressActivity;
 import com.rt.market.fresh.address.activity.SubmitOrderAddressListActivity;
 import com.rt.market.fresh.order.activity.CouponSelectionActivity;
 import com.rt.market.fresh.order.activity.PaymentSuccessActivity;
@@ -174,6 +177,29 @@ public class SubmitOrderActivityTest {
         screen.findViewById(R.id.tv_submit).performClick();
         assertEquals("Please add a delivery address first", ShadowToast.getTextOfLatestToast());
         assertTrue(checkout.server.part(OrderEndpoints.class).orders.isEmpty());
+
+        // the address added from checkout shows in the bar above the list once its row scrolls off
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_flood_address).getVisibility());
+        find(screen, R.id.ll_consignee).performClick();
+        AddAddressActivity add = Screens.next(screen, AddAddressActivity.class);
+        ((EditText) add.findViewById(R.id.et_name)).setText("李雷");
+        ((EditText) add.findViewById(R.id.et_cellphone)).setText("13800000013");
+        add.findViewById(R.id.tv_addr_map).performClick();
+        LocationAddressActivity map = Screens.next(add, LocationAddressActivity.class);
+        Screens.row(AddAddressActivityTest.places(map), "新天地").performClick();
+        AddAddressActivityTest.returnResult(add, map);
+        ((EditText) add.findViewById(R.id.et_address_detail)).setText("Room 101");
+        add.findViewById(R.id.btn_save).performClick();
+        AddAddressActivityTest.returnResult(screen, add);
+        assertTrue(Screens.waitUntil(() -> "李雷".equals(text(screen, R.id.tv_consignee_name))));
+        ListView list = screen.findViewById(R.id.lv_submit);
+        list.layout(0, 0, 480, 200);
+        list.setSelection(list.getCount() - 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 200);
+        TextView bar = screen.findViewById(R.id.tv_flood_address);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals("Deliver to: 新天地 Room 101", bar.getText().toString());
     }
 
     @Test
