@@ -19,7 +19,7 @@ import com.rt.market.fresh.address.activity.DistributionScopeActivity;
 import com.rt.market.fresh.address.activity.HomeAddressSearchActivity;
 import com.rt.market.fresh.address.activity.HomeSelectAddressActivity;
 import com.rt.market.fresh.address.activity.LocationAddressActivity;
-import com.rt.market.fresh.address.adapter.AddressListAdapter2;
+import com.rt.market.fresh.address.adapter.HomeAddressSearchAdapter;
 import com.rt.market.fresh.common.LocationManager2;
 import com.rt.market.fresh.home.activity.MainActivity;
 import com.rt.market.fresh.welcome.activity.WelcomeActivity;
@@ -160,7 +160,7 @@ public class HomeAddressTest {
         HomeAddressSearchActivity search = Screens.next(select, HomeAddressSearchActivity.class);
         ((EditText) search.findViewById(R.id.et_search)).setText("测试");
         RecyclerView results = search.findViewById(R.id.rv_search);
-        AddressListAdapter2 adapter = (AddressListAdapter2) results.getAdapter();
+        HomeAddressSearchAdapter adapter = (HomeAddressSearchAdapter) results.getAdapter();
         assertTrue(Screens.waitUntil(() -> adapter.getDataCount() >= 10));
         assertEquals(10, adapter.getDataCount());
         // the footer's turn to show loads the second page

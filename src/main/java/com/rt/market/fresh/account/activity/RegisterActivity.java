@@ -174,7 +174,7 @@ public class RegisterActivity extends SearchBaseActivity implements View.OnClick
         }
     }
     private void requestSscode(String phone) {
-        CaptchaApi.getInstance().sendPhoneCode(phone, 3, new SmsCaptchaCallback2(RegisterActivity.this,phone));
+        CaptchaApi.getInstance().sendPhoneCode(phone, 3, new RegisterSmsCaptchaCallback(RegisterActivity.this,phone));
     }
     void showChangePhoneDialog(String phone) {
         new com.afollestad.materialdialogs.MaterialDialog.Builder(RegisterActivity.this)
@@ -182,7 +182,7 @@ public class RegisterActivity extends SearchBaseActivity implements View.OnClick
                 .content(phone)
                 .positiveText(getString(R.string.dialog_goto_login))
                 .negativeText(R.string.dialog_register_change_phone)
-                .callback(new LoginDialogCallback2(RegisterActivity.this))
+                .callback(new RegisterLoginDialogCallback(RegisterActivity.this))
                 .show();
     }
     private void loadRegisterProtocol() {

@@ -105,7 +105,7 @@ public class PhoneLoginFragment extends SearchBaseFragment implements View.OnCli
      */
     final void startCountdown() {
         countDownTimer = timerManager.create(TAG + "time", 60 * 1000);
-        countDownTimer.setListener(new CountdownListener2(this));
+        countDownTimer.setListener(new PhoneLoginCountdownListener(this));
         countDownTimer.start();
     }
 
@@ -213,7 +213,7 @@ public class PhoneLoginFragment extends SearchBaseFragment implements View.OnCli
     }
 
     private void requestSmsCode(String account) {
-        CaptchaApi.getInstance().sendPhoneCode(account, 1, new SmsCaptchaCallback2(this));
+        CaptchaApi.getInstance().sendPhoneCode(account, 1, new PhoneLoginSmsCaptchaCallback(this));
     }
 
     private void loadProtocol() {

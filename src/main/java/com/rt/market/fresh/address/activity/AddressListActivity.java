@@ -96,7 +96,7 @@ public class AddressListActivity extends SearchBaseActivity implements AddressLi
         // getShopInfo() must not be null at this point.
         addressModel.getAddressList(2,
                 LocationManager2.getInstance().getShopInfo().shopId,
-                new AddressListCallback2(this));
+                new AddressListActivityCallback(this));
     }
 
     void showAddressList(RespAddressList respAddressinfos) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.amap.api.services.poisearch.PoiSearch;
 import com.rt.market.fresh.R;
-import com.rt.market.fresh.address.adapter.AddressListAdapter2;
+import com.rt.market.fresh.address.adapter.HomeAddressSearchAdapter;
 import com.rt.market.fresh.address.api.AddressApi;
 import com.rt.market.fresh.address.bean.BaseHomeAddressItem;
 import com.rt.market.fresh.address.view.DelayClearEditText;
@@ -34,7 +34,7 @@ public class HomeAddressSearchActivity extends SearchBaseActivity {
 	public static final String EXTRA_REQUEST_CODE = "REQUEST_CODE";
 	RecyclerView resultList;
 	String cityName;
-	AddressListAdapter2 searchAdapter;
+	HomeAddressSearchAdapter searchAdapter;
 	LinearLayoutManager layoutManager;
 	AddressApi poiApi = new AddressApi();
 	private TextView cancelView;
@@ -76,7 +76,7 @@ public class HomeAddressSearchActivity extends SearchBaseActivity {
 		searchEdit.setClearEnable(true);
 
 
-		searchAdapter = new AddressListAdapter2(AppHolder.getContext());
+		searchAdapter = new HomeAddressSearchAdapter(AppHolder.getContext());
 		searchAdapter.setVisibilityChecker(new SearchLoadMoreListener(this));
 		layoutManager = new LinearLayoutManager(AppHolder.getContext());
 		resultList.setLayoutManager(layoutManager);

@@ -3,7 +3,7 @@ package com.rt.market.fresh.address.activity;
 import android.view.View;
 
 import com.rt.market.fresh.R;
-import com.rt.market.fresh.address.adapter.AddressListAdapter2;
+import com.rt.market.fresh.address.adapter.HomeAddressSearchAdapter;
 import com.rt.market.fresh.address.bean.HomeAddressNearLocItem;
 
 import lib.core.util.ToastUtils;
@@ -11,7 +11,7 @@ import lib.core.util.ToastUtils;
 /**
  * Checks delivery for a nearby location before selecting it.
  */
-class NearLocationClickListener implements AddressListAdapter2.OnNearLocClickListener {
+class NearLocationClickListener implements HomeAddressSearchAdapter.OnNearLocClickListener {
     final HomeAddressSearchActivity activity;
 
     NearLocationClickListener(HomeAddressSearchActivity activity) {

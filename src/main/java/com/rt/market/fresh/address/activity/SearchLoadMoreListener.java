@@ -1,11 +1,11 @@
 package com.rt.market.fresh.address.activity;
 
-import com.rt.market.fresh.address.adapter.AddressListAdapter2;
+import com.rt.market.fresh.address.adapter.HomeAddressSearchAdapter;
 
 /**
  * Shows the search footer only while the activity reports more pages.
  */
-class SearchLoadMoreListener implements AddressListAdapter2.FooterVisibilityChecker {
+class SearchLoadMoreListener implements HomeAddressSearchAdapter.FooterVisibilityChecker {
     final HomeAddressSearchActivity activity;
 
     SearchLoadMoreListener(HomeAddressSearchActivity activity) {

@@ -26,7 +26,7 @@ import lib.core.adapter.MultiTypeAdapter;
 public class AddressDisplayAdapter extends MultiTypeAdapter {
 
     /**
-     * Each item's type must equal one of these. TYPE_LOAD_MORE is also what AddressListAdapter2
+     * Each item's type must equal one of these. TYPE_LOAD_MORE is also what HomeAddressSearchAdapter
      * uses for its footer.
      */
     public static final int TYPE_NONE = 0;

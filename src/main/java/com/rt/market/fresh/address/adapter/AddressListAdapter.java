@@ -234,7 +234,7 @@ public class AddressListAdapter extends RecyclerView.Adapter {
             orderDistributionViewHolder.itemView.setOnLongClickListener(new DefaultLongClickListener(this));
             orderDistributionViewHolder.itemView.setTag(addressListItem.addressInfo);
             orderDistributionViewHolder.itemView.setOnClickListener(new ItemClickListener(this));
-            orderDistributionViewHolder.layoutEdit.setOnClickListener(new EditClickListener2(this));
+            orderDistributionViewHolder.layoutEdit.setOnClickListener(new OrderDistributionEditClickListener(this));
             View view = orderDistributionViewHolder.divider;
             if (!addressListItem.hasDivider) {
                 showDivider = false;
@@ -257,7 +257,7 @@ public class AddressListAdapter extends RecyclerView.Adapter {
                 checked = true;
             }
             checkBox.setChecked(checked);
-            notDistributionViewHolder.layoutDelete.setOnClickListener(new DeleteClickListener2(this));
+            notDistributionViewHolder.layoutDelete.setOnClickListener(new NotDistributionDeleteClickListener(this));
             notDistributionViewHolder.layoutDelete.setTag(addressListItem.addressInfo);
             notDistributionViewHolder.layoutEdit.setOnClickListener(new EditLinkClickListener(this));
             notDistributionViewHolder.layoutEdit.setTag(addressListItem.addressInfo);

@@ -12,9 +12,9 @@ class AddressNearLocClickListener implements View.OnClickListener {
 
     private final HomeAddressNearLocItem item;
 
-    private final AddressListAdapter2 that;
+    private final HomeAddressSearchAdapter that;
 
-    AddressNearLocClickListener(AddressListAdapter2 adapter, HomeAddressNearLocItem item1) {
+    AddressNearLocClickListener(HomeAddressSearchAdapter adapter, HomeAddressNearLocItem item1) {
         this.that = adapter;
         this.item = item1;
     }

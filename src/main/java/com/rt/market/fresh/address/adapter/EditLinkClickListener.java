@@ -3,8 +3,8 @@ package com.rt.market.fresh.address.adapter;
 import android.view.View;
 
 /**
- * Sends the click to onEditClicked, the same callback EditClickListener2 uses; ignored while
- * actionListener is null.
+ * Sends the click to onEditClicked, the same callback OrderDistributionEditClickListener uses;
+ * ignored while actionListener is null.
  */
 class EditLinkClickListener implements View.OnClickListener {
 

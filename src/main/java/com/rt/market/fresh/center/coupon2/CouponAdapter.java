@@ -85,7 +85,7 @@ public class CouponAdapter extends CouponAdapterBase {
         // 展开状态
         couponHolder.closeLayout.setVisibility(View.GONE);
         // Every bind resets the card to collapsed. A recycled holder may have been left expanded
-        // by CouponToggleListener2.
+        // by CouponAdapterToggleListener.
         couponHolder.storeInfoText.setVisibility(View.GONE);
         couponHolder.userInfoText.setVisibility(View.GONE);
         if (CollectionUtils.isEmpty(coupon.limitUser)
@@ -100,7 +100,7 @@ public class CouponAdapter extends CouponAdapterBase {
             couponHolder.infoText.setVisibility(View.VISIBLE);
             couponHolder.openArrow.setVisibility(View.VISIBLE);
             // 绑定展开
-            couponHolder.root.setOnClickListener(new CouponToggleListener2(this, couponHolder));
+            couponHolder.root.setOnClickListener(new CouponAdapterToggleListener(this, couponHolder));
         }
 
         if(status == 0) {
@@ -123,7 +123,7 @@ public class CouponAdapter extends CouponAdapterBase {
 
         // This is set on every bind. When status is not 0 the button is GONE, so it receives no
         // taps.
-        couponHolder.useButton.setOnClickListener(new CouponUseClickListener2(this));
+        couponHolder.useButton.setOnClickListener(new CouponAdapterUseClickListener(this));
     }
     @Override
     public int getItemViewType() {

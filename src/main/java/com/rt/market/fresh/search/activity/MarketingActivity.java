@@ -304,7 +304,7 @@ public class MarketingActivity extends SearchBaseActivity {
 
         coverCancelText.setOnClickListener(new MarketingSearchButtonClickListener(this));
         netErrorRefreshText.setOnClickListener(new MarketingRetryClickListener(this));
-        noDataRefreshText.setOnClickListener(new MarketingClickListener2(this));
+        noDataRefreshText.setOnClickListener(new MarketingReloadClickListener(this));
     }
 
     private void initSearchHint() {

@@ -28,7 +28,7 @@ class SearchBoxClickListener implements View.OnClickListener {
 
         // 添加监听
         activity.coverSearchEdit
-                .setOnEditorActionListener(new SearchEditorActionListener3(
+                .setOnEditorActionListener(new SearchBoxEditorActionListener(
                         SearchBoxClickListener.this));
     }
 }

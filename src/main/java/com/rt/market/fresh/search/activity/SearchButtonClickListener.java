@@ -13,7 +13,7 @@ class SearchButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        // Same submit steps as the keyboard action in SearchEditorActionListener2; keep both in
+        // Same submit steps as the keyboard action in SearchListEditorActionListener; keep both in
         // step.
         activity.keyWord = activity.searchEditText.getText().toString();
         activity.searchWithKeyword(activity.keyWord);

@@ -375,7 +375,7 @@ public class SearchListActivity extends SearchBaseActivity {
 			searchTipLayout.setOnClickListener(new SearchInResultClickListener(this));
 			searchEditText.setOnTouchListener(new SearchListTouchListener(this));
 			deleteEditButton.setOnClickListener(new SearchTextClearClickListener(this));
-			searchEditText.setOnEditorActionListener(new SearchEditorActionListener2(this));
+			searchEditText.setOnEditorActionListener(new SearchListEditorActionListener(this));
 			searchEditText.addTextChangedListener(new ClearButtonTextWatcher());
 			searchEditText.setOnFocusChangeListener(new SearchFocusChangeListener(this));
 			searchEditText.setBackPressListener(new SearchEditTextCallbackListener(this));

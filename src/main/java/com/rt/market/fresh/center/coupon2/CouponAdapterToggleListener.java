@@ -12,11 +12,11 @@ import lib.core.util.CollectionUtils;
  * Expands or collapses one card. closeLayout's visibility is the only state, so a rebind, which
  * sets it to GONE, always leaves the card collapsed.
  */
-class CouponToggleListener2 implements View.OnClickListener {
+class CouponAdapterToggleListener implements View.OnClickListener {
     final CouponAdapter outer;
     final CouponAdapter.CouponViewHolder holder;
 
-    CouponToggleListener2(CouponAdapter outer, CouponAdapter.CouponViewHolder holder) {
+    CouponAdapterToggleListener(CouponAdapter outer, CouponAdapter.CouponViewHolder holder) {
         this.outer = outer;
         this.holder = holder;
     }

@@ -2,10 +2,10 @@ package com.rt.market.fresh.search.activity;
 
 import android.view.View;
 
-class MarketingClickListener2 implements View.OnClickListener {
+class MarketingReloadClickListener implements View.OnClickListener {
     final MarketingActivity activity;
 
-    MarketingClickListener2(MarketingActivity activity) {
+    MarketingReloadClickListener(MarketingActivity activity) {
         this.activity = activity;
     }
 

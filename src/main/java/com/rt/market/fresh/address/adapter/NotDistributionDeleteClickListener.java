@@ -6,11 +6,11 @@ import android.view.View;
  * Sends the click to onDeletClicked on the adapter's current actionListener; ignored while that
  * listener is null.
  */
-class DeleteClickListener2 implements View.OnClickListener {
+class NotDistributionDeleteClickListener implements View.OnClickListener {
 
     private final AddressListAdapter that;
 
-    DeleteClickListener2(AddressListAdapter adapter) {
+    NotDistributionDeleteClickListener(AddressListAdapter adapter) {
         this.that = adapter;
     }
 

@@ -8,11 +8,11 @@ import lib.core.util.CountdownTimer;
  * Tick listener for the phone login SMS countdown. It shows the whole seconds left on the owner's
  * code button.
  */
-class CountdownListener2 implements CountdownTimer.OnTickListener {
+class PhoneLoginCountdownListener implements CountdownTimer.OnTickListener {
 
     final PhoneLoginFragment owner;
 
-    CountdownListener2(PhoneLoginFragment owner){
+    PhoneLoginCountdownListener(PhoneLoginFragment owner){
         this.owner = owner;
     }
 

@@ -9,11 +9,11 @@ import lib.core.util.ToastUtils;
 /**
  * Send-SMS-code callback for the phone login screen.
  */
-class SmsCaptchaCallback2 extends RequestCallback {
+class PhoneLoginSmsCaptchaCallback extends RequestCallback {
 
     final PhoneLoginFragment owner;
 
-    SmsCaptchaCallback2(PhoneLoginFragment owner){
+    PhoneLoginSmsCaptchaCallback(PhoneLoginFragment owner){
         this.owner = owner;
     }
 

@@ -16,10 +16,10 @@ import lib.core.util.ToastUtils;
 /**
  * Opens wherever the coupon can be used, then sends a tracking event.
  */
-class CouponUseClickListener2 implements View.OnClickListener {
+class CouponAdapterUseClickListener implements View.OnClickListener {
     final CouponAdapter outer;
 
-    CouponUseClickListener2(CouponAdapter outer) {
+    CouponAdapterUseClickListener(CouponAdapter outer) {
         this.outer = outer;
     }
 

@@ -6,11 +6,11 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.rt.market.fresh.application.AccountEventHub;
 import com.rt.market.fresh.application.AppSession;
 
-class LoginDialogCallback2 extends MaterialDialog.ButtonCallback {
+class RegisterLoginDialogCallback extends MaterialDialog.ButtonCallback {
 
     final RegisterActivity activity;
 
-    LoginDialogCallback2(RegisterActivity registerActivity) {
+    RegisterLoginDialogCallback(RegisterActivity registerActivity) {
         this.activity = registerActivity;
     }
 

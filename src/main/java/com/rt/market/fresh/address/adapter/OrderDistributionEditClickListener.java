@@ -6,11 +6,11 @@ import android.view.View;
  * Sends the click to onEditClicked, the same callback EditLinkClickListener uses; ignored while
  * actionListener is null.
  */
-class EditClickListener2 implements View.OnClickListener {
+class OrderDistributionEditClickListener implements View.OnClickListener {
 
     private final AddressListAdapter that;
 
-    EditClickListener2(AddressListAdapter adapter) {
+    OrderDistributionEditClickListener(AddressListAdapter adapter) {
         this.that = adapter;
     }
 

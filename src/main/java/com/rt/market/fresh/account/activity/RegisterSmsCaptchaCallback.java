@@ -8,13 +8,13 @@ import lib.core.util.CollectionUtils;
 import lib.core.util.ToastUtils;
 import lib.core.http.RequestCallback;
 
-class SmsCaptchaCallback2 extends RequestCallback {
+class RegisterSmsCaptchaCallback extends RequestCallback {
 
     final RegisterActivity activity;
 
     final String phone;
 
-    SmsCaptchaCallback2(RegisterActivity registerActivity, String str) {
+    RegisterSmsCaptchaCallback(RegisterActivity registerActivity, String str) {
         this.activity = registerActivity;
         this.phone = str;
     }

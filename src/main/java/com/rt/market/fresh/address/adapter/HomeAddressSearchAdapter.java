@@ -22,7 +22,7 @@ import java.util.List;
  * Rows are keyed by each item's type, using the constants from AddressDisplayAdapter. The one
  * footer instance is kept as the last entry after setItems and addItems.
  */
-public class AddressListAdapter2 extends RecyclerView.Adapter {
+public class HomeAddressSearchAdapter extends RecyclerView.Adapter {
 
     public List<BaseHomeAddressItem> items = new ArrayList<>();
 
@@ -34,7 +34,7 @@ public class AddressListAdapter2 extends RecyclerView.Adapter {
 
     OnNearLocClickListener nearLocClickListener = null;
 
-    public AddressListAdapter2(Context context) {
+    public HomeAddressSearchAdapter(Context context) {
         this.context = context;
     }
 

@@ -9,10 +9,10 @@ import lib.core.util.ToastUtils;
 /**
  * Loads the address list and shows a loading dialog while the request is in flight.
  */
-class AddressListCallback2 extends RequestCallback<RespAddressList> {
+class AddressListActivityCallback extends RequestCallback<RespAddressList> {
     final AddressListActivity activity;
 
-    AddressListCallback2(AddressListActivity addressListActivity) {
+    AddressListActivityCallback(AddressListActivity addressListActivity) {
         this.activity = addressListActivity;
     }
 

@@ -5,11 +5,11 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /** 键盘上的 '搜索' 的点击事件的处理 */
-class SearchEditorActionListener2 implements TextView.OnEditorActionListener {
+class SearchListEditorActionListener implements TextView.OnEditorActionListener {
 
     final SearchListActivity activity;
 
-    SearchEditorActionListener2(final SearchListActivity activity) {
+    SearchListEditorActionListener(final SearchListActivity activity) {
         this.activity = activity;
     }
 

@@ -7,11 +7,11 @@ import android.widget.TextView;
 /**
  * 搜索框输入监听
  */
-class SearchEditorActionListener3 implements
+class SearchBoxEditorActionListener implements
         TextView.OnEditorActionListener {
     final SearchBoxClickListener parent;
 
-    SearchEditorActionListener3(SearchBoxClickListener outer) {
+    SearchBoxEditorActionListener(SearchBoxClickListener outer) {
         this.parent = outer;
     }
 
