@@ -15,8 +15,7 @@ class LogoutCallback extends RequestCallback {
 
 	@Override
 	public void onSucceed(int what, Object result) {
-		LoginOutBean bean = (LoginOutBean) result;
-		handleLogoutResult(what, bean);
+		handleLogoutResult(what, (LoginOutBean) result);
 	}
 
 	public void handleLogoutResult(final int what, final LoginOutBean bean) {

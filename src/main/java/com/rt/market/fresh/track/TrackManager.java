@@ -116,13 +116,12 @@ public class TrackManager {
    */
   void sendTracks(final ArrayList<Track> tracks) {
     if (!CollectionUtils.isEmpty(tracks)) {
-      ApiRequest.RequestBuilder nbb = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.addAppLog);
+      ApiRequest.RequestBuilder builder = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.addAppLog);
       String json = JSON.toJSONString(tracks);
-      nbb.setBody(json);
+      builder.setBody(json);
       // On failure, this same list is appended to uploadingTracks.
-      nbb.setCallback(new UploadFailHandler(this, tracks));
-      ApiRequest build = nbb.build();
-      build.execute();
+      builder.setCallback(new UploadFailHandler(this, tracks));
+      builder.build().execute();
     }
   }
 

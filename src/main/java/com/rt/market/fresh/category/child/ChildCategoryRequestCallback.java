@@ -22,8 +22,7 @@ class ChildCategoryRequestCallback extends RequestCallback {
         handleChildCategoryResponse(code, (ChildCategoryResponse) data);
     }
 
-    public void handleChildCategoryResponse(int code, ChildCategoryResponse data) {
-        ChildCategoryResponse response = data;
+    public void handleChildCategoryResponse(int code, ChildCategoryResponse response) {
         super.onSucceed(code, response);
         fragment.childCategoryResponse = response;
         fragment.showChildCategory(fragment.firstCategoryResponse.categoryTree.get(fragment.selectedIndex), fragment.childCategoryResponse);

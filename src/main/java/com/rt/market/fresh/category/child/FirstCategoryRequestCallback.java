@@ -23,8 +23,7 @@ class FirstCategoryRequestCallback extends RequestCallback {
         handleFirstCategoryResponse(code, (FirstCategoryResponse) data);
     }
 
-    public void handleFirstCategoryResponse(int code, FirstCategoryResponse data) {
-        FirstCategoryResponse response = data;
+    public void handleFirstCategoryResponse(int code, FirstCategoryResponse response) {
         super.onSucceed(code, response);
         // An empty tree never replaces a list already shown. It shows the empty state only on a
         // blank page.

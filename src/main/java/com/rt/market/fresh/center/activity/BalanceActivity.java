@@ -215,8 +215,7 @@ public class BalanceActivity extends SearchBaseActivity implements ActionListene
     // 对bean的处理
     private BalanceList parseBalance(String json) {
         // Date fields in the JSON must match the pattern "yyyy-MM-dd HH:mm:ss".
-        BalanceList bean = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create().fromJson(json, BalanceList.class);
-        return bean;
+        return new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create().fromJson(json, BalanceList.class);
     }
 
     /**

@@ -21,8 +21,7 @@ public class CouponSplitItem extends CouponAdapterBase {
         // With a null root the layout's own root params are dropped, and the RecyclerView supplies
         // default ones.
         View view = View.inflate(parent.getContext(), R.layout.coupon_item_split, null);
-        SplitViewHolder splitViewHolder = new SplitViewHolder(view);
-        return splitViewHolder;
+        return new SplitViewHolder(view);
     }
 
     @Override

@@ -26,8 +26,7 @@ class LoginCallback extends RequestCallback {
     public void onSucceed(int requestTag, Object result) {
         super.onSucceed(requestTag, result);
         //请求成功
-        String rt = (String) result;
-        FMResponse sscodeResponse = JsonParser.getInstance().fromJson(rt, FMResponse.class);
+        FMResponse sscodeResponse = JsonParser.getInstance().fromJson((String) result, FMResponse.class);
         // 成功验证手机号以及验证码
         if (sscodeResponse.errorCode == 0) {
             fragment.showConfirmDialog(sscodeResponse.errorDesc);

@@ -98,8 +98,7 @@ public class CenterRequestCache {
 		// while calling put here therefore does not throw ConcurrentModificationException.
 		for (String key : keys) {
 			HttpTask apiCall = requests.get(key);
-			boolean isEmpty = CollectionUtils.isEmpty(apiCall);
-			if (!isEmpty) {
+			if (!CollectionUtils.isEmpty(apiCall)) {
 				apiCall.cancel();
 				requests.put(key, null);
 			}

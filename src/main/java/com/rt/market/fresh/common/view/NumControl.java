@@ -84,7 +84,7 @@ public class NumControl extends LinearLayout {
 			editText.setText("1");
 		}
 		if (num <= minLimit)
-			editText.setText((new StringBuilder(String.valueOf(minLimit))).toString());
+			editText.setText(String.valueOf(minLimit));
 		InputMethodManager inputmethodmanager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		inputmethodmanager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 	}
@@ -249,7 +249,7 @@ public class NumControl extends LinearLayout {
         super.onLayout(changed ,l ,t ,r ,b);
         // Applies the deferred minimum fix once per key press, then clears the flag.
         if (minLimit != -1 && num <= minLimit && needsMinFix) {
-            editText.setText((new StringBuilder(String.valueOf(minLimit))).toString());
+            editText.setText(String.valueOf(minLimit));
             editText.setCursorVisible(false);
             needsMinFix = false;
         }

@@ -61,12 +61,9 @@ public class UpdateDialog extends Dialog {
         TextView cancelBtn = (TextView) findViewById(R.id.cancel);
         loadingView = (LinearLayout) findViewById(R.id.loading);
         loadingFrame = (LinearLayout) findViewById(R.id.loadingFrame);
-        String titleContent = updateInfo.versiontitle;
-        title.setText(titleContent);
-        String updateDesc = updateInfo.versionDesc;
-        content.setText(Html.fromHtml(updateDesc));
-        int isMandatory = updateInfo.isMandatory;
-        if (isMandatory == 1) {
+        title.setText(updateInfo.versiontitle);
+        content.setText(Html.fromHtml(updateInfo.versionDesc));
+        if (updateInfo.isMandatory == 1) {
             cancelBtn.setVisibility(View.GONE);
             updateBtn.setText(context.getResources().getString(R.string.update_taste_right_now));
         } else {

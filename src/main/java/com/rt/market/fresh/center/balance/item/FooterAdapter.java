@@ -36,14 +36,13 @@ public class FooterAdapter extends BaseItemAdapter {
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder holdr, int p) {
-		final FooterViewHolder holder = (FooterViewHolder) holdr;
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+		final FooterViewHolder holder = (FooterViewHolder) viewHolder;
 		// Exactly one of the two views is visible.
-		final boolean hasless = !hasMore;
 
 		//View visibility
 		holder.hasMoreView.setVisibility(hasMore ? View.VISIBLE : View.GONE);
-		holder.noMoreView.setVisibility(hasless ? View.VISIBLE : View.GONE);
+		holder.noMoreView.setVisibility(!hasMore ? View.VISIBLE : View.GONE);
 
 		// Loading is driven by binding: each time the footer is bound with more pages, onLoadMore
 		// is called again.

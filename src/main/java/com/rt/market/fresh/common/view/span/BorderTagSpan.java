@@ -98,7 +98,6 @@ public class BorderTagSpan extends ReplacementSpan {
 
     private float measureTextWidth(Paint paint, CharSequence text, int start, int end) {
         if ((start | end | (end - start) | (text.length() - end)) < 0) { return 0F; }
-        float textWidth = paint.measureText(text, start, end);
-        return textWidth;
+        return paint.measureText(text, start, end);
     }
 }

@@ -238,7 +238,6 @@ public final class PriceFormatter {
             double value = Double.parseDouble(src);
             NumberFormat format = new DecimalFormat(pattern, new DecimalFormatSymbols(Locale.US));
             String result = format.format(value);
-            result = "" + result;
             int index = result.indexOf("" + decimalPoint);
             result = index < 0 ? "" : result.substring(index);
             if (places == 0 && result.equals(decimalPoint + "0")) {

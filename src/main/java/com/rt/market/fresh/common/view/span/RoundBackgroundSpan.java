@@ -61,7 +61,6 @@ public class RoundBackgroundSpan extends ReplacementSpan {
     }
 
     private float measureTextWidth(Paint paint, CharSequence text, int start, int end) {
-        float textWidth = paint.measureText(text, start, end);
-        return textWidth;
+        return paint.measureText(text, start, end);
     }
 }
