@@ -501,7 +501,7 @@ public class LocationManager2
      * 5000 m of latLonPoint.
      */
     public void searchPoi(String query, final String cityName, final LatLonPoint latLonPoint, final int limitCount, final Context context, final List<HomeAddressNearLocItem> list, final PoiItem ignoreItem, final PoiSearchCallback callback) {
-        final PoiSearch.Query poiQuery = new PoiSearch.Query(query, (String) null, cityName);
+        final PoiSearch.Query poiQuery = new PoiSearch.Query(query, null, cityName);
         poiQuery.setPageSize(limitCount);
         poiQuery.setPageNum(0);
         poiQuery.setCityLimit(true);

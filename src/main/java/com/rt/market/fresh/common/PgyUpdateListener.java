@@ -25,7 +25,7 @@ class PgyUpdateListener extends UpdateManagerListener {
 			return;
 		}
 		// Returns here without unregistering.
-		if (CollectionUtils.isEmpty((Object) owner.context)) {
+		if (CollectionUtils.isEmpty(owner.context)) {
 			return;
 		}
 

@@ -218,7 +218,7 @@ public class FeedbackActivity extends AccountOutActivity implements View.OnClick
      */
     final void showTypeSelector() {
         new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
-                .title((CharSequence) getResources().getString(R.string.feed_type_select))
+                .title(getResources().getString(R.string.feed_type_select))
                 .titleGravity(com.afollestad.materialdialogs.GravityEnum.CENTER)
                 .items(typeNames)
                 .itemsCallbackSingleChoice(typeIndex, new FeedbackTypeSelectListener(this))

@@ -187,7 +187,7 @@ public class SettingActivity extends AccountOutActivity implements
             return;
         }
         new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
-                .title((CharSequence) getString(R.string.hint))
+                .title(getString(R.string.hint))
                 .content(getString(R.string.setting_confirm_clear_cache))
                 .positiveText(getString(R.string.confirm))
                 .negativeText(getString(R.string.cancel))
@@ -197,7 +197,7 @@ public class SettingActivity extends AccountOutActivity implements
 
     private void confirmLogout() {
         new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
-                .title((CharSequence) getString(R.string.hint))
+                .title(getString(R.string.hint))
                 .content(getString(R.string.content_loginout))
                 .positiveText(getString(R.string.confirm))
                 .negativeText(getString(R.string.cancel))

@@ -15,11 +15,11 @@ class GoCartListener implements View.OnClickListener {
 
     final RechargeBaseFragment fragment;
 
-    final ArrayList list;
+    final ArrayList<SingleCoupon> list;
 
     final MaterialDialog dialog;
 
-    GoCartListener(RechargeBaseFragment fragment, ArrayList list, MaterialDialog materialDialog) {
+    GoCartListener(RechargeBaseFragment fragment, ArrayList<SingleCoupon> list, MaterialDialog materialDialog) {
         this.fragment = fragment;
         this.list = list;
         this.dialog = materialDialog;
@@ -30,7 +30,7 @@ class GoCartListener implements View.OnClickListener {
 
         // Only the first element is read. buildVoucherLayout creates this listener only for a list
         // holding exactly one SingleCoupon.
-        CartActivity.startWithVoucherId(fragment.getActivity(), ((SingleCoupon) list.get(0)).voucherSn);
+        CartActivity.startWithVoucherId(fragment.getActivity(), list.get(0).voucherSn);
         dialog.dismiss();
     }
 }

@@ -13,9 +13,9 @@ class OrderClickListener implements coverflow.OnCoverItemClickListener {
 
     final CenterFragment fragment;
 
-    final ArrayList      orders;
+    final ArrayList<OrderInfoBean> orders;
 
-    OrderClickListener(CenterFragment fragment, ArrayList orders) {
+    OrderClickListener(CenterFragment fragment, ArrayList<OrderInfoBean> orders) {
         this.fragment = fragment;
         this.orders = orders;
     }
@@ -26,9 +26,9 @@ class OrderClickListener implements coverflow.OnCoverItemClickListener {
         track.setTrack_type("2")
                 .setPage_id("21")
                 .setPage_col("")
-                .setCol_pos_content(((OrderInfoBean)orders.get(position)).orderId);
+                .setCol_pos_content(orders.get(position).orderId);
         TrackHelper.record(track);
 
-        OrderDetailActivity.start(fragment.getActivity(), ((OrderInfoBean)orders.get(position)).orderId);
+        OrderDetailActivity.start(fragment.getActivity(), orders.get(position).orderId);
     }
 }

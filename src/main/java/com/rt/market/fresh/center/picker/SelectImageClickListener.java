@@ -10,10 +10,10 @@ import lib.core.util.ToastUtils;
 class SelectImageClickListener implements View.OnClickListener {
     final SelectImageAdapter outer;
     final ImageView imageView;
-    final Map map;
+    final Map<String, String> map;
     final ViewHolder holder;
 
-    SelectImageClickListener(SelectImageAdapter outer, ImageView imageView, Map map, ViewHolder holder) {
+    SelectImageClickListener(SelectImageAdapter outer, ImageView imageView, Map<String, String> map, ViewHolder holder) {
         this.outer = outer;
         this.imageView = imageView;
         this.map = map;
@@ -28,7 +28,7 @@ class SelectImageClickListener implements View.OnClickListener {
                 // Adding is refused once maxSelect paths are held, and the hint is shown instead.
                 if (outer.selectedPaths.size() < outer.maxSelect) {
                     imageView.setSelected(true);
-                    outer.selectedPaths.add((String) map.get("path"));
+                    outer.selectedPaths.add(map.get("path"));
                 } else {
                     // 提示已选满
                     ToastUtils.show(outer.addHint);

@@ -16,8 +16,8 @@ class FilterConfirmClickListener implements android.view.View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        for (Iterator iterator = view.model.items.iterator(); iterator.hasNext(); ) {
-            FilterItem item = (FilterItem) iterator.next();
+        for (Iterator<FilterItem> iterator = view.model.items.iterator(); iterator.hasNext(); ) {
+            FilterItem item = iterator.next();
             item.commitTemp();
         }
         if (view.listener != null) {

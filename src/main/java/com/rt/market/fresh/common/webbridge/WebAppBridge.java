@@ -30,7 +30,6 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.Observable;
 
-import lib.core.http.RequestCallback;
 import lib.core.util.AppHolder;
 import lib.core.util.CollectionUtils;
 
@@ -336,7 +335,7 @@ public class WebAppBridge extends Observable {
 
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
-        cookieManager.setCookie(domain, "AUTH_TOKEN=" + AppSession.getInstance().getToken((RequestCallback) null));
+        cookieManager.setCookie(domain, "AUTH_TOKEN=" + AppSession.getInstance().getToken(null));
         cookieManager.setCookie(domain, "yx_guid=" + AppSession.getInstance().getGuid());
         cookieManager.setCookie(domain, "yx_username=" + AppSession.getInstance().getLastLoginUsername());
         cookieManager.setCookie(domain, "yx_islogin=" + AppSession.getInstance().isLoggedIn());

@@ -68,7 +68,7 @@ public class CircleLogoLoadingView extends BaseLoadingView {
         canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
         // Relies on setupAnimators having registered an animator under each tag.
-        final KeyedAnimator circleAnimation = (KeyedAnimator) getAnimations(CIRCLE_ANIMATION_TAG).get(0);
+        final KeyedAnimator circleAnimation = getAnimations(CIRCLE_ANIMATION_TAG).get(0);
         if (circleDrawable != null) {
             circleDrawable.setBounds(0, 0, viewWidth, viewHeight);
             canvas.save();
@@ -78,7 +78,7 @@ public class CircleLogoLoadingView extends BaseLoadingView {
             canvas.restore();
         }
 
-        final KeyedAnimator logoAnimation = (KeyedAnimator) getAnimations(LOGO_ANIMATION_TAG).get(0);
+        final KeyedAnimator logoAnimation = getAnimations(LOGO_ANIMATION_TAG).get(0);
         if (logoDrawable != null) {
             logoDrawable.setBounds(logoLeft, logoTop, logoRight, logoBottom);
             // The animated value 1.0 to 0.1 maps to alpha 255 down to 26.
