@@ -57,7 +57,7 @@ public final class FragmentSwitcher {
       } else {
          mTransaction.show(f);
       }
-      if (Build.VERSION.SDK_INT >= 11)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
          mTransaction.commitAllowingStateLoss();
       else
          mTransaction.commit();
@@ -70,7 +70,7 @@ public final class FragmentSwitcher {
       // never finished.
       if (f.isAdded() || !CollectionUtils.isEmpty(f.getFragmentManager())) {
          mTransaction.hide(f);
-         if (Build.VERSION.SDK_INT >= 11)
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             mTransaction.commitAllowingStateLoss();
          else
             mTransaction.commit();

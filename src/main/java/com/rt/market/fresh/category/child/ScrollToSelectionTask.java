@@ -1,6 +1,7 @@
 package com.rt.market.fresh.category.child;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 
 /**
  * Brings the tapped row to the top of the list. For the matching device brand, it jumps with
@@ -16,7 +17,7 @@ class ScrollToSelectionTask implements Runnable {
     /**
      * smoothScrollToPositionFromTop needs API level 11.
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     public void run() {
         // Any exception is printed and ignored, so a failed scroll leaves the list where it was.

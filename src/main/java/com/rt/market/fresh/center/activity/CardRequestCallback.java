@@ -1,5 +1,7 @@
 package com.rt.market.fresh.center.activity;
 
+import android.view.View;
+
 import com.rt.market.fresh.center.bean.CardResponse;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 
@@ -22,8 +24,8 @@ class CardRequestCallback extends RequestCallback {
         super.onFailed(requestId, errorCode, message);
         // Only a failed first page hides the data; later pages keep what is already shown.
         if(activity.pageIndex == 1) {
-            activity.noDataLayout.setVisibility(0);
-            activity.dataLayout.setVisibility(8);
+            activity.noDataLayout.setVisibility(View.VISIBLE);
+            activity.dataLayout.setVisibility(View.GONE);
         }
     }
 
@@ -63,8 +65,8 @@ class CardRequestCallback extends RequestCallback {
             activity.cardAdapter.bindCards(activity.cardResponse);
         }
         else {
-            activity.noDataLayout.setVisibility(0);
-            activity.dataLayout.setVisibility(8);
+            activity.noDataLayout.setVisibility(View.VISIBLE);
+            activity.dataLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -18,14 +18,13 @@ class FeedbackKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
         String text = activity.contactInput.getText().toString();
-        // 4 is the back key, 67 the delete key
-        if(keyCode == 4) {
+        if(keyCode == KeyEvent.KEYCODE_BACK) {
             // Back clears a non-empty contact input.
             if(!CollectionUtils.isEmpty(text)) {
                 activity.contactInput.setText("");
             }
         }
-        else if(keyCode == 67 && activity.clearPending) {
+        else if(keyCode == KeyEvent.KEYCODE_DEL && activity.clearPending) {
             activity.contactInput.setText("");
         }
 

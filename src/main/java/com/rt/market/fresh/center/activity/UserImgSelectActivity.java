@@ -157,7 +157,7 @@ public class UserImgSelectActivity extends AccountOutActivity implements View.On
         try {
             // API 19 and later scans the storage root with the scan-file action; older versions
             // send MEDIA_MOUNTED. Any failure is only logged.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + Environment.getExternalStorageDirectory())));
             } else {
                 sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + Environment.getExternalStorageDirectory())));

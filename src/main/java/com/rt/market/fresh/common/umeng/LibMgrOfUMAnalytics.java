@@ -1,6 +1,7 @@
 package com.rt.market.fresh.common.umeng;
 
 import android.content.Context;
+import android.os.Build;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -34,7 +35,7 @@ public class LibMgrOfUMAnalytics {
         MobclickAgent.setScenarioType(mContext, MobclickAgent.EScenarioType.E_UM_NORMAL);
         MobclickAgent.setDebugMode(false);
         // Only applied below Android API level 14
-        if (ProcessUtils.getInstance().getSdkVersion() < 14) {
+        if (ProcessUtils.getInstance().getSdkVersion() < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             MobclickAgent.openActivityDurationTrack(false);
         }
     }

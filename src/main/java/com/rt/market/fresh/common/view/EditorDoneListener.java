@@ -1,6 +1,7 @@
 package com.rt.market.fresh.common.view;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class EditorDoneListener implements android.widget.TextView.OnEditorActionListener {
@@ -9,7 +10,7 @@ class EditorDoneListener implements android.widget.TextView.OnEditorActionListen
     
     @Override
     public boolean onEditorAction(TextView textview, int actionId, KeyEvent keyevent) {
-        if (actionId == 6) { // EditorInfo.IME_ACTION_DONE
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             numControl.editText.clearFocus();
         }
         // Returning false leaves default IME handling in place. Clearing focus runs normalizeInput

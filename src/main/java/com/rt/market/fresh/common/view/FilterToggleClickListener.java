@@ -11,9 +11,9 @@ class FilterToggleClickListener implements android.view.View.OnClickListener {
     public void onClick(View v) {
         // A row without children has nothing to expand, so the click is ignored.
         if (toggleHolder.row.getChildCount() != 0) {
-            // 0 is View.VISIBLE: shown content collapses and hidden content expands. The item's
-            // expanded flag is set to match the view.
-            if (toggleHolder.contentView.getVisibility() == 0) {
+            // Shown content collapses and hidden content expands. The item's expanded flag is set
+            // to match the view.
+            if (toggleHolder.contentView.getVisibility() == View.VISIBLE) {
                 toggleHolder.collapse();
                 toggleHolder.row.item.setExpanded(false);
             } else {

@@ -49,7 +49,7 @@ class RightSlidingDragCallback extends ViewDragHelper.Callback {
     @Override
     public void onViewPositionChanged(View view, int left, int top, int dx, int dy) {
         int width = view.getWidth();
-        // 0 means fully hidden. The panel then becomes INVISIBLE (4), and onClosed fires when a
+        // 0 means fully hidden. The panel then becomes INVISIBLE, and onClosed fires when a
         // slideListener is set.
         float f = (float) (slidingLayout.container.getWidth() - left) / width;
         slidingLayout.slideOffset = f;
@@ -59,7 +59,7 @@ class RightSlidingDragCallback extends ViewDragHelper.Callback {
             if (f == 0.0F)
                 slidingLayout.slideListener.onClosed();
         }
-        view.setVisibility(f != 0.0F ? 0 : 4);
+        view.setVisibility(f != 0.0F ? View.VISIBLE : View.INVISIBLE);
         slidingLayout.invalidate();
     }
 
