@@ -48,7 +48,7 @@ class GpsHomeCallback extends RequestCallback {
     @Override
     public void onFailed(final int what, final int statusCode, final String msg) {
         super.onFailed(what, statusCode, msg);
-        // Any request failure clears all stored location and shop state (mode 4).
+        // Any request failure clears all stored location and shop state (MODE_CLEARED).
         this.manager.resetToDefault();
     }
 }

@@ -245,11 +245,11 @@ public class LocationManager2
     }
 
     /**
-     * Clears every piece of state in memory and in preferences, then notifies observers with mode
-     * 4 (MODE_CLEARED).
+     * Clears every piece of state in memory and in preferences, then notifies observers with
+     * MODE_CLEARED.
      */
     final void resetToDefault() {
-        mode = 4;
+        mode = MODE_CLEARED;
         shopInfo = null;
         gdInfo = null;
         addressInfo = null;
@@ -263,11 +263,11 @@ public class LocationManager2
     }
 
     /**
-     * Same clearing as resetToDefault(), but with mode 3 (MODE_UNAVAILABLE), so observers can tell
+     * Same clearing as resetToDefault(), but with MODE_UNAVAILABLE, so observers can tell
      * a refused location from a reset.
      */
     private void setLocateFailed() {
-        mode = 3;
+        mode = MODE_UNAVAILABLE;
         shopInfo = null;
         gdInfo = null;
         addressInfo = null;
@@ -292,18 +292,17 @@ public class LocationManager2
         if (locationClient != null) {
             locationClient.onDestroy();
             locationClient = null;
-            locationClient = null;
         }
     }
 
     /**
-     * Switches to selected-address mode (2). A selected address and a GD location are kept
+     * Switches to MODE_SELECTED. A selected address and a GD location are kept
      * mutually exclusive, so the GD fields are cleared in memory and in preferences.
      * displayAddress is addrMap followed directly by addr, with no separator.
      */
     private void applyAddress(final String addressID, final String addrMap, final String addr, final String latitudeStr, final String longitudeStr, final String gdAdCode) {
         fromManual = false;
-        mode = 2;
+        mode = MODE_SELECTED;
         longitude = parseCoordinate(longitudeStr);
         latitude = parseCoordinate(latitudeStr);
         addressId = addressID;
@@ -365,12 +364,12 @@ public class LocationManager2
     }
 
     /**
-     * Switches to located mode (1), the inverse of applyAddress(): GD data is written and the
+     * Switches to MODE_LOCATE, the inverse of applyAddress(): GD data is written and the
      * stored address is blanked. Observers are not notified here; saveLocation() does that.
      */
     public void setLocation(final String latitudeStr, final String longitudeStr, final String addressMap, final String gdAdCode) {
         fromManual = true;
-        mode = 1;
+        mode = MODE_LOCATE;
         latitude = parseCoordinate(latitudeStr);
         longitude = parseCoordinate(longitudeStr);
         displayAddress = addressMap;
@@ -620,16 +619,16 @@ public class LocationManager2
     }
 
     public interface ResultCallback {
-        void onResult(AMapLocation p0);
+        void onResult(AMapLocation location);
     }
 
     public interface LocateCallback {
-        void onLocated(AMapLocation p0);
+        void onLocated(AMapLocation location);
     }
 
     public interface PoiSearchCallback {
         void onSearchFailed();
 
-        void onPoisFound(List<PoiItem> p0);
+        void onPoisFound(List<PoiItem> pois);
     }
 }
