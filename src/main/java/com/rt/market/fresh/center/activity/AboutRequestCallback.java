@@ -30,7 +30,7 @@ class AboutRequestCallback extends RequestCallback<AboutBean> {
   @Override
   public void onRequestStart(int taskId) {
     super.onRequestStart(taskId);
-    LoadingDialogManager.getInstance().show(aboutActivity, 0);
+    LoadingDialogManager.getInstance().show(aboutActivity, LoadingDialogManager.TYPE_NORMAL);
   }
 
   @Override

@@ -28,7 +28,7 @@ class BalanceDetailRequestCallback extends RequestCallback<WithdrawProgressList>
   @Override
   public void onRequestStart(int taskId) {
     super.onRequestStart(taskId);
-    LoadingDialogManager.getInstance().show(balanceDetailActivity, 0);
+    LoadingDialogManager.getInstance().show(balanceDetailActivity, LoadingDialogManager.TYPE_NORMAL);
   }
 
   @Override

@@ -28,7 +28,7 @@ class BalanceRequestCallback extends RequestCallback {
         super.onRequestStart(taskId);
         // Request 1002 shows no loading dialog, so paging does not block the screen.
         if (taskId != 1002) {
-            LoadingDialogManager.getInstance().show(balanceActivity, 0);
+            LoadingDialogManager.getInstance().show(balanceActivity, LoadingDialogManager.TYPE_NORMAL);
         }
     }
 

@@ -34,7 +34,7 @@ class CardRequestCallback extends RequestCallback {
         super.onRequestStart(requestId);
         // Only the first page shows the loading dialog, but every response dismisses it.
         if(activity.pageIndex == 1) {
-            LoadingDialogManager.getInstance().show(activity, 0);
+            LoadingDialogManager.getInstance().show(activity, LoadingDialogManager.TYPE_NORMAL);
         }
     }
 

@@ -15,7 +15,7 @@ class ClearCacheTask implements Task {
   public Object doInBackground() {
     // The loading dialog opens inside the task before clearing; ClearCacheResultCallback dismisses
     // it.
-    LoadingDialogManager.getInstance().show(dialogCallback.settingActivity, 0);
+    LoadingDialogManager.getInstance().show(dialogCallback.settingActivity, LoadingDialogManager.TYPE_NORMAL);
     try {
       // A failure is only logged. The task still returns null, so the result callback runs anyway.
       AppSession.getInstance().clearCache();

@@ -30,7 +30,7 @@ class FeedTypeCallback extends RequestCallback {
     @Override
     public void onRequestStart(int requestId) {
         super.onRequestStart(requestId);
-        LoadingDialogManager.getInstance().show(activity, 0);
+        LoadingDialogManager.getInstance().show(activity, LoadingDialogManager.TYPE_NORMAL);
     }
 
     @Override

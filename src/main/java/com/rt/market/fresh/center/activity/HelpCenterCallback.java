@@ -26,7 +26,7 @@ class HelpCenterCallback extends RequestCallback {
     @Override
     public void onRequestStart(int requestId) {
         super.onRequestStart(requestId);
-        LoadingDialogManager.getInstance().show(activity, 0);
+        LoadingDialogManager.getInstance().show(activity, LoadingDialogManager.TYPE_NORMAL);
     }
 
     @Override

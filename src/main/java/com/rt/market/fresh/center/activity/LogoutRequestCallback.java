@@ -25,7 +25,7 @@ class LogoutRequestCallback extends RequestCallback<LoginOutBean> {
   @Override
   public void onRequestStart(int taskId) {
     super.onRequestStart(taskId);
-    LoadingDialogManager.getInstance().show(logoutDialog.settingActivity, 0);
+    LoadingDialogManager.getInstance().show(logoutDialog.settingActivity, LoadingDialogManager.TYPE_NORMAL);
   }
 
   /**

@@ -31,7 +31,7 @@ class SettingRequestCallback extends RequestCallback<SettingBean> {
     @Override
     public void onRequestStart(int taskId) {
         super.onRequestStart(taskId);
-        LoadingDialogManager.getInstance().show(settingActivity, 0);
+        LoadingDialogManager.getInstance().show(settingActivity, LoadingDialogManager.TYPE_NORMAL);
     }
 
     /**

@@ -16,7 +16,7 @@ class LoginCallback extends RequestCallback {
 
     @Override
     public void onRequestStart(int requestTag) {
-        LoadingDialogManager.getInstance().show(fragment, 0);
+        LoadingDialogManager.getInstance().show(fragment, LoadingDialogManager.TYPE_NORMAL);
         //开始请求
         super.onRequestStart(requestTag);
 

@@ -36,7 +36,7 @@ class RechargeBindCallback extends RequestCallback {
     @Override
     public void onRequestStart(int what) {
         super.onRequestStart(what);
-        LoadingDialogManager.getInstance().show(fragment,0);
+        LoadingDialogManager.getInstance().show(fragment,LoadingDialogManager.TYPE_NORMAL);
     }
 
     @Override

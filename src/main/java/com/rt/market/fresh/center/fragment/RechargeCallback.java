@@ -16,7 +16,7 @@ class RechargeCallback extends RequestCallback {
     @Override
     public void onRequestStart(int requestTag) {
         super.onRequestStart(requestTag);
-        LoadingDialogManager.getInstance().show(fragment, 0);
+        LoadingDialogManager.getInstance().show(fragment, LoadingDialogManager.TYPE_NORMAL);
     }
 
     @Override

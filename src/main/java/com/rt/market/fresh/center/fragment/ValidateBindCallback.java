@@ -20,7 +20,7 @@ class ValidateBindCallback extends RequestCallback {
 
     @Override
     public void onRequestStart(int what) {
-        LoadingDialogManager.getInstance().show(fragment,0);
+        LoadingDialogManager.getInstance().show(fragment,LoadingDialogManager.TYPE_NORMAL);
         super.onRequestStart(what);
     }
 

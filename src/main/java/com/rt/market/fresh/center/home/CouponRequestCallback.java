@@ -30,7 +30,7 @@ class CouponRequestCallback extends RequestCallback {
         super.onRequestStart(what);
         // 加载
         if (fragment.pageIndex == 1 && !fragment.isHidden()) {
-            LoadingDialogManager.getInstance().show(fragment, 0);
+            LoadingDialogManager.getInstance().show(fragment, LoadingDialogManager.TYPE_NORMAL);
         }
     }
 

@@ -82,7 +82,7 @@ public class ChangeEnvironmentActivity extends SearchBaseActivity {
             return;
         }
 
-        LoadingDialogManager.getInstance().show(this, 1);
+        LoadingDialogManager.getInstance().show(this, LoadingDialogManager.TYPE_FRESH);
         logout();
 
         AppConfig.currentEnv = env;

@@ -113,7 +113,7 @@ public class FMWebActivity extends WebBaseActivity implements Observer {
                 break;
             case 2://加载状态
                 if (webBridge.bridgeData.state) {//动画展示中
-                    LoadingDialogManager.getInstance().show(this, 0);
+                    LoadingDialogManager.getInstance().show(this, LoadingDialogManager.TYPE_NORMAL);
                 } else {//关闭动画
                     LoadingDialogManager.getInstance().dismissFor(this, false);
                 }

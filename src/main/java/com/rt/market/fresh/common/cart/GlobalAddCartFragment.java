@@ -306,7 +306,7 @@ public class GlobalAddCartFragment extends DialogFragment implements Observer {
     }
 
     private void showLoading() {
-        LoadingDialogManager.getInstance().showWithTimeout(this, 0, 20000L, new LoadingTimeoutCallback(this));
+        LoadingDialogManager.getInstance().showWithTimeout(this, LoadingDialogManager.TYPE_NORMAL, 20000L, new LoadingTimeoutCallback(this));
     }
 
     final void hideLoading() {

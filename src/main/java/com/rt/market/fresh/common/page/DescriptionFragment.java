@@ -95,7 +95,7 @@ public class DescriptionFragment extends BaseWebFragment implements Observer {
             switch (Integer.parseInt(String.valueOf(arg))) {
                 case 2:
                     if (bridge.bridgeData.state) {
-                        LoadingDialogManager.getInstance().show(this,0);
+                        LoadingDialogManager.getInstance().show(this,LoadingDialogManager.TYPE_NORMAL);
                     }else {
                         LoadingDialogManager.getInstance().dismissFor(this,false);
                     }
