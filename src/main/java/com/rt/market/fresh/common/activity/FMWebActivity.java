@@ -106,12 +106,12 @@ public class FMWebActivity extends WebBaseActivity implements Observer {
         }
         int whichType = Integer.parseInt(String.valueOf(data));
         switch (whichType) {
-            case 1://标题更新
+            case WebAppBridge.TITLE_EVENT://标题更新
                 if (titleBar != null) {
                     titleBar.setTitle(webBridge.bridgeData.title);
                 }
                 break;
-            case 2://加载状态
+            case WebAppBridge.STATE_EVENT://加载状态
                 if (webBridge.bridgeData.state) {//动画展示中
                     LoadingDialogManager.getInstance().show(this, LoadingDialogManager.TYPE_NORMAL);
                 } else {//关闭动画

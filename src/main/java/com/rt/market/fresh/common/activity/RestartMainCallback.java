@@ -21,7 +21,7 @@ class RestartMainCallback extends RequestCallback {
         super.onSucceed(what, obj);
         LoadingDialogManager.getInstance().dismissFor(parent.callback.activity,true);
         Intent intent = new Intent(AppHolder.getContext(), MainActivity.class);
-        intent.putExtra("force_refresh", 1);
+        intent.putExtra("force_refresh", MainActivity.FORCE_REFRESH_YES);
         parent.callback.activity.startActivity(intent);
         parent.callback.activity.finish();
         ToastUtils.show("切换完毕，累死我了。。。");

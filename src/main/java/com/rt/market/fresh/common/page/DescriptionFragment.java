@@ -90,10 +90,10 @@ public class DescriptionFragment extends BaseWebFragment implements Observer {
     @Override
     public void update(Observable o, Object arg) {
         if (!CollectionUtils.isEmpty(arg)) {
-            // The argument is parsed as an int. Code 2 shows or hides the loading dialog from the
-            // bridge state, and other codes are ignored.
+            // The argument is parsed as an int. STATE_EVENT shows or hides the loading dialog from
+            // the bridge state, and other codes are ignored.
             switch (Integer.parseInt(String.valueOf(arg))) {
-                case 2:
+                case WebAppBridge.STATE_EVENT:
                     if (bridge.bridgeData.state) {
                         LoadingDialogManager.getInstance().show(this,LoadingDialogManager.TYPE_NORMAL);
                     }else {

@@ -167,7 +167,7 @@ public class WebAppBridge extends Observable {
                 // 分类
                 intent = new Intent(AppHolder.getContext(), MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("tab_index", 1);
+                intent.putExtra("tab_index", MainActivity.TAB_CATEGORY);
                 AppHolder.getContext().startActivity(intent);
                 ret = true;
                 break;
@@ -176,7 +176,7 @@ public class WebAppBridge extends Observable {
                 // 购物车
                 intent = new Intent(AppHolder.getContext(), MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("tab_index", 2);
+                intent.putExtra("tab_index", MainActivity.TAB_CART);
                 AppHolder.getContext().startActivity(intent);
                 ret = true;
                 break;
@@ -185,7 +185,7 @@ public class WebAppBridge extends Observable {
                 // 个人中心
                 intent = new Intent(AppHolder.getContext(), MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("tab_index", 3);
+                intent.putExtra("tab_index", MainActivity.TAB_CENTER);
                 AppHolder.getContext().startActivity(intent);
                 ret = true;
                 break;
