@@ -36,10 +36,7 @@ public class TrackManager {
   ArrayList<Track> uploadingTracks = new ArrayList<>();
   ArrayList<Track> bufferedTracks;
   String cacheDir = AppSettings.logPath + "/track";
-  /**
-   * UploadFailHandler compares against the literal 50. Keep it equal to this value.
-   */
-  private static final int BATCH_SIZE = 50;
+  static final int BATCH_SIZE = 50;
 
   /**
    * Runs once, through InstanceHolder. It creates the cache directory and starts the repeating

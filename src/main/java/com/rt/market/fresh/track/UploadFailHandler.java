@@ -20,8 +20,7 @@ class UploadFailHandler  extends RequestCallback {
   @Override public void onFailed(int apiId, int errCode, String errDesc) {
     super.onFailed(apiId, errCode, errDesc);
     manager.uploadingTracks.addAll(tracks);
-    // 50 matches TrackManager.BATCH_SIZE.
-    if (manager.uploadingTracks.size() >= 50) {
+    if (manager.uploadingTracks.size() >= TrackManager.BATCH_SIZE) {
       manager.uploadPending();
     }
   }

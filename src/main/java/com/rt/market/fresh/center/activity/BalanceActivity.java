@@ -101,7 +101,7 @@ public class BalanceActivity extends SearchBaseActivity implements ActionListene
         super.onLazyLoad();
         // First load and load-more differ only in the state code passed; both send the current
         // pageIndex.
-        onPageChanged(1001);
+        onPageChanged(CenterRequestCache.TYPE_LIST);
     }
 
     // 监听是否需要刷新数据
@@ -148,7 +148,7 @@ public class BalanceActivity extends SearchBaseActivity implements ActionListene
 
     @Override
     public void onLoadMore() {
-        onPageChanged(1002);
+        onPageChanged(CenterRequestCache.TYPE_DETAIL);
     }
 
     private void onPageChanged(int newState) {

@@ -6,6 +6,7 @@ import android.view.View;
 import com.rt.market.fresh.application.AppContext;
 import com.rt.market.fresh.center.bean.Activation;
 import com.rt.market.fresh.center.bean.BalanceList;
+import com.rt.market.fresh.center.request.CenterRequestCache;
 import com.rt.market.fresh.common.activity.FMWebActivity;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 import lib.core.util.CollectionUtils;
@@ -13,8 +14,8 @@ import lib.core.util.ToastUtils;
 import lib.core.http.RequestCallback;
 
 /**
- * Untyped callback shared by three requests keyed by id. 1001 replaces the list and 1002 appends
- * to it, both as BalanceList; 1003 is an Activation check.
+ * Untyped callback shared by three requests keyed by id. TYPE_LIST replaces the list and
+ * TYPE_DETAIL appends to it, both as BalanceList; TYPE_ACTIVATION is an Activation check.
  */
 class BalanceRequestCallback extends RequestCallback {
     final BalanceActivity balanceActivity;
@@ -26,8 +27,8 @@ class BalanceRequestCallback extends RequestCallback {
     @Override
     public void onRequestStart(int taskId) {
         super.onRequestStart(taskId);
-        // Request 1002 shows no loading dialog, so paging does not block the screen.
-        if (taskId != 1002) {
+        // TYPE_DETAIL shows no loading dialog, so paging does not block the screen.
+        if (taskId != CenterRequestCache.TYPE_DETAIL) {
             LoadingDialogManager.getInstance().show(balanceActivity, LoadingDialogManager.TYPE_NORMAL);
         }
     }
@@ -35,17 +36,18 @@ class BalanceRequestCallback extends RequestCallback {
     @Override
     public void onResponseFinish(int taskId) {
         super.onResponseFinish(taskId);
-        // Requests 1001 and 1003 dismiss the dialog. Each id then calls dataLoader.removeRequest with its
-        // own API: remainderList for 1001 and 1002, checkActivation for 1003.
+        // TYPE_LIST and TYPE_ACTIVATION dismiss the dialog. Each id then calls
+        // dataLoader.removeRequest with its own API: remainderList for TYPE_LIST and TYPE_DETAIL,
+        // checkActivation for TYPE_ACTIVATION.
         switch (taskId) {
-            case 1001:
+            case CenterRequestCache.TYPE_LIST:
                 LoadingDialogManager.getInstance().dismissFor(balanceActivity, false);
                 balanceActivity.dataLoader.removeRequest(AppContext.getInstance().wirelessAPI.remainderList);
                 break;
-            case 1002:
+            case CenterRequestCache.TYPE_DETAIL:
                 balanceActivity.dataLoader.removeRequest(AppContext.getInstance().wirelessAPI.remainderList);
                 break;
-            case 1003:
+            case CenterRequestCache.TYPE_ACTIVATION:
                 LoadingDialogManager.getInstance().dismissFor(balanceActivity, false);
                 balanceActivity.dataLoader.removeRequest(AppContext.getInstance().wirelessAPI.checkActivation);
                 break;
@@ -59,7 +61,7 @@ class BalanceRequestCallback extends RequestCallback {
     public void onSucceed(int requestId, Object result) {
         super.onSucceed(requestId, result);
         switch (requestId) {
-            case 1001:
+            case CenterRequestCache.TYPE_LIST:
                 BalanceList balanceList = (BalanceList) result;
                 balanceActivity.entryPage = balanceList.withdrawalUrl;
                 balanceActivity.entryType = balanceList.explainUrl;
@@ -78,7 +80,7 @@ class BalanceRequestCallback extends RequestCallback {
                     balanceActivity.recyclerView.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 1002:
+            case CenterRequestCache.TYPE_DETAIL:
                 BalanceList moreList = (BalanceList) result;
                 // An empty page leaves the data and pageIndex as they were.
                 if (!CollectionUtils.isEmpty(moreList.list)) {
@@ -86,7 +88,7 @@ class BalanceRequestCallback extends RequestCallback {
                     balanceActivity.pageIndex = moreList.next;
                 }
                 break;
-            case 1003:
+            case CenterRequestCache.TYPE_ACTIVATION:
                 Activation activation = (Activation) result;
                 // Code 0 opens entryPage in the web view; any other code goes to
                 // handleActivationCode.

@@ -171,9 +171,7 @@ public class FeedbackActivity extends AccountOutActivity implements View.OnClick
     }
 
     private void loadFeedTypes() {
-        // Each FeedbackManager call carries its own request code: 1 types, 2 commit, 3 single
-        // image, 4 multiple images.
-        FeedbackManager.getInstance().sendFeedback(1, FeedTypeBean.class,
+        FeedbackManager.getInstance().sendFeedback(FeedbackManager.TYPE_FEEDBACK, FeedTypeBean.class,
                 new FeedTypeCallback(this));
     }
 
@@ -186,7 +184,7 @@ public class FeedbackActivity extends AccountOutActivity implements View.OnClick
         params.put("osVersion", ProcessUtils.getInstance().getOsVersion());
         // The selector index is 0-based but the type sent is 1-based, so index 0 is sent as 1.
         params.put("type", typeIndex + 1);
-        FeedbackManager.getInstance().sendFeedbackWithParams(2, FeedCommitBean.class,
+        FeedbackManager.getInstance().sendFeedbackWithParams(FeedbackManager.TYPE_ADD_FEEDBACK, FeedCommitBean.class,
                 params, new FeedCommitCallback(this));
     }
 
@@ -206,11 +204,11 @@ public class FeedbackActivity extends AccountOutActivity implements View.OnClick
     }
 
     private void uploadSingleImage(File image) {
-        FeedbackManager.getInstance().uploadImage(3, UploadImgBean.class, image, new UploadImgCallback(this));
+        FeedbackManager.getInstance().uploadImage(FeedbackManager.TYPE_IMAGE, UploadImgBean.class, image, new UploadImgCallback(this));
     }
 
     private void uploadMultipleImages(File[] files) {
-        FeedbackManager.getInstance().uploadImages(4, UploadImgsBean.class, files, new UploadImgsCallback(this));
+        FeedbackManager.getInstance().uploadImages(FeedbackManager.TYPE_IMAGES, UploadImgsBean.class, files, new UploadImgsCallback(this));
     }
 
     /**

@@ -9,6 +9,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
+import lib.core.http.Request;
 import lib.core.http.RequestCallback;
 import lib.core.util.AppHolder;
 import lib.core.util.CollectionUtils;
@@ -145,7 +146,7 @@ public class LibMgrOfAuthTencent {
         private void getQQUnionid(final AuthTencentAccess access) {
             String url = QQ_SERVER + "/oauth2.0/me?access_token=" + access.access_token + "&unionid=1";
             final ApiRequest.RequestBuilder builder = new ApiRequest.RequestBuilder(url);
-            builder.setRequestMethod(0);
+            builder.setRequestMethod(Request.METHOD_GET);
             builder.setCallback(new RequestCallback<String>() {
                 @Override
                 public void onSucceed(int requestCode, String result) {

@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
+import lib.core.http.Request;
 import lib.core.http.RequestCallback;
 import lib.core.util.AppHolder;
 import lib.core.util.JsonParser;
@@ -119,7 +120,7 @@ public class LibMgrOfAuthWeiXin {
         mIsLogin = false;
         String url = getWeiXinTokenUrl(code, mAppId, mSecret);
         ApiRequest.RequestBuilder builder = new ApiRequest.RequestBuilder(url);
-        builder.setRequestMethod(0);
+        builder.setRequestMethod(Request.METHOD_GET);
         builder.setCallback(new RequestCallback() {
             @Override
             public void onRequestStart(int requestCode) {

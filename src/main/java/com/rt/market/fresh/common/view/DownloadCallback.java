@@ -34,7 +34,7 @@ class DownloadCallback extends RequestCallback {
         dialog.notification.contentView.setTextViewText(R.id.app_upgrade_progresstext, dialog.context.getResources().getString(R.string.update_download_failed));
         // The failure notice can be cleared, unlike the progress it replaces.
         dialog.notification.flags &= ~Notification.FLAG_NO_CLEAR;
-        dialog.notificationManager.notify(256, dialog.notification);
+        dialog.notificationManager.notify(UpdateDialog.NOTIFICATION_ID, dialog.notification);
     }
 
     @Override
@@ -43,7 +43,7 @@ class DownloadCallback extends RequestCallback {
         int progress = (int) ((((float) currentCount) / count) * 100);
         dialog.notification.contentView.setProgressBar(R.id.app_upgrade_progressbar, 100, progress, false);
         dialog.notification.contentView.setTextViewText(R.id.app_upgrade_progresstext, progress + "%");
-        dialog.notificationManager.notify(256, dialog.notification);
+        dialog.notificationManager.notify(UpdateDialog.NOTIFICATION_ID, dialog.notification);
     }
 
     @Override

@@ -23,6 +23,8 @@ import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 
 import java.io.File;
 
+import lib.core.http.Request;
+
 /**
  * 软件版本更新dialog
  */
@@ -33,7 +35,7 @@ public class UpdateDialog extends Dialog {
     UpdateInfo updateInfo;
     Context context;
     private PendingIntent pendingIntent;
-    private static final int NOTIFICATION_ID = 256;
+    static final int NOTIFICATION_ID = 256;
     NotificationManager notificationManager;
     Notification notification;
 
@@ -75,7 +77,7 @@ public class UpdateDialog extends Dialog {
     final void startDownload(UpdateInfo info) {
         showDownloadNotification();
         ApiRequest.RequestBuilder request = new ApiRequest.RequestBuilder(info.downloadUrl);
-        request.setRequestMethod(0);
+        request.setRequestMethod(Request.METHOD_GET);
         request.setDownload(true);
         request.setCallback(new DownloadCallback(this));
         request.build().execute();
