@@ -1,5 +1,6 @@
 package com.rt.market.fresh.center.fragment;
 
+import com.rt.market.fresh.common.bean.FMNetCode;
 import com.rt.market.fresh.common.bean.FMResponse;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 import lib.core.util.JsonParser;
@@ -28,9 +29,9 @@ class LoginCallback extends RequestCallback {
         //请求成功
         FMResponse sscodeResponse = JsonParser.getInstance().fromJson((String) result, FMResponse.class);
         // 成功验证手机号以及验证码
-        if (sscodeResponse.errorCode == 0) {
+        if (sscodeResponse.errorCode == FMNetCode.SUCCESS) {
             fragment.showConfirmDialog(sscodeResponse.errorDesc);
-        } else if (sscodeResponse.errorCode == 2002) {
+        } else if (sscodeResponse.errorCode == FMNetCode.ERROR_CODE_INVALIDE_CAPTCHA) {
             ToastUtils.show(sscodeResponse.errorDesc);
             fragment.phoneCodeInput.setText("");
             fragment.phoneCodeInput.requestFocus();

@@ -1,5 +1,6 @@
 package com.rt.market.fresh.center.fragment;
 
+import com.rt.market.fresh.common.bean.FMNetCode;
 import com.rt.market.fresh.common.bean.FMResponse;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 
@@ -30,7 +31,7 @@ class ValidateBindCallback extends RequestCallback {
         FMResponse fmResponse=JsonParser.getInstance().fromJson((String) data,FMResponse.class);
         // errorCode 0 opens the confirm dialog with errorDesc as its text. Any other code is
         // handled like a request failure.
-        if (fmResponse.errorCode==0){
+        if (fmResponse.errorCode==FMNetCode.SUCCESS){
             fragment.showConfirmDialog(fmResponse.errorDesc);
         }else {
             ToastUtils.show(fmResponse.errorDesc);

@@ -1,6 +1,7 @@
 package com.rt.market.fresh.center.home;
 
 import com.rt.market.fresh.center.bean.AccountBean;
+import com.rt.market.fresh.common.bean.FMNetCode;
 import lib.core.util.CollectionUtils;
 import lib.core.util.ToastUtils;
 import lib.core.http.RequestCallback;
@@ -39,7 +40,7 @@ class AccountCallback extends RequestCallback {
      */
     public void onAccountFailed(int requestTag, int errCode, String errDesc, AccountBean errData) {
         super.onFailed(requestTag, errCode, errDesc, errData);
-        if (errCode == 9000) {
+        if (errCode == FMNetCode.ERROR_CORD_PASSWORD_CHANGE) {
             fragment.showAccount(errData, true);
         }
         ToastUtils.show(errDesc);

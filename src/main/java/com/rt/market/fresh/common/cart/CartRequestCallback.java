@@ -1,6 +1,7 @@
 package com.rt.market.fresh.common.cart;
 
 import com.rt.market.fresh.common.bean.CartResult;
+import com.rt.market.fresh.common.bean.FMNetCode;
 
 import lib.core.http.RequestCallback;
 import lib.core.util.CollectionUtils;
@@ -22,7 +23,7 @@ class CartRequestCallback extends RequestCallback {
             CartResult result = JsonParser.getInstance().fromJson(object.toString(), CartResult.class);
             if (result != null) {
                 switch (result.errorCode) {
-                    case 0:// 成功
+                    case FMNetCode.SUCCESS:// 成功
                         CartResult.CartInfo body = result.body;
                         if (body != null && body.total_items != -1) {
                             if (!CollectionUtils.isEmpty(body.pop_msg)) { // 加购提示
