@@ -97,9 +97,9 @@ public class CouponActivity extends SearchBaseActivity implements View.OnClickLi
         fragments = new ArrayList<>();
         // The fragment indices 0, 1 and 2 must match the tab order used in onClick and the pager
         // positions.
-        fragments.add(CouponFragment.newInstance(0, this));
-        fragments.add(CouponFragment.newInstance(1,this));
-        fragments.add(CouponFragment.newInstance(2,this));
+        fragments.add(CouponFragment.newInstance(CouponFragment.STATUS_UNUSED, this));
+        fragments.add(CouponFragment.newInstance(CouponFragment.STATUS_USED,this));
+        fragments.add(CouponFragment.newInstance(CouponFragment.STATUS_EXPIRED,this));
         pagerAdapter.setFragments(fragments);
     }
 

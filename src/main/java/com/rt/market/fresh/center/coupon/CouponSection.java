@@ -10,6 +10,7 @@ import com.rt.market.fresh.center.coupon2.CouponTitleItem;
 import com.rt.market.fresh.center.bean.CouponResponse;
 import com.rt.market.fresh.center.bean.SingleCoupon;
 import com.rt.market.fresh.center.callback.ConditionChecker;
+import com.rt.market.fresh.center.home.CouponFragment;
 
 import java.util.ArrayList;
 
@@ -49,7 +50,7 @@ public class CouponSection extends AdapterSection {
         } else {
             switch (tabType) {
                 // 可使用优惠券
-                case 0:
+                case CouponFragment.STATUS_UNUSED:
                     if (!CollectionUtils.isEmpty(coupons.locAbleList)) {
                         // Created on demand so a page can still be appended when the first
                         // response lacked this list.
@@ -62,13 +63,13 @@ public class CouponSection extends AdapterSection {
                     }
                     break;
                 // 已使用优惠券
-                case 1:
+                case CouponFragment.STATUS_USED:
                     if (!CollectionUtils.isEmpty(coupons.usedList)) {
                         if (this.coupons.usedList == null) this.coupons.usedList = new ArrayList<>();
                         this.coupons.usedList.addAll(coupons.usedList);
                     }
                     break;
-                case 2:
+                case CouponFragment.STATUS_EXPIRED:
                     if (!CollectionUtils.isEmpty(coupons.expiredList)) {
                         if (this.coupons.expiredList == null) this.coupons.expiredList = new ArrayList<>();
                         this.coupons.expiredList.addAll(coupons.expiredList);
@@ -83,14 +84,14 @@ public class CouponSection extends AdapterSection {
             items.clear();
             switch (tabType) {
                 // 可使用优惠券
-                case 0:
+                case CouponFragment.STATUS_UNUSED:
                     addAvailable();
                     break;
                 // 已使用优惠券
-                case 1:
+                case CouponFragment.STATUS_USED:
                     addUsed();
                     break;
-                case 2:
+                case CouponFragment.STATUS_EXPIRED:
                     addExpired();
                     break;
             }
@@ -129,28 +130,28 @@ public class CouponSection extends AdapterSection {
             }
         }
         if (!CollectionUtils.isEmpty(unAvailableList)) {
-            // Status 4 styles unusable coupons apart from usable ones in tab 0.
-            items.add(new CouponTitleItem(context, 4, coupons.locDisableDesc));
+            // STATUS_OTHER styles unusable coupons apart from usable ones in tab 0.
+            items.add(new CouponTitleItem(context, CouponFragment.STATUS_OTHER, coupons.locDisableDesc));
             for (SingleCoupon coupon : unAvailableList) {
                 if (coupon == null) {
                     return;
                 } else {
                     // No split before the first unusable coupon, since the title already comes
                     // before it.
-                    if (add) items.add(new CouponSplitItem(context, 4));
+                    if (add) items.add(new CouponSplitItem(context, CouponFragment.STATUS_OTHER));
                     add = true;
                 }
                 if ("0".equals(coupon.voucherType)) {
-                    items.add(new CouponAdapter(context, 4, coupon));
+                    items.add(new CouponAdapter(context, CouponFragment.STATUS_OTHER, coupon));
                 }
                 if ("1".equals(coupon.voucherType)) {
-                    items.add(new CouponItem(context, 4, coupon));
+                    items.add(new CouponItem(context, CouponFragment.STATUS_OTHER, coupon));
                 }
             }
-            items.add(new CouponSplitItem(context, 4));
+            items.add(new CouponSplitItem(context, CouponFragment.STATUS_OTHER));
         } else
         if (!CollectionUtils.isEmpty(availableList)) {
-            items.add(new CouponSplitItem(context, 0));
+            items.add(new CouponSplitItem(context, CouponFragment.STATUS_UNUSED));
         }
     }
 
@@ -193,7 +194,7 @@ public class CouponSection extends AdapterSection {
             }
             // The expired list ends with a title holding invalidCouponDesc instead of a closing
             // split.
-            items.add(new CouponTitleItem(context, 4, coupons.invalidCouponDesc));
+            items.add(new CouponTitleItem(context, CouponFragment.STATUS_OTHER, coupons.invalidCouponDesc));
         }
     }
 }

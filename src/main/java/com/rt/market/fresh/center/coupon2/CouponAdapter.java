@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.rt.market.fresh.R;
 import com.rt.market.fresh.center.bean.SingleCoupon;
+import com.rt.market.fresh.center.home.CouponFragment;
 
 import lib.core.util.CollectionUtils;
 
@@ -103,7 +104,7 @@ public class CouponAdapter extends CouponAdapterBase {
             couponHolder.root.setOnClickListener(new CouponToggleListener2(this, couponHolder));
         }
 
-        if(status == 0) {
+        if(status == CouponFragment.STATUS_UNUSED) {
             // The background uses the "close" variant to match the collapsed state. The toggle
             // listener swaps between open and close using the same status rule.
             couponHolder.root.setBackgroundResource(R.drawable.bg_coupon_available_close);
@@ -127,8 +128,7 @@ public class CouponAdapter extends CouponAdapterBase {
     }
     @Override
     public int getItemViewType() {
-        // Equals VIEW_TYPE_COUPON.
-        return 2;
+        return VIEW_TYPE_COUPON;
     }
 
     class CouponViewHolder extends RecyclerView.ViewHolder {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.rt.market.fresh.R;
 import com.rt.market.fresh.center.bean.SingleCoupon;
+import com.rt.market.fresh.center.home.CouponFragment;
 
 import lib.core.util.CollectionUtils;
 
@@ -67,7 +68,7 @@ public class CouponItem extends CouponAdapterBase {
             holder.validTimeText.setText(Html.fromHtml(coupon.validTime));
         }
         // 购物车右侧显示不同描述
-        if (status == 0 || status == 4) {
+        if (status == CouponFragment.STATUS_UNUSED || status == CouponFragment.STATUS_OTHER) {
             // Both available-tab statuses show the cart description. Used and expired tabs map
             // vcsStatus "1" and "0" to fixed strings, and any other value to the third string.
             holder.cartInfoText.setText(coupon.giftInCartDesc);
@@ -114,7 +115,7 @@ public class CouponItem extends CouponAdapterBase {
         }
         // Only status 0 shows the use button in active colors; every other status gets the gray
         // overlay and a hidden button.
-        if (status == 0) {
+        if (status == CouponFragment.STATUS_UNUSED) {
             holder.root.setBackgroundResource(R.drawable.bg_coupon_available_close);
             holder.grayLayout.setVisibility(View.GONE);
             holder.useButton.setVisibility(View.VISIBLE);

@@ -30,8 +30,7 @@ public class CouponSplitItem extends CouponAdapterBase {
 
     @Override
     public int getItemViewType() {
-        // Equals VIEW_TYPE_SPLIT.
-        return 3;
+        return VIEW_TYPE_SPLIT;
     }
 
     private class SplitViewHolder extends RecyclerView.ViewHolder {

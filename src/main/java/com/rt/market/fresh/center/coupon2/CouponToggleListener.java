@@ -3,6 +3,7 @@ package com.rt.market.fresh.center.coupon2;
 import android.view.View;
 
 import com.rt.market.fresh.R;
+import com.rt.market.fresh.center.home.CouponFragment;
 import com.rt.market.fresh.track.TrackHelper;
 import com.rt.market.fresh.track.bean.Track;
 
@@ -28,7 +29,7 @@ class CouponToggleListener implements View.OnClickListener {
             holder.userInfoText.setVisibility(View.GONE);
             holder.infoText.setVisibility(View.VISIBLE);
             holder.openIcon.setVisibility(View.VISIBLE);
-            if (owner.status == 0) {
+            if (owner.status == CouponFragment.STATUS_UNUSED) {
                 holder.root.setBackgroundResource(R.drawable.bg_coupon_available_close);
             } else {
                 holder.root.setBackgroundResource(R.drawable.coupon_unuse_close);
@@ -43,7 +44,7 @@ class CouponToggleListener implements View.OnClickListener {
             holder.openIcon.setVisibility(View.GONE);
             // Background follows status as in bind: 0 uses the available set, and any other status
             // uses the unuse set.
-            if (owner.status == 0) {
+            if (owner.status == CouponFragment.STATUS_UNUSED) {
                 holder.root.setBackgroundResource(R.drawable.bg_coupon_available_open);
             } else {
                 holder.root.setBackgroundResource(R.drawable.coupon_unuse_open);

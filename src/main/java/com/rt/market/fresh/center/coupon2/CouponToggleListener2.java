@@ -3,6 +3,7 @@ package com.rt.market.fresh.center.coupon2;
 import android.view.View;
 
 import com.rt.market.fresh.R;
+import com.rt.market.fresh.center.home.CouponFragment;
 import com.rt.market.fresh.track.TrackHelper;
 import com.rt.market.fresh.track.bean.Track;
 
@@ -33,7 +34,7 @@ class CouponToggleListener2 implements View.OnClickListener {
             holder.openArrow.setVisibility(View.VISIBLE);
             // Status 0 maps to the available backgrounds and anything else to the unusable ones,
             // as in the adapter.
-            if(outer.status == 0) {
+            if(outer.status == CouponFragment.STATUS_UNUSED) {
                 holder.root.setBackgroundResource(R.drawable.bg_coupon_available_close);
             } else {
                 holder.root.setBackgroundResource(R.drawable.coupon_unuse_close);
@@ -50,7 +51,7 @@ class CouponToggleListener2 implements View.OnClickListener {
             }
             holder.infoText.setVisibility(View.GONE);
             holder.openArrow.setVisibility(View.GONE);
-            if(outer.status == 0) {
+            if(outer.status == CouponFragment.STATUS_UNUSED) {
                 holder.root.setBackgroundResource(R.drawable.bg_coupon_available_open);
             } else {
                 holder.root.setBackgroundResource(R.drawable.coupon_unuse_open);

@@ -45,16 +45,16 @@ class CouponRequestCallback extends RequestCallback {
         // Emptiness is judged only on page 1. An empty later page leaves the rows already shown.
         if (fragment.pageIndex == 1) {
             switch (fragment.status) {
-                case 0:
-                    // Status 0 counts as empty only when both locAbleList and locDisableList are
-                    // empty.
+                case CouponFragment.STATUS_UNUSED:
+                    // STATUS_UNUSED counts as empty only when both locAbleList and
+                    // locDisableList are empty.
                     if (CollectionUtils.isEmpty(fragment.couponResponse.locAbleList)&&CollectionUtils.isEmpty(fragment.couponResponse.locDisableList)) {
                         // 展示无数据提示
                         fragment.recyclerView.setVisibility(View.GONE);
                         fragment.noDataLayout.setVisibility(View.VISIBLE);
                     }
                     break;
-                case 1:
+                case CouponFragment.STATUS_USED:
                     if (CollectionUtils.isEmpty(fragment.couponResponse.usedList)) {
                         // 展示无数据提示
                         fragment.recyclerView.setVisibility(View.GONE);
@@ -62,7 +62,7 @@ class CouponRequestCallback extends RequestCallback {
                     }
                     break;
 
-                case 2:
+                case CouponFragment.STATUS_EXPIRED:
                     if (CollectionUtils.isEmpty(fragment.couponResponse.expiredList)) {
                         // 展示无数据提示
                         fragment.recyclerView.setVisibility(View.GONE);
