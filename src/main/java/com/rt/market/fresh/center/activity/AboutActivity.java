@@ -202,7 +202,7 @@ public class AboutActivity extends AccountOutActivity implements View.OnClickLis
 		// A new updater is created for every tap, so each tap runs its own update check.
 		case R.id.tv_about_update:
 			// 版本更新，手动调用
-			new VersionUpdater(this, 1).requestUpdate();
+			new VersionUpdater(this, VersionUpdater.CHECK_USER).requestUpdate();
 			break;
 		// Same device-id display as the long press, gated the same way.
 		case R.id.tv_about_app_version:

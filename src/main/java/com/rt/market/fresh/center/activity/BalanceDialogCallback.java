@@ -7,9 +7,9 @@ import com.rt.market.fresh.account.activity.BindPhoneActivity;
 import com.rt.market.fresh.account.activity.SetPayPwdActivity;
 
 /**
- * dialogType picks the positive action. 1 opens SetPayPwd with type 1, 2 opens BindPhone with
- * is_set_payword 1, and 3 opens SetPayPwd with type 0. Every branch passes FROM_BALANCE_KEY as
- * "from"; other values do nothing.
+ * dialogType picks the positive action. 1 opens SetPayPwd with TYPE_VERIFY, 2 opens BindPhone
+ * with is_set_payword 1, and 3 opens SetPayPwd with TYPE_SET. Every branch passes
+ * FROM_BALANCE_KEY as "from"; other values do nothing.
  */
 class BalanceDialogCallback extends MaterialDialog.ButtonCallback {
     final BalanceActivity balanceActivity;
@@ -27,7 +27,7 @@ class BalanceDialogCallback extends MaterialDialog.ButtonCallback {
         switch (dialogType) {
             case 1:
                 bundle = new Bundle();
-                bundle.putInt("type", 1);
+                bundle.putInt("type", SetPayPwdActivity.TYPE_VERIFY);
                 bundle.putString("from",SetPayPwdActivity.FROM_BALANCE_KEY);
                 SetPayPwdActivity.start(balanceActivity, bundle);
                 break;
@@ -39,7 +39,7 @@ class BalanceDialogCallback extends MaterialDialog.ButtonCallback {
                 break;
             case 3:
                 bundle = new Bundle();
-                bundle.putInt("type", 0);
+                bundle.putInt("type", SetPayPwdActivity.TYPE_SET);
                 bundle.putString("from",SetPayPwdActivity.FROM_BALANCE_KEY);
                 SetPayPwdActivity.start(balanceActivity, bundle);
                 break;

@@ -148,7 +148,7 @@ public class FeedbackActivity extends AccountOutActivity implements View.OnClick
                     return;
                 }
                 Intent intent = new Intent(FeedbackActivity.this, UserImgSelectActivity.class);
-                intent.putExtra("type", 2);
+                intent.putExtra("type", UserImgSelectActivity.TYPE_PREVIEW);
                 // The current selection is passed to the picker. A flag-1 result replaces the
                 // whole list with what comes back.
                 intent.putExtra("image", imagePaths);
@@ -259,9 +259,9 @@ public class FeedbackActivity extends AccountOutActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled results and results without data leave the image list untouched.
         if (REQUEST_IMAGE == requestCode && resultCode == Activity.RESULT_OK && data != null) {
-            // flag 2 adds one new path, flag 1 replaces the list with the full selection
+            // TYPE_PREVIEW adds one new path, flag 1 replaces the list with the full selection
             switch (data.getFlags()) {
-                case 2:
+                case UserImgSelectActivity.TYPE_PREVIEW:
                     String carmerImage = data.getStringExtra("path");
                     imagePaths.add(carmerImage);
                     break;

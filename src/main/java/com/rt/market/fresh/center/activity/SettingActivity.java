@@ -118,20 +118,20 @@ public class SettingActivity extends AccountOutActivity implements
         switch (v.getId()) {
             case R.id.rl_setting_change_login_pwd:
                 trackClick("2", "100161", "2");
-                // No login password gives 0. With a login password, having a bound phone gives 1
-                // and having none gives 2.
+                // No login password gives TYPE_SET. With a login password, having a bound phone
+                // gives TYPE_CHANGE and having none gives TYPE_RETRIEVE.
                 bundle.putInt("type",
-                        hasLoginPwd ? (CollectionUtils.isEmpty(bindPhone) ? 2 : 1) : 0);
+                        hasLoginPwd ? (CollectionUtils.isEmpty(bindPhone) ? SetLoginPwdActivity.TYPE_RETRIEVE : SetLoginPwdActivity.TYPE_CHANGE) : SetLoginPwdActivity.TYPE_SET);
                 bundle.putString("bindPhone", bindPhone);
                 SetLoginPwdActivity.launch(SettingActivity.this, bundle);
                 break;
             case R.id.rl_setting_change_pay_pwd:
                 trackClick("2", "100161", "3");
-                // Without a bound phone, a set pay password gives 3 and an unset one gives 1. With
-                // a phone, set gives 2 and unset gives 0.
+                // Without a bound phone, a set pay password gives TYPE_CHANGE and an unset one
+                // gives TYPE_VERIFY. With a phone, set gives TYPE_RESET and unset gives TYPE_SET.
                 bundle.putInt(
                         "type",
-                        CollectionUtils.isEmpty(bindPhone) ? (hasPayPwd ? 3 : 1) : (hasPayPwd ? 2 : 0));
+                        CollectionUtils.isEmpty(bindPhone) ? (hasPayPwd ? SetPayPwdActivity.TYPE_CHANGE : SetPayPwdActivity.TYPE_VERIFY) : (hasPayPwd ? SetPayPwdActivity.TYPE_RESET : SetPayPwdActivity.TYPE_SET));
                 bundle.putString("bindPhone", bindPhone);
                 bundle.putString(
                         "from",

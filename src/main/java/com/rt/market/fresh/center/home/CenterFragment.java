@@ -277,7 +277,7 @@ public class CenterFragment extends SearchBaseFragment implements View.OnClickLi
         switch (v.getId()) {
             case R.id.fl_center_tips_pwd:
                 Bundle bundle = new Bundle();
-                bundle.putInt("type", 0);
+                bundle.putInt("type", SetLoginPwdActivity.TYPE_SET);
                 bundle.putString("bindPhone", AppSession.getInstance().getBindPhone());
                 SetLoginPwdActivity.launch(getActivity(), bundle);
                 break;
@@ -369,35 +369,35 @@ public class CenterFragment extends SearchBaseFragment implements View.OnClickLi
                 break;
             case R.id.rl_myorder:
                 // 我的订单
-                OrderListActivity.startWithType(getActivity(), 0);
+                OrderListActivity.startWithType(getActivity(), OrderListActivity.TYPE_ALL);
                 trackClick("",
                         "",
                         "");
                 break;
             case R.id.order_waiting_payment_view:
                 // 待付款列表
-                OrderListActivity.startWithType(getActivity(), 1);
+                OrderListActivity.startWithType(getActivity(), OrderListActivity.TYPE_PAY);
                 trackClick("",
                         "",
                         "");
                 break;
             case R.id.order_waiting_distribution_view:
                 // 待配送列表
-                OrderListActivity.startWithType(getActivity(), 2);
+                OrderListActivity.startWithType(getActivity(), OrderListActivity.TYPE_SEND);
                 trackClick("",
                         "",
                         "");
                 break;
             case R.id.order_has_distribution_view:
                 // 配送中列表
-                OrderListActivity.startWithType(getActivity(), 3);
+                OrderListActivity.startWithType(getActivity(), OrderListActivity.TYPE_TAKE);
                 trackClick("",
                         "",
                         "");
                 break;
             case R.id.order_refund_view:
                 //退货列表
-                OrderListActivity.startWithType(getActivity(), 4);
+                OrderListActivity.startWithType(getActivity(), OrderListActivity.TYPE_REFUND);
                 trackClick("",
                         "",
                         "");

@@ -273,7 +273,7 @@ public class GlobalAddCartFragment extends DialogFragment implements Observer {
      */
     private void loadSpecAndSelect() {
         if (mode == ACTION_SELECT_SPEC) {
-            SpecActivity.startFromFragment(0, this, REQUEST_SPEC, goodsNo);
+            SpecActivity.startFromFragment(SpecActivity.FROM_ACTIVITY, this, REQUEST_SPEC, goodsNo);
         } else {
             requestTag = toString();
             detailModel = new GoodsDetailLoader(requestTag);
@@ -296,7 +296,7 @@ public class GlobalAddCartFragment extends DialogFragment implements Observer {
             if (errorCode == 0) {
                 if (detailModel.getCached(goodsNo) != null) {
                     item = detailModel.getCached(goodsNo);
-                    SpecActivity.startFromFragment(2, this, REQUEST_SPEC, goodsNo);
+                    SpecActivity.startFromFragment(SpecActivity.FROM_FRAGMENT, this, REQUEST_SPEC, goodsNo);
                     return;
                 }
             }
