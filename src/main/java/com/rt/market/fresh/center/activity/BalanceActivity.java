@@ -173,7 +173,7 @@ public class BalanceActivity extends SearchBaseActivity implements ActionListene
         // digits round HALF_EVEN, DecimalFormat's default.
         DecimalFormat df = new DecimalFormat("0.00");
         String price = df.format(responseBean.usableBalance);
-        hintView.setText(formatter.buildSpannable(formatter.getYuanSign() + price, -2685365, 0, 2));
+        hintView.setText(formatter.buildSpannable(formatter.getYuanSign() + price, PriceFormatter.ColorConfig.COLOR_RED_LIGHT, 0, 2));
         recyclerView.setVisibility(View.GONE);
     }
 

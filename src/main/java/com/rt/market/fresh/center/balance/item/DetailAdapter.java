@@ -71,12 +71,12 @@ public class DetailAdapter extends BaseItemAdapter {
         // -3.2 the format gives "-3.20" and the yuan sign is inserted after the minus at index 1.
         if (price.compareTo(zero) >= 0) {
             final String money = String.valueOf(priceTool.getPlusSign()) + priceTool.getYuanSign() + amount;
-            final SpannableString strMoney = priceTool.buildSpannable(money, 0xFFD7064B, 2, 2);
+            final SpannableString strMoney = priceTool.buildSpannable(money, PriceFormatter.ColorConfig.COLOR_RED_LIGHT, 2, 2);
             detailViewHolder.moneyText.setText(strMoney);
         } else {
             final String money =
                     new StringBuilder(amount).insert(1, priceTool.getYuanSign()).toString();
-            final SpannableString strMoney = priceTool.buildSpannable(money, 0xFF000000, 2, 2);
+            final SpannableString strMoney = priceTool.buildSpannable(money, PriceFormatter.ColorConfig.COLOR_BLACK, 2, 2);
             detailViewHolder.moneyText.setText(strMoney);
         }
 

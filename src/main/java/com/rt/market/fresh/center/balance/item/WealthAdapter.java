@@ -54,7 +54,7 @@ public class WealthAdapter extends BaseItemAdapter {
         final DecimalFormat formatter = new DecimalFormat("0.00");
         final String amount = formatter.format(balance);
         final String money = priceTool.getYuanSign() + amount;
-        final SpannableString strMoney = priceTool.buildSpannable(money, 0xFFD7064B, 0, 2);
+        final SpannableString strMoney = priceTool.buildSpannable(money, PriceFormatter.ColorConfig.COLOR_RED_LIGHT, 0, 2);
         amountHolder.amountText.setText(strMoney);
     }
 
