@@ -32,27 +32,27 @@ public abstract class GenericListAdapter<T> extends BaseAdapter {
     }
 
     @Override
-    public T getItem(int i) {
-        return items.get(i);
+    public T getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The id is the position, so ids are not stable across data changes.
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        // obtain reuses the holder tagged on the view and moves it to position i.
-        ViewHolder viewHolder = getViewHolder(i, view, viewGroup);
-        bindItem(viewHolder, getItem(i));
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // obtain reuses the holder tagged on the view and moves it to this position.
+        ViewHolder viewHolder = getViewHolder(position, convertView, parent);
+        bindItem(viewHolder, getItem(position));
         return viewHolder.getItemView();
     }
 
-    private ViewHolder getViewHolder(int i, View view, ViewGroup viewGroup) {
-        return ViewHolder.obtain(this.context, view, viewGroup,
-                layoutId, i);
+    private ViewHolder getViewHolder(int position, View convertView, ViewGroup parent) {
+        return ViewHolder.obtain(this.context, convertView, parent,
+                layoutId, position);
     }
 
     public abstract void bindItem(ViewHolder viewHolder,

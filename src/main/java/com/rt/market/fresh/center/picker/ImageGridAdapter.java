@@ -50,28 +50,28 @@ public class ImageGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         final ImageHolder imageHolder;
-        if (view == null) {
+        if (convertView == null) {
             imageHolder = new ImageHolder();
             // With a null parent, the item layout's root params are ignored.
-            view = LayoutInflater.from(context).inflate(R.layout.item_feedback_img, null);
-            view.setTag(imageHolder);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_feedback_img, null);
+            convertView.setTag(imageHolder);
         } else {
-            imageHolder = (ImageHolder) view.getTag();
+            imageHolder = (ImageHolder) convertView.getTag();
         }
         // Views are looked up again on every call. The holder is only used as the tag.
-        imageHolder.image = (ImageView) view.findViewById(R.id.img_feedback);
-        imageHolder.deleteView = (ImageView) view.findViewById(R.id.item_delete);
-        imageHolder.image.setImageURI(Uri.parse("file://" + getPath(i)));
+        imageHolder.image = (ImageView) convertView.findViewById(R.id.img_feedback);
+        imageHolder.deleteView = (ImageView) convertView.findViewById(R.id.item_delete);
+        imageHolder.image.setImageURI(Uri.parse("file://" + getPath(position)));
         // A new listener captures the current position, so a recycled cell reports its new row.
-        imageHolder.deleteView.setOnClickListener(new ImageDeleteClickListener(this, i));
-        return view;
+        imageHolder.deleteView.setOnClickListener(new ImageDeleteClickListener(this, position));
+        return convertView;
     }
 
     /**
@@ -80,8 +80,8 @@ public class ImageGridAdapter extends BaseAdapter {
      */
     OnImageDeleteListener listener;
 
-    public void setOnDeleteListener(OnImageDeleteListener l) {
-        this.listener = l;
+    public void setOnDeleteListener(OnImageDeleteListener listener) {
+        this.listener = listener;
     }
 
     private class ImageHolder {

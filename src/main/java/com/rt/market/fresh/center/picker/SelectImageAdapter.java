@@ -20,11 +20,9 @@ public class SelectImageAdapter extends GenericListAdapter<Map<String, String>> 
     ArrayList<String> selectedPaths = new ArrayList<>();
     int maxSelect = 5;
     String addHint = "";
-    private Context context2;
 
-    public SelectImageAdapter(Context context, List<Map<String, String>> datas, int layoutId, ArrayList<String> selectedPaths) {
-        super(context, datas, layoutId);
-        this.context2 = context;
+    public SelectImageAdapter(Context context, List<Map<String, String>> images, int layoutId, ArrayList<String> selectedPaths) {
+        super(context, images, layoutId);
         // The caller's list replaces the initializer's, so selections are visible to the caller.
         this.selectedPaths = selectedPaths;
     }
@@ -33,14 +31,14 @@ public class SelectImageAdapter extends GenericListAdapter<Map<String, String>> 
     public void bindItem(ViewHolder holder, final Map<String, String> map) {
         final ImageView imageSelectedView = holder.getView(R.id.id_item_select);
 
-        final DraweeView img_url = holder.getView(R.id.id_item_image);
+        final DraweeView imageView = holder.getView(R.id.id_item_image);
         // 第一项为拍照按钮
         if(holder.getPosition() == 0) {
             holder.setImageResource2(R.id.id_item_image, R.drawable.btn_camera_icon);
             imageSelectedView.setVisibility(View.GONE);
         } else {
             // The image is decoded down to about 200x200 for the thumbnail.
-            holder.loadImage(img_url, Uri.parse("file://" + map.get("path")), 200, 200);
+            holder.loadImage(imageView, Uri.parse("file://" + map.get("path")), 200, 200);
             imageSelectedView.setVisibility(View.VISIBLE);
             //选中状态
             if (selectedPaths.contains(map.get("path"))) {
@@ -61,20 +59,20 @@ public class SelectImageAdapter extends GenericListAdapter<Map<String, String>> 
 
     private void resetLimitAndHint() {
         maxSelect = 5;
-        addHint = context2.getString(R.string.feed_add_image_hint);
+        addHint = context.getString(R.string.feed_add_image_hint);
     }
 
     OnItemClickListener itemClickListener;
-    public void setOnItemClickListener(OnItemClickListener l) {
-        this.itemClickListener = l;
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.itemClickListener = listener;
     }
     public interface OnItemClickListener {
         void onItemClick(int position, Map<String, String> map);
     }
 
     OnSelectionChangedListener selectionListener;
-    public void setOnSelectionChangedListener(OnSelectionChangedListener l) {
-        this.selectionListener = l;
+    public void setOnSelectionChangedListener(OnSelectionChangedListener listener) {
+        this.selectionListener = listener;
     }
     public interface OnSelectionChangedListener {
         void onSelectionChanged(ArrayList<String> paths);
