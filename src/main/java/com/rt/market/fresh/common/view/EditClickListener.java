@@ -17,7 +17,7 @@ class EditClickListener implements android.view.View.OnClickListener {
             numControl.editText.setCursorVisible(true);
     }
     
-    EditClickListener(NumControl numcontrol) {
-        this.numControl = numcontrol;
+    EditClickListener(NumControl numControl) {
+        this.numControl = numControl;
     }
 }

@@ -17,7 +17,7 @@ class EditFocusChangeListener implements android.view.View.OnFocusChangeListener
         }
     }
     
-    EditFocusChangeListener(NumControl numcontrol) {
-        this.numControl = numcontrol;
+    EditFocusChangeListener(NumControl numControl) {
+        this.numControl = numControl;
     }
 }

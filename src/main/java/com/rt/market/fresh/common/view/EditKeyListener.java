@@ -8,7 +8,7 @@ class EditKeyListener implements android.view.View.OnKeyListener {
     final NumControl numControl;
     
     @Override
-    public boolean onKey(View view, int keyCode, KeyEvent keyevent) {
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
         // Any key arms the minimum fix for the next layout. Returning false leaves the key
         // unconsumed.
         numControl.needsMinFix = true;
@@ -16,7 +16,7 @@ class EditKeyListener implements android.view.View.OnKeyListener {
         return false;
     }
     
-    EditKeyListener(NumControl numcontrol) {
-        this.numControl = numcontrol;
+    EditKeyListener(NumControl numControl) {
+        this.numControl = numControl;
     }
 }

@@ -9,7 +9,7 @@ class EditorDoneListener implements android.widget.TextView.OnEditorActionListen
     final NumControl numControl;
     
     @Override
-    public boolean onEditorAction(TextView textview, int actionId, KeyEvent keyevent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             numControl.editText.clearFocus();
         }
@@ -18,7 +18,7 @@ class EditorDoneListener implements android.widget.TextView.OnEditorActionListen
         return false;
     }
     
-    EditorDoneListener(NumControl numcontrol) {
-        this.numControl = numcontrol;
+    EditorDoneListener(NumControl numControl) {
+        this.numControl = numControl;
     }
 }

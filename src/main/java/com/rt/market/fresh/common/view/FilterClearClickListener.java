@@ -30,7 +30,7 @@ class FilterClearClickListener implements android.view.View.OnClickListener {
         }
     }
     
-    FilterClearClickListener(FilterView filterview) {
-        this.view = filterview;
+    FilterClearClickListener(FilterView filterView) {
+        this.view = filterView;
     }
 }

@@ -25,7 +25,7 @@ class FilterConfirmClickListener implements android.view.View.OnClickListener {
         }
     }
     
-    FilterConfirmClickListener(FilterView filterview) {
-        this.view = filterview;
+    FilterConfirmClickListener(FilterView filterView) {
+        this.view = filterView;
     }
 }

@@ -12,9 +12,9 @@ class FilterMaxTextWatcher implements TextWatcher {
     final FilterView.FilterPanel.PriceInputHolder inputHolder;
     final com.rt.market.fresh.common.view.FilterView.FilterPanel filterPanel;
     
-    FilterMaxTextWatcher(FilterView.FilterPanel.PriceInputHolder priceinputholder, com.rt.market.fresh.common.view.FilterView.FilterPanel filterpanel) {
-        inputHolder = priceinputholder;
-        filterPanel = filterpanel;
+    FilterMaxTextWatcher(FilterView.FilterPanel.PriceInputHolder inputHolder, com.rt.market.fresh.common.view.FilterView.FilterPanel filterPanel) {
+        this.inputHolder = inputHolder;
+        this.filterPanel = filterPanel;
     }
     
     public void afterTextChanged(Editable editable) {

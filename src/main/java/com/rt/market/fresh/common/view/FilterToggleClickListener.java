@@ -23,8 +23,8 @@ class FilterToggleClickListener implements android.view.View.OnClickListener {
         }
     }
     
-    FilterToggleClickListener(FilterView.FilterPanel.FilterToggleHolder filtertoggleholder, com.rt.market.fresh.common.view.FilterView.FilterPanel filterpanel) {
-        toggleHolder = filtertoggleholder;
-        filterPanel = filterpanel;
+    FilterToggleClickListener(FilterView.FilterPanel.FilterToggleHolder toggleHolder, com.rt.market.fresh.common.view.FilterView.FilterPanel filterPanel) {
+        this.toggleHolder = toggleHolder;
+        this.filterPanel = filterPanel;
     }
 }

@@ -37,7 +37,7 @@ class MinClickListener implements android.view.View.OnClickListener{
         }
     }
     
-    MinClickListener(NumControl numcontrol) {
-        this.numControl = numcontrol;
+    MinClickListener(NumControl numControl) {
+        this.numControl = numControl;
     }
 }

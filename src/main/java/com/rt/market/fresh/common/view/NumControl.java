@@ -89,9 +89,9 @@ public class NumControl extends LinearLayout {
 		inputmethodmanager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 	}
 	
-	public void setOnNumChangeListener(OnNumChangeListener numChangeListener,Object obj) {
+	public void setOnNumChangeListener(OnNumChangeListener numChangeListener,Object tag) {
 		this.changeListener = numChangeListener;
-		this.tag = obj;
+		this.tag = tag;
 	}
 	
 	/**
@@ -143,8 +143,8 @@ public class NumControl extends LinearLayout {
 	 */
 	private void applyNum(int curNum, boolean animate) {
 		if (curNum <= 99) {
-			String s = editText.getText().toString();
-			if (CollectionUtils.isEmpty(s)) {
+			String text = editText.getText().toString();
+			if (CollectionUtils.isEmpty(text)) {
 				if (minLimit != -1)
 					num = minLimit;
 				else
@@ -157,7 +157,7 @@ public class NumControl extends LinearLayout {
 			        }
 				}
 				num = curNum;
-				if (curNum != Integer.parseInt(s))
+				if (curNum != Integer.parseInt(text))
 					editText.setText(String.valueOf(curNum));
 				if (animate)
 					playBounceAnimation();
@@ -214,11 +214,11 @@ public class NumControl extends LinearLayout {
 	 * Reads the field, not num. An empty field returns 0 even though num then holds minLimit or 1.
 	 */
 	public int getNum() {
-		String s = editText.getText().toString();
-		if (CollectionUtils.isEmpty(s))
+		String text = editText.getText().toString();
+		if (CollectionUtils.isEmpty(text))
 			return 0;
 		else
-			return Integer.parseInt(s);
+			return Integer.parseInt(text);
 	}
 	
 	/**

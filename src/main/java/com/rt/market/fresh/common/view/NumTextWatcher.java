@@ -75,7 +75,7 @@ class NumTextWatcher implements TextWatcher {
         }
     }
     
-    NumTextWatcher(NumControl numcontrol) {
-        this.numControl = numcontrol;
+    NumTextWatcher(NumControl numControl) {
+        this.numControl = numControl;
     }
 }

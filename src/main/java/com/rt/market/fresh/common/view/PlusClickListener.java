@@ -32,7 +32,7 @@ class PlusClickListener implements android.view.View.OnClickListener {
         }
     }
     
-    PlusClickListener(NumControl numcontrol) {
-        this.numControl = numcontrol;
+    PlusClickListener(NumControl numControl) {
+        this.numControl = numControl;
     }
 }

@@ -33,11 +33,11 @@ class RightSlidingDragCallback extends ViewDragHelper.Callback {
     public void onViewReleased(View view, float xvel, float yvel) {
         int width = view.getWidth();
         // Fraction of the panel shown. For example, container 1080, panel 800, left 680 gives 0.5.
-        float f = (float) (slidingLayout.container.getWidth() - view.getLeft()) * 1.0F / width;
+        float shown = (float) (slidingLayout.container.getWidth() - view.getLeft()) * 1.0F / width;
         int finalLeft;
         // A leftward fling opens. With no horizontal speed, it opens only when more than half is
         // shown. Anything else closes.
-        if (xvel < 0.0F || xvel == 0.0F && f > 0.5F) {
+        if (xvel < 0.0F || xvel == 0.0F && shown > 0.5F) {
             finalLeft = slidingLayout.minLeft;
         } else {
             finalLeft = slidingLayout.container.getWidth();
@@ -51,15 +51,15 @@ class RightSlidingDragCallback extends ViewDragHelper.Callback {
         int width = view.getWidth();
         // 0 means fully hidden. The panel then becomes INVISIBLE, and onClosed fires when a
         // slideListener is set.
-        float f = (float) (slidingLayout.container.getWidth() - left) / width;
-        slidingLayout.slideOffset = f;
+        float shown = (float) (slidingLayout.container.getWidth() - left) / width;
+        slidingLayout.slideOffset = shown;
         if (slidingLayout.slideListener != null) {
             slidingLayout.slideListener.onSlide(slidingLayout.slideOffset);
 
-            if (f == 0.0F)
+            if (shown == 0.0F)
                 slidingLayout.slideListener.onClosed();
         }
-        view.setVisibility(f != 0.0F ? View.VISIBLE : View.INVISIBLE);
+        view.setVisibility(shown != 0.0F ? View.VISIBLE : View.INVISIBLE);
         slidingLayout.invalidate();
     }
 
@@ -69,7 +69,7 @@ class RightSlidingDragCallback extends ViewDragHelper.Callback {
         return slidingLayout.slidingView == view ? view.getWidth() : 0;
     }
 
-    RightSlidingDragCallback(RightSlidingLayout rightslidinglayout) {
-        slidingLayout = rightslidinglayout;
+    RightSlidingDragCallback(RightSlidingLayout slidingLayout) {
+        this.slidingLayout = slidingLayout;
     }
 }
