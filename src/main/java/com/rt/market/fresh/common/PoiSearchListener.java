@@ -44,6 +44,6 @@ class PoiSearchListener implements PoiSearch.OnPoiSearchListener {
     }
 
     @Override
-    public void onPoiItemSearched(final PoiItem item, final int i) {
+    public void onPoiItemSearched(final PoiItem poiItem, final int rCode) {
     }
 }

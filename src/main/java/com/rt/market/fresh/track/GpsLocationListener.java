@@ -10,9 +10,9 @@ import lib.core.util.PreferenceStore;
  */
 final class GpsLocationListener implements LocationManager2.ResultCallback {
 
-  @Override public void onResult(AMapLocation l) {
+  @Override public void onResult(AMapLocation location) {
     // Longitude comes first, then latitude.
-    String result = String.format("%s,%s", l.getLongitude(), l.getLatitude());
+    String result = String.format("%s,%s", location.getLongitude(), location.getLatitude());
     PreferenceStore.getInstance().putString("GPS", result);
   }
 }

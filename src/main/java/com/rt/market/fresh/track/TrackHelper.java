@@ -20,8 +20,8 @@ public class TrackHelper {
    */
   public static long lastActiveTime = System.currentTimeMillis();
 
-  public static void record(Track t) {
-    TrackManager.getInstance().addTrack(t);
+  public static void record(Track track) {
+    TrackManager.getInstance().addTrack(track);
   }
 
   /**

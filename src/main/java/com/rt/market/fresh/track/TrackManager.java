@@ -138,8 +138,8 @@ public class TrackManager {
   /**
    * Buffers a track for the next upload
    */
-  public void addTrack(Track t) {
-    bufferedTracks.add(t);
+  public void addTrack(Track track) {
+    bufferedTracks.add(track);
   }
 
   /**

@@ -26,21 +26,21 @@ public abstract class CouponAdapterBase extends AdapterItem {
      * view must already be laid out, and the width must hold at least one character.
      */
     protected String wrapText(TextView text) {
-        String str = text.getText().toString();
-        Paint mPaintlabel = text.getPaint();
+        String original = text.getText().toString();
+        Paint paint = text.getPaint();
         float allContentWidth = (text.getWidth() - text.getPaddingLeft()) - text.getPaddingRight();
         // Removing \r makes CRLF text split the same way as LF.
-        String label = str.replaceAll("\r", "");
+        String label = original.replaceAll("\r", "");
         String[] lines = label.split("\n");
         StringBuilder builder = new StringBuilder();
         for (String line : lines) {
-            if (mPaintlabel.measureText(line) <= allContentWidth) {
+            if (paint.measureText(line) <= allContentWidth) {
                 builder.append(line);
             } else {
                 float tempWidth = 0;
                 for (int i = 0; i != line.length(); i++) {
                     char c = line.charAt(i);
-                    tempWidth += mPaintlabel.measureText(String.valueOf(c));
+                    tempWidth += paint.measureText(String.valueOf(c));
                     if (tempWidth <= allContentWidth) {
                         builder.append(c);
                     } else {
@@ -57,7 +57,7 @@ public abstract class CouponAdapterBase extends AdapterItem {
             builder.append("\n");
         }
         // 把结尾多余的\n去掉
-        if (!str.endsWith("\n")) {
+        if (!original.endsWith("\n")) {
             builder.deleteCharAt(builder.length() - 1);
         }
         return builder.toString();

@@ -17,9 +17,9 @@ class CouponLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         // Removed first so the setText below, which can trigger another layout, does not call this
         // again. An empty result keeps the original text.
         holder.nameText.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        String str = owner.wrapText(holder.nameText);
-        if (!TextUtils.isEmpty(str)) {
-            holder.nameText.setText(str);
+        String wrapped = owner.wrapText(holder.nameText);
+        if (!TextUtils.isEmpty(wrapped)) {
+            holder.nameText.setText(wrapped);
         }
     }
 }

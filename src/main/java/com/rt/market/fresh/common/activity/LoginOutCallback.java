@@ -15,8 +15,8 @@ class LoginOutCallback extends RequestCallback {
     }
 
     @Override
-    public void onSucceed(int what, Object obj) {
-        onLoginOutSucceed(what, (LoginOutBean) obj);
+    public void onSucceed(int what, Object result) {
+        onLoginOutSucceed(what, (LoginOutBean) result);
     }
 
     public void onLoginOutSucceed(int what, LoginOutBean loginOutBean) {

@@ -13,7 +13,7 @@ class LoginOutNavigateCallback implements TaskCallback {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onResult(Object result) {
         AppContext.setInstance(null);
         AppConfig.getInstance().loadConfig(new RestartMainCallback(this));
     }

@@ -17,8 +17,8 @@ class RestartMainCallback extends RequestCallback {
     }
 
     @Override
-    public void onSucceed(int what, Object obj) {
-        super.onSucceed(what, obj);
+    public void onSucceed(int what, Object result) {
+        super.onSucceed(what, result);
         LoadingDialogManager.getInstance().dismissFor(parent.callback.activity,true);
         Intent intent = new Intent(AppHolder.getContext(), MainActivity.class);
         intent.putExtra("force_refresh", MainActivity.FORCE_REFRESH_YES);

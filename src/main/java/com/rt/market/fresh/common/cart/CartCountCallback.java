@@ -13,8 +13,8 @@ class CartCountCallback extends RequestCallback {
     }
 
     @Override
-    public void onSucceed(int requestId, Object t) {
-        onQuantityLoaded(requestId, (CartQuantity) t);
+    public void onSucceed(int requestId, Object result) {
+        onQuantityLoaded(requestId, (CartQuantity) result);
     }
     public void onQuantityLoaded(int requestId, CartQuantity model) {
         // The base onSucceed is called here because this class overrides it.

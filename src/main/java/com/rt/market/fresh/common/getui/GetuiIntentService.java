@@ -25,7 +25,7 @@ import lib.core.util.LogUtils;
 public class GetuiIntentService extends GTIntentService {
 
     @Override
-    public void onReceiveServicePid(Context context, int i) {
+    public void onReceiveServicePid(Context context, int pid) {
     }
 
     /**
@@ -39,16 +39,16 @@ public class GetuiIntentService extends GTIntentService {
             byte[] payload = transmitMessage.getPayload();
             if( !CollectionUtils.isEmpty(payload)){
                 // The bytes are decoded with the platform default charset.
-                String s = new String(payload);
+                String text = new String(payload);
 
                 // url starts as the raw text, so if parsing throws, the whole payload text is
                 // passed on as the PAYLOAD extra.
-                String url = s;
+                String url = text;
                 try {
                     // Any failure here only skips the remaining parse and tracking steps, and the
                     // activity below is still started. If parsing succeeds but the url field is
                     // null, the extra is null.
-                    PushPayload pushPayload = com.alibaba.fastjson.JSON.parseObject(s, PushPayload.class);
+                    PushPayload pushPayload = com.alibaba.fastjson.JSON.parseObject(text, PushPayload.class);
                     url = pushPayload.url;
 
                     Track track = new Track();

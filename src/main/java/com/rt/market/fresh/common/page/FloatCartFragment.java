@@ -122,7 +122,7 @@ public class FloatCartFragment extends SearchBaseFragment implements Observer {
     }
 
     @Override
-    public void update(Observable observable, Object o) {
+    public void update(Observable observable, Object data) {
         // 购物车中的商品总数更新回调
         if (observable == CartCountCache.getInstance() && !suspended) {
             refreshBadge();

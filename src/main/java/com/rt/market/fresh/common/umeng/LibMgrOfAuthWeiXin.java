@@ -99,10 +99,10 @@ public class LibMgrOfAuthWeiXin {
     }
 
     public Map<String, String> getUser(String token, String openid) {
-        Map<String, String> reponse = new HashMap<String, String>();
-        reponse.put("access_token", token);
-        reponse.put("openid", openid);
-        return reponse;
+        Map<String, String> user = new HashMap<String, String>();
+        user.put("access_token", token);
+        user.put("openid", openid);
+        return user;
     }
 
     public String getWeiXinTokenUrl(String code, String appID, String appSecret) {
@@ -139,8 +139,8 @@ public class LibMgrOfAuthWeiXin {
 
             @Override
             public void onSucceed(int requestCode, Object result) {
-                String wei = result.toString();
-                AuthWeiXinAccess access = JsonParser.getInstance().fromJson(wei, AuthWeiXinAccess.class);
+                String json = result.toString();
+                AuthWeiXinAccess access = JsonParser.getInstance().fromJson(json, AuthWeiXinAccess.class);
                 if (ible != null) {
                     if (access != null) {
                         ible.onSuccessGetAccess(access);

@@ -30,14 +30,14 @@ final class TagImageTarget extends BitmapCallback {
     }
 
     @Override
-    public void onFailed(final int requestId, final int errorCode, final String errorMsg, final Object tag) {
-        // The opaque tag object is cast to Bitmap; any other type throws ClassCastException.
-        onBitmapFailed(requestId, errorCode, errorMsg, (Bitmap) tag);
+    public void onFailed(final int requestId, final int errorCode, final String errorMsg, final Object data) {
+        // The opaque data object is cast to Bitmap; any other type throws ClassCastException.
+        onBitmapFailed(requestId, errorCode, errorMsg, (Bitmap) data);
     }
 
     @Override
-    public void onSucceed(final int requestId, final Object tag) {
-        onBitmapLoaded(requestId, (Bitmap) tag);
+    public void onSucceed(final int requestId, final Object data) {
+        onBitmapLoaded(requestId, (Bitmap) data);
     }
 
     @Override
@@ -50,11 +50,11 @@ final class TagImageTarget extends BitmapCallback {
     }
 
     @Override
-    public void onBitmapFailed(final int requestId, final int errorCode, final String errorMsg, final Bitmap tag) {
-        super.onBitmapFailed(requestId, errorCode, errorMsg, tag);
+    public void onBitmapFailed(final int requestId, final int errorCode, final String errorMsg, final Bitmap bitmap) {
+        super.onBitmapFailed(requestId, errorCode, errorMsg, bitmap);
         // On failure a placeholder drawable fills the slot, so it does not stay blank.
-        final Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_placeholder);
-        final ImageTagSpan imageTagSpan = new ImageTagSpan(context, bitmap);
+        final Bitmap placeholder = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_placeholder);
+        final ImageTagSpan imageTagSpan = new ImageTagSpan(context, placeholder);
         text.setSpan(imageTagSpan, range.start, range.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         view.post(new TagTextRefresher(this));
     }
