@@ -45,8 +45,8 @@ public class CategoryAdapter extends BaseSectionAdapter {
     private Activity activity;
     private String keyword = "";
 
-    public CategoryAdapter(Activity acitivity, ChildCategoryResponse response, CategoryClickCallback callback) {
-        this.activity = acitivity;
+    public CategoryAdapter(Activity activity, ChildCategoryResponse response, CategoryClickCallback callback) {
+        this.activity = activity;
         this.response = response;
         this.callback = callback;
         // Rows are built before the RecyclerView first asks for counts or types.

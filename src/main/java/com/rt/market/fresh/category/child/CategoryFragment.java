@@ -216,15 +216,15 @@ public class CategoryFragment extends SearchBaseFragment implements Observer {
 
     class ChildCacheLoader implements Task {
 
-        private String keyword;
+        private String categorySeq;
 
-        public ChildCacheLoader(String keyword) {
-            this.keyword = keyword;
+        public ChildCacheLoader(String categorySeq) {
+            this.categorySeq = categorySeq;
         }
 
         @Override
         public Object doInBackground() {
-            return JsonParser.getInstance().fromJson(CacheManager.getInstance().get(CHILD_CACHE_KEY_PREFIX + keyword), ChildCategoryResponse.class);
+            return JsonParser.getInstance().fromJson(CacheManager.getInstance().get(CHILD_CACHE_KEY_PREFIX + categorySeq), ChildCategoryResponse.class);
         }
     }
 

@@ -82,12 +82,12 @@ public class ChildCategoryFragment extends SearchBaseFragment implements Categor
     }
 
     @Override
-    public void onCategorySelected(int index, String categorySeq, String categoryName) {
-        SearchListActivity.startCategory(getActivity(), index, categorySeq, "", categoryName);
+    public void onCategorySelected(int listLevel, String categorySeq, String gcSeq) {
+        SearchListActivity.startCategory(getActivity(), listLevel, categorySeq, "", gcSeq);
         Track track = new Track();
-        // The column position is sent as the index in string form, and the content is the category
+        // The column position is sent as the level in string form, and the content is the category
         // id. The track is sent after the search page is started.
-        track.setPage_id("8").setTrack_type("2").setPage_col("100014").setCol_position(index+"").setCol_pos_content(categorySeq);
+        track.setPage_id("8").setTrack_type("2").setPage_col("100014").setCol_position(listLevel+"").setCol_pos_content(categorySeq);
         TrackHelper.record(track);
     }
 

@@ -8,10 +8,10 @@ import android.os.Build;
  * setSelection instead of scrolling smoothly.
  */
 class ScrollToSelectionTask implements Runnable {
-    final FirstCategoryClickListener task;
+    final FirstCategoryClickListener clickListener;
 
-    ScrollToSelectionTask(FirstCategoryClickListener task) {
-        this.task = task;
+    ScrollToSelectionTask(FirstCategoryClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     /**
@@ -22,10 +22,10 @@ class ScrollToSelectionTask implements Runnable {
     public void run() {
         // Any exception is printed and ignored, so a failed scroll leaves the list where it was.
         try {
-            if (this.task.adapter.fragment.isSmartisanDevice()) {
-                this.task.adapter.fragment.categoryListView.setSelection(this.task.position);
+            if (this.clickListener.adapter.fragment.isSmartisanDevice()) {
+                this.clickListener.adapter.fragment.categoryListView.setSelection(this.clickListener.position);
             } else {
-                this.task.adapter.fragment.categoryListView.smoothScrollToPositionFromTop(this.task.position, 0);
+                this.clickListener.adapter.fragment.categoryListView.smoothScrollToPositionFromTop(this.clickListener.position, 0);
             }
         } catch (Exception e) {
             e.printStackTrace();
