@@ -85,7 +85,7 @@ public class CouponActivity extends SearchBaseActivity implements View.OnClickLi
         viewPager.setAdapter(pagerAdapter);
         viewPager.removeAllViews();
         initFragments();
-        // The tabs show 0 until the fragments report counts through onCouponTrack.
+        // The tabs show 0 until the fragments report counts through onCouponCounts.
         updateTabTitles(0,0,0);
         viewPager.setVisibility(View.VISIBLE);
         notUsedTab.setChecked(true);
@@ -114,12 +114,12 @@ public class CouponActivity extends SearchBaseActivity implements View.OnClickLi
         expiredTab.setText(getString(R.string.my_coupon_tab_expired, expired));
     }
 
-    public void onDelete(int count){
+    public void updateNotUsedTitle(int count){
         String noUse = formatCount(count);
         notUsedTab.setText(getString(R.string.my_coupon_tab_not_used, noUse));
     }
 
-    public void onPageChanged(int count){
+    public void updateUsedTitle(int count){
         String used = formatCount(count);
         usedTab.setText(getString(R.string.my_coupon_tab_used, used));
     }
@@ -128,16 +128,16 @@ public class CouponActivity extends SearchBaseActivity implements View.OnClickLi
         expiredTab.setText(getString(R.string.my_coupon_tab_expired, expire));
     }
 
-    private String formatCount(int noUsedCount){
-        String noUse;
+    private String formatCount(int count){
+        String text;
         // Counts above 99 are capped for the tab label. For example, 150 shows "99+" and 7 shows
         // "7".
-        if (noUsedCount > 99) {
-            noUse = "99+";
+        if (count > 99) {
+            text = "99+";
         } else {
-            noUse = "" + noUsedCount;
+            text = "" + count;
         }
-        return noUse;
+        return text;
     }
 
     void selectTab(RadioButton tab) {
@@ -169,20 +169,20 @@ public class CouponActivity extends SearchBaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onCouponTrack(String title1, String title2, String title3) {
+    public void onCouponCounts(String usableCount, String usedCount, String expiredCount) {
         // Each tab is updated only when its count text is non-empty. Text that cannot be parsed
         // shows as 0.
-        if(!CollectionUtils.isEmpty(title1)){
-            int notUsedCount = ConvertUtil.getInstance().parseInt(title1,0);
-            CouponActivity.this.onDelete(notUsedCount);
+        if(!CollectionUtils.isEmpty(usableCount)){
+            int usableNumber = ConvertUtil.getInstance().parseInt(usableCount,0);
+            CouponActivity.this.updateNotUsedTitle(usableNumber);
         }
-        if(!CollectionUtils.isEmpty(title2)){
-            int usedCount = ConvertUtil.getInstance().parseInt(title2,0);
-            CouponActivity.this.onPageChanged(usedCount);
+        if(!CollectionUtils.isEmpty(usedCount)){
+            int usedNumber = ConvertUtil.getInstance().parseInt(usedCount,0);
+            CouponActivity.this.updateUsedTitle(usedNumber);
         }
-        if(!CollectionUtils.isEmpty(title3)){
-            int expiredCount = ConvertUtil.getInstance().parseInt(title3,0);
-            CouponActivity.this.updateExpiredTitle(expiredCount);
+        if(!CollectionUtils.isEmpty(expiredCount)){
+            int expiredNumber = ConvertUtil.getInstance().parseInt(expiredCount,0);
+            CouponActivity.this.updateExpiredTitle(expiredNumber);
         }
     }
 

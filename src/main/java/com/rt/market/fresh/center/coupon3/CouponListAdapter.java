@@ -20,13 +20,13 @@ public class CouponListAdapter extends AdapterSection {
 
     private Context context;
     private ArrayList<SingleCoupon> coupons;
-    private PriceFormatter listener;
+    private PriceFormatter formatter;
 
-    public CouponListAdapter(Context context, ArrayList<SingleCoupon> coupons, PriceFormatter listener) {
+    public CouponListAdapter(Context context, ArrayList<SingleCoupon> coupons, PriceFormatter formatter) {
         super(context);
         this.context = context;
         this.coupons = coupons;
-        this.listener = listener;
+        this.formatter = formatter;
         buildItems();
     }
 
@@ -41,7 +41,7 @@ public class CouponListAdapter extends AdapterSection {
                 // separator. Each non-null coupon adds a separator after it, so two vouchers give
                 // four items.
                 if ("0".equals(bonus.voucherType)) {
-                    items.add(new VoucherItemDelegate(context, bonus, listener));
+                    items.add(new VoucherItemDelegate(context, bonus, formatter));
                 }
                 if ("1".equals(bonus.voucherType)) {
                     items.add(new GiftItemDelegate(context, bonus));

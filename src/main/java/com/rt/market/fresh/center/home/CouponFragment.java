@@ -97,7 +97,7 @@ public class CouponFragment extends SearchBaseFragment implements ConditionCheck
 
     public static interface CouponSelectListener {
 
-        void onCouponTrack(String type, String pageId, String col);
+        void onCouponCounts(String usableCount, String usedCount, String expiredCount);
     }
 
     public static CouponFragment newInstance(int status, CouponSelectListener listener) {

@@ -40,7 +40,7 @@ class CouponRequestCallback extends RequestCallback {
         // The adapter receives the whole response, not just the list for the current status.
         fragment.couponAdapter.bindCoupons(fragment.couponResponse);
         if (fragment.listener != null) {
-            fragment.listener.onCouponTrack(fragment.couponResponse.usableCount, fragment.couponResponse.usedCount, fragment.couponResponse.expiredCount);
+            fragment.listener.onCouponCounts(fragment.couponResponse.usableCount, fragment.couponResponse.usedCount, fragment.couponResponse.expiredCount);
         }
         // Emptiness is judged only on page 1. An empty later page leaves the rows already shown.
         if (fragment.pageIndex == 1) {

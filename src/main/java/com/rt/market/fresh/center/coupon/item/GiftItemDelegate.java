@@ -19,9 +19,9 @@ public class GiftItemDelegate extends CouponItemBase {
 
     private SingleCoupon coupon;
 
-    public GiftItemDelegate(Context context, SingleCoupon bonus) {
+    public GiftItemDelegate(Context context, SingleCoupon coupon) {
         super(context);
-        this.coupon = bonus;
+        this.coupon = coupon;
     }
 
     @Override

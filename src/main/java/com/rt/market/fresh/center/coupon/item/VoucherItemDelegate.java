@@ -18,12 +18,12 @@ import com.rt.market.fresh.common.view.span.PriceFormatter;
 public class VoucherItemDelegate extends CouponItemBase {
 
     private SingleCoupon coupon;
-    private PriceFormatter listener;
+    private PriceFormatter formatter;
 
-    public VoucherItemDelegate(Context context, SingleCoupon bonus, PriceFormatter formatter) {
+    public VoucherItemDelegate(Context context, SingleCoupon coupon, PriceFormatter formatter) {
         super(context);
-        this.coupon = bonus;
-        this.listener = formatter;
+        this.coupon = coupon;
+        this.formatter = formatter;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class VoucherItemDelegate extends CouponItemBase {
             vh.priceText.setTypeface(typeface);
             // The amount gets the formatter's yuan sign in front and the main color; the formatter
             // must not be null here.
-            CharSequence positive = listener.buildSpannable(listener.getYuanSign() + coupon.discount,
+            CharSequence positive = formatter.buildSpannable(formatter.getYuanSign() + coupon.discount,
                     context.getResources().getColor(R.color.color_main), 0, 0);
             vh.priceText.setText(positive);
             vh.priceLimitText.setText(coupon.doorsillDesc);
