@@ -99,9 +99,9 @@ public class BalanceActivity extends SearchBaseActivity implements ActionListene
     @Override
     protected void onLazyLoad() {
         super.onLazyLoad();
-        // First load and load-more differ only in the state code passed; both send the current
+        // First load and load-more differ only in the request type passed; both send the current
         // pageIndex.
-        onPageChanged(CenterRequestCache.TYPE_LIST);
+        loadBalanceList(CenterRequestCache.TYPE_LIST);
     }
 
     // 监听是否需要刷新数据
@@ -131,12 +131,11 @@ public class BalanceActivity extends SearchBaseActivity implements ActionListene
     }
 
     // 激活确认弹窗
-    void handleActivationCode(final int itemPosition) {
-        // Confirmation dialog for activation; the chosen row's position goes to
-        // BalanceDialogCallback.
+    void handleActivationCode(final int code) {
+        // Confirmation dialog for activation; the activation code goes to BalanceDialogCallback.
         new MaterialDialog.Builder(this).content(R.string.balance_dlg_hint)
                 .positiveText(R.string.balance_activation).positiveColor(ContextCompat.getColor(this, R.color.color_main))
-                .negativeText(R.string.cancel).negativeColor(ContextCompat.getColor(this, R.color.color_main)).callback(new BalanceDialogCallback(this, itemPosition)).show();
+                .negativeText(R.string.cancel).negativeColor(ContextCompat.getColor(this, R.color.color_main)).callback(new BalanceDialogCallback(this, code)).show();
     }
 
     @Override
@@ -148,11 +147,11 @@ public class BalanceActivity extends SearchBaseActivity implements ActionListene
 
     @Override
     public void onLoadMore() {
-        onPageChanged(CenterRequestCache.TYPE_DETAIL);
+        loadBalanceList(CenterRequestCache.TYPE_DETAIL);
     }
 
-    private void onPageChanged(int newState) {
-        dataLoader.loadRemainderList(newState, pageIndex, BalanceList.class, dataCallback);
+    private void loadBalanceList(int type) {
+        dataLoader.loadRemainderList(type, pageIndex, BalanceList.class, dataCallback);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class CardActivity extends SearchBaseActivity implements ConditionChecker
      */
     int pageIndex = 1; // 第几页
 
-    String queryKeyword = "";
+    String remainText = "";
 
     CardResponse cardResponse;
 

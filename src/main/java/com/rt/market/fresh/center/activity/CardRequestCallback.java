@@ -55,13 +55,13 @@ class CardRequestCallback extends RequestCallback {
         // An empty first page shows the no-data layout
         if(!CollectionUtils.isEmpty(activity.cardResponse.detailList) || activity.pageIndex != 1) {
             String remain = activity.cardResponse.remain;
-            // queryKeyword keeps the last non-empty remain, so an empty value leaves the previous
+            // remainText keeps the last non-empty remain, so an empty value leaves the previous
             // text shown.
             if(!CollectionUtils.isEmpty(remain)) {
-                activity.queryKeyword = remain;
+                activity.remainText = remain;
             }
 
-            activity.priceView.setText(activity.queryKeyword);
+            activity.priceView.setText(activity.remainText);
             activity.cardAdapter.bindCards(activity.cardResponse);
         }
         else {

@@ -48,18 +48,18 @@ class FeedTypeCallback extends RequestCallback {
         super.onSucceed(requestId, bean);
         if(!CollectionUtils.isEmpty(bean)) {
             // Clearing first keeps a repeated request from adding duplicate names.
-            activity.imageList.clear();
+            activity.typeNameList.clear();
             int index = 0;
             // Names keep the server's order, so an index in typeNames matches its position in
             // bean.list.
             while(index < bean.list.size()) {
-                activity.imageList.add(index, bean.list.get(index).desc);
+                activity.typeNameList.add(index, bean.list.get(index).desc);
                 ++index;
             }
 
-            activity.typeNames = new String[activity.imageList.size()];
+            activity.typeNames = new String[activity.typeNameList.size()];
             // The array is sized to the list, so toArray fills and returns it.
-            activity.typeNames = activity.imageList.toArray(activity.typeNames);
+            activity.typeNames = activity.typeNameList.toArray(activity.typeNames);
             activity.showTypeSelector();
         }
     }

@@ -74,7 +74,7 @@ public class FeedbackActivity extends AccountOutActivity implements View.OnClick
     private int textLength;
     String[] typeNames;
     int typeIndex = 0;
-    ArrayList<String> imageList = new ArrayList<String>();
+    ArrayList<String> typeNameList = new ArrayList<String>();
     String picUrls = "";
     private boolean canCommit = false;
     boolean clearPending = false;
@@ -262,8 +262,8 @@ public class FeedbackActivity extends AccountOutActivity implements View.OnClick
             // TYPE_PREVIEW adds one new path, flag 1 replaces the list with the full selection
             switch (data.getFlags()) {
                 case UserImgSelectActivity.TYPE_PREVIEW:
-                    String carmerImage = data.getStringExtra("path");
-                    imagePaths.add(carmerImage);
+                    String cameraImage = data.getStringExtra("path");
+                    imagePaths.add(cameraImage);
                     break;
                 case 1:
                     ArrayList<String> images = data.getStringArrayListExtra("image");
