@@ -51,13 +51,13 @@ public class VersionUpdater {
 			ToastUtils.show(R.string.net_error_tip);
 			return;
 		}
-		int NETWORK_MODE = ProcessUtils.getInstance().getNetworkType();
+		int networkType = ProcessUtils.getInstance().getNetworkType();
 		switch (mode) {
 		case CHECK_APP:
-			requestUpdateByMode("app", NETWORK_MODE);
+			requestUpdateByMode("app", networkType);
 			break;
 		case CHECK_USER:
-			requestUpdateByMode("user", NETWORK_MODE);
+			requestUpdateByMode("user", networkType);
 			break;
 		// An unknown mode sends no server request, but the Pgyer check below still runs outside
 		// the Online environment.
@@ -72,14 +72,14 @@ public class VersionUpdater {
 	}
 
 	/**
-	 * isWifi carries whatever getNetworkType returned, sent unchanged as the network parameter.
+	 * networkType is whatever getNetworkType returned, sent unchanged as the network parameter.
 	 */
-	private void requestUpdateByMode(String check_by, int isWifi) {
+	private void requestUpdateByMode(String checkBy, int networkType) {
 		clearExpiredUpdateInfo();// 如果超过一周，就清除版本更新信息
 		ApiRequest.RequestBuilder builder = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.miscVersionUpdate);
 		android.support.v4.util.ArrayMap<String, Object> params = new android.support.v4.util.ArrayMap<String, Object>();
-		params.put("check_by", check_by);
-		params.put("network", isWifi);
+		params.put("check_by", checkBy);
+		params.put("network", networkType);
 		params.put("last_update_appVersionNo", PreferenceStore.getInstance().getString("LAST_UPDATE_VERSION", ""));
 		builder.setParams(params);
 		builder.setResponseClass(UpdateInfo.class);

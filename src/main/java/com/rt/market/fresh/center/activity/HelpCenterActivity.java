@@ -85,9 +85,9 @@ public class HelpCenterActivity extends AccountOutActivity {
         }
         if (!CollectionUtils.isEmpty(helpCenterBean.takeOut)) {
             for (int j = 0; j < helpCenterBean.takeOut.size(); j++) {
-                View freshView = createHelpItemView(helpCenterBean.takeOut.get(j).desc,
+                View takeoutView = createHelpItemView(helpCenterBean.takeOut.get(j).desc,
                         helpCenterBean.takeOut.get(j).url);
-                takeoutLayout.addView(freshView);
+                takeoutLayout.addView(takeoutView);
                 addDivider(takeoutLayout);
             }
         }

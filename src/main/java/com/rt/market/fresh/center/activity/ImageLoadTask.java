@@ -31,15 +31,14 @@ class ImageLoadTask implements Task {
         userImgSelectActivity.images.add(item);
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         ContentResolver contentResolver = userImgSelectActivity.getContentResolver();
-        // The selection clause matches JPEG or PNG. The two "?" are bound in order from type.
-        String jpeg = MediaStore.Images.Media.MIME_TYPE + " = ? or "
+        // The selection clause matches JPEG or PNG. The two "?" are bound in order from mimeTypes.
+        String selection = MediaStore.Images.Media.MIME_TYPE + " = ? or "
                 + MediaStore.Images.Media.MIME_TYPE + " = ?";
-        String png = "image/png";
-        String type[] = new String[]{"image/jpeg", png};
+        String[] mimeTypes = new String[]{"image/jpeg", "image/png"};
         // Most recently modified images come first.
         String order = MediaStore.Images.Media.DATE_MODIFIED + " desc";
         Cursor cursor = contentResolver
-                .query(uri, null, jpeg, type, order);
+                .query(uri, null, selection, mimeTypes, order);
         // With no cursor only the placeholder remains, which setupAdapter reports as no images
         // found.
         if (!CollectionUtils.isEmpty(cursor)) {

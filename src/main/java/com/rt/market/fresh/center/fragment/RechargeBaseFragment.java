@@ -83,17 +83,17 @@ public class RechargeBaseFragment extends SearchBaseFragment {
             if (textLineWidth<=textLineAvailableWidth){
                 builder.append(paragraph);
             }else {
-                float availableWidth=0;
+                float lineWidth=0;
                 for (int i=0;i!=paragraph.length();i++){
                     String character=String.valueOf(paragraph.charAt(i));
                     // Width accumulates per character. With 100 available and characters 12 wide,
                     // eight fit (96) and the ninth starts a new line.
-                    availableWidth+=textPaint.measureText(character);
-                    if (availableWidth<=textLineAvailableWidth){
+                    lineWidth+=textPaint.measureText(character);
+                    if (lineWidth<=textLineAvailableWidth){
                        builder.append(character);
                     }else {
                         builder.append("\n");
-                        availableWidth=0;
+                        lineWidth=0;
                         // Stepping i back re-reads the overflowing character, so it opens the next
                         // line with the width reset to 0.
                         i--;

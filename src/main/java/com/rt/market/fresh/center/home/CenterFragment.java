@@ -328,7 +328,7 @@ public class CenterFragment extends SearchBaseFragment implements View.OnClickLi
         }
     }
 
-    private void openFeature(int viewId,boolean flag){
+    private void openFeature(int viewId,boolean afterLogin){
 
         switch (viewId) {
 

@@ -33,12 +33,12 @@ public class FMWebActivity extends WebBaseActivity implements Observer {
      * 解析参数
      *
      * @param savedInstanceState
-     * @param bundle
+     * @param intent
      */
     @Override
-    protected void parseArguments(Bundle savedInstanceState, Intent bundle) {
-        super.parseArguments(savedInstanceState, bundle);
-        url = bundle.getStringExtra("URL");
+    protected void parseArguments(Bundle savedInstanceState, Intent intent) {
+        super.parseArguments(savedInstanceState, intent);
+        url = intent.getStringExtra("URL");
     }
 
     /**

@@ -43,19 +43,19 @@ public class CartHelper {
     /**
      * 获取商品类型的方法
      *
-     * @param tag : HomeGoods,com.rt.market.fresh.detail.bean.Merchandise,Merchandise
+     * @param item : HomeGoods,com.rt.market.fresh.detail.bean.Merchandise,Merchandise
      */
-    public static int getCartType(Object tag) {
-        if (tag instanceof Merchandise) {
-            Merchandise data = (Merchandise) tag;
+    public static int getCartType(Object item) {
+        if (item instanceof Merchandise) {
+            Merchandise data = (Merchandise) item;
             return (data.is_limited == 1 && !AppSession.getInstance().isLoggedIn()) ? TYPE_LOGIN : data.is_pop == 1 //秒杀前要求登录
                     ? TYPE_SPEC : TYPE_DIRECT;
-        } else if (tag instanceof HomeGoods) {
-            HomeGoods data = (HomeGoods) tag;
+        } else if (item instanceof HomeGoods) {
+            HomeGoods data = (HomeGoods) item;
             return (data.goodsToShopCart != null && TextUtils.equals("1", data.goodsToShopCart.isLimit) && !AppSession.getInstance().isLoggedIn()) ? TYPE_LOGIN : data.isHasOption == 1 //秒杀前要求登录
                     ? TYPE_DETAIL : TYPE_DIRECT;
-        } else if (tag instanceof com.rt.market.fresh.detail.bean.Merchandise) {
-            com.rt.market.fresh.detail.bean.Merchandise data = (com.rt.market.fresh.detail.bean.Merchandise) tag;
+        } else if (item instanceof com.rt.market.fresh.detail.bean.Merchandise) {
+            com.rt.market.fresh.detail.bean.Merchandise data = (com.rt.market.fresh.detail.bean.Merchandise) item;
             return (data.isLimit() && !AppSession.getInstance().isLoggedIn()) ? TYPE_LOGIN : (data.hasProcessSelect()) ? TYPE_SPEC : TYPE_DIRECT;
         }
 

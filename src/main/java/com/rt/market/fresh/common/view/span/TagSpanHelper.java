@@ -132,8 +132,8 @@ public class TagSpanHelper {
                 if (tag.form == 2) {
                     // The target keeps this SpannableString and range, and adds the image span
                     // later when its callback runs.
-                    TagImageTarget targets = new TagImageTarget(spannableString,context,range,view);
-                    PriceFormatter.sendRequest(tag.rlink, targets);
+                    TagImageTarget target = new TagImageTarget(spannableString,context,range,view);
+                    PriceFormatter.sendRequest(tag.rlink, target);
                 }
                 if (tag.form == 3) {
                     try {
