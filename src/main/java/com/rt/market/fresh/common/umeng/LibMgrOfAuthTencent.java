@@ -157,9 +157,9 @@ public class LibMgrOfAuthTencent {
                             throw new IllegalStateException("unionid not found");
                         }
                         result = result.substring(start + 1);
-                        String str = result.substring(0, result.indexOf('\"'));
+                        String unionId = result.substring(0, result.indexOf('\"'));
                         if (authTencentIble != null) {
-                            authTencentIble.onSuccessGetAccess(access, str);
+                            authTencentIble.onSuccessGetAccess(access, unionId);
                         }
                     } catch (Exception e) {
                         if (authTencentIble != null) {
@@ -184,7 +184,7 @@ public class LibMgrOfAuthTencent {
     public static class AuthTencentImpl implements AuthTencentIble {
 
         @Override
-        public void onSuccessGetAccess(AuthTencentAccess access, String openid) {
+        public void onSuccessGetAccess(AuthTencentAccess access, String unionId) {
 
         }
 
@@ -196,7 +196,7 @@ public class LibMgrOfAuthTencent {
 
     public interface AuthTencentIble {
 
-        void onSuccessGetAccess(AuthTencentAccess access, String openid);
+        void onSuccessGetAccess(AuthTencentAccess access, String unionId);
 
         void onError(boolean isCancel, String error, int errorCode);
     }

@@ -144,13 +144,13 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
      * Arguments are forwarded to textCallback in the order they were received.
      */
     @Override
-    public void onTextChanged(CharSequence s, int start, int count, int after) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (hasFocus && clearEnabled) {
             setClearIconVisible(s.length() > 0);
         }
 
         if (textCallback != null) {
-            textCallback.onTextChanged2(s, start, count, after);
+            textCallback.onTextChanged2(s, start, before, count);
         }
     }
 
