@@ -106,15 +106,15 @@ public class RechargeActivity extends SearchBaseActivity{
                 iconView.setImageResource(R.drawable.card_icon_pop_right);
                 btnView.setOnClickListener(new RechargeClickListener(this));
             }
-            TextView lideView = new TextView(this);
+            TextView dividerView = new TextView(this);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, 1);
-            lideView.setLayoutParams(params);
-            lideView.setBackgroundDrawable(getResources().getDrawable(
+            dividerView.setLayoutParams(params);
+            dividerView.setBackgroundDrawable(getResources().getDrawable(
                     R.color.color_line));
             // divider only between items, not before the first one
             if (j != 0) {
-                btnsLayout.addView(lideView);
+                btnsLayout.addView(dividerView);
             } else {
                 j = 1;
             }

@@ -34,7 +34,7 @@ public class SelectImageAdapter extends GenericListAdapter<Map<String, String>> 
         final DraweeView imageView = holder.getView(R.id.id_item_image);
         // 第一项为拍照按钮
         if(holder.getPosition() == 0) {
-            holder.setImageResource2(R.id.id_item_image, R.drawable.btn_camera_icon);
+            holder.setImageResource(R.id.id_item_image, R.drawable.btn_camera_icon);
             imageSelectedView.setVisibility(View.GONE);
         } else {
             // The image is decoded down to about 200x200 for the thumbnail.

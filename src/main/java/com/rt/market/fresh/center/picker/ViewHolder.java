@@ -70,13 +70,13 @@ public class ViewHolder {
         return (T) view;
     }
 
-    public ViewHolder setText2(int id, String text) {
+    public ViewHolder setText(int id, String text) {
         TextView textView = getView(id);
         textView.setText(text);
         return this;
     }
 
-    public ViewHolder setImageResource2(int viewId, int resId) {
+    public ViewHolder setImageResource(int viewId, int resId) {
         SimpleDraweeView simpleDraweeView = getView(viewId);
         simpleDraweeView.setImageResource(resId);
         return this;

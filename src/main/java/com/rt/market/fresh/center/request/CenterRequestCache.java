@@ -49,11 +49,11 @@ public class CenterRequestCache {
 	/**
 	 * Unlike the list load, no request type is set here.
 	 */
-	public void loadRemainderDetail(String BtaSeq, Class klass, RequestCallback callback) {
+	public void loadRemainderDetail(String btaSeq, Class klass, RequestCallback callback) {
 		HttpTask apiCall = requests.get(AppContext.getInstance().wirelessAPI.remainderDetail);
 		if (apiCall == null) {
 			android.support.v4.util.ArrayMap<String, Object> params = new android.support.v4.util.ArrayMap<String, Object>();
-			params.put("btaSeq", BtaSeq);
+			params.put("btaSeq", btaSeq);
 
 			RequestBuilder builder = new RequestBuilder(AppContext.getInstance().wirelessAPI.remainderDetail);
 			builder.setParams(params);

@@ -20,32 +20,32 @@ public class VoucherCardManager {
     /**
      * Same parameter set as validateCard. Only recharge sets a response class.
      */
-    public void recharge(String voucherId, String captcha, int captchatType, String phone, int from, RequestCallback callback) {
+    public void recharge(String voucherId, String captcha, int captchaType, String phone, int from, RequestCallback callback) {
         RequestBuilder builder = new RequestBuilder(AppContext.getInstance().wirelessAPI.cardCardRecharge);
         builder.setResponseClass(RechargeResponse.class);
-        builder.setParams(buildParams(voucherId, captcha, captchatType, phone, from));
+        builder.setParams(buildParams(voucherId, captcha, captchaType, phone, from));
         builder.setCallback(callback);
         builder.build().execute();
     }
 
-    public void validateCard(String voucherId, String captcha, int captchatType, String phone, int from,
+    public void validateCard(String voucherId, String captcha, int captchaType, String phone, int from,
             RequestCallback callback) {
         RequestBuilder builder = new RequestBuilder(AppContext.getInstance().wirelessAPI.cardValidateCard);
-        builder.setParams(buildParams(voucherId, captcha, captchatType, phone, from));
+        builder.setParams(buildParams(voucherId, captcha, captchaType, phone, from));
         builder.setCallback(callback);
         builder.build().execute();
     }
 
     /**
-     * The argument from is sent under the key "activity", and captchatType under "captchaType";
-     * the keys, not the argument names, must match the server.
+     * The argument from is sent under the key "activity"; the keys, not the argument names, must
+     * match the server.
      */
     private android.support.v4.util.ArrayMap<String, Object> buildParams(String voucherId,
-            String captcha, int captchatType, String phone, int from) {
+            String captcha, int captchaType, String phone, int from) {
         android.support.v4.util.ArrayMap<String, Object> params = new android.support.v4.util.ArrayMap<String, Object>();
         params.put("voucherId", voucherId);
         params.put("captcha", captcha);
-        params.put("captchaType", captchatType);
+        params.put("captchaType", captchaType);
         params.put("phone", phone);
         params.put("activity", from);
         return params;

@@ -105,12 +105,12 @@ public class RealmManager {
     /**
      * This always returns null, whether or not the clear succeeded.
      */
-    public <E extends RealmObject> RealmResults<E> clearClass(Class<E> clsss) {
+    public <E extends RealmObject> RealmResults<E> clearClass(Class<E> cls) {
         Realm realm = null;
         try {
             realm = getRealm();
             realm.beginTransaction();
-            realm.allObjects(clsss).clear();
+            realm.allObjects(cls).clear();
             realm.commitTransaction();
         } catch (Throwable e) {
             e.printStackTrace();
