@@ -431,7 +431,6 @@ public class CategoryFragment extends SearchBaseFragment implements Observer {
             // the first load.
             int count = 0;
             if (firstCategoryResponse != null) {
-                CollectionUtils.getInstance();
                 if (!CollectionUtils.isEmpty(firstCategoryResponse.categoryTree)) {
                     count = firstCategoryResponse.categoryTree.size();
                 }
@@ -491,7 +490,6 @@ public class CategoryFragment extends SearchBaseFragment implements Observer {
      */
     final boolean isSmartisanDevice() {
         String brand = Build.BRAND;
-        CollectionUtils.getInstance();
         if (!CollectionUtils.isEmpty(brand) && brand.contains("smartisan")) {
             return true;
         } else {

@@ -57,10 +57,8 @@ public class TagSpanHelper {
      * puts the name first.
      */
     public static void buildTags(final Context context, final TextView view, List<MTag> tags, String nameText, int startPosition, boolean addLeftSpace) {
-        CollectionUtils.getInstance();
         if (!CollectionUtils.isEmpty(tags)) {
             view.setIncludeFontPadding(false);
-            CollectionUtils.getInstance();
             if (CollectionUtils.isEmpty(nameText)) {
                 nameText = nameText + SEPARATOR;
             }
