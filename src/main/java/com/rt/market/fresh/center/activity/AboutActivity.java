@@ -96,11 +96,11 @@ public class AboutActivity extends AccountOutActivity implements View.OnClickLis
 		// skipped, but the item clicks below are still wired.
 		try {
 			PackageInfo pi = getPackageManager().getPackageInfo(getPackageName(), 0);
-			String appName = pi.versionName;
+			String versionName = pi.versionName;
 
 			versionText.setOnClickListener(this);
 			// The format string must take one argument, the versionName.
-			versionText.setText(String.format(this.getResources().getString(R.string.about_app_version), appName));
+			versionText.setText(String.format(this.getResources().getString(R.string.about_app_version), versionName));
 
 			// 测试环境查看设备id
 			versionText.setOnLongClickListener(new View.OnLongClickListener() {

@@ -51,9 +51,9 @@ class CouponToggleListener implements View.OnClickListener {
             }
 
             // Tracked only when expanding, never when collapsing.
-            Track item = new Track();
-            item.setPage_id("34").setTrack_type("2").setPage_col("100146");
-            TrackHelper.record(item);
+            Track track = new Track();
+            track.setPage_id("34").setTrack_type("2").setPage_col("100146");
+            TrackHelper.record(track);
         }
     }
 }

@@ -45,9 +45,9 @@ class CouponUseClickListener implements View.OnClickListener {
         }
 
         // 埋点
-        Track item = new Track();
+        Track track = new Track();
         // Sent on every click, whichever route was taken.
-        item.setPage_id("34").setTrack_type("2").setPage_col("100145").setCol_position("2");
-        TrackHelper.record(item);
+        track.setPage_id("34").setTrack_type("2").setPage_col("100145").setCol_position("2");
+        TrackHelper.record(track);
     }
 }

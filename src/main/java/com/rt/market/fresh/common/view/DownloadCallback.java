@@ -29,8 +29,8 @@ class DownloadCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailed(int requestCode, int type, String message, Object object) {
-        super.onFailed(requestCode, type, message, object);
+    public void onFailed(int requestCode, int errorCode, String message, Object object) {
+        super.onFailed(requestCode, errorCode, message, object);
         dialog.notification.contentView.setTextViewText(R.id.app_upgrade_progresstext, dialog.context.getResources().getString(R.string.update_download_failed));
         // The failure notice can be cleared, unlike the progress it replaces.
         dialog.notification.flags &= ~Notification.FLAG_NO_CLEAR;

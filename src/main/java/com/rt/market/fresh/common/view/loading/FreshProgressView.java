@@ -67,7 +67,7 @@ public class FreshProgressView extends View {
      */
     public void loadFrames() {
         progress = 0;
-        maxProgress = 100;
+        maxProgress = PROGRESS_MAX;
         Resources res = getResources();
         frames =
                 new Bitmap[] { BitmapFactory.decodeResource(res, R.drawable.icon_loading_1),
