@@ -126,16 +126,16 @@ public class BalanceDetailActivity extends SearchBaseActivity {
         operationTimeView.setText(data.insDt);
         // 金额操作
         PriceFormatter priceFormatter = new PriceFormatter(BalanceDetailActivity.this);
-        BigDecimal datavalue = data.btaPoint;
-        BigDecimal value = new BigDecimal(0);
+        BigDecimal points = data.btaPoint;
+        BigDecimal zero = new BigDecimal(0);
         DecimalFormat df = new DecimalFormat("0.00");
         StringBuilder sb = new StringBuilder();
         // The sign is shown as a minus for any non-zero amount. Zero or positive points are negated
         // and negative ones are kept, so 12.5 becomes "-12.50" and -3 becomes "-3.00".
-        if (datavalue.compareTo(value) >= 0) {
-            sb.append(df.format(datavalue.multiply(new BigDecimal(-1))));
+        if (points.compareTo(zero) >= 0) {
+            sb.append(df.format(points.multiply(new BigDecimal(-1))));
         } else {
-            sb.append(df.format(datavalue)); // 负数直接显示
+            sb.append(df.format(points)); // 负数直接显示
         }
         // The yuan sign goes right after the leading minus, so "-12.50" becomes "-¥12.50"; with no
         // minus (zero) it goes at the start.
