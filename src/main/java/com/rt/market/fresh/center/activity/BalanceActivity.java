@@ -99,9 +99,9 @@ public class BalanceActivity extends SearchBaseActivity implements ActionListene
     @Override
     protected void onLazyLoad() {
         super.onLazyLoad();
-        // First load and load-more differ only in the state code passed; both send the current
+        // First load and load-more differ only in the request type passed; both send the current
         // pageIndex.
-        onPageChanged(1001);
+        loadBalanceList(CenterRequestCache.TYPE_LIST);
     }
 
     // 监听是否需要刷新数据
@@ -131,12 +131,11 @@ public class BalanceActivity extends SearchBaseActivity implements ActionListene
     }
 
     // 激活确认弹窗
-    void handleActivationCode(final int itemPosition) {
-        // Confirmation dialog for activation; the chosen row's position goes to
-        // BalanceDialogCallback.
+    void handleActivationCode(final int code) {
+        // Confirmation dialog for activation; the activation code goes to BalanceDialogCallback.
         new MaterialDialog.Builder(this).content(R.string.balance_dlg_hint)
                 .positiveText(R.string.balance_activation).positiveColor(ContextCompat.getColor(this, R.color.color_main))
-                .negativeText(R.string.cancel).negativeColor(ContextCompat.getColor(this, R.color.color_main)).callback(new BalanceDialogCallback(this, itemPosition)).show();
+                .negativeText(R.string.cancel).negativeColor(ContextCompat.getColor(this, R.color.color_main)).callback(new BalanceDialogCallback(this, code)).show();
     }
 
     @Override
@@ -148,11 +147,11 @@ public class BalanceActivity extends SearchBaseActivity implements ActionListene
 
     @Override
     public void onLoadMore() {
-        onPageChanged(1002);
+        loadBalanceList(CenterRequestCache.TYPE_DETAIL);
     }
 
-    private void onPageChanged(int newState) {
-        dataLoader.loadRemainderList(newState, pageIndex, BalanceList.class, dataCallback);
+    private void loadBalanceList(int type) {
+        dataLoader.loadRemainderList(type, pageIndex, BalanceList.class, dataCallback);
     }
 
     @Override
@@ -173,7 +172,7 @@ public class BalanceActivity extends SearchBaseActivity implements ActionListene
         // digits round HALF_EVEN, DecimalFormat's default.
         DecimalFormat df = new DecimalFormat("0.00");
         String price = df.format(responseBean.usableBalance);
-        hintView.setText(formatter.buildSpannable(formatter.getYuanSign() + price, -2685365, 0, 2));
+        hintView.setText(formatter.buildSpannable(formatter.getYuanSign() + price, PriceFormatter.ColorConfig.COLOR_RED_LIGHT, 0, 2));
         recyclerView.setVisibility(View.GONE);
     }
 
@@ -215,8 +214,7 @@ public class BalanceActivity extends SearchBaseActivity implements ActionListene
     // 对bean的处理
     private BalanceList parseBalance(String json) {
         // Date fields in the JSON must match the pattern "yyyy-MM-dd HH:mm:ss".
-        BalanceList bean = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create().fromJson(json, BalanceList.class);
-        return bean;
+        return new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create().fromJson(json, BalanceList.class);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.rt.market.fresh.center.fragment;
 
+import com.rt.market.fresh.common.bean.FMNetCode;
 import com.rt.market.fresh.common.bean.FMResponse;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 import lib.core.util.JsonParser;
@@ -16,7 +17,7 @@ class LoginCallback extends RequestCallback {
 
     @Override
     public void onRequestStart(int requestTag) {
-        LoadingDialogManager.getInstance().show(fragment, 0);
+        LoadingDialogManager.getInstance().show(fragment, LoadingDialogManager.TYPE_NORMAL);
         //开始请求
         super.onRequestStart(requestTag);
 
@@ -26,12 +27,11 @@ class LoginCallback extends RequestCallback {
     public void onSucceed(int requestTag, Object result) {
         super.onSucceed(requestTag, result);
         //请求成功
-        String rt = (String) result;
-        FMResponse sscodeResponse = JsonParser.getInstance().fromJson(rt, FMResponse.class);
+        FMResponse sscodeResponse = JsonParser.getInstance().fromJson((String) result, FMResponse.class);
         // 成功验证手机号以及验证码
-        if (sscodeResponse.errorCode == 0) {
+        if (sscodeResponse.errorCode == FMNetCode.SUCCESS) {
             fragment.showConfirmDialog(sscodeResponse.errorDesc);
-        } else if (sscodeResponse.errorCode == 2002) {
+        } else if (sscodeResponse.errorCode == FMNetCode.ERROR_CODE_INVALIDE_CAPTCHA) {
             ToastUtils.show(sscodeResponse.errorDesc);
             fragment.phoneCodeInput.setText("");
             fragment.phoneCodeInput.requestFocus();

@@ -17,11 +17,11 @@ class RestartMainCallback extends RequestCallback {
     }
 
     @Override
-    public void onSucceed(int what, Object obj) {
-        super.onSucceed(what, obj);
+    public void onSucceed(int what, Object result) {
+        super.onSucceed(what, result);
         LoadingDialogManager.getInstance().dismissFor(parent.callback.activity,true);
         Intent intent = new Intent(AppHolder.getContext(), MainActivity.class);
-        intent.putExtra("force_refresh", 1);
+        intent.putExtra("force_refresh", MainActivity.FORCE_REFRESH_YES);
         parent.callback.activity.startActivity(intent);
         parent.callback.activity.finish();
         ToastUtils.show("切换完毕，累死我了。。。");

@@ -23,6 +23,8 @@ import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 
 import java.io.File;
 
+import lib.core.http.Request;
+
 /**
  * 软件版本更新dialog
  */
@@ -33,7 +35,7 @@ public class UpdateDialog extends Dialog {
     UpdateInfo updateInfo;
     Context context;
     private PendingIntent pendingIntent;
-    private static final int NOTIFICATION_ID = 256;
+    static final int NOTIFICATION_ID = 256;
     NotificationManager notificationManager;
     Notification notification;
 
@@ -61,12 +63,9 @@ public class UpdateDialog extends Dialog {
         TextView cancelBtn = (TextView) findViewById(R.id.cancel);
         loadingView = (LinearLayout) findViewById(R.id.loading);
         loadingFrame = (LinearLayout) findViewById(R.id.loadingFrame);
-        String titleContent = updateInfo.versiontitle;
-        title.setText(titleContent);
-        String updateDesc = updateInfo.versionDesc;
-        content.setText(Html.fromHtml(updateDesc));
-        int isMandatory = updateInfo.isMandatory;
-        if (isMandatory == 1) {
+        title.setText(updateInfo.versiontitle);
+        content.setText(Html.fromHtml(updateInfo.versionDesc));
+        if (updateInfo.isMandatory == 1) {
             cancelBtn.setVisibility(View.GONE);
             updateBtn.setText(context.getResources().getString(R.string.update_taste_right_now));
         } else {
@@ -78,7 +77,7 @@ public class UpdateDialog extends Dialog {
     final void startDownload(UpdateInfo info) {
         showDownloadNotification();
         ApiRequest.RequestBuilder request = new ApiRequest.RequestBuilder(info.downloadUrl);
-        request.setRequestMethod(0);
+        request.setRequestMethod(Request.METHOD_GET);
         request.setDownload(true);
         request.setCallback(new DownloadCallback(this));
         request.build().execute();

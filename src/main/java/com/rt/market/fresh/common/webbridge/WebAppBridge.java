@@ -30,7 +30,6 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.Observable;
 
-import lib.core.http.RequestCallback;
 import lib.core.util.AppHolder;
 import lib.core.util.CollectionUtils;
 
@@ -168,7 +167,7 @@ public class WebAppBridge extends Observable {
                 // 分类
                 intent = new Intent(AppHolder.getContext(), MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("tab_index", 1);
+                intent.putExtra("tab_index", MainActivity.TAB_CATEGORY);
                 AppHolder.getContext().startActivity(intent);
                 ret = true;
                 break;
@@ -177,7 +176,7 @@ public class WebAppBridge extends Observable {
                 // 购物车
                 intent = new Intent(AppHolder.getContext(), MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("tab_index", 2);
+                intent.putExtra("tab_index", MainActivity.TAB_CART);
                 AppHolder.getContext().startActivity(intent);
                 ret = true;
                 break;
@@ -186,7 +185,7 @@ public class WebAppBridge extends Observable {
                 // 个人中心
                 intent = new Intent(AppHolder.getContext(), MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("tab_index", 3);
+                intent.putExtra("tab_index", MainActivity.TAB_CENTER);
                 AppHolder.getContext().startActivity(intent);
                 ret = true;
                 break;
@@ -336,7 +335,7 @@ public class WebAppBridge extends Observable {
 
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
-        cookieManager.setCookie(domain, "AUTH_TOKEN=" + AppSession.getInstance().getToken((RequestCallback) null));
+        cookieManager.setCookie(domain, "AUTH_TOKEN=" + AppSession.getInstance().getToken(null));
         cookieManager.setCookie(domain, "yx_guid=" + AppSession.getInstance().getGuid());
         cookieManager.setCookie(domain, "yx_username=" + AppSession.getInstance().getLastLoginUsername());
         cookieManager.setCookie(domain, "yx_islogin=" + AppSession.getInstance().isLoggedIn());
