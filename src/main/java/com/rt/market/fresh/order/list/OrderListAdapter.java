@@ -35,12 +35,12 @@ public class OrderListAdapter extends MultiTypeAdapter {
         this.listener = listener;
     }
 
-    public void resetOrders(ArrayList<Order> orders, final boolean hasMore) {
-        fillOrders(orders, hasMore, true);
+    public void resetOrders(ArrayList<Order> orders, final boolean noMore) {
+        fillOrders(orders, noMore, true);
     }
 
-    public void appendOrders(ArrayList<Order> orders, boolean hasMore) {
-        fillOrders(orders, hasMore, false);
+    public void appendOrders(ArrayList<Order> orders, boolean noMore) {
+        fillOrders(orders, noMore, false);
     }
 
     /**
@@ -90,7 +90,7 @@ public class OrderListAdapter extends MultiTypeAdapter {
      * For each order this adds a header, its goods rows and a footer, all keyed by order id. One
      * loading row goes at the end.
      */
-    private void fillOrders(ArrayList<Order> orders, final boolean hasMore, boolean isReset) {
+    private void fillOrders(ArrayList<Order> orders, final boolean noMore, boolean isReset) {
         if (isReset) {
             itemManager.clear();
         } else {
@@ -128,9 +128,9 @@ public class OrderListAdapter extends MultiTypeAdapter {
             }
 
             // A reset with no orders adds no loading row, while an append always puts one back.
-            addLoading(hasMore);
+            addLoading(noMore);
         } else if (!isReset) {
-            addLoading(hasMore);
+            addLoading(noMore);
         }
         notifyDataSetChanged();
     }
@@ -156,8 +156,8 @@ public class OrderListAdapter extends MultiTypeAdapter {
         itemManager.add(order.orderId, item);
     }
 
-    private void addLoading(boolean hasMore) {
-        OrderItem item = new LoadingItem(context, hasMore, listener);
+    private void addLoading(boolean noMore) {
+        OrderItem item = new LoadingItem(context, noMore, listener);
         itemManager.add(item);
     }
 

@@ -18,15 +18,15 @@ import com.rt.market.fresh.order.callback.OrderOperationCallback;
 public class LoadingItem extends OrderItem {
 
     /**
-     * Holds the hasMore value that the adapter passes in.
+     * Holds the noMore flag that the adapter passes in.
      */
-    private boolean loading;
+    private boolean noMore;
 
     private OrderOperationCallback listener;
 
-    public LoadingItem(Context context, boolean loading, OrderOperationCallback listener) {
+    public LoadingItem(Context context, boolean noMore, OrderOperationCallback listener) {
         super(context);
-        this.loading = loading;
+        this.noMore = noMore;
         this.listener = listener;
     }
 
@@ -40,12 +40,12 @@ public class LoadingItem extends OrderItem {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         LoadingHolder h = (LoadingHolder) holder;
-        h.hasMore.setVisibility(loading ? View.GONE : View.VISIBLE);
-        h.noMore.setVisibility(loading ? View.VISIBLE : View.GONE);
+        h.hasMore.setVisibility(noMore ? View.GONE : View.VISIBLE);
+        h.noMore.setVisibility(noMore ? View.VISIBLE : View.GONE);
         // While the flag is false, the icon spins one full turn every 1500 ms without end.
         // onReload is also called on every bind, so each time this row is bound another load is
         // requested. The listener must not be null in that case.
-        if (!loading) {
+        if (!noMore) {
             RotateAnimation animation = new RotateAnimation(0, 359, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             animation.setInterpolator(new LinearInterpolator());
             animation.setDuration(1500);
