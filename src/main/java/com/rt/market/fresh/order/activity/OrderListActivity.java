@@ -229,26 +229,26 @@ public class OrderListActivity extends AccountOutActivity implements SlidingTabL
                     switch (position) {
                         case 0:
                             fragments[position] = new OrderListFragment();
-                            fragments[position].animateProgress(TYPE_ALL);
+                            fragments[position].setOrderType(TYPE_ALL);
                             break;
                         case 1:
                             fragments[position] = new OrderListFragment();
-                            fragments[position].animateProgress(TYPE_PAY);
+                            fragments[position].setOrderType(TYPE_PAY);
                             break;
                         case 2:
                             fragments[position] = new OrderListFragment();
-                            fragments[position].animateProgress(TYPE_SEND);
+                            fragments[position].setOrderType(TYPE_SEND);
                             break;
                         case 3:
                             fragments[position] = new OrderListFragment();
-                            fragments[position].animateProgress(TYPE_TAKE);
+                            fragments[position].setOrderType(TYPE_TAKE);
                             break;
                     }
                 } else {
                     switch (type) {
                         case TYPE_REFUND:
                             fragments[position] = new OrderListFragment();
-                            fragments[position].animateProgress(TYPE_REFUND);
+                            fragments[position].setOrderType(TYPE_REFUND);
                             break;
                     }
                 }

@@ -32,7 +32,7 @@ import lib.core.util.CollectionUtils;
  */
 public class OrderListFragment extends SearchBaseFragment implements OrderOperationCallback {
     /**
-     * Stays -1 until animateProgress sets it. It must be set before onViewInit, since the adapter
+     * Stays -1 until setOrderType sets it. It must be set before onViewInit, since the adapter
      * is built with it.
      */
     int orderType = -1;
@@ -120,7 +120,7 @@ public class OrderListFragment extends SearchBaseFragment implements OrderOperat
      *
      * @param typeId 订单类型ID
      */
-    public void animateProgress(int typeId) {
+    public void setOrderType(int typeId) {
         this.orderType = typeId;
     }
 
@@ -132,7 +132,7 @@ public class OrderListFragment extends SearchBaseFragment implements OrderOperat
         // even though loadData and setUserVisibleHint both call this.
         if (firstLoad && !CollectionUtils.isEmpty(orderAdapter) && !super.isDataLoaded()) {
             firstLoad = false;
-            fadeOutProgress(1001);
+            loadOrders(1001);
         }
     }
 
@@ -144,7 +144,7 @@ public class OrderListFragment extends SearchBaseFragment implements OrderOperat
         // load-more.
         pageIndex = 1;
         noMore = false;
-        fadeOutProgress(1003);
+        loadOrders(1003);
     }
 
     /***
@@ -152,14 +152,14 @@ public class OrderListFragment extends SearchBaseFragment implements OrderOperat
      */
     private void loadMore() {
         // No request once the last page is reached; only refreshOrders clears noMore.
-        if (!noMore) fadeOutProgress(1002);
+        if (!noMore) loadOrders(1002);
     }
 
     /***
      * 请求服务器获取列表数据
      * @param code  操作码
      */
-    private void fadeOutProgress(int code) {
+    private void loadOrders(int code) {
         // The refund tab (4) uses the refund list request, which takes no order type.
         if (orderType == 4) {
             orderService.loadRefundList(code, pageIndex, OrderList.class, responseCallback);
@@ -189,7 +189,7 @@ public class OrderListFragment extends SearchBaseFragment implements OrderOperat
     /**
      * 结束订单列表请求
      */
-    final void requestOrderList() {
+    final void cancelListRequest() {
         // Cancels the list request matching this tab. The response callback runs this after list
         // responses finish.
         if (orderType == 4) {

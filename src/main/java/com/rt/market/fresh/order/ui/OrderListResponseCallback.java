@@ -141,18 +141,18 @@ class OrderListResponseCallback extends RequestCallback {
         switch (requestCode) {
             //拉取下一页数据
             case 1002:
-                fragment.requestOrderList();
+                fragment.cancelListRequest();
                 break;
             //进入界面请求
             case 1001:
                 LoadingDialogManager.getInstance().dismissFor(fragment, false);
-                fragment.requestOrderList();
+                fragment.cancelListRequest();
                 break;
             //下拉刷新
             case 1003:
                 fragment.listView.onRefreshComplete();
                 ((RecyclerView) fragment.listView.getRefreshableView()).scrollToPosition(0);
-                fragment.requestOrderList();
+                fragment.cancelListRequest();
                 break;
             case 1004:
                 LoadingDialogManager.getInstance().dismissFor(fragment, false);
@@ -163,7 +163,7 @@ class OrderListResponseCallback extends RequestCallback {
                 fragment.orderService.cancelRequests(AppContext.getInstance().wirelessAPI.adminshopcart);
                 break;
             case 1011:
-                fragment.requestOrderList();
+                fragment.cancelListRequest();
                 break;
             default:
                 //关闭下拉刷新，上拉加载更多刷新的指示器
