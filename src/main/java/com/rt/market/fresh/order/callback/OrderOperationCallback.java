@@ -3,16 +3,16 @@ package com.rt.market.fresh.order.callback;
 import com.rt.market.fresh.order.bean.Order;
 
 /**
- * Operation outcome: success or error message, reload, cancel, or selection.
+ * Actions from the order list rows: buy again, open the detail, load more, cancel or pay.
  */
 public interface OrderOperationCallback {
-    void onSuccess(String message);
+    void onBuyAgain(String orderId);
 
-    void onError(String message);
+    void onOpenDetail(String orderId);
 
-    void onReload();
+    void onLoadMore();
 
     void onCancel(Order order);
 
-    void onOrderSelected(Order order);
+    void onPay(Order order);
 }

@@ -200,28 +200,28 @@ public class OrderListFragment extends SearchBaseFragment implements OrderOperat
     }
 
     @Override
-    public void onOrderSelected(Order order) {
+    public void onPay(Order order) {
         LocationManager2 lm = LocationManager2.getInstance();
         PaymentListForOrderPayActivity.startForOrderPay(getActivity(), lm.getShopInfo().shopId, lm.getAddressId()
                 , order.totalPay, order.orderId, order.payType);
     }
 
     @Override
-    public void onError(String errCode) {
-        // errCode is used as the refund id on the refund tab and as the order id otherwise.
+    public void onOpenDetail(String orderId) {
+        // orderId holds the refund id on the refund tab and the order id otherwise.
         if (orderType == 4) {
-            RefundDetailActivity.startWithRefundId(getActivity(), errCode);
+            RefundDetailActivity.startWithRefundId(getActivity(), orderId);
             //记录埋点
             Track track = new Track();
-            track.setPage_id("24").setPage_col("100130").setTrack_type("2").setCol_pos_content(errCode);
+            track.setPage_id("24").setPage_col("100130").setTrack_type("2").setCol_pos_content(orderId);
             TrackHelper.record(track);
         } else {
-            OrderDetailActivity.start(getActivity(), errCode);
+            OrderDetailActivity.start(getActivity(), orderId);
         }
     }
 
     @Override
-    public void onSuccess(String orderId) {
+    public void onBuyAgain(String orderId) {
         // 13 for the refund tab, 11 otherwise; the reply goes to the shared callback.
         orderService.loadAdminShopCart(orderType == 4 ? 13 : 11, orderId, responseCallback);
     }
@@ -244,7 +244,7 @@ public class OrderListFragment extends SearchBaseFragment implements OrderOperat
     }
 
     @Override
-    public void onReload() {
+    public void onLoadMore() {
         loadMore();
     }
 

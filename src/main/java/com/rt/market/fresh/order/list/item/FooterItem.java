@@ -225,14 +225,14 @@ public class FooterItem extends OrderItem implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Taps on the top area report the order id through onError. Every other view wired here is
-        // a button tagged with its OperationButton.
+        // Taps on the top area report the order id through onOpenDetail. Every other view wired
+        // here is a button tagged with its OperationButton.
         if (v.getId() == R.id.v_olf_top) {
-            listener.onError(order.orderId);
+            listener.onOpenDetail(order.orderId);
         } else {
             OperationButton button = (OperationButton) v.getTag();
 
-            // Type 2 cancels, 3 calls onSuccess, 1 calls onOrderSelected and 4 dials button.href.
+            // Type 2 cancels, 3 calls onBuyAgain, 1 calls onPay and 4 dials button.href.
             // Each records a click with its own position value. Unknown types do nothing and are
             // not tracked.
             switch (button.type) {
@@ -241,11 +241,11 @@ public class FooterItem extends OrderItem implements View.OnClickListener {
                     trackClick(String.valueOf(1));
                     break;
                 case 3:
-                    listener.onSuccess(order.orderId);
+                    listener.onBuyAgain(order.orderId);
                     trackClick(String.valueOf(4));
                     break;
                 case 1:
-                    listener.onOrderSelected(order);
+                    listener.onPay(order);
                     trackClick(String.valueOf(2));
                     break;
                 case 4:

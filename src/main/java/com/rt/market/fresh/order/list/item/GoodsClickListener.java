@@ -12,10 +12,10 @@ class GoodsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Clicking a goods row reports its order id through onError. Nothing happens without a
+        // Clicking a goods row reports its order id through onOpenDetail. Nothing happens without a
         // listener.
         if (item.listener != null) {
-            item.listener.onError(item.orderId);
+            item.listener.onOpenDetail(item.orderId);
         }
     }
 }

@@ -43,7 +43,7 @@ public class LoadingItem extends OrderItem {
         h.hasMore.setVisibility(noMore ? View.GONE : View.VISIBLE);
         h.noMore.setVisibility(noMore ? View.VISIBLE : View.GONE);
         // While the flag is false, the icon spins one full turn every 1500 ms without end.
-        // onReload is also called on every bind, so each time this row is bound another load is
+        // onLoadMore is also called on every bind, so each time this row is bound another load is
         // requested. The listener must not be null in that case.
         if (!noMore) {
             RotateAnimation animation = new RotateAnimation(0, 359, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -51,7 +51,7 @@ public class LoadingItem extends OrderItem {
             animation.setDuration(1500);
             animation.setRepeatCount(Animation.INFINITE);
             h.loadingIcon.setAnimation(animation);
-            listener.onReload();
+            listener.onLoadMore();
         }
     }
 
