@@ -73,7 +73,7 @@ public class OrderDetailActivity extends AccountOutActivity implements View.OnCl
     OrderRequests orderPresenter;
 
     /**
-     * A single callback serves both the load in onDelete and the operation in onMessage, so both
+     * A single callback serves both the load in onDelete and the operation in onBuyAgain, so both
      * results go through OrderDetailRequestCallback.
      */
     RequestCallback detailCallback = new OrderDetailRequestCallback(this);
@@ -239,18 +239,18 @@ public class OrderDetailActivity extends AccountOutActivity implements View.OnCl
     }
 
     @Override
-    public void onMessage(String orderId) {
+    public void onBuyAgain(String orderId) {
         orderPresenter.loadAdminShopCart(11, orderId, detailCallback);
     }
 
     @Override
-    public void onAction(String oGoodsId, String orderId) {
+    public void onRefund(String goodsId, String oId) {
         // Every refund action is reported as click position 1, including the one that comes from
         // onClick type 8.
         trackClick(String.valueOf(1));
         boolean isGift = false;
         //如果没有oId，则表示整单退
-        if (CollectionUtils.isEmpty(oGoodsId)) {
+        if (CollectionUtils.isEmpty(goodsId)) {
             for (Goods goods : orderDetail.goods) {
                 if (goods.kind == 3) {
                     isGift = true;
@@ -259,27 +259,26 @@ public class OrderDetailActivity extends AccountOutActivity implements View.OnCl
             }
         } else {
             for (Goods goods : orderDetail.goods) {
-                if (goods.oId.equals(orderId) && goods.kind == 3) {
+                if (goods.oId.equals(oId) && goods.kind == 3) {
                     isGift = true;
                     break;
                 }
             }
         }
         if (isGift) {
-            showRefundDialog(orderDetail.orderId, oGoodsId, orderId);
+            showRefundDialog(orderDetail.orderId, goodsId, oId);
         } else {
-            RefundingActivity.start(this, orderDetail.orderId, oGoodsId, orderId);
+            RefundingActivity.start(this, orderDetail.orderId, goodsId, oId);
         }
     }
 
     @Override
-    public void onActionWithCount(String type, String goodsId, int count) {
-        RefundDetailActivity.startWithOrderInfo(this, orderDetail.orderId, type, goodsId, count);
+    public void onOpenRefundDetail(String goodsId, String oId, int refundType) {
+        RefundDetailActivity.startWithOrderInfo(this, orderDetail.orderId, goodsId, oId, refundType);
     }
 
     @Override
-    public void onRefresh() {
-        // This opens BalanceActivity. It does not reload the order.
+    public void onOpenBalance() {
         BalanceActivity.start(this);
     }
 
@@ -291,8 +290,8 @@ public class OrderDetailActivity extends AccountOutActivity implements View.OnCl
                 .callback(new OrderDetailCancelDialogCallback(this, orderId)).show();
     }
 
-    private void showRefundDialog(String orderId, String oGoodsInfoId, String o) {
-        new MaterialDialog.Builder(this).content(R.string.order_detail_refund).positiveText(R.string.order_detail_do_refund).negativeText(R.string.cancel).callback(new OrderDetailRefundDialogCallback(this, orderId, oGoodsInfoId, o)).show();
+    private void showRefundDialog(String orderId, String goodsId, String oId) {
+        new MaterialDialog.Builder(this).content(R.string.order_detail_refund).positiveText(R.string.order_detail_do_refund).negativeText(R.string.cancel).callback(new OrderDetailRefundDialogCallback(this, orderId, goodsId, oId)).show();
     }
 
     /**
@@ -326,7 +325,7 @@ public class OrderDetailActivity extends AccountOutActivity implements View.OnCl
                 trackClick(String.valueOf(3));
                 break;
             case 3:
-                onMessage(orderId);
+                onBuyAgain(orderId);
                 trackClick(String.valueOf(5));
                 break;
             case 4:
@@ -339,8 +338,8 @@ public class OrderDetailActivity extends AccountOutActivity implements View.OnCl
                 trackClick(String.valueOf(2));
                 break;
             case 8:
-                // A null oGoodsId takes the whole-order path in onAction.
-                onAction(null, null);
+                // A null goodsId takes the whole-order path in onRefund.
+                onRefund(null, null);
                 break;
         }
     }

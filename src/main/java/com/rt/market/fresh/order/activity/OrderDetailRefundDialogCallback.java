@@ -6,20 +6,20 @@ class OrderDetailRefundDialogCallback extends MaterialDialog.ButtonCallback {
     final OrderDetailActivity activity;
     final String orderId;
     final String goodsId;
-    final String reason;
+    final String oId;
 
-    OrderDetailRefundDialogCallback(OrderDetailActivity activity, String orderId, String goodsId, String reason) {
+    OrderDetailRefundDialogCallback(OrderDetailActivity activity, String orderId, String goodsId, String oId) {
         this.activity = activity;
         this.orderId = orderId;
         this.goodsId = goodsId;
-        this.reason = reason;
+        this.oId = oId;
     }
 
     @Override
     public void onPositive(MaterialDialog dialog) {
         super.onPositive(dialog);
-        // Order, goods and reason are the values captured when the dialog was built, not values
+        // Order, goods and oId are the values captured when the dialog was built, not values
         // read from the activity now.
-        RefundingActivity.start(activity, orderId, goodsId, reason);
+        RefundingActivity.start(activity, orderId, goodsId, oId);
     }
 }

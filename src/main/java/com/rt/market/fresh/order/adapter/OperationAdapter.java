@@ -33,7 +33,7 @@ import lib.core.util.DensityUtils;
 public class OperationAdapter extends OrderBaseAdapter implements View.OnClickListener {
 
     private String goodId;
-    private String orderId;
+    private String oId;
     private OrderActionCallback viewCallback;
 
     private RefundNotice refundNotice;
@@ -48,9 +48,8 @@ public class OperationAdapter extends OrderBaseAdapter implements View.OnClickLi
         this.buttons = operation.btns;
         this.refundNotice = operation.notice;
         this.goodId = operation.goodId;
-        // orderId comes from the good's oId. The constructor's orderId only feeds pageContent,
-        // which is sent with click tracking.
-        this.orderId = operation.oId;
+        // The constructor's orderId only feeds pageContent, which is sent with click tracking.
+        this.oId = operation.oId;
         this.pageContent = orderId;
         // buttons must be assigned before this call, since createDrawables checks the field rather
         // than its argument.
@@ -200,23 +199,23 @@ public class OperationAdapter extends OrderBaseAdapter implements View.OnClickLi
         // OperationButton.
         if (v.getId() == R.id.tv_odmo_return_link) {
 
-            // Notice types 1 and 2 refresh and type 3 requests action 3. The tracked positions are
-            // 1, 3 and 2 respectively, not the type itself.
+            // Notice types 1 and 2 open the balance and type 3 opens the refund detail with type 3.
+            // The tracked positions are 1, 3 and 2 respectively, not the type itself.
             switch (refundNotice.type) {
                 case 1: {
-                    viewCallback.onRefresh();
+                    viewCallback.onOpenBalance();
                     trackClick("100127", String.valueOf(1));
                     break;
                 }
 
                 case 2: {
-                    viewCallback.onRefresh();
+                    viewCallback.onOpenBalance();
                     trackClick("100127", String.valueOf(3));
                     break;
                 }
 
                 case 3: {
-                    viewCallback.onActionWithCount(goodId, orderId, 3);
+                    viewCallback.onOpenRefundDetail(goodId, oId, 3);
                     trackClick("100127", String.valueOf(2));
                     break;
                 }
@@ -226,31 +225,31 @@ public class OperationAdapter extends OrderBaseAdapter implements View.OnClickLi
             }
         } else {
             OperationButton entity = (OperationButton) v.getTag();
-            // Types 5, 9, 10 and 11 all call onActionWithCount with 0 and type 8 calls onAction;
+            // Types 5, 9, 10 and 11 all call onOpenRefundDetail with 0 and type 8 calls onRefund;
             // any other type does nothing.
             switch (entity.type) {
                 case 5: {
-                    viewCallback.onActionWithCount(goodId, orderId, 0);
+                    viewCallback.onOpenRefundDetail(goodId, oId, 0);
                     break;
                 }
 
                 case 9: {
-                    viewCallback.onActionWithCount(goodId, orderId, 0);
+                    viewCallback.onOpenRefundDetail(goodId, oId, 0);
                     break;
                 }
 
                 case 10: {
-                    viewCallback.onActionWithCount(goodId, orderId, 0);
+                    viewCallback.onOpenRefundDetail(goodId, oId, 0);
                     break;
                 }
 
                 case 11: {
-                    viewCallback.onActionWithCount(goodId, orderId, 0);
+                    viewCallback.onOpenRefundDetail(goodId, oId, 0);
                     break;
                 }
 
                 case 8: {
-                    viewCallback.onAction(goodId, orderId);
+                    viewCallback.onRefund(goodId, oId);
                     break;
                 }
 

@@ -1,14 +1,14 @@
 package com.rt.market.fresh.order.callback;
 
 /**
- * Order action events. onActionWithCount passes an extra count alongside onAction.
+ * Actions from the order detail rows: buy again, refund, open the refund detail or the balance.
  */
 public interface OrderActionCallback {
-    void onMessage(String message);
+    void onBuyAgain(String orderId);
 
-    void onAction(String orderId, String action);
+    void onRefund(String goodsId, String oId);
 
-    void onActionWithCount(String orderId, String action, int count);
+    void onOpenRefundDetail(String goodsId, String oId, int refundType);
 
-    void onRefresh();
+    void onOpenBalance();
 }
