@@ -73,7 +73,7 @@ public class OrderDetailActivity extends AccountOutActivity implements View.OnCl
     OrderRequests orderPresenter;
 
     /**
-     * A single callback serves both the load in onDelete and the operation in onBuyAgain, so both
+     * A single callback serves both the load in loadDetail and the operation in onBuyAgain, so both
      * results go through OrderDetailRequestCallback.
      */
     RequestCallback detailCallback = new OrderDetailRequestCallback(this);
@@ -108,10 +108,10 @@ public class OrderDetailActivity extends AccountOutActivity implements View.OnCl
         super.onIntentReceived(savedState, intent);
         orderId = intent.getStringExtra(EXTRA_ORDER_ID);
         //订单详情页面
-        Track track1 = new Track();
+        Track track = new Track();
         // Reports the page view each time an intent is received, with the order id as the content.
-        track1.setPage_id("23").setPage_col("100126").setTrack_type("1").setCol_pos_content(orderId);
-        TrackHelper.record(track1);
+        track.setPage_id("23").setPage_col("100126").setTrack_type("1").setCol_pos_content(orderId);
+        TrackHelper.record(track);
     }
 
     @Override
@@ -137,14 +137,14 @@ public class OrderDetailActivity extends AccountOutActivity implements View.OnCl
     @Override
     protected void onLazyLoad() {
         super.onLazyLoad();
-        onDelete(1005);
+        loadDetail(1005);
         // Registers the "PAYMENT_FINISH_TAG" handler after the first detail load has been
         // requested.
         registerObserver(new OrderDetailTask(this, "PAYMENT_FINISH_TAG"));
     }
 
-    void onDelete(int oper) {
-        orderPresenter.loadOrderDetail(oper, orderId, OrderDetail.class, detailCallback);
+    void loadDetail(int code) {
+        orderPresenter.loadOrderDetail(code, orderId, OrderDetail.class, detailCallback);
     }
 
     /**
@@ -217,10 +217,10 @@ public class OrderDetailActivity extends AccountOutActivity implements View.OnCl
 
     public void goToPayment() {
 
-        LocationManager2 instance = LocationManager2.getInstance();
+        LocationManager2 locationManager = LocationManager2.getInstance();
         // Needs orderDetail to be set, and needs LocationManager2 to have shop info. The order's
         // own payType becomes the preselected pay code.
-        PaymentListForOrderPayActivity.startForOrderPay(this, instance.getShopInfo().shopId, instance.getAddressId(), orderDetail.totalPay, orderDetail.orderId, orderDetail.payType);
+        PaymentListForOrderPayActivity.startForOrderPay(this, locationManager.getShopInfo().shopId, locationManager.getAddressId(), orderDetail.totalPay, orderDetail.orderId, orderDetail.payType);
     }
 
     public void onCancel(OrderDetail d) {

@@ -13,8 +13,8 @@ class OrderDetailRefreshListener implements PullToRefreshBase.OnRefreshListener<
 
     @Override
     public void onRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-        // Pull-to-refresh goes through onDelete(1003), and the indicator stops when action 1003
+        // Pull-to-refresh goes through loadDetail(1003), and the indicator stops when action 1003
         // finishes.
-        activity.onDelete(1003);
+        activity.loadDetail(1003);
     }
 }

@@ -33,51 +33,51 @@ class OrderDetailRequestCallback extends RequestCallback {
     }
 
     @Override
-    public void onSucceed(int action, Object obj) {
-        super.onSucceed(action, obj);
-        FMResponse json;
+    public void onSucceed(int action, Object result) {
+        super.onSucceed(action, result);
+        FMResponse response;
         switch (action) {
             case 1003:
             case 1005:
                 // The detail is stored on the activity and then bound, and btns builds the
                 // operation buttons.
-                activity.orderDetail = (OrderDetail) obj;
+                activity.orderDetail = (OrderDetail) result;
                 activity.orderAdapter.showDetail(activity.orderDetail);
                 activity.addOperationButtons(activity.orderDetail.btns);
                 break;
             case 1004:
-                json = null;
+                response = null;
                 try {
-                    // The content is parsed from its string form. A parse failure leaves json
+                    // The content is parsed from its string form. A parse failure leaves response
                     // null, and nothing is shown.
-                    json = JsonParser.fromJson(obj.toString(), FMResponse.class);
+                    response = JsonParser.fromJson(result.toString(), FMResponse.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (json != null) {
+                if (response != null) {
                     // The description is shown whether or not errorCode is 0.
-                    ToastUtils.show(json.errorDesc);
-                    if (json.errorCode == 0) {
-                        // On success the detail is reloaded through onDelete(1003), and the order
+                    ToastUtils.show(response.errorDesc);
+                    if (response.errorCode == 0) {
+                        // On success the detail is reloaded through loadDetail(1003), and the order
                         // id is registered with the hub.
-                        activity.onDelete(1003);
+                        activity.loadDetail(1003);
                         AccountEventHub.getInstance().registerOrderCancelListener(activity.orderId);
                     }
                 }
                 break;
             case 1010:
-                json = null;
+                response = null;
                 try {
-                    json = JsonParser.fromJson(obj.toString(), FMResponse.class);
+                    response = JsonParser.fromJson(result.toString(), FMResponse.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (json != null) {
-                    if (json.errorCode == 0) {
+                if (response != null) {
+                    if (response.errorCode == 0) {
                         // The cart opens only on errorCode 0; otherwise the description is shown.
                         CartActivity.start(activity);
                     } else {
-                        ToastUtils.show(json.errorDesc);
+                        ToastUtils.show(response.errorDesc);
                     }
                 }
                 break;
