@@ -149,13 +149,13 @@ public class OrderListActivity extends AccountOutActivity implements SlidingTabL
     }
 
     @Override
-    public void onDelete(int position) {
+    public void onTabSelect(int position) {
         // Keeps the selected tab so that onRestart refreshes the page the user was on.
         tabType = position;
     }
 
     @Override
-    public void onPageChanged(int position) {
+    public void onTabReselect(int position) {
 
     }
 

@@ -62,7 +62,7 @@ public class SlidingTabLayout extends LinearLayout {
                 public void onClick(View v) {
                     if (position == currentTab) {
                         if (listener != null) {
-                            listener.onPageChanged(position);
+                            listener.onTabReselect(position);
                         }
                     } else {
                         setCurrentTab(position);
@@ -110,7 +110,7 @@ public class SlidingTabLayout extends LinearLayout {
         }
         invalidate();
         if (listener != null) {
-            listener.onDelete(position);
+            listener.onTabSelect(position);
         }
     }
 
@@ -124,11 +124,11 @@ public class SlidingTabLayout extends LinearLayout {
     }
 
     /**
-     * onDelete: a tab was selected; onPageChanged: the current tab was tapped again.
+     * onTabSelect: a tab was selected; onTabReselect: the current tab was tapped again.
      */
     public interface OnTabSelectListener {
-        void onDelete(int position);
+        void onTabSelect(int position);
 
-        void onPageChanged(int position);
+        void onTabReselect(int position);
     }
 }
