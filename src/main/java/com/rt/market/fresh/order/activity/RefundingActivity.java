@@ -29,13 +29,13 @@ import lib.core.util.CollectionUtils;
 public class RefundingActivity extends SearchBaseActivity implements OrderStateCallback {
 
     String orderId;
-    String refundReason;
+    String refundDesc;
     /**
      * -1 means nothing is chosen yet. Both submitRefund and updateRequestButton require a value
-     * above zero, so the button stays grey and taps do nothing until a callback reports a count.
+     * above zero, so the button stays grey and taps do nothing until a callback reports a reason.
      */
-    int refundQuantity = -1;
-    private int refundAmount = -1;
+    int refundReason = -1;
+    private int refundNum = -1;
     private String oId;
     private String goodsId;
 
@@ -91,7 +91,7 @@ public class RefundingActivity extends SearchBaseActivity implements OrderStateC
         refundList.setAdapter(adapter);
 
         refundButton = (Button) findViewById(R.id.btn_refund_request);
-        // Starts grey because no quantity has been chosen yet. updateRequestButton recolours it
+        // Starts grey because no reason has been chosen yet. updateRequestButton recolours it
         // later.
         refundButton.setBackgroundColor(ContextCompat.getColor(RefundingActivity.this, R.color.color_button_grey));
         refundButton.setOnClickListener(new RefundingClickListener(this));
@@ -108,25 +108,25 @@ public class RefundingActivity extends SearchBaseActivity implements OrderStateC
     }
 
     /**
-     * A whole-order refund needs only quantity > 0. A single-item refund also needs amount > 0.
+     * A whole-order refund needs only reason > 0. A single-item refund also needs num > 0.
      * Otherwise the tap is silently ignored. When needConfirm is set, the whole-order path opens a
      * dialog instead of sending the request directly.
      */
     final void submitRefund() {
         if (CollectionUtils.isEmpty(goodsId)) {
-            if (refundQuantity > 0) {
+            if (refundReason > 0) {
                 if (needConfirm) {
                     new MaterialDialog.Builder(RefundingActivity.this).content(R.string.refunding_wave)
                             .positiveText(R.string.refunding_confirm_request)
                             .negativeText(R.string.cancel).callback(new RefundingDialogCallback(this)).show();
                 } else {
-                    presenter.applyWholeOrderCancellation(orderId, refundQuantity, refundReason,
+                    presenter.applyWholeOrderCancellation(orderId, refundReason, refundDesc,
                             RefundDetail.class, requestCallback);
                 }
             }
         } else {
-            if (refundQuantity > 0 && refundAmount > 0) {
-                presenter.applyGoodCancellation(orderId, oId, refundAmount, refundQuantity, refundReason,
+            if (refundReason > 0 && refundNum > 0) {
+                presenter.applyGoodCancellation(orderId, oId, refundNum, refundReason, refundDesc,
                         RefundDetail.class, requestCallback);
             }
         }
@@ -138,13 +138,13 @@ public class RefundingActivity extends SearchBaseActivity implements OrderStateC
      */
     private void updateRequestButton() {
         if (CollectionUtils.isEmpty(goodsId)) {
-            if (refundQuantity > 0) {
+            if (refundReason > 0) {
                 refundButton.setBackgroundColor(ContextCompat.getColor(RefundingActivity.this, R.color.color_main));
             } else {
                 refundButton.setBackgroundColor(ContextCompat.getColor(RefundingActivity.this, R.color.color_button_grey));
             }
         } else {
-            if (refundQuantity > 0 && refundAmount > 0) {
+            if (refundReason > 0 && refundNum > 0) {
                 refundButton.setBackgroundColor(ContextCompat.getColor(RefundingActivity.this, R.color.color_main));
             } else {
                 refundButton.setBackgroundColor(ContextCompat.getColor(RefundingActivity.this, R.color.color_button_grey));
@@ -153,19 +153,19 @@ public class RefundingActivity extends SearchBaseActivity implements OrderStateC
     }
 
     @Override
-    public void onDelete(int counter) {
-        this.refundQuantity = counter;
+    public void onReasonSelected(int reason) {
+        this.refundReason = reason;
         updateRequestButton();
     }
 
     @Override
-    public void onAddressChanged(String address) {
-        this.refundReason = address;
+    public void onDescChanged(String desc) {
+        this.refundDesc = desc;
     }
 
     @Override
-    public void onPageChanged(int amount) {
-        this.refundAmount = amount;
+    public void onNumSelected(int num) {
+        this.refundNum = num;
         updateRequestButton();
     }
 

@@ -13,9 +13,9 @@ class RefundingDialogCallback extends MaterialDialog.ButtonCallback {
     @Override
     public void onPositive(MaterialDialog dialog) {
         super.onPositive(dialog);
-        // Order id, quantity and reason are read from the activity when onPositive fires, not when the
-        // dialog was built.
-        activity.presenter.applyWholeOrderCancellation(activity.orderId, activity.refundQuantity, activity.refundReason, RefundDetail.class,
+        // Order id, reason and description are read from the activity when onPositive fires, not
+        // when the dialog was built.
+        activity.presenter.applyWholeOrderCancellation(activity.orderId, activity.refundReason, activity.refundDesc, RefundDetail.class,
                 activity.requestCallback);
     }
 }

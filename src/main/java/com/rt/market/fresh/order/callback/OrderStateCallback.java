@@ -1,12 +1,12 @@
 package com.rt.market.fresh.order.callback;
 
 /**
- * Reports page changes, deletion by list position, and address changes.
+ * Reports the refund form's choices: the refund number, the reason key and the description.
  */
 public interface OrderStateCallback {
-    void onPageChanged(int page);
+    void onNumSelected(int num);
 
-    void onDelete(int position);
+    void onReasonSelected(int reason);
 
-    void onAddressChanged(String address);
+    void onDescChanged(String desc);
 }

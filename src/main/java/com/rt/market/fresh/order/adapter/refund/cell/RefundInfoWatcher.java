@@ -23,6 +23,6 @@ class RefundInfoWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        owner.service.onAddressChanged(s.toString());
+        owner.service.onDescChanged(s.toString());
     }
 }

@@ -44,11 +44,11 @@ public class RefundNumCell extends RefundCellAdapter {
         // A new click listener is set on every bind and replaces the previous one on this view.
         holder.numView.setOnClickListener(new RefundNumClickListener(this,holder));
 
-        // Each bind shows the first entry and reports its key through onPageChanged, so a rebind
+        // Each bind shows the first entry and reports its key through onNumSelected, so a rebind
         // puts the shown value back to index 0.
         if (!CollectionUtils.isEmpty(cells)) {
             holder.numView.setText(cells.get(0).value);
-            service.onPageChanged(cells.get(0).key);
+            service.onNumSelected(cells.get(0).key);
         }
     }
 

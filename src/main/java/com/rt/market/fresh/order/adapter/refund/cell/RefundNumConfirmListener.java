@@ -14,7 +14,7 @@ class RefundNumConfirmListener implements RefundSelectDialog.SelectListener {
 	@Override
 	public void onConfirm(int position) {
 		// position is an index into owner.cells, the same list the click listener gave the dialog.
-		// Its key goes to onPageChanged.
-		owner.service.onPageChanged(owner.cells.get(position).key);
+		// Its key goes to onNumSelected.
+		owner.service.onNumSelected(owner.cells.get(position).key);
 	}
 }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 /**
  * Refund reason row. The reason list is shown in a dialog on click, and the confirmed key goes to
- * onDelete.
+ * onReasonSelected.
  */
 public class RefundReasonCell extends RefundCellAdapter {
     ArrayList<RefundCell> cells;

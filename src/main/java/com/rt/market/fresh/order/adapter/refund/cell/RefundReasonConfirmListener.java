@@ -14,7 +14,7 @@ class RefundReasonConfirmListener implements RefundSelectDialog.SelectListener {
 	@Override
 	public void onConfirm(int position) {
 		// position is an index into owner.cells, the list the click listener showed. The chosen
-		// key is passed to onDelete.
-		owner.service.onDelete(owner.cells.get(position).key);
+		// key is passed to onReasonSelected.
+		owner.service.onReasonSelected(owner.cells.get(position).key);
 	}
 }
