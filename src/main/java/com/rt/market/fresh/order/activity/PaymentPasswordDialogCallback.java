@@ -21,6 +21,6 @@ class PaymentPasswordDialogCallback extends MaterialDialog.ButtonCallback {
     public void onNegative(MaterialDialog dialog) {
         super.onNegative(dialog);
         // onNegative goes back to the cart instead of resubmitting.
-        SubmitOrderActivity.access$4000(activity);
+        activity.backWithoutConfirm();
     }
 }

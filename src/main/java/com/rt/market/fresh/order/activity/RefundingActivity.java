@@ -49,14 +49,6 @@ public class RefundingActivity extends SearchBaseActivity implements OrderStateC
      */
     RequestCallback requestCallback = new RefundingCallback(this);
 
-    /**
-     * Static bridge that lets other classes in this package record a page view through the private
-     * trackPage.
-     */
-    static void access$2400(RefundingActivity activity, String pageId, String pageCol) {
-        activity.trackPage(pageId, pageCol);
-    }
-
     @Override
     protected int getLayoutResId() {
         return R.layout.activity_refunding;
@@ -177,7 +169,7 @@ public class RefundingActivity extends SearchBaseActivity implements OrderStateC
     }
 
 
-    private void trackPage(String page_id, String page_col) {
+    void trackPage(String page_id, String page_col) {
         Track track = new Track();
         // Uses orderId as the column content, so orderId must be read from the intent before the
         // first trackPage call.

@@ -43,7 +43,7 @@ class RefundingCallback extends RequestCallback {
             case 1008:
                 // Only this path passes true and records the page track.
                 RefundDetailActivity.startWithDetail(activity, (RefundDetail) content, activity.orderId, true);
-                RefundingActivity.access$2400(activity, "27", "100134");
+                activity.trackPage("27", "100134");
                 break;
             case 1009:
                 RefundDetailActivity.startWithDetail(activity, (RefundDetail) content, activity.orderId, false);

@@ -77,38 +77,6 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
     private String revokeDefaultVoucher = "0";
     String isRemoveChanged = "0";
 
-    /**
-     * Static bridges used by the callback classes. All the back bridges go straight to super.back,
-     * skipping the leave-confirmation dialog in back().
-     */
-    static void access$2400(SubmitOrderActivity activity, FMNetSubmit submit) {
-        activity.applySubmitInfo(submit);
-    }
-
-    static void access$2900(SubmitOrderActivity activity, boolean submit) {
-        activity.submitOrder(submit);
-    }
-
-    static void access$3000(SubmitOrderActivity activity) {
-        activity.super$back();
-    }
-
-    static void access$3900(SubmitOrderActivity activity) {
-        activity.super$back();
-    }
-
-    static void access$4000(SubmitOrderActivity activity) {
-        activity.super$back();
-    }
-
-    static void access$4100(SubmitOrderActivity activity) {
-        activity.super$back();
-    }
-
-    static void access$4200(SubmitOrderActivity activity) {
-        activity.super$back();
-    }
-
     public static void start(Activity activity) {
         Intent intent = new Intent(activity, SubmitOrderActivity.class);
         activity.startActivity(intent);
@@ -635,7 +603,10 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
         return expectedTime;
     }
 
-    private void super$back() {
+    /**
+     * Leaves through super.back, skipping the leave-confirmation dialog in back().
+     */
+    void backWithoutConfirm() {
         super.back();
     }
 

@@ -13,6 +13,6 @@ class SubmitOrderCouponDialogCallback extends MaterialDialog.ButtonCallback {
     public void onPositive(MaterialDialog dialog) {
         super.onPositive(dialog);
         // Confirmation leaves the screen, and nothing else is triggered here.
-        SubmitOrderActivity.access$4200(activity);
+        activity.backWithoutConfirm();
     }
 }

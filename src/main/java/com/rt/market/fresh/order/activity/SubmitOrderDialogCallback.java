@@ -13,6 +13,6 @@ class SubmitOrderDialogCallback extends MaterialDialog.ButtonCallback {
     public void onNegative(MaterialDialog dialog) {
         // Only onNegative is handled here, and it goes back to the cart.
         super.onNegative(dialog);
-        SubmitOrderActivity.access$3900(activity);
+        activity.backWithoutConfirm();
     }
 }

@@ -20,6 +20,6 @@ class SubmitOrderDismissDialogCallback extends MaterialDialog.ButtonCallback {
     public void onNegative(MaterialDialog dialog) {
         super.onNegative(dialog);
         // onNegative leaves the screen without the confirmation dialog.
-        SubmitOrderActivity.access$3000(activity);
+        activity.backWithoutConfirm();
     }
 }

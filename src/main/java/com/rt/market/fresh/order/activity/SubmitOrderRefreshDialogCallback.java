@@ -13,6 +13,6 @@ class SubmitOrderRefreshDialogCallback extends MaterialDialog.ButtonCallback {
     public void onPositive(MaterialDialog dialog) {
         super.onPositive(dialog);
         // onPositive only goes back to the cart, and the order is not resubmitted from here.
-        SubmitOrderActivity.access$4100(activity);
+        activity.backWithoutConfirm();
     }
 }

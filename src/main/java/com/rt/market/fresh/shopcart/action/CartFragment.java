@@ -102,39 +102,6 @@ public class CartFragment extends SearchBaseFragment implements View.OnClickList
 
 	private Animator showAnimator, hideAnimator;
 
-	// 供同包回调类调用私有方法的入口
-	static void accessSyncRequest(CartFragment fragment, ShopCartRequestBean bean) {
-		fragment.syncRequest(bean);
-	}
-
-	static void accessDeleteMerchandise(CartFragment fragment, ShopcartMerchandiseMain main) {
-		fragment.deleteMerchandise(main);
-	}
-
-	static void accessShowDeleteConfirmDialog(CartFragment fragment, String content, DialogCallback callback) {
-		fragment.showDeleteConfirmDialog(content, callback);
-	}
-
-	static void accessDeleteCart(CartFragment fragment, ArrayList<ShopCartRequestBean> requestList) {
-		fragment.deleteCart(requestList);
-	}
-
-	static void accessLoadCart(CartFragment fragment, boolean isShowLoading) {
-		fragment.loadCart(isShowLoading);
-	}
-
-	static void accessQueueRequest(CartFragment fragment, ShopCartRequestBean request) {
-		fragment.queueRequest(request);
-	}
-
-	static void accessShowMessageDialog(CartFragment fragment, String msg) {
-		fragment.showMessageDialog(msg);
-	}
-
-	static void accessSyncCart(CartFragment fragment, ArrayList<ShopCartRequestBean> requestList) {
-		fragment.syncCart(requestList);
-	}
-
 	/**
 	 * Must be set before the first loadCart, since every fetch sends it. Defaults to "".
 	 */
@@ -419,7 +386,7 @@ public class CartFragment extends SearchBaseFragment implements View.OnClickList
 		syncCart(list);
 	}
 
-	private void syncCart(ArrayList<ShopCartRequestBean> requestList) {
+	void syncCart(ArrayList<ShopCartRequestBean> requestList) {
 		LoadingDialogManager.getInstance().show(this, 0);
 		CartApi.getInstance().updateCart(requestList, loadCallback);
 	}

@@ -14,6 +14,6 @@ class RefreshRunnable implements Runnable {
 		if (fragment.pendingRequests == null || fragment.pendingRequests.size() <= 0) {
 			return;
 		}
-		CartFragment.accessSyncCart(fragment, fragment.pendingRequests);
+		fragment.syncCart(fragment.pendingRequests);
 	}
 }
