@@ -156,15 +156,15 @@ public abstract class BasePayActivity extends AccountOutActivity {
         apiRequest.build().execute();
     }
 
-    protected void onCommodityChanged(String message) {
+    // 选择的配送时间失效，需要重新选择
+    protected void onExpectedTimeInvalid(String message) {
     }
 
     // 提交失败
     protected void onSubmitException(SubmitExceptionInfo exceptionInfo) {
     }
 
-    // 选择的配送时间失效，需要重新选择
-    protected void onExpectedTimeInvalid(String message) {
+    protected void onNormalException(String message) {
     }
 
     protected void onBlackListed(String message) {  // 用户被列入黑名单

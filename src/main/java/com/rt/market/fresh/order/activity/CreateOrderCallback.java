@@ -74,7 +74,7 @@ class CreateOrderCallback extends RequestCallback {
         activity.canSubmit = true;
         switch (businessCode) {
             case 20000:
-                activity.onCommodityChanged(desc);
+                activity.onExpectedTimeInvalid(desc);
                 break;
             case 20001:  // 提示对话框，确认后跳转到首页
             case 20002:
@@ -93,7 +93,7 @@ class CreateOrderCallback extends RequestCallback {
             case 20007:
             case 20103:
             case 20107:
-                activity.onExpectedTimeInvalid(desc);
+                activity.onNormalException(desc);
                 break;
             case 20102:
                 // A 20102 without exception_info does nothing beyond re-enabling submit.

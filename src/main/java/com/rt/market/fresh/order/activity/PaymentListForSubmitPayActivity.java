@@ -128,8 +128,8 @@ public class PaymentListForSubmitPayActivity extends AbstractPayListActivity {
 	}
 
 	@Override
-	protected void onCommodityChanged(String errorMsg) {
-		super.onCommodityChanged(errorMsg);
+	protected void onExpectedTimeInvalid(String errorMsg) {
+		super.onExpectedTimeInvalid(errorMsg);
 		Intent data = new Intent();
 		data.putExtra("dialog", "expected_time_invalid");
 		data.putExtra("content", errorMsg);
@@ -137,8 +137,8 @@ public class PaymentListForSubmitPayActivity extends AbstractPayListActivity {
 		finish();
 	}
 	@Override
-	protected void onExpectedTimeInvalid(String errorMsg) {
-		super.onExpectedTimeInvalid(errorMsg);
+	protected void onNormalException(String errorMsg) {
+		super.onNormalException(errorMsg);
 		Intent data = new Intent();
 		data.putExtra("dialog", "normal_exception");
 		data.putExtra("content", errorMsg);

@@ -198,7 +198,7 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
 
         // 1 means the chosen delivery time has expired, so the user is asked to pick a new one.
         if (submitInfo.is_delivery_time_expire == 1) {
-            onCommodityChanged(submitInfo.delivery_time_expire_desc);
+            onExpectedTimeInvalid(submitInfo.delivery_time_expire_desc);
         }
 
         // Reset on every applied response, so is_remove_changed only travels with the next
@@ -387,10 +387,10 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
                 onSubmitException(info);
             } else if ("expected_time_invalid".equals(tag)) {
                 String content = data.getStringExtra("content");
-                onCommodityChanged(content);
+                onExpectedTimeInvalid(content);
             } else if ("normal_exception".equals(tag)) {
                 String content = data.getStringExtra("content");
-                onExpectedTimeInvalid(content);
+                onNormalException(content);
             } else if ("black_list".equals(tag)) {
                 String content = data.getStringExtra("content");
                 onBlackListed(content);
@@ -511,8 +511,8 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
     }
 
     @Override
-    protected void onCommodityChanged(String content) {
-        super.onCommodityChanged(content);
+    protected void onExpectedTimeInvalid(String content) {
+        super.onExpectedTimeInvalid(content);
         if (content != null) {
             new MaterialDialog.Builder(SubmitOrderActivity.this).content(content)
                     .positiveText(R.string.submit_modify_time).callback(new ExpectedTimeDialogCallback(this)).cancelable(false).show();
@@ -554,8 +554,8 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
     }
 
     @Override
-    protected void onExpectedTimeInvalid(String content) {
-        super.onExpectedTimeInvalid(content);
+    protected void onNormalException(String content) {
+        super.onNormalException(content);
         if (content != null) {
             new MaterialDialog.Builder(SubmitOrderActivity.this).content(content)
                     .positiveText(R.string.submit_back_to_cart).callback(new SubmitOrderRefreshDialogCallback(this)).cancelable(false).show();

@@ -56,7 +56,7 @@ class SubmitOrderRequestCallback extends RequestCallback<FMNetSubmit> {
             case 20007:
             case 20103:
             case 20107:
-                activity.onExpectedTimeInvalid(message);
+                activity.onNormalException(message);
                 break;
             case 20101:
                 // For this code, nothing is shown unless both json and exception_info are present.
