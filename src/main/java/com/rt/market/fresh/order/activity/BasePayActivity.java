@@ -42,11 +42,11 @@ public abstract class BasePayActivity extends AccountOutActivity {
     protected static final String ADDRESS_FAILED_KEY = "address_failed";
 
     /**
-     * The same values, 100 and 101, are also passed as onDelete's input type by the password
-     * dialogs.
+     * Request codes of SetPayPwdActivity, opened from the input dialog and the set-password
+     * prompt through openPayPasswordSetting.
      */
-    private static final int REQUEST_CODE_INPUT_PASSWORD = 100;
-    private static final int REQUEST_CODE_SET_PASSWORD = 101;
+    static final int REQUEST_CODE_INPUT_PASSWORD = 100;
+    static final int REQUEST_CODE_SET_PASSWORD = 101;
 
     /**
      * Null until startPayment runs. DelayedResumeTask and PaymentDataCallback dereference it
@@ -140,7 +140,7 @@ public abstract class BasePayActivity extends AccountOutActivity {
     /**
      * Receives the password typed in the input dialog.
      */
-    protected void onSubmitError(String response) {
+    protected void onPayPasswordEntered(String payPwd) {
     }
 
     protected void checkPayPasswordStatus() {
@@ -184,11 +184,11 @@ public abstract class BasePayActivity extends AccountOutActivity {
     }
 
     /**
-     * Loads settings, then opens SetPayPwdActivity with inputType and the derived password/phone
+     * Loads settings, then opens SetPayPwdActivity with requestCode and the derived password/phone
      * status.
      */
-    protected void onDelete(int inputType) {
-        requestSettings(new PayPasswordStatusCallback(this, inputType));
+    protected void openPayPasswordSetting(int requestCode) {
+        requestSettings(new PayPasswordStatusCallback(this, requestCode));
     }
 
     public void setResumePending(boolean resumePending) {

@@ -21,8 +21,8 @@ class InputPasswordClickListener implements View.OnClickListener {
                     inputListener.dialog.dismiss();
                 }
                 // Forgot password: close the dialog, then load settings and open SetPayPwdActivity
-                // with type 100.
-                inputListener.activity.onDelete(100);
+                // with REQUEST_CODE_INPUT_PASSWORD.
+                inputListener.activity.openPayPasswordSetting(BasePayActivity.REQUEST_CODE_INPUT_PASSWORD);
                 break;
             case R.id.tv_cancel:
                 if (null != inputListener.dialog && inputListener.dialog.isShowing()) {
@@ -35,7 +35,7 @@ class InputPasswordClickListener implements View.OnClickListener {
                     if (null != inputListener.dialog && inputListener.dialog.isShowing()) {
                         inputListener.dialog.dismiss();
                     }
-                    inputListener.activity.onDelete(100);
+                    inputListener.activity.openPayPasswordSetting(BasePayActivity.REQUEST_CODE_INPUT_PASSWORD);
                 } else {
                     if (null != inputListener.passwordInput) {
                         String inputPassword = inputListener.passwordInput.getText().toString();
@@ -47,8 +47,9 @@ class InputPasswordClickListener implements View.OnClickListener {
                             if (null != inputListener.dialog && inputListener.dialog.isShowing()) {
                                 inputListener.dialog.dismiss();
                             }
-                            // The text is read again after dismiss and handed to onSubmitError.
-                            inputListener.activity.onSubmitError(inputListener.passwordInput.getText().toString());
+                            // The text is read again after dismiss and handed to
+                            // onPayPasswordEntered.
+                            inputListener.activity.onPayPasswordEntered(inputListener.passwordInput.getText().toString());
                         }
                     }
                 }

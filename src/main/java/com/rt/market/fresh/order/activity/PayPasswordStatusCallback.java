@@ -7,11 +7,11 @@ import lib.core.util.CollectionUtils;
 
 class PayPasswordStatusCallback extends RequestCallback {
     final BasePayActivity activity;
-    final int type;
+    final int requestCode;
 
-    PayPasswordStatusCallback(BasePayActivity activity, int type) {
+    PayPasswordStatusCallback(BasePayActivity activity, int requestCode) {
         this.activity = activity;
-        this.type = type;
+        this.requestCode = requestCode;
     }
 
     @Override
@@ -48,8 +48,9 @@ class PayPasswordStatusCallback extends RequestCallback {
             } else {
                 status = 1;
             }
-            // type is forwarded unchanged: 100 from the input dialog, 101 from the set prompt.
-            SetPayPwdActivity.startForResult(activity, type, status, phone, SetPayPwdActivity.FROM_SUBMIT_KEY);
+            // requestCode is forwarded unchanged: 100 from the input dialog, 101 from the set
+            // prompt.
+            SetPayPwdActivity.startForResult(activity, requestCode, status, phone, SetPayPwdActivity.FROM_SUBMIT_KEY);
         }
     }
 }

@@ -97,11 +97,11 @@ public class PaymentListForSubmitPayActivity extends AbstractPayListActivity {
 
 
 	@Override
-	protected void onSubmitError(String content) {
-		super.onSubmitError(content);
-		// The string given to onSubmitError is stored as pay_pwd, and the same order is submitted
-		// again with it.
-		createOrderBean.pay_pwd = content;
+	protected void onPayPasswordEntered(String payPwd) {
+		super.onPayPasswordEntered(payPwd);
+		// The entered password is stored as pay_pwd, and the same order is submitted again with
+		// it.
+		createOrderBean.pay_pwd = payPwd;
 		submitOrder(createOrderBean);
 	}
 

@@ -10,13 +10,14 @@ class SetPasswordDialogCallback extends MaterialDialog.ButtonCallback {
     }
 
     /**
-     * Closes the prompt, then loads settings and opens SetPayPwdActivity with type 101.
+     * Closes the prompt, then loads settings and opens SetPayPwdActivity with
+     * REQUEST_CODE_SET_PASSWORD.
      */
     @Override
     public void onPositive(MaterialDialog dialog) {
         super.onPositive(dialog);
 
         dialog.dismiss();
-        activity.onDelete(101);
+        activity.openPayPasswordSetting(BasePayActivity.REQUEST_CODE_SET_PASSWORD);
     }
 }

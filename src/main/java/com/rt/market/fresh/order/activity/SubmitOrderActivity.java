@@ -290,8 +290,8 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
      * rather than reused.
      */
     @Override
-    protected void onSubmitError(String payPwd) {
-        super.onSubmitError(payPwd);
+    protected void onPayPasswordEntered(String payPwd) {
+        super.onPayPasswordEntered(payPwd);
         CreateOrderBean createOrderBean = buildCreateOrderBean();
         createOrderBean.pay_pwd = payPwd;
         submitOrder(createOrderBean);
