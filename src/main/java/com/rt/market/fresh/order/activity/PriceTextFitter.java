@@ -8,11 +8,11 @@ import android.view.ViewTreeObserver;
  */
 class PriceTextFitter implements ViewTreeObserver.OnPreDrawListener {
     final SubmitOrderActivity activity;
-    final String instruction;
+    final String totalPrice;
 
-    PriceTextFitter(SubmitOrderActivity activity, String instruction) {
+    PriceTextFitter(SubmitOrderActivity activity, String totalPrice) {
         this.activity = activity;
-        this.instruction = instruction;
+        this.totalPrice = totalPrice;
     }
 
     @Override
@@ -29,18 +29,18 @@ class PriceTextFitter implements ViewTreeObserver.OnPreDrawListener {
                 int four = activity.priceHelper.measureTextWidth(activity.totalView, 4, 2);
                 if (four > max) {
                     activity.totalView.setText(activity.priceHelper.buildSpannable(activity.priceHelper
-                            .getYuanSign() + " " + instruction, -3733957, 5, 2));
+                            .getYuanSign() + " " + totalPrice, 0xFFC7063B, 5, 2));
                 } else {
                     activity.totalView.setText(activity.priceHelper.buildSpannable(activity.priceHelper
-                            .getYuanSign() + " " + instruction, -3733957, 4, 2));
+                            .getYuanSign() + " " + totalPrice, 0xFFC7063B, 4, 2));
                 }
             } else {
                 activity.totalView.setText(activity.priceHelper.buildSpannable(activity.priceHelper
-                        .getYuanSign() + " " + instruction, -3733957, 3, 2));
+                        .getYuanSign() + " " + totalPrice, 0xFFC7063B, 3, 2));
             }
         } else {
             activity.totalView.setText(activity.priceHelper.buildSpannable(activity.priceHelper
-                    .getYuanSign() + " " + instruction, -3733957, 2, 2));
+                    .getYuanSign() + " " + totalPrice, 0xFFC7063B, 2, 2));
         }
         // Returning true lets the current frame draw.
         return true;

@@ -28,10 +28,10 @@ class SubmitOrderActionListener implements SubmitAdapter.SubmitCallback {
         TrackHelper.record(track);
         if (empty) {
             AddAddressActivity.startAddDefaultForShop(activity, LocationManager2.getInstance().getShopInfo().shopId,
-                    2);
+                    SubmitOrderActivity.REQ_ADDRESS);
         } else {
             SubmitOrderAddressListActivity.start(activity, LocationManager2.getInstance().getShopInfo().shopId,
-                    addressInfo, 3);
+                    addressInfo, SubmitOrderActivity.REQ_ADDRESS_CHANGE);
         }
     }
 
@@ -46,7 +46,7 @@ class SubmitOrderActionListener implements SubmitAdapter.SubmitCallback {
                 .setTrack_type("2").setCol_position(desc);
         TrackHelper.record(track);
         CouponSelectionActivity.start(activity, activity.selectedVouchers,
-                LocationManager2.getInstance().getShopInfo().shopId, 1);
+                LocationManager2.getInstance().getShopInfo().shopId, SubmitOrderActivity.REQ_VOUCHER);
     }
 
     @Override
@@ -85,7 +85,7 @@ class SubmitOrderActionListener implements SubmitAdapter.SubmitCallback {
                 amount = activity.submitInfo.amount.total_pay_amount;
             }
             PaymentListForSubmitActivity.startForSubmit(activity, shopId, addressId,
-                    amount, activity.getPayCode(), 0);
+                    amount, activity.getPayCode(), SubmitOrderActivity.REQ_PAYMENT);
         }
     }
 }

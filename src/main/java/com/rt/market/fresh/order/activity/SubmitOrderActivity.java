@@ -45,10 +45,10 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
      * Request codes for the screens started from here. Each is matched in onActivityResult, so the
      * values must stay distinct.
      */
-    private static final int REQ_PAYMENT = 0;
-    private static final int REQ_VOUCHER = 1;
-    private static final int REQ_ADDRESS = 2;
-    private static final int REQ_ADDRESS_CHANGE = 3;
+    static final int REQ_PAYMENT = 0;
+    static final int REQ_VOUCHER = 1;
+    static final int REQ_ADDRESS = 2;
+    static final int REQ_ADDRESS_CHANGE = 3;
     private static final int REQ_EXCEPTION = 4;
     private static final int REQ_CART_CHANGE = 5;
 
@@ -246,7 +246,7 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
         priceHelper = new PriceFormatter(this);
         // The yuan sign, a space and the server string. For example, "12.50" is shown as the sign
         // followed by " 12.50".
-        totalView.setText(priceHelper.buildSpannable(priceHelper.getYuanSign() + " " + totalPrice, -3733957, 2, 2));
+        totalView.setText(priceHelper.buildSpannable(priceHelper.getYuanSign() + " " + totalPrice, 0xFFC7063B, 2, 2));
         // Fitting is deferred to pre-draw, when the view's width is known.
         totalView.getViewTreeObserver().addOnPreDrawListener(new PriceTextFitter(this, totalPrice));
     }
@@ -262,16 +262,16 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
         boolean isShoppingcard = false;
         if (canSubmit && checkOrder(createOrderBean)) {
             try {
-                double f = Double.parseDouble(createOrderBean.account_balance_used);
-                if (f > 0) {
+                double balanceUsed = Double.parseDouble(createOrderBean.account_balance_used);
+                if (balanceUsed > 0) {
                     isAccountBalance = true;
                 }
             } catch (Exception e) {
             }
 
             try {
-                double k = Double.parseDouble(createOrderBean.shopping_card_used);
-                if (k > 0) {
+                double cardUsed = Double.parseDouble(createOrderBean.shopping_card_used);
+                if (cardUsed > 0) {
                     isShoppingcard = true;
                 }
             } catch (Exception e) {
@@ -311,8 +311,8 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
             if (adapter != null && adapter.getCount() > 0) {
                 // No break, so when several rows match, the last consignee row ends up selected.
                 for (int i = 0; i < adapter.getCount(); i++) {
-                    Object obj = adapter.getItem(i);
-                    if (obj instanceof ConsigneeRow) {
+                    Object row = adapter.getItem(i);
+                    if (row instanceof ConsigneeRow) {
                         ConsigneeRow consigneeRow = (ConsigneeRow) adapter.getItem(i);
                         listView.setSelection(i);
                         consigneeRow.refresh();
@@ -325,8 +325,8 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
                 ToastUtils.show(R.string.submit_choose_time_tip);
                 if (adapter != null && adapter.getCount() > 0) {
                     for (int i = 0; i < adapter.getCount(); i++) {
-                        Object obj = adapter.getItem(i);
-                        if (obj instanceof ExpectedTimeAdapter) {
+                        Object row = adapter.getItem(i);
+                        if (row instanceof ExpectedTimeAdapter) {
                             // No break here either, so the last time row wins the selection.
                             listView.setSelection(i);
                         }
@@ -537,7 +537,7 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
         if (exceptionInfo.ex_msg != null && exceptionInfo.exception_goods_list != null) {
             ListView changedList = new ListView(this);
             changedList.setAdapter(new CommodityChangedAdapter(SubmitOrderActivity.this, exceptionInfo.exception_goods_list));
-            new MaterialDialog.Builder(this).title((CharSequence) exceptionInfo.ex_msg).customView(changedList, false)
+            new MaterialDialog.Builder(this).title(exceptionInfo.ex_msg).customView(changedList, false)
                     .showListener(new SubmitOrderShowListener(this)).negativeText(R.string.submit_back_to_cart)
                     .callback(new SubmitOrderDialogCallback(this)).cancelable(false).show();
         }
@@ -547,7 +547,7 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
         if (exceptionInfo.ex_msg != null && exceptionInfo.exception_goods_list != null) {
             ListView changedList = new ListView(this);
             changedList.setAdapter(new CommodityChangedAdapter(SubmitOrderActivity.this, exceptionInfo.exception_goods_list));
-            new MaterialDialog.Builder(this).title((CharSequence) exceptionInfo.ex_msg).customView(changedList, false)
+            new MaterialDialog.Builder(this).title(exceptionInfo.ex_msg).customView(changedList, false)
                     .showListener(new SubmitOrderSelectorShowListener(this)).negativeText(R.string.submit_back_to_cart)
                     .positiveText(R.string.submit_still_submit).callback(new PaymentPasswordDialogCallback(this)).cancelable(false).show();
         }

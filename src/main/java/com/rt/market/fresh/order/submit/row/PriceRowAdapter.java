@@ -80,7 +80,7 @@ public class PriceRowAdapter extends SubmitRow {
 
                 PriceFormatter formatter = new PriceFormatter(context);
                 holder.totalText.setText(formatter.buildSpannable(formatter.getYuanSign() + " " + goodsAmount.total_prices,
-                        -3733957, 2, 2));
+                        0xFFC7063B, 2, 2));
             }
 
             // Both freight texts are joined into one string. Only the first part is grey: the span
