@@ -20,11 +20,11 @@ class SubmitOrderActionListener implements SubmitAdapter.SubmitCallback {
     }
 
     @Override
-    public void onAddressSelected(boolean empty, String location, AddressInfo addressInfo) {
+    public void onAddressSelected(boolean empty, String type, AddressInfo addressInfo) {
         Track track = new Track();
         track.setPage_id("16").setPage_col("100096")
                 .setTrack_type("2")
-                .setCol_position(location);
+                .setCol_position(type);
         TrackHelper.record(track);
         if (empty) {
             AddAddressActivity.startAddDefaultForShop(activity, LocationManager2.getInstance().getShopInfo().shopId,

@@ -161,7 +161,7 @@ public class SubmitAdapter extends BaseRowAdapter {
     public interface SubmitCallback {
         void onSubmitRefresh();
 
-        void onAddressSelected(boolean primary, String subId, AddressInfo info);
+        void onAddressSelected(boolean empty, String type, AddressInfo info);
 
         void onBalanceSelected(SubmitAmount.BalanceInfo info);
 

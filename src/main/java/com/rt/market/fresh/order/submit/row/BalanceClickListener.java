@@ -21,7 +21,7 @@ class BalanceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (owner.rowType != null) {
+        if (owner.callback != null) {
             // The amount is applied only when the balance is active and the bound type is "1".
             // Otherwise it is reset to "0".
             if ("1".equals(owner.balance.is_active) && "1".equals(balanceType)) {
@@ -29,7 +29,7 @@ class BalanceClickListener implements View.OnClickListener {
             } else {
                 owner.balanceUse = "0";
             }
-            owner.rowType.onBalanceSelected(owner.balance);
+            owner.callback.onBalanceSelected(owner.balance);
 
             // The tracking label depends only on balanceType, so an inactive balance with type "1"
             // is still recorded as use.

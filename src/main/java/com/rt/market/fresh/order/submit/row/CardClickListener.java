@@ -18,7 +18,7 @@ class CardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (owner.rowType != null) {
+        if (owner.callback != null) {
             // Type "2" is the offer-to-use state, so a click applies the usable amount. Any other
             // type clears it to "0".
             String colPosition;
@@ -33,7 +33,7 @@ class CardClickListener implements View.OnClickListener {
             }
             // couponUse is updated first so that the callback can read the new value through
             // getCouponUse.
-            owner.rowType.onSubmitRefresh();
+            owner.callback.onSubmitRefresh();
 
             //统计
             Track track = new Track();

@@ -10,21 +10,21 @@ import com.rt.market.fresh.address.bean.AddressInfo;
 class ConsigneeClickListener implements View.OnClickListener {
 
     final ConsigneeRow owner;
-    final boolean checkable;
+    final boolean empty;
     final String type;
     final AddressInfo address;
 
-    ConsigneeClickListener(ConsigneeRow owner, boolean checkable, String type, AddressInfo address) {
+    ConsigneeClickListener(ConsigneeRow owner, boolean empty, String type, AddressInfo address) {
         this.owner = owner;
-        this.checkable = checkable;
+        this.empty = empty;
         this.type = type;
         this.address = address;
     }
 
     @Override
     public void onClick(View v) {
-        if (owner.rowType != null) {
-            owner.rowType.onAddressSelected(checkable, type, address);
+        if (owner.callback != null) {
+            owner.callback.onAddressSelected(empty, type, address);
         }
     }
 }

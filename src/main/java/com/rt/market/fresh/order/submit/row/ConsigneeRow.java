@@ -29,11 +29,11 @@ public class ConsigneeRow extends SubmitRow {
     private static final String TYPE_DESC = "2";
     private SubmitConsigneeInfo consignee;
     private boolean selected = false;
-    SubmitAdapter.SubmitCallback rowType;
+    SubmitAdapter.SubmitCallback callback;
 
-    public ConsigneeRow(Context context, SubmitAdapter.SubmitCallback rowType) {
+    public ConsigneeRow(Context context, SubmitAdapter.SubmitCallback callback) {
         super(context);
-        this.rowType = rowType;
+        this.callback = callback;
     }
 
     /**
@@ -107,8 +107,8 @@ public class ConsigneeRow extends SubmitRow {
                 info.name = consignee.name;
                 info.addr = consignee.consignee_desc;
                 info.cellPhone = consignee.cellPhone;
-                // An existing address is passed as not checkable. Both prompt types pass true and
-                // a null address.
+                // An existing address is passed as not empty. Both prompt types pass true and a
+                // null address.
                 bindClick(false, "3", info);
             } else if (TYPE_DESC.equals(consignee_type)) {
                 //配送提示
@@ -135,8 +135,8 @@ public class ConsigneeRow extends SubmitRow {
         }
     }
 
-    private void bindClick(boolean checkable, String type, AddressInfo address) {
-        holder.container.setOnClickListener(new ConsigneeClickListener(this, checkable, type, address));
+    private void bindClick(boolean empty, String type, AddressInfo address) {
+        holder.container.setOnClickListener(new ConsigneeClickListener(this, empty, type, address));
     }
 
     private class ConsigneeHolder {

@@ -15,8 +15,8 @@ class CouponClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (owner.rowType != null) {
-            owner.rowType.onCouponClick();
+        if (owner.callback != null) {
+            owner.callback.onCouponClick();
         }
     }
 }

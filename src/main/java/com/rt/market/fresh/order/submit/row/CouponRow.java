@@ -42,11 +42,11 @@ public class CouponRow extends SubmitRow {
     private static final String TYPE_BALANCE_SELECTED = "2";
     private static final String TYPE_BALANCE_OTHER = "3";
 
-    SubmitAdapter.SubmitCallback rowType;
+    SubmitAdapter.SubmitCallback callback;
 
-    public CouponRow(Context context, SubmitAdapter.SubmitCallback rowType) {
+    public CouponRow(Context context, SubmitAdapter.SubmitCallback callback) {
         super(context);
-        this.rowType = rowType;
+        this.callback = callback;
     }
 
     /**

@@ -15,8 +15,8 @@ class PayTypeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (owner.rowType != null) {
-            owner.rowType.onPayClick();
+        if (owner.callback != null) {
+            owner.callback.onPayClick();
         }
     }
 }

@@ -20,11 +20,11 @@ import lib.core.util.CollectionUtils;
 public class PayTypeRow extends SubmitRow {
 
     private SubmitPayInfo payInfo;
-    SubmitAdapter.SubmitCallback rowType;
+    SubmitAdapter.SubmitCallback callback;
 
-    public PayTypeRow(Context context, SubmitAdapter.SubmitCallback rowType) {
+    public PayTypeRow(Context context, SubmitAdapter.SubmitCallback callback) {
         super(context);
-        this.rowType = rowType;
+        this.callback = callback;
     }
 
     /**
