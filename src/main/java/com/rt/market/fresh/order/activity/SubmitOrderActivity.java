@@ -405,10 +405,10 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
             }
         }
 
-        // The preview is reloaded either way. Selected coupons are cleared only on RESULT_OK.
+        // The preview is reloaded either way. The balance use is updated only on RESULT_OK.
         if (requestCode == REQ_CART_CHANGE) {
             if (resultCode == Activity.RESULT_OK) {
-                clearSelectedVouchers();
+                updateBalanceUse();
                 submitOrder(true);
             } else {
                 submitOrder(true);
@@ -582,12 +582,12 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
 
     private String getShoppingCardUsed() {
         // "0" until the adapter exists, i.e. before the first preview.
-        return adapter != null ? adapter.getCouponText() : "0";
+        return adapter != null ? adapter.getCardText() : "0";
     }
 
-    private void clearSelectedVouchers() {
+    private void updateBalanceUse() {
         if (adapter != null) {
-            adapter.clearCoupon();
+            adapter.updateBalanceUse();
         }
     }
 

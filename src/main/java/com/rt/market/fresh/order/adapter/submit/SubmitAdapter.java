@@ -32,7 +32,7 @@ public class SubmitAdapter extends BaseRowAdapter {
     private ExpectedTimeAdapter timeCell;
     private PriceRowAdapter amountCell;
     private CouponRow couponCell;
-    private PayTypeRow noteCell;
+    private PayTypeRow payTypeCell;
 
     private SubmitCallback callback;
 
@@ -43,7 +43,7 @@ public class SubmitAdapter extends BaseRowAdapter {
         timeCell = new ExpectedTimeAdapter(context);
         amountCell = new PriceRowAdapter(context);
         couponCell = new CouponRow(context, this.callback);
-        noteCell = new PayTypeRow(context, this.callback);
+        payTypeCell = new PayTypeRow(context, this.callback);
     }
 
     /**
@@ -79,8 +79,8 @@ public class SubmitAdapter extends BaseRowAdapter {
             /* 附品列表 */
             ArrayList<CommodityInfo> gifts = goods_list.gift;
             if (!CollectionUtils.isEmpty(gifts)) {
-                // Only the gift at index 0 passes true for last, so three gifts get true, false,
-                // false.
+                // Only the gift at index 0 passes true for showDivider, so three gifts get true,
+                // false, false.
                 for (int i = 0; i < gifts.size(); i++) {
                     if (i == 0) {
                         addGiftGoods(gifts.get(i), true);
@@ -101,8 +101,8 @@ public class SubmitAdapter extends BaseRowAdapter {
         this.rowManager.add(couponCell);
 
         /* 支付方式 */
-        noteCell.setSubmit(item);
-        this.rowManager.add(noteCell);
+        payTypeCell.setSubmit(item);
+        this.rowManager.add(payTypeCell);
 
         notifyDataSetChanged();
     }
@@ -111,16 +111,16 @@ public class SubmitAdapter extends BaseRowAdapter {
      * 添加商品信息
      */
     private void addMainGoods(CommodityInfo info) {
-        // "main" and "gift" are the kinds given to CommodityRow. Main rows always pass false for
-        // last.
-        this.rowManager.add(new CommodityRow(context, info, "main", false));
+        // TYPE_MAIN and TYPE_GIFT are the kinds given to CommodityRow. Main rows always pass false
+        // for showDivider.
+        this.rowManager.add(new CommodityRow(context, info, CommodityRow.TYPE_MAIN, false));
     }
 
     /**
      * 添加附品
      */
-    private void addGiftGoods(CommodityInfo info, boolean last) {
-        this.rowManager.add(new CommodityRow(context, info, "gift", last));
+    private void addGiftGoods(CommodityInfo info, boolean showDivider) {
+        this.rowManager.add(new CommodityRow(context, info, CommodityRow.TYPE_GIFT, showDivider));
     }
 
     @Override
@@ -131,20 +131,20 @@ public class SubmitAdapter extends BaseRowAdapter {
     }
 
     /**
-     * 获取优惠券使用金额
+     * 获取购物卡使用金额
      */
-    public String getCouponText() {
+    public String getCardText() {
         // Returns "0" when there is no coupon row, the same fallback getBalanceText uses.
         if (couponCell != null) {
-            return couponCell.getCouponUse();
+            return couponCell.getCardUse();
         }
         return "0";
     }
 
     /**
-     * 清除优惠券的使用
+     * 更新余额使用的金额
      */
-    public void clearCoupon() {
+    public void updateBalanceUse() {
         if (couponCell != null) {
             couponCell.updateBalanceUse();
         }

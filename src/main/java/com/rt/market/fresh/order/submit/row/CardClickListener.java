@@ -23,16 +23,16 @@ class CardClickListener implements View.OnClickListener {
             // type clears it to "0".
             String colPosition;
             if ("2".equals(cardType)) {
-                owner.couponUse = owner.card.shopping_card_can_use;
+                owner.cardUse = owner.card.shopping_card_can_use;
                 //统计-操作按钮位置：使用
                 colPosition = owner.context.getString(R.string.submit_use);
             } else {
-                owner.couponUse = "0";
+                owner.cardUse = "0";
                 //统计-操作按钮位置：取消使用
                 colPosition = owner.context.getString(R.string.submit_cancel_use);
             }
-            // couponUse is updated first so that the callback can read the new value through
-            // getCouponUse.
+            // cardUse is updated first so that the callback can read the new value through
+            // getCardUse.
             owner.callback.onSubmitRefresh();
 
             //统计

@@ -23,7 +23,7 @@ public class CouponRow extends SubmitRow {
     SubmitAmount.CardInfo card;
     SubmitAmount.BalanceInfo balance;
     //购物卡可传字段，未使用:"0", 使用传can_use金额
-    String couponUse = "0";
+    String cardUse = "0";
     //余额可传字段, cannot:"0" 下单使用传can_use金额
     String balanceUse = "0";
 
@@ -177,8 +177,8 @@ public class CouponRow extends SubmitRow {
      * Returns the shopping card amount chosen by the last card click, or "0" if the card is not
      * used.
      */
-    public String getCouponUse() {
-        return couponUse;
+    public String getCardUse() {
+        return cardUse;
     }
 
     /**
