@@ -36,7 +36,7 @@ public class ExpectedTimeAdapter extends SubmitRow {
      */
     PopupWindow popupWindow;
     WheelView dateWheel, timeWheel, freightWheel;
-    TimeRowHolder container;
+    TimeRowHolder holder;
 
     ArrayList<SubmitSetTime> setTimeList; // 预计送达日期, 时间, 息息相关的数据
 
@@ -158,17 +158,17 @@ public class ExpectedTimeAdapter extends SubmitRow {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Views are recycled. The container field points at the holder bound last, and that holder
+        // Views are recycled. The holder field points at the holder bound last, and that holder
         // is the popup's anchor and click target.
         if(convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.view_submit_time_row, parent, false);
-            container = new TimeRowHolder();
-            container.container = (LinearLayout) convertView.findViewById(R.id.ll_expected);
-            container.labelView = (TextView) convertView.findViewById(R.id.tv_expected);
-            container.valueView = (TextView) convertView.findViewById(R.id.tv_submit_expected_time);
-            convertView.setTag(container);
+            holder = new TimeRowHolder();
+            holder.container = (LinearLayout) convertView.findViewById(R.id.ll_expected);
+            holder.labelView = (TextView) convertView.findViewById(R.id.tv_expected);
+            holder.valueView = (TextView) convertView.findViewById(R.id.tv_submit_expected_time);
+            convertView.setTag(holder);
         } else {
-            container = (TimeRowHolder) convertView.getTag();
+            holder = (TimeRowHolder) convertView.getTag();
         }
 
         // The listener and text are rebound on every getView, so a recycled view shows the current
@@ -230,7 +230,7 @@ public class ExpectedTimeAdapter extends SubmitRow {
      *
      */
     private void bindTrigger() {
-        container.container.setOnClickListener(new ShowPickerClickListener(this));
+        holder.container.setOnClickListener(new ShowPickerClickListener(this));
         refreshDisplay();
     }
 
@@ -297,19 +297,19 @@ public class ExpectedTimeAdapter extends SubmitRow {
         if (selected != null) {
             unselected = false;
             String time_view= selected.selected_day + " " + selected.selected_time;
-            container.valueView.setText(time_view);
+            holder.valueView.setText(time_view);
         } else {
             unselected = true;
-            container.valueView.setText(R.string.submit_to_choose);
+            holder.valueView.setText(R.string.submit_to_choose);
         }
 
         //根据是否已选择设置颜色
         if (unselected) {
-            container.labelView.setTextColor(context.getResources().getColor(R.color.color_main));
-            container.valueView.setTextColor(context.getResources().getColor(R.color.color_main));
+            holder.labelView.setTextColor(context.getResources().getColor(R.color.color_main));
+            holder.valueView.setTextColor(context.getResources().getColor(R.color.color_main));
         } else {
-            container.labelView.setTextColor(context.getResources().getColor(R.color.color_medium_grey));
-            container.valueView.setTextColor(context.getResources().getColor(R.color.color_black));
+            holder.labelView.setTextColor(context.getResources().getColor(R.color.color_medium_grey));
+            holder.valueView.setTextColor(context.getResources().getColor(R.color.color_black));
         }
     }
 

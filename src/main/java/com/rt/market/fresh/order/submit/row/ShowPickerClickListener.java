@@ -31,7 +31,7 @@ class ShowPickerClickListener  implements View.OnClickListener {
             // 设置窗口半透明， 再弹出选择器
             CollectionUtils.setBackgroundAlpha(owner.context, 0.5f);
 
-            owner.popupWindow.showAtLocation(owner.container.container, Gravity.BOTTOM, 0, 0);
+            owner.popupWindow.showAtLocation(owner.holder.container, Gravity.BOTTOM, 0, 0);
         }
     }
 }
