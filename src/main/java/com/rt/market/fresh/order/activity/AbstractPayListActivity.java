@@ -48,10 +48,10 @@ public abstract class AbstractPayListActivity extends BasePayActivity implements
     private String realPay;
     protected int selectedPayCode;
     /**
-     * Not filled from the intent. Whatever it holds when onLazyLoad runs is sent with the payment
-     * list request.
+     * Not filled from the intent. Whatever it holds when onLazyLoad runs is sent as the payment
+     * list request's action.
      */
-    protected String deliveryTime;
+    protected String action;
     protected String orderId;
     private boolean hideBottom = false;
 
@@ -138,7 +138,7 @@ public abstract class AbstractPayListActivity extends BasePayActivity implements
 
     private void requestPaymentList() {
         AccountPaymentRequest.getInstance()
-                .loadPaymentList(storeId, deliveryTime, addressId, realPay, orderId, new PaymentListCallback(this));
+                .loadPaymentList(storeId, action, addressId, realPay, orderId, new PaymentListCallback(this));
     }
 
     /**

@@ -34,7 +34,7 @@ public class PaymentListForOrderPayActivity extends com.rt.market.fresh.order.ac
         super.onIntentReceived(savedState, intent);
         // Set after super has read the intent. The order-pay screen uses "2" and the submit screen
         // uses "1".
-        deliveryTime = "2";
+        action = "2";
     }
 
     @Override

@@ -25,7 +25,7 @@ public class PaymentListForSubmitActivity extends com.rt.market.fresh.order.acti
         super.onIntentReceived(savedState, intent);
         // Set after super so that it overrides the base value. It is "1" here and "2" in the
         // order-pay screen.
-        deliveryTime = "1";
+        action = "1";
     }
 
 }

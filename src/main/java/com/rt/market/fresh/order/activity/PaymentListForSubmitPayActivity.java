@@ -50,7 +50,7 @@ public class PaymentListForSubmitPayActivity extends AbstractPayListActivity {
 		super.onIntentReceived(savedInstanceState, intent);
 		// This runs after super.onIntentReceived, so the value "1" replaces anything the base
 		// class set from the intent.
-		deliveryTime="1";
+		action="1";
 		createOrderBean = (CreateOrderBean) intent.getSerializableExtra("create_order_data");
 	}
 	@Override

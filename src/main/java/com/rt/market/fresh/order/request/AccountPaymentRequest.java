@@ -29,40 +29,39 @@ public class AccountPaymentRequest {
     }
 
     /**
-     * Loads payment methods. The order code is sent as orderId and type is sent as action. No
-     * progress is shown, so the caller handles any loading state.
+     * Loads payment methods. No progress is shown, so the caller handles any loading state.
      */
-    public void loadPaymentList(String shopsId, String type, String addressId, String realTotalPrices, String code, RequestCallback<FMNetPayment> callback) {
+    public void loadPaymentList(String shopsId, String action, String addressId, String realTotalPrices, String orderId, RequestCallback<FMNetPayment> callback) {
 
         ApiRequest.RequestBuilder requestBuilder = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.accountPaymentList);
         requestBuilder.setShowProgress(false);
-        requestBuilder.setParams(buildPaymentParams(shopsId, type, addressId, realTotalPrices, code));
+        requestBuilder.setParams(buildPaymentParams(shopsId, action, addressId, realTotalPrices, orderId));
         requestBuilder.setResponseClass(FMNetPayment.class);
         requestBuilder.setCallback(callback);
         requestBuilder.build().execute();
     }
 
     /**
-     * Here code is sent under the key id, not orderId as in loadPaymentList.
+     * Here orderId is sent under the key id, not orderId as in loadPaymentList.
      */
-    public void payAccount(int payType, String code, RequestCallback<PaymentDataInfo> callback) {
+    public void payAccount(int payType, String orderId, RequestCallback<PaymentDataInfo> callback) {
 
         ApiRequest.RequestBuilder requestBuilder = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.accountPay);
         requestBuilder.setShowProgress(false);
-        requestBuilder.setParams(buildPayParams(payType, code));
+        requestBuilder.setParams(buildPayParams(payType, orderId));
         requestBuilder.setResponseClass(FMPayData.class);
         requestBuilder.setCallback(callback);
         requestBuilder.build().execute();
     }
 
     /**
-     * Uses the same id key as payAccount, so pass the same code to fetch its result.
+     * Uses the same id key as payAccount, so pass the same orderId to fetch its result.
      */
-    public void loadPaySuccess(String code, RequestCallback<FMNetPaySuccess> callback) {
+    public void loadPaySuccess(String orderId, RequestCallback<FMNetPaySuccess> callback) {
 
         ApiRequest.RequestBuilder requestBuilder = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.accountPaySuc);
         requestBuilder.setShowProgress(false);
-        requestBuilder.setParams(buildPaySuccessParams(code));
+        requestBuilder.setParams(buildPaySuccessParams(orderId));
         requestBuilder.setResponseClass(FMNetPaySuccess.class);
         requestBuilder.setCallback(callback);
         requestBuilder.build().execute();
@@ -72,29 +71,29 @@ public class AccountPaymentRequest {
      * Keys must match the server names. shopsId goes out as store_id and realTotalPrices as
      * real_pay_amount.
      */
-    private ArrayMap<String, Object> buildPaymentParams(String shopsId, String type, String addressId, String realTotalPrices, String code) {
+    private ArrayMap<String, Object> buildPaymentParams(String shopsId, String action, String addressId, String realTotalPrices, String orderId) {
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("store_id", shopsId);
-        params.put("action", type);
+        params.put("action", action);
         params.put("addrId", addressId);
         params.put("real_pay_amount", realTotalPrices);
-        params.put("orderId", code);
+        params.put("orderId", orderId);
         return params;
     }
 
     /**
      * payType is put as an int, not a string.
      */
-    private ArrayMap<String, Object> buildPayParams(int payType, String code) {
+    private ArrayMap<String, Object> buildPayParams(int payType, String orderId) {
         ArrayMap<String, Object> params = new ArrayMap<>();
-        params.put("id", code);
+        params.put("id", orderId);
         params.put("payType", payType);
         return params;
     }
 
-    private ArrayMap<String, Object> buildPaySuccessParams(String code) {
+    private ArrayMap<String, Object> buildPaySuccessParams(String orderId) {
         ArrayMap<String, Object> params = new ArrayMap<>();
-        params.put("id", code);
+        params.put("id", orderId);
         return params;
     }
 }
