@@ -87,7 +87,7 @@ public class CouponSelectionActivity extends AccountOutActivity implements View.
         setUnavailableTabText("0");
         setAvailableTabText("0");
         fragmentManager = getSupportFragmentManager();
-        onDelete(TAB_AVAILABLE);
+        showTab(TAB_AVAILABLE);
         availableRadio.setChecked(true);
     }
 
@@ -103,16 +103,16 @@ public class CouponSelectionActivity extends AccountOutActivity implements View.
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rb_available: {
-                // Both radios are set by hand so exactly one stays checked. onDelete builds each
+                // Both radios are set by hand so exactly one stays checked. showTab builds each
                 // tab's fragment on its first selection only, and later clicks reuse the same
                 // instance.
-                onDelete(TAB_AVAILABLE);
+                showTab(TAB_AVAILABLE);
                 availableRadio.setChecked(true);
                 unavailableRadio.setChecked(false);
             }
             break;
             case R.id.rb_unavailable: {
-                onDelete(TAB_UNAVAILABLE);
+                showTab(TAB_UNAVAILABLE);
                 availableRadio.setChecked(false);
                 unavailableRadio.setChecked(true);
             }
@@ -150,7 +150,7 @@ public class CouponSelectionActivity extends AccountOutActivity implements View.
      * frdagment管理器处理和使用
      */
 
-    private void onDelete(int position) {
+    private void showTab(int position) {
         // Every fragment already created goes through hideFragments before the chosen tab is
         // handled. Fragments are kept in fields, so each one is passed to add() with fl_coupon_list
         // at most once.
