@@ -152,7 +152,7 @@ public class UnavailableCouponAdapter extends RecyclerView.Adapter<RecyclerView.
     /**
      * 详情说明显示view
      */
-    private TextView createDetailView(String str) {
+    private TextView createDetailView(String text) {
         TextView textView = new TextView(context);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -160,7 +160,7 @@ public class UnavailableCouponAdapter extends RecyclerView.Adapter<RecyclerView.
         // is 12 sp.
         params.setMargins(0, DensityUtils.getInstance().dpToPx(context, 5.0F), 0, 0);
         textView.setLayoutParams(params);
-        textView.setText(str);
+        textView.setText(text);
         textView.setTextColor(context.getResources().getColor(R.color.color_medium_grey));
         textView.setTextSize(12F);
 
