@@ -452,7 +452,7 @@ public class RefundDetailActivity extends SearchBaseActivity implements View.OnC
         // nothing.
         switch (button.type) {
             case 12:
-                OrderListActivity.startWithType(this, 4);
+                OrderListActivity.startWithType(this, OrderListActivity.TYPE_REFUND);
                 break;
             case 4: // 拨打电话
                 final Intent intent = new Intent(Intent.ACTION_DIAL,Uri.parse("tel:" + button.href));

@@ -11,6 +11,7 @@ import com.rt.market.fresh.base.SearchBaseFragment;
 import com.rt.market.fresh.common.LocationManager2;
 import com.rt.market.fresh.common.view.ptr.TextPtrIndicator;
 import com.rt.market.fresh.order.activity.OrderDetailActivity;
+import com.rt.market.fresh.order.activity.OrderListActivity;
 import com.rt.market.fresh.order.activity.PaymentListForOrderPayActivity;
 import com.rt.market.fresh.order.activity.RefundDetailActivity;
 import com.rt.market.fresh.order.list.OrderListAdapter;
@@ -94,19 +95,19 @@ public class OrderListFragment extends SearchBaseFragment implements OrderOperat
         if (visibleToUser) {
             loadInitialOrders();
             switch (orderType) {
-                case 0:
+                case OrderListActivity.TYPE_ALL:
                     trackClick("22", "100124", String.valueOf(1));
                     break;
-                case 1:
+                case OrderListActivity.TYPE_PAY:
                     trackClick("22", "100124", String.valueOf(2));
                     break;
-                case 2:
+                case OrderListActivity.TYPE_SEND:
                     trackClick("22", "100124", String.valueOf(3));
                     break;
-                case 3:
+                case OrderListActivity.TYPE_TAKE:
                     trackClick("22", "100124", String.valueOf(4));
                     break;
-                case 4:
+                case OrderListActivity.TYPE_REFUND:
                     trackClick("24", "100129", null);
                     break;
                 default:
@@ -161,7 +162,7 @@ public class OrderListFragment extends SearchBaseFragment implements OrderOperat
      */
     private void loadOrders(int code) {
         // The refund tab (4) uses the refund list request, which takes no order type.
-        if (orderType == 4) {
+        if (orderType == OrderListActivity.TYPE_REFUND) {
             orderService.loadRefundList(code, pageIndex, OrderList.class, responseCallback);
         } else {
             orderService.loadOrderList(code, orderType, pageIndex, OrderList.class, responseCallback);
@@ -192,7 +193,7 @@ public class OrderListFragment extends SearchBaseFragment implements OrderOperat
     final void cancelListRequest() {
         // Cancels the list request matching this tab. The response callback runs this after list
         // responses finish.
-        if (orderType == 4) {
+        if (orderType == OrderListActivity.TYPE_REFUND) {
             orderService.cancelRequests(AppContext.getInstance().wirelessAPI.refundList);
         } else {
             orderService.cancelRequests(AppContext.getInstance().wirelessAPI.orderList);
@@ -209,7 +210,7 @@ public class OrderListFragment extends SearchBaseFragment implements OrderOperat
     @Override
     public void onOpenDetail(String orderId) {
         // orderId holds the refund id on the refund tab and the order id otherwise.
-        if (orderType == 4) {
+        if (orderType == OrderListActivity.TYPE_REFUND) {
             RefundDetailActivity.startWithRefundId(getActivity(), orderId);
             //记录埋点
             Track track = new Track();
@@ -223,7 +224,7 @@ public class OrderListFragment extends SearchBaseFragment implements OrderOperat
     @Override
     public void onBuyAgain(String orderId) {
         // 13 for the refund tab, 11 otherwise; the reply goes to the shared callback.
-        orderService.loadAdminShopCart(orderType == 4 ? 13 : 11, orderId, responseCallback);
+        orderService.loadAdminShopCart(orderType == OrderListActivity.TYPE_REFUND ? OrderRequests.CODE_REFUND_LIST : OrderRequests.CODE_ORDER_LIST_ALT, orderId, responseCallback);
     }
 
     @Override

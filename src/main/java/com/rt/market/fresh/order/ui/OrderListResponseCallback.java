@@ -7,6 +7,7 @@ import com.rt.market.fresh.application.AccountEventHub;
 import com.rt.market.fresh.application.AppContext;
 import com.rt.market.fresh.common.bean.FMResponse;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
+import com.rt.market.fresh.order.activity.OrderListActivity;
 import com.rt.market.fresh.order.bean.OrderList;
 import com.rt.market.fresh.shopcart.activity.CartActivity;
 
@@ -80,7 +81,7 @@ class OrderListResponseCallback extends RequestCallback {
                     ToastUtils.show(response.errorDesc);
                     // The cancelled id is registered only for order tabs and only when errorCode
                     // is 0.
-                    if (fragment.orderType != 4 && response.errorCode == 0)
+                    if (fragment.orderType != OrderListActivity.TYPE_REFUND && response.errorCode == 0)
                         AccountEventHub.getInstance().registerOrderCancelListener(fragment.cancelOrderId);
                 }
                 break;

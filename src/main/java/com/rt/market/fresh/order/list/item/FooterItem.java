@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.rt.market.fresh.R;
+import com.rt.market.fresh.order.activity.OrderListActivity;
 import com.rt.market.fresh.order.bean.OperationButton;
 import com.rt.market.fresh.order.bean.Order;
 import com.rt.market.fresh.order.callback.OrderOperationCallback;
@@ -71,7 +72,7 @@ public class FooterItem extends OrderItem implements View.OnClickListener {
         } else {
             // Order type 4 uses the refund wording. The formatted string goes through
             // Html.fromHtml, so the resource may carry markup.
-            String content = orderType == 4 ?
+            String content = orderType == OrderListActivity.TYPE_REFUND ?
                     String.format(context.getString(R.string.order_list_price_refund), order.price) :
                     String.format(context.getString(R.string.order_list_price), order.price);
             h.priceText.setVisibility(View.VISIBLE);
@@ -266,12 +267,12 @@ public class FooterItem extends OrderItem implements View.OnClickListener {
 
     private void trackClick(String clickPosition) {
         Track track = new Track();
-        track.setPage_id(orderType == 4 ? "24" : "22")
-                .setPage_col(orderType == 4 ? "100131" : "100125")
+        track.setPage_id(orderType == OrderListActivity.TYPE_REFUND ? "24" : "22")
+                .setPage_col(orderType == OrderListActivity.TYPE_REFUND ? "100131" : "100125")
                 .setTrack_type("2")
                 .setCol_pos_content(order.orderId);
         // For order type 4 no click position is recorded.
-        if(orderType != 4) {
+        if(orderType != OrderListActivity.TYPE_REFUND) {
             track.setCol_position(clickPosition);
         }
         TrackHelper.record(track);

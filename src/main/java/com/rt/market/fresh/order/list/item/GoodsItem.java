@@ -11,6 +11,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.rt.market.fresh.R;
 import com.rt.market.fresh.common.bean.MTag;
 import com.rt.market.fresh.common.view.span.TagSpanHelper;
+import com.rt.market.fresh.order.activity.OrderListActivity;
 import com.rt.market.fresh.order.bean.Goods;
 import com.rt.market.fresh.order.callback.OrderOperationCallback;
 
@@ -78,7 +79,7 @@ public class GoodsItem extends OrderItem {
 
         h.specification.setText(goods.norms);
         // 退款单只显示退款数量
-        if (orderType == 4) {
+        if (orderType == OrderListActivity.TYPE_REFUND) {
             h.refundCount.setVisibility(View.VISIBLE);
             h.count.setVisibility(View.GONE);
             h.unitPrice.setVisibility(View.GONE);

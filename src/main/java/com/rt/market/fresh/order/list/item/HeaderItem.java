@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.rt.market.fresh.R;
+import com.rt.market.fresh.order.activity.OrderListActivity;
 import com.rt.market.fresh.order.bean.StatusInfo;
 import com.rt.market.fresh.order.callback.OrderOperationCallback;
 
@@ -44,7 +45,7 @@ public class HeaderItem extends OrderItem {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         HeaderHolder h = (HeaderHolder) holder;
         // Order type 4 formats the id with the refund label, and other types with the order label.
-        String id = orderType == 4 ?
+        String id = orderType == OrderListActivity.TYPE_REFUND ?
                 String.format(context.getString(R.string.order_list_refund_id), orderId) :
                 String.format(context.getString(R.string.order_list_order_id), orderId);
         h.orderIdText.setText(id);
