@@ -137,7 +137,7 @@ public class OrderDetailActivity extends AccountOutActivity implements View.OnCl
     @Override
     protected void onLazyLoad() {
         super.onLazyLoad();
-        loadDetail(1005);
+        loadDetail(OrderRequests.CODE_ORDER_DETAIL);
         // Registers the "PAYMENT_FINISH_TAG" handler after the first detail load has been
         // requested.
         registerObserver(new OrderDetailTask(this, "PAYMENT_FINISH_TAG"));

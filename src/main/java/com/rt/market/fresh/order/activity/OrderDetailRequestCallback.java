@@ -6,6 +6,7 @@ import com.rt.market.fresh.application.AppContext;
 import com.rt.market.fresh.common.bean.FMResponse;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 import com.rt.market.fresh.order.bean.OrderDetail;
+import com.rt.market.fresh.order.request2.OrderRequests;
 import com.rt.market.fresh.shopcart.activity.CartActivity;
 
 import lib.core.http.RequestCallback;
@@ -24,9 +25,9 @@ class OrderDetailRequestCallback extends RequestCallback {
         // Only these actions show the dialog. 1003 shows none, and its end is marked on the
         // refresh view.
         switch (action) {
-            case 1004:
-            case 1005:
-            case 1010:
+            case OrderRequests.CODE_ORDER_CANCEL:
+            case OrderRequests.CODE_ORDER_DETAIL:
+            case OrderRequests.CODE_ADMIN_SHOP_CART:
                 LoadingDialogManager.getInstance().show(activity, 0);
                 break;
         }
@@ -38,14 +39,14 @@ class OrderDetailRequestCallback extends RequestCallback {
         FMResponse response;
         switch (action) {
             case 1003:
-            case 1005:
+            case OrderRequests.CODE_ORDER_DETAIL:
                 // The detail is stored on the activity and then bound, and btns builds the
                 // operation buttons.
                 activity.orderDetail = (OrderDetail) result;
                 activity.orderAdapter.showDetail(activity.orderDetail);
                 activity.addOperationButtons(activity.orderDetail.btns);
                 break;
-            case 1004:
+            case OrderRequests.CODE_ORDER_CANCEL:
                 response = null;
                 try {
                     // The content is parsed from its string form. A parse failure leaves response
@@ -65,7 +66,7 @@ class OrderDetailRequestCallback extends RequestCallback {
                     }
                 }
                 break;
-            case 1010:
+            case OrderRequests.CODE_ADMIN_SHOP_CART:
                 response = null;
                 try {
                     response = JsonParser.fromJson(result.toString(), FMResponse.class);
@@ -100,15 +101,15 @@ class OrderDetailRequestCallback extends RequestCallback {
                 activity.refreshView.onRefreshComplete();
                 activity.orderPresenter.cancelRequests(AppContext.getInstance().wirelessAPI.orderDetail);
                 break;
-            case 1004:
+            case OrderRequests.CODE_ORDER_CANCEL:
                 LoadingDialogManager.getInstance().dismissFor(activity, false);
                 activity.orderPresenter.cancelRequests(AppContext.getInstance().wirelessAPI.orderCancel);
                 break;
-            case 1005:
+            case OrderRequests.CODE_ORDER_DETAIL:
                 LoadingDialogManager.getInstance().dismissFor(activity, false);
                 activity.orderPresenter.cancelRequests(AppContext.getInstance().wirelessAPI.orderDetail);
                 break;
-            case 1010:
+            case OrderRequests.CODE_ADMIN_SHOP_CART:
                 LoadingDialogManager.getInstance().dismissFor(activity, false);
                 activity.orderPresenter.cancelRequests(AppContext.getInstance().wirelessAPI.adminshopcart);
                 break;

@@ -2,8 +2,10 @@ package com.rt.market.fresh.order.activity;
 
 import com.rt.market.fresh.application.AppContext;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
+import com.rt.market.fresh.order.adapter.refund.RefundSectionAdapter;
 import com.rt.market.fresh.order.bean.RefundDetail;
 import com.rt.market.fresh.order.bean.RefundOrder;
+import com.rt.market.fresh.order.request2.OrderRequests;
 
 import lib.core.http.RequestCallback;
 import lib.core.util.ToastUtils;
@@ -31,21 +33,21 @@ class RefundingCallback extends RequestCallback {
         // Each action carries its own content type, and a mismatched cast throws
         // ClassCastException. Other actions are ignored.
         switch (action) {
-            case 1006:
+            case OrderRequests.CODE_GOOD_CANCEL_REQUEST:
                 RefundOrder order = (RefundOrder) content;
                 // Any nonzero waveTime makes the refund need confirmation.
                 activity.needConfirm = order.waveTime != 0;
-                activity.adapter.bindOrder(order, 2);
+                activity.adapter.bindOrder(order, RefundSectionAdapter.TYPE_SECOND);
                 break;
-            case 1007:
-                activity.adapter.bindOrder((RefundOrder) content, 1);
+            case OrderRequests.CODE_GOOD_CANCEL_APPLY:
+                activity.adapter.bindOrder((RefundOrder) content, RefundSectionAdapter.TYPE_FIRST);
                 break;
-            case 1008:
+            case OrderRequests.CODE_WHOLE_CANCEL_APPLY:
                 // Only this path passes true and records the page track.
                 RefundDetailActivity.startWithDetail(activity, (RefundDetail) content, activity.orderId, true);
                 activity.trackPage("27", "100134");
                 break;
-            case 1009:
+            case OrderRequests.CODE_CANCEL_APPLY:
                 RefundDetailActivity.startWithDetail(activity, (RefundDetail) content, activity.orderId, false);
                 break;
 
@@ -65,14 +67,14 @@ class RefundingCallback extends RequestCallback {
         // records are cleared below.
         LoadingDialogManager.getInstance().dismissFor(activity, true);
         switch (action) {
-            case 1007:
-            case 1006:
+            case OrderRequests.CODE_GOOD_CANCEL_APPLY:
+            case OrderRequests.CODE_GOOD_CANCEL_REQUEST:
                 activity.presenter.cancelRequests(AppContext.getInstance().wirelessAPI.orderCancellationRequest);
                 break;
-            case 1009:
+            case OrderRequests.CODE_CANCEL_APPLY:
                 activity.presenter.cancelRequests(AppContext.getInstance().wirelessAPI.orderCancellationApply);
                 break;
-            case 1008:
+            case OrderRequests.CODE_WHOLE_CANCEL_APPLY:
                 activity.presenter.cancelRequests(AppContext.getInstance().wirelessAPI.orderCancellationApplywhole);
                 break;
         }

@@ -9,6 +9,7 @@ import com.rt.market.fresh.common.bean.FMResponse;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 import com.rt.market.fresh.order.activity.OrderListActivity;
 import com.rt.market.fresh.order.bean.OrderList;
+import com.rt.market.fresh.order.request2.OrderRequests;
 import com.rt.market.fresh.shopcart.activity.CartActivity;
 
 import lib.core.http.RequestCallback;
@@ -35,9 +36,9 @@ class OrderListResponseCallback extends RequestCallback {
             //进入界面请求数据
             case 1001:
             //取消订单
-            case 1004:
+            case OrderRequests.CODE_ORDER_CANCEL:
             //运营购物车
-            case 1010:
+            case OrderRequests.CODE_ADMIN_SHOP_CART:
                 LoadingDialogManager.getInstance().show(fragment, 0);
                 break;
             default:
@@ -69,7 +70,7 @@ class OrderListResponseCallback extends RequestCallback {
                 }
                 break;
             /**取消订单请求**/
-            case 1004:
+            case OrderRequests.CODE_ORDER_CANCEL:
                 FMResponse response = null;
                 try {
                     // A parse failure is only logged; response stays null and no toast is shown.
@@ -99,7 +100,7 @@ class OrderListResponseCallback extends RequestCallback {
                     fragment.orderAdapter.appendOrders(loadMore.orders, fragment.noMore);
                 break;
             /**订单ID刷新列表**/
-            case 1011:
+            case OrderRequests.CODE_ORDER_LIST_BY_IDS:
                 OrderList ordersById = (OrderList) result;
                 if (!CollectionUtils.isEmpty(ordersById.orders))
                     fragment.orderAdapter.updateOrderStatus(ordersById.orders);
@@ -107,7 +108,7 @@ class OrderListResponseCallback extends RequestCallback {
             /**
              * 运营购物车
              */
-            case 1010:
+            case OrderRequests.CODE_ADMIN_SHOP_CART:
                 response = null;
                 try {
                     response = JsonParser.fromJson(result.toString(), FMResponse.class);
@@ -155,15 +156,15 @@ class OrderListResponseCallback extends RequestCallback {
                 ((RecyclerView) fragment.listView.getRefreshableView()).scrollToPosition(0);
                 fragment.cancelListRequest();
                 break;
-            case 1004:
+            case OrderRequests.CODE_ORDER_CANCEL:
                 LoadingDialogManager.getInstance().dismissFor(fragment, false);
                 fragment.orderService.cancelRequests(AppContext.getInstance().wirelessAPI.orderCancel);
                 break;
-            case 1010:
+            case OrderRequests.CODE_ADMIN_SHOP_CART:
                 LoadingDialogManager.getInstance().dismissFor(fragment, false);
                 fragment.orderService.cancelRequests(AppContext.getInstance().wirelessAPI.adminshopcart);
                 break;
-            case 1011:
+            case OrderRequests.CODE_ORDER_LIST_BY_IDS:
                 fragment.cancelListRequest();
                 break;
             default:
