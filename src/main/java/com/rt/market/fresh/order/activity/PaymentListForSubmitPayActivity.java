@@ -122,8 +122,8 @@ public class PaymentListForSubmitPayActivity extends AbstractPayListActivity {
 		data.putExtra("dialog", "commodity_changed");
 		data.putExtra("exception",  exInfo );
 		data.putExtra("payCode", selectedPayCode);
-		// -1 is Activity.RESULT_OK. The caller picks its dialog from the "dialog" extra.
-		setResult(-1, data);
+		// The caller picks its dialog from the "dialog" extra.
+		setResult(Activity.RESULT_OK, data);
 		finish();
 	}
 
@@ -133,7 +133,7 @@ public class PaymentListForSubmitPayActivity extends AbstractPayListActivity {
 		Intent data = new Intent();
 		data.putExtra("dialog", "expected_time_invalid");
 		data.putExtra("content", errorMsg);
-		setResult(-1, data);
+		setResult(Activity.RESULT_OK, data);
 		finish();
 	}
 	@Override
@@ -142,7 +142,7 @@ public class PaymentListForSubmitPayActivity extends AbstractPayListActivity {
 		Intent data = new Intent();
 		data.putExtra("dialog", "normal_exception");
 		data.putExtra("content", errorMsg);
-		setResult(-1, data);
+		setResult(Activity.RESULT_OK, data);
 		finish();
 	}
 	
@@ -152,7 +152,7 @@ public class PaymentListForSubmitPayActivity extends AbstractPayListActivity {
 		Intent data = new Intent();
 		data.putExtra("dialog", "black_list");
 		data.putExtra("content", errorMsg);
-		setResult(-1, data);
+		setResult(Activity.RESULT_OK, data);
 		finish();
 	}
 	
@@ -163,7 +163,7 @@ public class PaymentListForSubmitPayActivity extends AbstractPayListActivity {
 		data.putExtra("dialog", "address_failed");
 		data.putExtra("content", errorMsg);
 		data.putExtra("payCode", selectedPayCode);
-		setResult(-1, data);
+		setResult(Activity.RESULT_OK, data);
 		finish();
 	}
 

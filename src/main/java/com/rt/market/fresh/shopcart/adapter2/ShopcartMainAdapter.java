@@ -112,7 +112,7 @@ public class ShopcartMainAdapter extends ShopcartBaseAdapter {
         holder.numControl.getPlus().setOnClickListener(new PlusClickListener(ShopcartMainAdapter.this, holder));
         holder.unitNameView.setText(product.spec_unit);
         // 处理商品状态
-        if(product.selected_status == 3) {
+        if(product.selected_status == ShopcartMerchandiseMain.STATUS_LOSE) {
             //失效
             holder.priceView.setVisibility(View.GONE);
             // Each branch sets every status-dependent view, because a recycled holder may carry
@@ -128,7 +128,7 @@ public class ShopcartMainAdapter extends ShopcartBaseAdapter {
             holder.checkBox.setVisibility(View.GONE);
             holder.loseView.setVisibility(View.VISIBLE);
             holder.grayLayout.setVisibility(View.VISIBLE);
-        }else if(product.selected_status == 2) {
+        }else if(product.selected_status == ShopcartMerchandiseMain.STATUS_UNABLE) {
             //不可选
             holder.priceView.setVisibility(View.VISIBLE);
             holder.unitView.setVisibility(View.VISIBLE);
@@ -160,7 +160,7 @@ public class ShopcartMainAdapter extends ShopcartBaseAdapter {
             holder.checkBox.setVisibility(View.VISIBLE);
             holder.checkBox.setEnabled(true);
             // Only status 0 is unchecked. Any other status reaching this branch shows as checked.
-            if(product.selected_status == 0) {
+            if(product.selected_status == ShopcartMerchandiseMain.STATUS_UNCHECK) {
                 holder.checkBox.setChecked(false);
             }else {
                 holder.checkBox.setChecked(true);
