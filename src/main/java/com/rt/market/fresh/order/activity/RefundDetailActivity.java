@@ -162,7 +162,7 @@ public class RefundDetailActivity extends SearchBaseActivity implements View.OnC
                 trackStatusExposure(String.valueOf(4));
                 // setCompoundDrawables draws with the drawable's own bounds, so the 23dp square
                 // bounds must be set first or the icon will not show.
-                int iconWidth = (int)DensityUtils.getInstance().dpToPx(this, 23);
+                int iconWidth = DensityUtils.getInstance().dpToPx(this, 23);
                 Drawable rightIcon = ContextCompat.getDrawable(this, R.drawable.order_success);
                 rightIcon.setBounds(0, 0, iconWidth, iconWidth);
                 statusText.setCompoundDrawables(rightIcon, null, null, null);
@@ -171,7 +171,7 @@ public class RefundDetailActivity extends SearchBaseActivity implements View.OnC
             case -2: {
                 trackStatusExposure(String.valueOf(5));
                 // 显示取消售后icon
-                int iconWidth = (int)DensityUtils.getInstance().dpToPx(this, 23);
+                int iconWidth = DensityUtils.getInstance().dpToPx(this, 23);
                 Drawable rightIcon = ContextCompat.getDrawable(this, R.drawable.order_cancel);
                 rightIcon.setBounds(0, 0, iconWidth, iconWidth);
                 statusText.setCompoundDrawables(rightIcon, null, null, null);
@@ -183,7 +183,7 @@ public class RefundDetailActivity extends SearchBaseActivity implements View.OnC
             }
             case -100: {
                 // 显示取消售后icon
-                int iconWidth = (int)DensityUtils.getInstance().dpToPx(this, 23);
+                int iconWidth = DensityUtils.getInstance().dpToPx(this, 23);
                 Drawable rightIcon = ContextCompat.getDrawable(this, R.drawable.order_cancel);
                 rightIcon.setBounds(0, 0, iconWidth, iconWidth);
                 statusText.setCompoundDrawables(rightIcon, null, null, null);
@@ -206,9 +206,9 @@ public class RefundDetailActivity extends SearchBaseActivity implements View.OnC
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ((View)noticeText.getParent()).getLayoutParams();
         if (CollectionUtils.isEmpty(info.notice)) {
             noticeText.setVisibility(View.GONE);
-            params.height = (int)DensityUtils.getInstance().dpToPx(this, 45);
+            params.height = DensityUtils.getInstance().dpToPx(this, 45);
         } else {
-            params.height = (int)DensityUtils.getInstance().dpToPx(this, 65);
+            params.height = DensityUtils.getInstance().dpToPx(this, 65);
             noticeText.setText(info.notice);
             noticeText.setVisibility(View.VISIBLE);
         }
@@ -239,7 +239,7 @@ public class RefundDetailActivity extends SearchBaseActivity implements View.OnC
             }
             descText.setGravity(Gravity.CENTER_VERTICAL);
             descText.setText(descInfo.get(index));
-            descText.setPadding(0, (int)DensityUtils.getInstance().dpToPx(this, descLineHeight), 0, (int)DensityUtils.getInstance().dpToPx(this, descLineHeight));
+            descText.setPadding(0, DensityUtils.getInstance().dpToPx(this, descLineHeight), 0, DensityUtils.getInstance().dpToPx(this, descLineHeight));
             statusLayout.addView(descText, params);
         }
 
@@ -252,7 +252,7 @@ public class RefundDetailActivity extends SearchBaseActivity implements View.OnC
             descText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, descTextSize);
             descText.setGravity(Gravity.CENTER_VERTICAL);
             descText.setText(getString(R.string.refund_detail_total, refundInfo.totalPrice));
-            descText.setPadding(0, (int)DensityUtils.getInstance().dpToPx(this, descLineHeight), 0, (int)DensityUtils.getInstance().dpToPx(this, descLineHeight));
+            descText.setPadding(0, DensityUtils.getInstance().dpToPx(this, descLineHeight), 0, DensityUtils.getInstance().dpToPx(this, descLineHeight));
             statusLayout.addView(descText, params);
 
             boolean showBottom = false;
@@ -261,7 +261,7 @@ public class RefundDetailActivity extends SearchBaseActivity implements View.OnC
             // lines. The description rows and the total share the earlier params object.
             params = new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // 最后退款信息
-            params.setMargins(0, 0, 0, (int)DensityUtils.getInstance().dpToPx(this, 6));
+            params.setMargins(0, 0, 0, DensityUtils.getInstance().dpToPx(this, 6));
             // 退款详细信息
 
             if (!CollectionUtils.isEmpty(refundInfo.realPay) && isPositiveAmount(refundInfo.realPay)) {
@@ -307,7 +307,7 @@ public class RefundDetailActivity extends SearchBaseActivity implements View.OnC
             if (showBottom) {
                 // 添加余额支付和活动余额支付和返回总额中间线
                 View line = new View(this);
-                params = new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int)DensityUtils.getInstance().dpToPx(this, 5));
+                params = new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DensityUtils.getInstance().dpToPx(this, 5));
                 statusLayout.addView(line, params);
             }
         }
@@ -331,8 +331,8 @@ public class RefundDetailActivity extends SearchBaseActivity implements View.OnC
 
     // 添加button按钮
     private void addActionButtons (ArrayList<OperationButton> buttons) {
-        int buttonEdgeWidth = (int) DensityUtils.getInstance().dpToPx(this, 0.5f); // 按钮边框线宽
-        int cornerRadius = (int) DensityUtils.getInstance().dpToPx(this, 2);
+        int buttonEdgeWidth = DensityUtils.getInstance().dpToPx(this, 0.5f); // 按钮边框线宽
+        int cornerRadius = DensityUtils.getInstance().dpToPx(this, 2);
         // 移除旧的
         buttonLayout.removeAllViews();
 
@@ -346,7 +346,7 @@ public class RefundDetailActivity extends SearchBaseActivity implements View.OnC
             if (size == 1) { // 一个按钮的显示
 
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) buttonLayout.getLayoutParams();
-                params.setMargins(0, (int)DensityUtils.getInstance().dpToPx(this, 35), 0, 0);
+                params.setMargins(0, DensityUtils.getInstance().dpToPx(this, 35), 0, 0);
                 buttonLayout.setLayoutParams(params);
 
                 OperationButton button = buttons.get(0);
@@ -360,7 +360,7 @@ public class RefundDetailActivity extends SearchBaseActivity implements View.OnC
                 // 动态创建TextView
                 TextView buttonText = new TextView(this);
                 // 按钮尺寸
-                params = new LinearLayout.LayoutParams((int)(ProcessUtils.getInstance().getScreenWidth() - DensityUtils.getInstance().dpToPx(this, 24)), (int)DensityUtils.getInstance().dpToPx(this, 39));
+                params = new LinearLayout.LayoutParams(ProcessUtils.getInstance().getScreenWidth() - DensityUtils.getInstance().dpToPx(this, 24), DensityUtils.getInstance().dpToPx(this, 39));
                 buttonText.setTextColor(Color.parseColor(button.textColor));
                 buttonText.setText(button.value);
                 buttonText.setGravity(Gravity.CENTER);
@@ -376,7 +376,7 @@ public class RefundDetailActivity extends SearchBaseActivity implements View.OnC
             } else { // 多个按钮显示
 
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) buttonLayout.getLayoutParams();
-                params.setMargins(0, (int)DensityUtils.getInstance().dpToPx(this, 25), 0, 0);
+                params.setMargins(0, DensityUtils.getInstance().dpToPx(this, 25), 0, 0);
                 buttonLayout.setLayoutParams(params);
 
                 for (int index = 0; index < size; index++) {
@@ -393,9 +393,9 @@ public class RefundDetailActivity extends SearchBaseActivity implements View.OnC
                         // 动态创建TextView
                         TextView buttonText = new TextView(this);
                         // 按钮尺寸
-                        params = new LinearLayout.LayoutParams((int)DensityUtils.getInstance().dpToPx(this, 90), (int)DensityUtils.getInstance().dpToPx(this, 39));
+                        params = new LinearLayout.LayoutParams(DensityUtils.getInstance().dpToPx(this, 90), DensityUtils.getInstance().dpToPx(this, 39));
                         if (index > 0)
-                            params.setMargins((int)DensityUtils.getInstance().dpToPx(this, 20), 0, 0, 0);
+                            params.setMargins(DensityUtils.getInstance().dpToPx(this, 20), 0, 0, 0);
                         buttonText.setTextColor(Color.parseColor(button.textColor));
                         buttonText.setText(button.value);
                         buttonText.setGravity(Gravity.CENTER);
