@@ -70,7 +70,7 @@ public class CartFragment extends SearchBaseFragment implements View.OnClickList
 
 	PriceFormatter priceFormatter;
 
-	boolean isPendingRefresh = false;
+	boolean isBackTopShown = false;
 	String voucherId = "";
 	//判断是否显示到货通知
 	boolean showArrivalRemind = true;
@@ -358,10 +358,10 @@ public class CartFragment extends SearchBaseFragment implements View.OnClickList
 		CartApi.getInstance().fetchCartByTicket(voucherId, loadCallback);
 	}
 
-	private void animateProgress(int select_all) {
+	private void requestSelectAll(int selectAll) {
 		LoadingDialogManager.getInstance().show(this, 0);
 		// Select-all reports to updateCallback. All other cart changes report to loadCallback.
-		CartApi.getInstance().selectAll(select_all, updateCallback);
+		CartApi.getInstance().selectAll(selectAll, updateCallback);
 	}
 
 	/**
@@ -533,8 +533,8 @@ public class CartFragment extends SearchBaseFragment implements View.OnClickList
 				break;
 			case R.id.cb_all:
 				// The click has already toggled the box, so the sent value is its new state.
-				int select_all = selectAllCheckBox.isChecked() ? 1 : 0;
-				animateProgress(select_all);
+				int selectAll = selectAllCheckBox.isChecked() ? 1 : 0;
+				requestSelectAll(selectAll);
 				//记录全选点击
 				Track selectAllTrack = new Track();
 				selectAllTrack.setPage_id("15")
@@ -587,9 +587,9 @@ public class CartFragment extends SearchBaseFragment implements View.OnClickList
 				.callback(new DismissCallback(this)).show();
 	}
 
-	final void showConfirmDialog(String title, String content, final DialogCallback callback) {
-		new MaterialDialog.Builder(getActivity()).content(title)
-				.positiveText(content)
+	final void showConfirmDialog(String content, String positiveText, final DialogCallback callback) {
+		new MaterialDialog.Builder(getActivity()).content(content)
+				.positiveText(positiveText)
 				.positiveColorRes(R.color.color_009888)
 				.negativeText(getString(R.string.cancel))
 				.callback(new ConfirmDialogListener(this, callback)).show();

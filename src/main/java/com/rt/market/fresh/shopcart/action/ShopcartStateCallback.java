@@ -3,8 +3,8 @@ package com.rt.market.fresh.shopcart.action;
 import com.rt.market.fresh.shopcart.listener.ScrollEdgeListener;
 
 /**
- * isPendingRefresh only records whether the back-to-top button is shown, so each show or hide runs
- * once per change of direction.
+ * isBackTopShown records whether the back-to-top button is shown, so each show or hide runs once
+ * per change of direction.
  */
 class ShopcartStateCallback extends ScrollEdgeListener {
     final CartFragment owner;
@@ -16,8 +16,8 @@ class ShopcartStateCallback extends ScrollEdgeListener {
     @Override
     public void onScrollUp() {
         super.onScrollUp();
-        if (!owner.isPendingRefresh) {
-            owner.isPendingRefresh = true;
+        if (!owner.isBackTopShown) {
+            owner.isBackTopShown = true;
             owner.showBackTopButton();
         }
     }
@@ -25,8 +25,8 @@ class ShopcartStateCallback extends ScrollEdgeListener {
     @Override
     public void onScrollDown() {
         super.onScrollDown();
-        if (owner.isPendingRefresh) {
-            owner.isPendingRefresh = false;
+        if (owner.isBackTopShown) {
+            owner.isBackTopShown = false;
             owner.hideBackTopButton();
         }
     }
@@ -34,8 +34,8 @@ class ShopcartStateCallback extends ScrollEdgeListener {
     @Override
     public void onReachTop() {
         super.onReachTop();
-        if (owner.isPendingRefresh) {
-            owner.isPendingRefresh = false;
+        if (owner.isBackTopShown) {
+            owner.isBackTopShown = false;
             owner.hideBackTopButton();
         }
     }
