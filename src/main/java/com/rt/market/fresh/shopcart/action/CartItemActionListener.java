@@ -84,8 +84,8 @@ class CartItemActionListener implements ShopCartActionListener {
     }
 
     @Override
-    public void onItemRemoved(int position) {
-        // The position overload only scrolls and sends no request.
+    public void onScrollTo(int position) {
+        // Only scrolls; no request is sent.
         owner.recyclerView.scrollToPosition(position);
     }
 
@@ -121,7 +121,7 @@ class CartItemActionListener implements ShopCartActionListener {
     }
 
     @Override
-    public void onCartEmpty() {
+    public void onClearLoseProducts() {
         // 清空失效商品
         if (owner.cartResponse == null || owner.cartResponse.shopcart == null
                 || owner.cartResponse.shopcart.lose_product == null
@@ -153,16 +153,17 @@ class CartItemActionListener implements ShopCartActionListener {
     }
 
     /**
-     * index is unused. Every call removes the arrival-remind header and clears showArrivalRemind.
+     * position is unused. Every call removes the arrival-remind header and clears
+     * showArrivalRemind.
      */
     @Override
-    public void onSelectAll(int index) {
+    public void onHeaderClosed(int position) {
         owner.cartAdapter.removeArrivalRemind();
         owner.showArrivalRemind = false;
     }
 
     @Override
-    public void onSelectCountChanged(int count) {
-        owner.cartAdapter.notifyItemChanged(count);
+    public void onHeaderChanged(int position) {
+        owner.cartAdapter.notifyItemChanged(position);
     }
 }

@@ -210,7 +210,7 @@ public class CartAdapter extends BaseDelegateAdapter {
 		if (shouldScroll && listener != null){
 			// The listener gets one row above the match, which is the 10dp space added just before
 			// it. Example: a match at index 7 scrolls to 6.
-			listener.onItemRemoved(scrollPosition - 1);
+			listener.onScrollTo(scrollPosition - 1);
 		}
 		// 自动刷新数据
 		notifyDataSetChanged();

@@ -26,11 +26,11 @@ class HeaderCloseClickListener implements View.OnClickListener {
         }
         // The next bind shows the announcement or hides the row.
         header.showTip = false;
-        // With no announcement onSelectAll is reported, otherwise onSelectCountChanged.
+        // With no announcement onHeaderClosed is reported, otherwise onHeaderChanged.
         if(header.announcement == null) {
-            header.listener.onSelectAll(position);
+            header.listener.onHeaderClosed(position);
         }else {
-            header.listener.onSelectCountChanged(position);
+            header.listener.onHeaderChanged(position);
         }
     }
 

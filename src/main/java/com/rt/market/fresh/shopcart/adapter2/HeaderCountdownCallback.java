@@ -22,9 +22,9 @@ class HeaderCountdownCallback implements CountdownTimer.OnTickListener {
         if(millisUntilFinished == 0) {
             header.showTip = false;
             if(header.announcement == null) {
-                header.listener.onSelectAll(position);
+                header.listener.onHeaderClosed(position);
             }else {
-                header.listener.onSelectCountChanged(position);
+                header.listener.onHeaderChanged(position);
             }
         }
     }

@@ -26,11 +26,11 @@ class HeaderDescClickListener implements View.OnClickListener {
         }
         // The next bind stops showing the tip.
         header.showTip = false;
-        // Reports onSelectAll without an announcement, else onSelectCountChanged.
+        // Reports onHeaderClosed without an announcement, else onHeaderChanged.
         if(header.announcement == null) {
-            header.listener.onSelectAll(position);
+            header.listener.onHeaderClosed(position);
         }else {
-            header.listener.onSelectCountChanged(position);
+            header.listener.onHeaderChanged(position);
         }
     }
 

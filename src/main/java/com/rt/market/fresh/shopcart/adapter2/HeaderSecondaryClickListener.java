@@ -18,8 +18,8 @@ class HeaderSecondaryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Always reports onSelectAll with the position from bind. showTip is left unchanged.
-        header.listener.onSelectAll(position);
+        // Always reports onHeaderClosed with the position from bind. showTip is left unchanged.
+        header.listener.onHeaderClosed(position);
     }
 
 }

@@ -16,9 +16,9 @@ class LoseButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // With no listener the button does nothing. Otherwise it asks to empty the cart.
+        // With no listener the button does nothing. Otherwise it asks to clear the lost products.
         if(adapter.listener != null) {
-            adapter.listener.onCartEmpty();
+            adapter.listener.onClearLoseProducts();
         }
     }
 

@@ -14,23 +14,23 @@ public interface ShopCartActionListener {
      */
     void onCheckChanged(ShopcartMerchandiseMain item, boolean checked);
 
-    void onSelectAll(int num);
+    void onHeaderClosed(int position);
 
-    void onSelectCountChanged(int num);
+    void onHeaderChanged(int position);
 
     /**
      * 去逛逛
      */
     void onGoShopping();
 
-    void onItemRemoved(int position);
+    void onScrollTo(int position);
 
     /**
      * 点击打开url
      */
     void onOpenUrl(String url);
 
-    void onCartEmpty();
+    void onClearLoseProducts();
 
     /**
      * 显示提示
