@@ -15,9 +15,8 @@ class AllSelectCallback extends RequestCallback {
     }
 
     @Override
-    public void onSucceed(int flag, Object obj) {
-        AllSelectResponse allSelectResponse = (AllSelectResponse) obj;
-        onAllSelectLoaded(flag, allSelectResponse);
+    public void onSucceed(int flag, Object result) {
+        onAllSelectLoaded(flag, (AllSelectResponse) result);
     }
 
     /**

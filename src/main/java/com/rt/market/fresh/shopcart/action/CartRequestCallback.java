@@ -14,9 +14,8 @@ class CartRequestCallback extends RequestCallback {
     }
 
     @Override
-    public void onSucceed(int flag, Object obj) {
-        CartResponse cartResponse = (CartResponse) obj;
-        onCartLoaded(flag, cartResponse);
+    public void onSucceed(int flag, Object result) {
+        onCartLoaded(flag, (CartResponse) result);
     }
 
     /**
