@@ -42,7 +42,6 @@ public class CampAdapter extends ShopcartBaseAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CampViewHolder campHolder = (CampViewHolder) holder;
-        CollectionUtils.getInstance();
         if(!CollectionUtils.isEmpty(campData.type_tags)) {
             ArrayList<MTag> tags = new ArrayList<>();
             tags.add(campData.type_tags);
@@ -54,14 +53,12 @@ public class CampAdapter extends ShopcartBaseAdapter {
             campHolder.tagView.setVisibility(View.INVISIBLE);
         }
 
-        CollectionUtils.getInstance();
         // An empty camp_name leaves the view's text untouched; a non-empty one is parsed as HTML
         // markup.
         if(!CollectionUtils.isEmpty(campData.camp_name)) {
             campHolder.nameView.setText(Html.fromHtml(campData.camp_name));
         }
 
-        CollectionUtils.getInstance();
         // The coupon text and the arrow are exclusive: one is VISIBLE and the other GONE.
         if(!CollectionUtils.isEmpty(campData.camp_collect_desc)) {
             campHolder.couponView.setVisibility(View.VISIBLE);

@@ -52,7 +52,6 @@ public class ShopcartGiftAdapter extends ShopcartBaseAdapter {
     @Override
     public void bindViewHolder(RecyclerView.ViewHolder v, int position) {
         GiftViewHolder holder = (GiftViewHolder) v;
-        CollectionUtils.getInstance();
         // With no tag, the plain name is shown. Otherwise the single tag is drawn in front of the
         // name.
         if(CollectionUtils.isEmpty(gift.total_tag_list)) {

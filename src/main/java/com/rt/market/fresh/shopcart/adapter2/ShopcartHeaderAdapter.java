@@ -110,15 +110,12 @@ public class ShopcartHeaderAdapter extends ShopcartBaseAdapter {
         holder.itemView.setVisibility(View.VISIBLE);
         String des = announcement.content;
         String linkText = announcement.urlName;
-        CollectionUtils.getInstance();
         // When link text exists it is added after the content, and only that part is underlined.
         // Example: "Free delivery " (14 chars) plus "Details" gives an underline over 14..21.
         if(!CollectionUtils.isEmpty(linkText)) {
             String content = des + linkText;
             SpannableString spanString = new SpannableString(content);
-            CollectionUtils.getInstance();
             if(!CollectionUtils.isEmpty(content)) {
-                CollectionUtils.getInstance();
                 if(!CollectionUtils.isEmpty(linkText)) {
                     UnderlineSpan span = new UnderlineSpan();
                     spanString.setSpan(span, des.length(), content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
