@@ -74,7 +74,7 @@ public class CampAdapter extends ShopcartBaseAdapter {
     }
 
     @Override
-    public int getItemCount() {
+    public int getItemType() {
         return 4;
     }
 

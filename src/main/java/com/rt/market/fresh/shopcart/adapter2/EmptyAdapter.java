@@ -39,7 +39,7 @@ public class EmptyAdapter extends ShopcartBaseAdapter {
     }
 
     @Override
-    public int getItemCount() {
+    public int getItemType() {
         return 9;
     }
 

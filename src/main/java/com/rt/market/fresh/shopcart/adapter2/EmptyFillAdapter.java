@@ -35,7 +35,7 @@ public class EmptyFillAdapter extends ShopcartBaseAdapter {
     }
 
     @Override
-    public int getItemCount() {
+    public int getItemType() {
         return 10;
     }
 

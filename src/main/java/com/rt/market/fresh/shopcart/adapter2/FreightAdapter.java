@@ -45,7 +45,7 @@ public class FreightAdapter extends ShopcartBaseAdapter {
     }
 
     @Override
-    public int getItemCount() {
+    public int getItemType() {
         return 11;
     }
 

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import lib.core.adapter.AdapterItem;
 
 /**
- * Base of the cart rows. A row either overrides the holder methods themselves, with its view type
- * from getItemCount, or createViewHolder / bindViewHolder with its view type from getItemType.
+ * Base of the cart rows. A row overrides either the holder methods themselves or createViewHolder /
+ * bindViewHolder, and gives its view type from getItemType.
  */
 public abstract class ShopcartBaseAdapter extends AdapterItem {
 
@@ -41,10 +41,6 @@ public abstract class ShopcartBaseAdapter extends AdapterItem {
     }
 
     public int getItemType() {
-        return getItemCount();
-    }
-
-    public int getItemCount() {
         return 0;
     }
 }

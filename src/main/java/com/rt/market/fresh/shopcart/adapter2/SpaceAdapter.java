@@ -35,7 +35,7 @@ public class SpaceAdapter extends ShopcartBaseAdapter {
     }
 
     @Override
-    public int getItemCount() {
+    public int getItemType() {
         return 6;
     }
 

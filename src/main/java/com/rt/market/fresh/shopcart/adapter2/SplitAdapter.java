@@ -32,7 +32,7 @@ public class SplitAdapter extends ShopcartBaseAdapter {
     }
 
     @Override
-    public int getItemCount() {
+    public int getItemType() {
         return 3;
     }
 
