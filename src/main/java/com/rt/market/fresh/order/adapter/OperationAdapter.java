@@ -103,17 +103,17 @@ public class OperationAdapter extends OrderBaseAdapter implements View.OnClickLi
                 for (int i = 0; i < total; i++) {
                     try {
                         OperationButton item = buttons.get(i);
-                        TextView e = (TextView) h.operationLayout.getChildAt(i);
-                        e.setVisibility(View.VISIBLE);
-                        e.setTextColor(Color.parseColor(item.textColor));
-                        e.setText(item.value);
-                        e.setTag(item);
-                        e.setOnClickListener(this);
+                        TextView button = (TextView) h.operationLayout.getChildAt(i);
+                        button.setVisibility(View.VISIBLE);
+                        button.setTextColor(Color.parseColor(item.textColor));
+                        button.setText(item.value);
+                        button.setTag(item);
+                        button.setOnClickListener(this);
                         // The background is looked up by bgColor + edgeColor, the same key
                         // createDrawables uses. A pair that was never cached yields null.
-                        e.setBackgroundDrawable(drawableCache.get(item.bgColor + item.edgeColor));
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
+                        button.setBackgroundDrawable(drawableCache.get(item.bgColor + item.edgeColor));
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
 
@@ -124,23 +124,23 @@ public class OperationAdapter extends OrderBaseAdapter implements View.OnClickLi
                 int total = h.operationLayout.getChildCount();
                 int valid = buttons.size();
                 for (int i = 0; i < total; i++) {
-                    TextView e = (TextView) h.operationLayout.getChildAt(i);
+                    TextView button = (TextView) h.operationLayout.getChildAt(i);
 
                     // Each child has its own try here, so a bad colour skips only that button.
                     try {
                         if (i < valid) {
                             OperationButton item = buttons.get(i);
-                            e.setVisibility(View.VISIBLE);
-                            e.setTextColor(Color.parseColor(item.textColor));
-                            e.setText(item.value);
-                            e.setTag(item);
-                            e.setOnClickListener(this);
-                            e.setBackgroundDrawable(drawableCache.get(item.bgColor + item.edgeColor));
+                            button.setVisibility(View.VISIBLE);
+                            button.setTextColor(Color.parseColor(item.textColor));
+                            button.setText(item.value);
+                            button.setTag(item);
+                            button.setOnClickListener(this);
+                            button.setBackgroundDrawable(drawableCache.get(item.bgColor + item.edgeColor));
                         } else {
-                            e.setVisibility(View.GONE);
+                            button.setVisibility(View.GONE);
                         }
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
 
                 }
@@ -150,8 +150,8 @@ public class OperationAdapter extends OrderBaseAdapter implements View.OnClickLi
             // With no buttons, every existing child is hidden.
             int total = h.operationLayout.getChildCount();
             for (int i = 0; i < total; i++) {
-                TextView e = (TextView) h.operationLayout.getChildAt(i);
-                e.setVisibility(View.GONE);
+                TextView button = (TextView) h.operationLayout.getChildAt(i);
+                button.setVisibility(View.GONE);
             }
         }
 

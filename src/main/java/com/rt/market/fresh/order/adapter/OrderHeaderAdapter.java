@@ -128,21 +128,21 @@ public class OrderHeaderAdapter extends OrderBaseAdapter {
                     switch (fInfo.type) {
 
                         case 4: {
-                            int s = DensityUtils.getInstance().dpToPx(context, 23.0F);
-                            Drawable d = ContextCompat.getDrawable(context, R.drawable.order_success);
+                            int iconSize = DensityUtils.getInstance().dpToPx(context, 23.0F);
+                            Drawable icon = ContextCompat.getDrawable(context, R.drawable.order_success);
                             // setCompoundDrawables needs explicit bounds; without setBounds the
                             // icon would not be drawn at its size.
-                            d.setBounds(0, 0, s, s);
-                            h.stateView.setCompoundDrawables(d, null, null, null);
+                            icon.setBounds(0, 0, iconSize, iconSize);
+                            h.stateView.setCompoundDrawables(icon, null, null, null);
                             h.stateView.setTextColor(ContextCompat.getColor(context, R.color.color_black));
                             break;
                         }
 
                         case 5: {
-                            int s = DensityUtils.getInstance().dpToPx(context, 23.0F);
-                            Drawable d = ContextCompat.getDrawable(context, R.drawable.order_cancel);
-                            d.setBounds(0, 0, s, s);
-                            h.stateView.setCompoundDrawables(d, null, null, null);
+                            int iconSize = DensityUtils.getInstance().dpToPx(context, 23.0F);
+                            Drawable icon = ContextCompat.getDrawable(context, R.drawable.order_cancel);
+                            icon.setBounds(0, 0, iconSize, iconSize);
+                            h.stateView.setCompoundDrawables(icon, null, null, null);
                             h.stateView.setTextColor(ContextCompat.getColor(context, R.color.color_black));
                             break;
                         }

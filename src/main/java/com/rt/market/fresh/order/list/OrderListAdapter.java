@@ -99,7 +99,6 @@ public class OrderListAdapter extends MultiTypeAdapter {
         }
 
         if (!CollectionUtils.isEmpty(orders)) {
-            int index;
             for (Order order : orders) {
                 if (CollectionUtils.isEmpty(order)) {
                     continue;
@@ -109,16 +108,15 @@ public class OrderListAdapter extends MultiTypeAdapter {
 
                 ArrayList<Goods> goodsList = order.goods;
                 if (!CollectionUtils.isEmpty(goodsList)) {
-                    int goods = goodsList.size();
-                    for (int i = 0; i < goods; i++) {
-                        index = i;
-                        Goods goodsItem = goodsList.get(index);
+                    int goodsCount = goodsList.size();
+                    for (int i = 0; i < goodsCount; i++) {
+                        Goods goodsItem = goodsList.get(i);
                         // The first goods row of an order uses TOP_FULL and the rest use
                         // TOP_DEFAULT.
-                        if (index == 0) {
+                        if (i == 0) {
                             addGoodsItem(goodsItem, order.orderId, GoodsItem.TOP_FULL);
                         }
-                        if (index > 0) {
+                        if (i > 0) {
                             addGoodsItem(goodsItem, order.orderId, GoodsItem.TOP_DEFAULT);
                         }
                     }
