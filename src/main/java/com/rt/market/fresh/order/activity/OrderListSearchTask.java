@@ -12,13 +12,13 @@ class OrderListSearchTask extends CommonBean {
     }
 
     @Override
-    public void setTitle(String title) {
-        super.setTitle(title);
-        // The title is used as an order id: page 0 requests it and page 1 removes it. With fewer
-        // than two pages, only the title is set.
+    public void setTitle(String orderId) {
+        super.setTitle(orderId);
+        // The title is an order id: page 0 requests it and page 1 removes it. With fewer than two
+        // pages, only the title is set.
         if (activity.pagerAdapter.getCount() > 1) {
-            ((OrderListFragment) activity.pagerAdapter.getItem(0)).requestOrderById(title);
-            ((OrderListFragment) activity.pagerAdapter.getItem(1)).removeOrder(title);
+            ((OrderListFragment) activity.pagerAdapter.getItem(0)).requestOrderById(orderId);
+            ((OrderListFragment) activity.pagerAdapter.getItem(1)).removeOrder(orderId);
         }
     }
 }

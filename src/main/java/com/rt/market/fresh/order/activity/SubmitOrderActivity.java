@@ -506,7 +506,7 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
                 .negativeText(R.string.cancel).callback(new SubmitOrderAddressDialogCallback(this)).dismissListener(new SubmitOrderDismissListener(this)).show();
     }
 
-    final void reloadSubmitInfo() {
+    final void loadPayPasswordSettings() {
         requestSettings(new PayPasswordCheckCallback(this));
     }
 

@@ -14,6 +14,6 @@ class SubmitOrderAddressDialogCallback extends MaterialDialog.ButtonCallback {
         super.onPositive(dialog);
         // The dialog is closed before the pay password settings are loaded.
         dialog.dismiss();
-        activity.reloadSubmitInfo();
+        activity.loadPayPasswordSettings();
     }
 }
