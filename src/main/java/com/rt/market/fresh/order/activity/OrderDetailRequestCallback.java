@@ -6,6 +6,7 @@ import com.rt.market.fresh.application.AppContext;
 import com.rt.market.fresh.common.bean.FMResponse;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 import com.rt.market.fresh.order.bean.OrderDetail;
+import com.rt.market.fresh.order.request2.OrderRequests;
 import com.rt.market.fresh.shopcart.activity.CartActivity;
 
 import lib.core.http.RequestCallback;
@@ -24,60 +25,60 @@ class OrderDetailRequestCallback extends RequestCallback {
         // Only these actions show the dialog. 1003 shows none, and its end is marked on the
         // refresh view.
         switch (action) {
-            case 1004:
-            case 1005:
-            case 1010:
+            case OrderRequests.CODE_ORDER_CANCEL:
+            case OrderRequests.CODE_ORDER_DETAIL:
+            case OrderRequests.CODE_ADMIN_SHOP_CART:
                 LoadingDialogManager.getInstance().show(activity, 0);
                 break;
         }
     }
 
     @Override
-    public void onSucceed(int action, Object obj) {
-        super.onSucceed(action, obj);
-        FMResponse json;
+    public void onSucceed(int action, Object result) {
+        super.onSucceed(action, result);
+        FMResponse response;
         switch (action) {
             case 1003:
-            case 1005:
+            case OrderRequests.CODE_ORDER_DETAIL:
                 // The detail is stored on the activity and then bound, and btns builds the
                 // operation buttons.
-                activity.orderDetail = (OrderDetail) obj;
+                activity.orderDetail = (OrderDetail) result;
                 activity.orderAdapter.showDetail(activity.orderDetail);
                 activity.addOperationButtons(activity.orderDetail.btns);
                 break;
-            case 1004:
-                json = null;
+            case OrderRequests.CODE_ORDER_CANCEL:
+                response = null;
                 try {
-                    // The content is parsed from its string form. A parse failure leaves json
+                    // The content is parsed from its string form. A parse failure leaves response
                     // null, and nothing is shown.
-                    json = JsonParser.fromJson(obj.toString(), FMResponse.class);
+                    response = JsonParser.fromJson(result.toString(), FMResponse.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (json != null) {
+                if (response != null) {
                     // The description is shown whether or not errorCode is 0.
-                    ToastUtils.show(json.errorDesc);
-                    if (json.errorCode == 0) {
-                        // On success the detail is reloaded through onDelete(1003), and the order
+                    ToastUtils.show(response.errorDesc);
+                    if (response.errorCode == 0) {
+                        // On success the detail is reloaded through loadDetail(1003), and the order
                         // id is registered with the hub.
-                        activity.onDelete(1003);
+                        activity.loadDetail(1003);
                         AccountEventHub.getInstance().registerOrderCancelListener(activity.orderId);
                     }
                 }
                 break;
-            case 1010:
-                json = null;
+            case OrderRequests.CODE_ADMIN_SHOP_CART:
+                response = null;
                 try {
-                    json = JsonParser.fromJson(obj.toString(), FMResponse.class);
+                    response = JsonParser.fromJson(result.toString(), FMResponse.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (json != null) {
-                    if (json.errorCode == 0) {
+                if (response != null) {
+                    if (response.errorCode == 0) {
                         // The cart opens only on errorCode 0; otherwise the description is shown.
                         CartActivity.start(activity);
                     } else {
-                        ToastUtils.show(json.errorDesc);
+                        ToastUtils.show(response.errorDesc);
                     }
                 }
                 break;
@@ -100,15 +101,15 @@ class OrderDetailRequestCallback extends RequestCallback {
                 activity.refreshView.onRefreshComplete();
                 activity.orderPresenter.cancelRequests(AppContext.getInstance().wirelessAPI.orderDetail);
                 break;
-            case 1004:
+            case OrderRequests.CODE_ORDER_CANCEL:
                 LoadingDialogManager.getInstance().dismissFor(activity, false);
                 activity.orderPresenter.cancelRequests(AppContext.getInstance().wirelessAPI.orderCancel);
                 break;
-            case 1005:
+            case OrderRequests.CODE_ORDER_DETAIL:
                 LoadingDialogManager.getInstance().dismissFor(activity, false);
                 activity.orderPresenter.cancelRequests(AppContext.getInstance().wirelessAPI.orderDetail);
                 break;
-            case 1010:
+            case OrderRequests.CODE_ADMIN_SHOP_CART:
                 LoadingDialogManager.getInstance().dismissFor(activity, false);
                 activity.orderPresenter.cancelRequests(AppContext.getInstance().wirelessAPI.adminshopcart);
                 break;

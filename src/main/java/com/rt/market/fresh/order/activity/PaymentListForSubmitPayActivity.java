@@ -50,7 +50,7 @@ public class PaymentListForSubmitPayActivity extends AbstractPayListActivity {
 		super.onIntentReceived(savedInstanceState, intent);
 		// This runs after super.onIntentReceived, so the value "1" replaces anything the base
 		// class set from the intent.
-		deliveryTime="1";
+		action="1";
 		createOrderBean = (CreateOrderBean) intent.getSerializableExtra("create_order_data");
 	}
 	@Override
@@ -97,11 +97,11 @@ public class PaymentListForSubmitPayActivity extends AbstractPayListActivity {
 
 
 	@Override
-	protected void onSubmitError(String content) {
-		super.onSubmitError(content);
-		// The string given to onSubmitError is stored as pay_pwd, and the same order is submitted
-		// again with it.
-		createOrderBean.pay_pwd = content;
+	protected void onPayPasswordEntered(String payPwd) {
+		super.onPayPasswordEntered(payPwd);
+		// The entered password is stored as pay_pwd, and the same order is submitted again with
+		// it.
+		createOrderBean.pay_pwd = payPwd;
 		submitOrder(createOrderBean);
 	}
 
@@ -122,27 +122,27 @@ public class PaymentListForSubmitPayActivity extends AbstractPayListActivity {
 		data.putExtra("dialog", "commodity_changed");
 		data.putExtra("exception",  exInfo );
 		data.putExtra("payCode", selectedPayCode);
-		// -1 is Activity.RESULT_OK. The caller picks its dialog from the "dialog" extra.
-		setResult(-1, data);
+		// The caller picks its dialog from the "dialog" extra.
+		setResult(Activity.RESULT_OK, data);
 		finish();
 	}
 
 	@Override
-	protected void onCommodityChanged(String errorMsg) {
-		super.onCommodityChanged(errorMsg);
-		Intent data = new Intent();
-		data.putExtra("dialog", "expected_time_invalid");
-		data.putExtra("content", errorMsg);
-		setResult(-1, data);
-		finish();
-	}
-	@Override
 	protected void onExpectedTimeInvalid(String errorMsg) {
 		super.onExpectedTimeInvalid(errorMsg);
 		Intent data = new Intent();
+		data.putExtra("dialog", "expected_time_invalid");
+		data.putExtra("content", errorMsg);
+		setResult(Activity.RESULT_OK, data);
+		finish();
+	}
+	@Override
+	protected void onNormalException(String errorMsg) {
+		super.onNormalException(errorMsg);
+		Intent data = new Intent();
 		data.putExtra("dialog", "normal_exception");
 		data.putExtra("content", errorMsg);
-		setResult(-1, data);
+		setResult(Activity.RESULT_OK, data);
 		finish();
 	}
 	
@@ -152,7 +152,7 @@ public class PaymentListForSubmitPayActivity extends AbstractPayListActivity {
 		Intent data = new Intent();
 		data.putExtra("dialog", "black_list");
 		data.putExtra("content", errorMsg);
-		setResult(-1, data);
+		setResult(Activity.RESULT_OK, data);
 		finish();
 	}
 	
@@ -163,7 +163,7 @@ public class PaymentListForSubmitPayActivity extends AbstractPayListActivity {
 		data.putExtra("dialog", "address_failed");
 		data.putExtra("content", errorMsg);
 		data.putExtra("payCode", selectedPayCode);
-		setResult(-1, data);
+		setResult(Activity.RESULT_OK, data);
 		finish();
 	}
 

@@ -45,10 +45,10 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
      * Request codes for the screens started from here. Each is matched in onActivityResult, so the
      * values must stay distinct.
      */
-    private static final int REQ_PAYMENT = 0;
-    private static final int REQ_VOUCHER = 1;
-    private static final int REQ_ADDRESS = 2;
-    private static final int REQ_ADDRESS_CHANGE = 3;
+    static final int REQ_PAYMENT = 0;
+    static final int REQ_VOUCHER = 1;
+    static final int REQ_ADDRESS = 2;
+    static final int REQ_ADDRESS_CHANGE = 3;
     private static final int REQ_EXCEPTION = 4;
     private static final int REQ_CART_CHANGE = 5;
 
@@ -76,38 +76,6 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
      */
     private String revokeDefaultVoucher = "0";
     String isRemoveChanged = "0";
-
-    /**
-     * Static bridges used by the callback classes. All the back bridges go straight to super.back,
-     * skipping the leave-confirmation dialog in back().
-     */
-    static void access$2400(SubmitOrderActivity activity, FMNetSubmit submit) {
-        activity.applySubmitInfo(submit);
-    }
-
-    static void access$2900(SubmitOrderActivity activity, boolean submit) {
-        activity.submitOrder(submit);
-    }
-
-    static void access$3000(SubmitOrderActivity activity) {
-        activity.super$back();
-    }
-
-    static void access$3900(SubmitOrderActivity activity) {
-        activity.super$back();
-    }
-
-    static void access$4000(SubmitOrderActivity activity) {
-        activity.super$back();
-    }
-
-    static void access$4100(SubmitOrderActivity activity) {
-        activity.super$back();
-    }
-
-    static void access$4200(SubmitOrderActivity activity) {
-        activity.super$back();
-    }
 
     public static void start(Activity activity) {
         Intent intent = new Intent(activity, SubmitOrderActivity.class);
@@ -230,7 +198,7 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
 
         // 1 means the chosen delivery time has expired, so the user is asked to pick a new one.
         if (submitInfo.is_delivery_time_expire == 1) {
-            onCommodityChanged(submitInfo.delivery_time_expire_desc);
+            onExpectedTimeInvalid(submitInfo.delivery_time_expire_desc);
         }
 
         // Reset on every applied response, so is_remove_changed only travels with the next
@@ -278,7 +246,7 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
         priceHelper = new PriceFormatter(this);
         // The yuan sign, a space and the server string. For example, "12.50" is shown as the sign
         // followed by " 12.50".
-        totalView.setText(priceHelper.buildSpannable(priceHelper.getYuanSign() + " " + totalPrice, -3733957, 2, 2));
+        totalView.setText(priceHelper.buildSpannable(priceHelper.getYuanSign() + " " + totalPrice, 0xFFC7063B, 2, 2));
         // Fitting is deferred to pre-draw, when the view's width is known.
         totalView.getViewTreeObserver().addOnPreDrawListener(new PriceTextFitter(this, totalPrice));
     }
@@ -294,16 +262,16 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
         boolean isShoppingcard = false;
         if (canSubmit && checkOrder(createOrderBean)) {
             try {
-                double f = Double.parseDouble(createOrderBean.account_balance_used);
-                if (f > 0) {
+                double balanceUsed = Double.parseDouble(createOrderBean.account_balance_used);
+                if (balanceUsed > 0) {
                     isAccountBalance = true;
                 }
             } catch (Exception e) {
             }
 
             try {
-                double k = Double.parseDouble(createOrderBean.shopping_card_used);
-                if (k > 0) {
+                double cardUsed = Double.parseDouble(createOrderBean.shopping_card_used);
+                if (cardUsed > 0) {
                     isShoppingcard = true;
                 }
             } catch (Exception e) {
@@ -322,8 +290,8 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
      * rather than reused.
      */
     @Override
-    protected void onSubmitError(String payPwd) {
-        super.onSubmitError(payPwd);
+    protected void onPayPasswordEntered(String payPwd) {
+        super.onPayPasswordEntered(payPwd);
         CreateOrderBean createOrderBean = buildCreateOrderBean();
         createOrderBean.pay_pwd = payPwd;
         submitOrder(createOrderBean);
@@ -343,8 +311,8 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
             if (adapter != null && adapter.getCount() > 0) {
                 // No break, so when several rows match, the last consignee row ends up selected.
                 for (int i = 0; i < adapter.getCount(); i++) {
-                    Object obj = adapter.getItem(i);
-                    if (obj instanceof ConsigneeRow) {
+                    Object row = adapter.getItem(i);
+                    if (row instanceof ConsigneeRow) {
                         ConsigneeRow consigneeRow = (ConsigneeRow) adapter.getItem(i);
                         listView.setSelection(i);
                         consigneeRow.refresh();
@@ -357,8 +325,8 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
                 ToastUtils.show(R.string.submit_choose_time_tip);
                 if (adapter != null && adapter.getCount() > 0) {
                     for (int i = 0; i < adapter.getCount(); i++) {
-                        Object obj = adapter.getItem(i);
-                        if (obj instanceof ExpectedTimeAdapter) {
+                        Object row = adapter.getItem(i);
+                        if (row instanceof ExpectedTimeAdapter) {
                             // No break here either, so the last time row wins the selection.
                             listView.setSelection(i);
                         }
@@ -419,10 +387,10 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
                 onSubmitException(info);
             } else if ("expected_time_invalid".equals(tag)) {
                 String content = data.getStringExtra("content");
-                onCommodityChanged(content);
+                onExpectedTimeInvalid(content);
             } else if ("normal_exception".equals(tag)) {
                 String content = data.getStringExtra("content");
-                onExpectedTimeInvalid(content);
+                onNormalException(content);
             } else if ("black_list".equals(tag)) {
                 String content = data.getStringExtra("content");
                 onBlackListed(content);
@@ -437,10 +405,10 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
             }
         }
 
-        // The preview is reloaded either way. Selected coupons are cleared only on RESULT_OK.
+        // The preview is reloaded either way. The balance use is updated only on RESULT_OK.
         if (requestCode == REQ_CART_CHANGE) {
             if (resultCode == Activity.RESULT_OK) {
-                clearSelectedVouchers();
+                updateBalanceUse();
                 submitOrder(true);
             } else {
                 submitOrder(true);
@@ -538,13 +506,13 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
                 .negativeText(R.string.cancel).callback(new SubmitOrderAddressDialogCallback(this)).dismissListener(new SubmitOrderDismissListener(this)).show();
     }
 
-    final void reloadSubmitInfo() {
+    final void loadPayPasswordSettings() {
         requestSettings(new PayPasswordCheckCallback(this));
     }
 
     @Override
-    protected void onCommodityChanged(String content) {
-        super.onCommodityChanged(content);
+    protected void onExpectedTimeInvalid(String content) {
+        super.onExpectedTimeInvalid(content);
         if (content != null) {
             new MaterialDialog.Builder(SubmitOrderActivity.this).content(content)
                     .positiveText(R.string.submit_modify_time).callback(new ExpectedTimeDialogCallback(this)).cancelable(false).show();
@@ -569,7 +537,7 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
         if (exceptionInfo.ex_msg != null && exceptionInfo.exception_goods_list != null) {
             ListView changedList = new ListView(this);
             changedList.setAdapter(new CommodityChangedAdapter(SubmitOrderActivity.this, exceptionInfo.exception_goods_list));
-            new MaterialDialog.Builder(this).title((CharSequence) exceptionInfo.ex_msg).customView(changedList, false)
+            new MaterialDialog.Builder(this).title(exceptionInfo.ex_msg).customView(changedList, false)
                     .showListener(new SubmitOrderShowListener(this)).negativeText(R.string.submit_back_to_cart)
                     .callback(new SubmitOrderDialogCallback(this)).cancelable(false).show();
         }
@@ -579,15 +547,15 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
         if (exceptionInfo.ex_msg != null && exceptionInfo.exception_goods_list != null) {
             ListView changedList = new ListView(this);
             changedList.setAdapter(new CommodityChangedAdapter(SubmitOrderActivity.this, exceptionInfo.exception_goods_list));
-            new MaterialDialog.Builder(this).title((CharSequence) exceptionInfo.ex_msg).customView(changedList, false)
+            new MaterialDialog.Builder(this).title(exceptionInfo.ex_msg).customView(changedList, false)
                     .showListener(new SubmitOrderSelectorShowListener(this)).negativeText(R.string.submit_back_to_cart)
                     .positiveText(R.string.submit_still_submit).callback(new PaymentPasswordDialogCallback(this)).cancelable(false).show();
         }
     }
 
     @Override
-    protected void onExpectedTimeInvalid(String content) {
-        super.onExpectedTimeInvalid(content);
+    protected void onNormalException(String content) {
+        super.onNormalException(content);
         if (content != null) {
             new MaterialDialog.Builder(SubmitOrderActivity.this).content(content)
                     .positiveText(R.string.submit_back_to_cart).callback(new SubmitOrderRefreshDialogCallback(this)).cancelable(false).show();
@@ -614,12 +582,12 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
 
     private String getShoppingCardUsed() {
         // "0" until the adapter exists, i.e. before the first preview.
-        return adapter != null ? adapter.getCouponText() : "0";
+        return adapter != null ? adapter.getCardText() : "0";
     }
 
-    private void clearSelectedVouchers() {
+    private void updateBalanceUse() {
         if (adapter != null) {
-            adapter.clearCoupon();
+            adapter.updateBalanceUse();
         }
     }
 
@@ -635,7 +603,10 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
         return expectedTime;
     }
 
-    private void super$back() {
+    /**
+     * Leaves through super.back, skipping the leave-confirmation dialog in back().
+     */
+    void backWithoutConfirm() {
         super.back();
     }
 

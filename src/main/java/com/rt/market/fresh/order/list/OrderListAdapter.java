@@ -35,12 +35,12 @@ public class OrderListAdapter extends MultiTypeAdapter {
         this.listener = listener;
     }
 
-    public void resetOrders(ArrayList<Order> orders, final boolean hasMore) {
-        fillOrders(orders, hasMore, true);
+    public void resetOrders(ArrayList<Order> orders, final boolean noMore) {
+        fillOrders(orders, noMore, true);
     }
 
-    public void appendOrders(ArrayList<Order> orders, boolean hasMore) {
-        fillOrders(orders, hasMore, false);
+    public void appendOrders(ArrayList<Order> orders, boolean noMore) {
+        fillOrders(orders, noMore, false);
     }
 
     /**
@@ -90,7 +90,7 @@ public class OrderListAdapter extends MultiTypeAdapter {
      * For each order this adds a header, its goods rows and a footer, all keyed by order id. One
      * loading row goes at the end.
      */
-    private void fillOrders(ArrayList<Order> orders, final boolean hasMore, boolean isReset) {
+    private void fillOrders(ArrayList<Order> orders, final boolean noMore, boolean isReset) {
         if (isReset) {
             itemManager.clear();
         } else {
@@ -99,7 +99,6 @@ public class OrderListAdapter extends MultiTypeAdapter {
         }
 
         if (!CollectionUtils.isEmpty(orders)) {
-            int index;
             for (Order order : orders) {
                 if (CollectionUtils.isEmpty(order)) {
                     continue;
@@ -109,16 +108,15 @@ public class OrderListAdapter extends MultiTypeAdapter {
 
                 ArrayList<Goods> goodsList = order.goods;
                 if (!CollectionUtils.isEmpty(goodsList)) {
-                    int goods = goodsList.size();
-                    for (int i = 0; i < goods; i++) {
-                        index = i;
-                        Goods goodsItem = goodsList.get(index);
+                    int goodsCount = goodsList.size();
+                    for (int i = 0; i < goodsCount; i++) {
+                        Goods goodsItem = goodsList.get(i);
                         // The first goods row of an order uses TOP_FULL and the rest use
                         // TOP_DEFAULT.
-                        if (index == 0) {
+                        if (i == 0) {
                             addGoodsItem(goodsItem, order.orderId, GoodsItem.TOP_FULL);
                         }
-                        if (index > 0) {
+                        if (i > 0) {
                             addGoodsItem(goodsItem, order.orderId, GoodsItem.TOP_DEFAULT);
                         }
                     }
@@ -128,9 +126,9 @@ public class OrderListAdapter extends MultiTypeAdapter {
             }
 
             // A reset with no orders adds no loading row, while an append always puts one back.
-            addLoading(hasMore);
+            addLoading(noMore);
         } else if (!isReset) {
-            addLoading(hasMore);
+            addLoading(noMore);
         }
         notifyDataSetChanged();
     }
@@ -156,8 +154,8 @@ public class OrderListAdapter extends MultiTypeAdapter {
         itemManager.add(order.orderId, item);
     }
 
-    private void addLoading(boolean hasMore) {
-        OrderItem item = new LoadingItem(context, hasMore, listener);
+    private void addLoading(boolean noMore) {
+        OrderItem item = new LoadingItem(context, noMore, listener);
         itemManager.add(item);
     }
 

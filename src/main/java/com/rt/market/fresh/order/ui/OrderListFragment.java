@@ -11,6 +11,7 @@ import com.rt.market.fresh.base.SearchBaseFragment;
 import com.rt.market.fresh.common.LocationManager2;
 import com.rt.market.fresh.common.view.ptr.TextPtrIndicator;
 import com.rt.market.fresh.order.activity.OrderDetailActivity;
+import com.rt.market.fresh.order.activity.OrderListActivity;
 import com.rt.market.fresh.order.activity.PaymentListForOrderPayActivity;
 import com.rt.market.fresh.order.activity.RefundDetailActivity;
 import com.rt.market.fresh.order.list.OrderListAdapter;
@@ -32,7 +33,7 @@ import lib.core.util.CollectionUtils;
  */
 public class OrderListFragment extends SearchBaseFragment implements OrderOperationCallback {
     /**
-     * Stays -1 until animateProgress sets it. It must be set before onViewInit, since the adapter
+     * Stays -1 until setOrderType sets it. It must be set before onViewInit, since the adapter
      * is built with it.
      */
     int orderType = -1;
@@ -94,19 +95,19 @@ public class OrderListFragment extends SearchBaseFragment implements OrderOperat
         if (visibleToUser) {
             loadInitialOrders();
             switch (orderType) {
-                case 0:
+                case OrderListActivity.TYPE_ALL:
                     trackClick("22", "100124", String.valueOf(1));
                     break;
-                case 1:
+                case OrderListActivity.TYPE_PAY:
                     trackClick("22", "100124", String.valueOf(2));
                     break;
-                case 2:
+                case OrderListActivity.TYPE_SEND:
                     trackClick("22", "100124", String.valueOf(3));
                     break;
-                case 3:
+                case OrderListActivity.TYPE_TAKE:
                     trackClick("22", "100124", String.valueOf(4));
                     break;
-                case 4:
+                case OrderListActivity.TYPE_REFUND:
                     trackClick("24", "100129", null);
                     break;
                 default:
@@ -120,7 +121,7 @@ public class OrderListFragment extends SearchBaseFragment implements OrderOperat
      *
      * @param typeId 订单类型ID
      */
-    public void animateProgress(int typeId) {
+    public void setOrderType(int typeId) {
         this.orderType = typeId;
     }
 
@@ -132,7 +133,7 @@ public class OrderListFragment extends SearchBaseFragment implements OrderOperat
         // even though loadData and setUserVisibleHint both call this.
         if (firstLoad && !CollectionUtils.isEmpty(orderAdapter) && !super.isDataLoaded()) {
             firstLoad = false;
-            fadeOutProgress(1001);
+            loadOrders(1001);
         }
     }
 
@@ -144,7 +145,7 @@ public class OrderListFragment extends SearchBaseFragment implements OrderOperat
         // load-more.
         pageIndex = 1;
         noMore = false;
-        fadeOutProgress(1003);
+        loadOrders(1003);
     }
 
     /***
@@ -152,16 +153,16 @@ public class OrderListFragment extends SearchBaseFragment implements OrderOperat
      */
     private void loadMore() {
         // No request once the last page is reached; only refreshOrders clears noMore.
-        if (!noMore) fadeOutProgress(1002);
+        if (!noMore) loadOrders(1002);
     }
 
     /***
      * 请求服务器获取列表数据
      * @param code  操作码
      */
-    private void fadeOutProgress(int code) {
+    private void loadOrders(int code) {
         // The refund tab (4) uses the refund list request, which takes no order type.
-        if (orderType == 4) {
+        if (orderType == OrderListActivity.TYPE_REFUND) {
             orderService.loadRefundList(code, pageIndex, OrderList.class, responseCallback);
         } else {
             orderService.loadOrderList(code, orderType, pageIndex, OrderList.class, responseCallback);
@@ -189,10 +190,10 @@ public class OrderListFragment extends SearchBaseFragment implements OrderOperat
     /**
      * 结束订单列表请求
      */
-    final void requestOrderList() {
+    final void cancelListRequest() {
         // Cancels the list request matching this tab. The response callback runs this after list
         // responses finish.
-        if (orderType == 4) {
+        if (orderType == OrderListActivity.TYPE_REFUND) {
             orderService.cancelRequests(AppContext.getInstance().wirelessAPI.refundList);
         } else {
             orderService.cancelRequests(AppContext.getInstance().wirelessAPI.orderList);
@@ -200,30 +201,30 @@ public class OrderListFragment extends SearchBaseFragment implements OrderOperat
     }
 
     @Override
-    public void onOrderSelected(Order order) {
+    public void onPay(Order order) {
         LocationManager2 lm = LocationManager2.getInstance();
         PaymentListForOrderPayActivity.startForOrderPay(getActivity(), lm.getShopInfo().shopId, lm.getAddressId()
                 , order.totalPay, order.orderId, order.payType);
     }
 
     @Override
-    public void onError(String errCode) {
-        // errCode is used as the refund id on the refund tab and as the order id otherwise.
-        if (orderType == 4) {
-            RefundDetailActivity.startWithRefundId(getActivity(), errCode);
+    public void onOpenDetail(String orderId) {
+        // orderId holds the refund id on the refund tab and the order id otherwise.
+        if (orderType == OrderListActivity.TYPE_REFUND) {
+            RefundDetailActivity.startWithRefundId(getActivity(), orderId);
             //记录埋点
             Track track = new Track();
-            track.setPage_id("24").setPage_col("100130").setTrack_type("2").setCol_pos_content(errCode);
+            track.setPage_id("24").setPage_col("100130").setTrack_type("2").setCol_pos_content(orderId);
             TrackHelper.record(track);
         } else {
-            OrderDetailActivity.start(getActivity(), errCode);
+            OrderDetailActivity.start(getActivity(), orderId);
         }
     }
 
     @Override
-    public void onSuccess(String orderId) {
+    public void onBuyAgain(String orderId) {
         // 13 for the refund tab, 11 otherwise; the reply goes to the shared callback.
-        orderService.loadAdminShopCart(orderType == 4 ? 13 : 11, orderId, responseCallback);
+        orderService.loadAdminShopCart(orderType == OrderListActivity.TYPE_REFUND ? OrderRequests.CODE_REFUND_LIST : OrderRequests.CODE_ORDER_LIST_ALT, orderId, responseCallback);
     }
 
     @Override
@@ -244,7 +245,7 @@ public class OrderListFragment extends SearchBaseFragment implements OrderOperat
     }
 
     @Override
-    public void onReload() {
+    public void onLoadMore() {
         loadMore();
     }
 

@@ -7,7 +7,9 @@ import com.rt.market.fresh.application.AccountEventHub;
 import com.rt.market.fresh.application.AppContext;
 import com.rt.market.fresh.common.bean.FMResponse;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
+import com.rt.market.fresh.order.activity.OrderListActivity;
 import com.rt.market.fresh.order.bean.OrderList;
+import com.rt.market.fresh.order.request2.OrderRequests;
 import com.rt.market.fresh.shopcart.activity.CartActivity;
 
 import lib.core.http.RequestCallback;
@@ -34,9 +36,9 @@ class OrderListResponseCallback extends RequestCallback {
             //进入界面请求数据
             case 1001:
             //取消订单
-            case 1004:
+            case OrderRequests.CODE_ORDER_CANCEL:
             //运营购物车
-            case 1010:
+            case OrderRequests.CODE_ADMIN_SHOP_CART:
                 LoadingDialogManager.getInstance().show(fragment, 0);
                 break;
             default:
@@ -68,7 +70,7 @@ class OrderListResponseCallback extends RequestCallback {
                 }
                 break;
             /**取消订单请求**/
-            case 1004:
+            case OrderRequests.CODE_ORDER_CANCEL:
                 FMResponse response = null;
                 try {
                     // A parse failure is only logged; response stays null and no toast is shown.
@@ -80,7 +82,7 @@ class OrderListResponseCallback extends RequestCallback {
                     ToastUtils.show(response.errorDesc);
                     // The cancelled id is registered only for order tabs and only when errorCode
                     // is 0.
-                    if (fragment.orderType != 4 && response.errorCode == 0)
+                    if (fragment.orderType != OrderListActivity.TYPE_REFUND && response.errorCode == 0)
                         AccountEventHub.getInstance().registerOrderCancelListener(fragment.cancelOrderId);
                 }
                 break;
@@ -98,7 +100,7 @@ class OrderListResponseCallback extends RequestCallback {
                     fragment.orderAdapter.appendOrders(loadMore.orders, fragment.noMore);
                 break;
             /**订单ID刷新列表**/
-            case 1011:
+            case OrderRequests.CODE_ORDER_LIST_BY_IDS:
                 OrderList ordersById = (OrderList) result;
                 if (!CollectionUtils.isEmpty(ordersById.orders))
                     fragment.orderAdapter.updateOrderStatus(ordersById.orders);
@@ -106,7 +108,7 @@ class OrderListResponseCallback extends RequestCallback {
             /**
              * 运营购物车
              */
-            case 1010:
+            case OrderRequests.CODE_ADMIN_SHOP_CART:
                 response = null;
                 try {
                     response = JsonParser.fromJson(result.toString(), FMResponse.class);
@@ -141,29 +143,29 @@ class OrderListResponseCallback extends RequestCallback {
         switch (requestCode) {
             //拉取下一页数据
             case 1002:
-                fragment.requestOrderList();
+                fragment.cancelListRequest();
                 break;
             //进入界面请求
             case 1001:
                 LoadingDialogManager.getInstance().dismissFor(fragment, false);
-                fragment.requestOrderList();
+                fragment.cancelListRequest();
                 break;
             //下拉刷新
             case 1003:
                 fragment.listView.onRefreshComplete();
                 ((RecyclerView) fragment.listView.getRefreshableView()).scrollToPosition(0);
-                fragment.requestOrderList();
+                fragment.cancelListRequest();
                 break;
-            case 1004:
+            case OrderRequests.CODE_ORDER_CANCEL:
                 LoadingDialogManager.getInstance().dismissFor(fragment, false);
                 fragment.orderService.cancelRequests(AppContext.getInstance().wirelessAPI.orderCancel);
                 break;
-            case 1010:
+            case OrderRequests.CODE_ADMIN_SHOP_CART:
                 LoadingDialogManager.getInstance().dismissFor(fragment, false);
                 fragment.orderService.cancelRequests(AppContext.getInstance().wirelessAPI.adminshopcart);
                 break;
-            case 1011:
-                fragment.requestOrderList();
+            case OrderRequests.CODE_ORDER_LIST_BY_IDS:
+                fragment.cancelListRequest();
                 break;
             default:
                 //关闭下拉刷新，上拉加载更多刷新的指示器

@@ -70,7 +70,7 @@ public class CartFragment extends SearchBaseFragment implements View.OnClickList
 
 	PriceFormatter priceFormatter;
 
-	boolean isPendingRefresh = false;
+	boolean isBackTopShown = false;
 	String voucherId = "";
 	//判断是否显示到货通知
 	boolean showArrivalRemind = true;
@@ -101,39 +101,6 @@ public class CartFragment extends SearchBaseFragment implements View.OnClickList
 
 
 	private Animator showAnimator, hideAnimator;
-
-	// 供同包回调类调用私有方法的入口
-	static void accessSyncRequest(CartFragment fragment, ShopCartRequestBean bean) {
-		fragment.syncRequest(bean);
-	}
-
-	static void accessDeleteMerchandise(CartFragment fragment, ShopcartMerchandiseMain main) {
-		fragment.deleteMerchandise(main);
-	}
-
-	static void accessShowDeleteConfirmDialog(CartFragment fragment, String content, DialogCallback callback) {
-		fragment.showDeleteConfirmDialog(content, callback);
-	}
-
-	static void accessDeleteCart(CartFragment fragment, ArrayList<ShopCartRequestBean> requestList) {
-		fragment.deleteCart(requestList);
-	}
-
-	static void accessLoadCart(CartFragment fragment, boolean isShowLoading) {
-		fragment.loadCart(isShowLoading);
-	}
-
-	static void accessQueueRequest(CartFragment fragment, ShopCartRequestBean request) {
-		fragment.queueRequest(request);
-	}
-
-	static void accessShowMessageDialog(CartFragment fragment, String msg) {
-		fragment.showMessageDialog(msg);
-	}
-
-	static void accessSyncCart(CartFragment fragment, ArrayList<ShopCartRequestBean> requestList) {
-		fragment.syncCart(requestList);
-	}
 
 	/**
 	 * Must be set before the first loadCart, since every fetch sends it. Defaults to "".
@@ -391,10 +358,10 @@ public class CartFragment extends SearchBaseFragment implements View.OnClickList
 		CartApi.getInstance().fetchCartByTicket(voucherId, loadCallback);
 	}
 
-	private void animateProgress(int select_all) {
+	private void requestSelectAll(int selectAll) {
 		LoadingDialogManager.getInstance().show(this, 0);
 		// Select-all reports to updateCallback. All other cart changes report to loadCallback.
-		CartApi.getInstance().selectAll(select_all, updateCallback);
+		CartApi.getInstance().selectAll(selectAll, updateCallback);
 	}
 
 	/**
@@ -419,7 +386,7 @@ public class CartFragment extends SearchBaseFragment implements View.OnClickList
 		syncCart(list);
 	}
 
-	private void syncCart(ArrayList<ShopCartRequestBean> requestList) {
+	void syncCart(ArrayList<ShopCartRequestBean> requestList) {
 		LoadingDialogManager.getInstance().show(this, 0);
 		CartApi.getInstance().updateCart(requestList, loadCallback);
 	}
@@ -566,8 +533,8 @@ public class CartFragment extends SearchBaseFragment implements View.OnClickList
 				break;
 			case R.id.cb_all:
 				// The click has already toggled the box, so the sent value is its new state.
-				int select_all = selectAllCheckBox.isChecked() ? 1 : 0;
-				animateProgress(select_all);
+				int selectAll = selectAllCheckBox.isChecked() ? 1 : 0;
+				requestSelectAll(selectAll);
 				//记录全选点击
 				Track selectAllTrack = new Track();
 				selectAllTrack.setPage_id("15")
@@ -620,9 +587,9 @@ public class CartFragment extends SearchBaseFragment implements View.OnClickList
 				.callback(new DismissCallback(this)).show();
 	}
 
-	final void showConfirmDialog(String title, String content, final DialogCallback callback) {
-		new MaterialDialog.Builder(getActivity()).content(title)
-				.positiveText(content)
+	final void showConfirmDialog(String content, String positiveText, final DialogCallback callback) {
+		new MaterialDialog.Builder(getActivity()).content(content)
+				.positiveText(positiveText)
 				.positiveColorRes(R.color.color_009888)
 				.negativeText(getString(R.string.cancel))
 				.callback(new ConfirmDialogListener(this, callback)).show();

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.rt.market.fresh.R;
+import com.rt.market.fresh.order.activity.OrderListActivity;
 import com.rt.market.fresh.order.bean.OperationButton;
 import com.rt.market.fresh.order.bean.Order;
 import com.rt.market.fresh.order.callback.OrderOperationCallback;
@@ -71,7 +72,7 @@ public class FooterItem extends OrderItem implements View.OnClickListener {
         } else {
             // Order type 4 uses the refund wording. The formatted string goes through
             // Html.fromHtml, so the resource may carry markup.
-            String content = orderType == 4 ?
+            String content = orderType == OrderListActivity.TYPE_REFUND ?
                     String.format(context.getString(R.string.order_list_price_refund), order.price) :
                     String.format(context.getString(R.string.order_list_price), order.price);
             h.priceText.setVisibility(View.VISIBLE);
@@ -225,14 +226,14 @@ public class FooterItem extends OrderItem implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Taps on the top area report the order id through onError. Every other view wired here is
-        // a button tagged with its OperationButton.
+        // Taps on the top area report the order id through onOpenDetail. Every other view wired
+        // here is a button tagged with its OperationButton.
         if (v.getId() == R.id.v_olf_top) {
-            listener.onError(order.orderId);
+            listener.onOpenDetail(order.orderId);
         } else {
             OperationButton button = (OperationButton) v.getTag();
 
-            // Type 2 cancels, 3 calls onSuccess, 1 calls onOrderSelected and 4 dials button.href.
+            // Type 2 cancels, 3 calls onBuyAgain, 1 calls onPay and 4 dials button.href.
             // Each records a click with its own position value. Unknown types do nothing and are
             // not tracked.
             switch (button.type) {
@@ -241,11 +242,11 @@ public class FooterItem extends OrderItem implements View.OnClickListener {
                     trackClick(String.valueOf(1));
                     break;
                 case 3:
-                    listener.onSuccess(order.orderId);
+                    listener.onBuyAgain(order.orderId);
                     trackClick(String.valueOf(4));
                     break;
                 case 1:
-                    listener.onOrderSelected(order);
+                    listener.onPay(order);
                     trackClick(String.valueOf(2));
                     break;
                 case 4:
@@ -266,12 +267,12 @@ public class FooterItem extends OrderItem implements View.OnClickListener {
 
     private void trackClick(String clickPosition) {
         Track track = new Track();
-        track.setPage_id(orderType == 4 ? "24" : "22")
-                .setPage_col(orderType == 4 ? "100131" : "100125")
+        track.setPage_id(orderType == OrderListActivity.TYPE_REFUND ? "24" : "22")
+                .setPage_col(orderType == OrderListActivity.TYPE_REFUND ? "100131" : "100125")
                 .setTrack_type("2")
                 .setCol_pos_content(order.orderId);
         // For order type 4 no click position is recorded.
-        if(orderType != 4) {
+        if(orderType != OrderListActivity.TYPE_REFUND) {
             track.setCol_position(clickPosition);
         }
         TrackHelper.record(track);
