@@ -36,7 +36,7 @@ public class HttpClient {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
-                .hostnameVerifier(new AllowAllHostnameVerifier(this))
+                .hostnameVerifier(new DefaultHostnameVerifier(this))
                 .addInterceptor(new Owner());
         if (cacheDir != null) {
             builder.cache(new Cache(cacheDir, 10L * 1024 * 1024));
