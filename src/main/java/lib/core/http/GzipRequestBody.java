@@ -9,12 +9,12 @@ import okio.Okio;
 import java.io.IOException;
 
 class GzipRequestBody extends RequestBody {
-    final HttpClient.Owner owner;
+    final HttpClient.GzipInterceptor interceptor;
     final RequestBody delegate;
 
-    GzipRequestBody(HttpClient.Owner owner, RequestBody body) {
+    GzipRequestBody(HttpClient.GzipInterceptor interceptor, RequestBody body) {
         super();
-        this.owner = owner;
+        this.interceptor = interceptor;
         this.delegate = body;
     }
 

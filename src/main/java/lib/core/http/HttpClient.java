@@ -37,7 +37,7 @@ public class HttpClient {
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .hostnameVerifier(new DefaultHostnameVerifier(this))
-                .addInterceptor(new Owner());
+                .addInterceptor(new GzipInterceptor());
         if (cacheDir != null) {
             builder.cache(new Cache(cacheDir, 10L * 1024 * 1024));
         }
@@ -100,7 +100,7 @@ public class HttpClient {
     /**
      * Compresses a request body when the request carries "Content-Encoding: gzip".
      */
-    static class Owner implements Interceptor {
+    static class GzipInterceptor implements Interceptor {
 
         @Override
         public okhttp3.Response intercept(Chain chain) throws IOException {
