@@ -237,23 +237,23 @@ public abstract class BaseActivity extends FragmentActivity {
         // The value is captured before any change, so the tween starts from what is on screen.
         lastProgress = progressBar.getProgress();
         if (progress < 100 || progressFinished) {
-            onDelete(progress);
+            animateProgress(progress);
         } else {
             progressFinished = true;
             progressBar.setProgress(progress);
-            onPageChanged(progressBar.getProgress());
+            fadeOutProgress(progressBar.getProgress());
         }
     }
 
-    private void onDelete(int progress) {
+    private void animateProgress(int progress) {
         // 300 ms tween from lastProgress to the new value.
-        ObjectAnimator deleteAnimator = ObjectAnimator.ofInt(progressBar, "progress", lastProgress, progress);
-        deleteAnimator.setDuration(300);
-        deleteAnimator.setInterpolator(new DecelerateInterpolator());
-        deleteAnimator.start();
+        ObjectAnimator progressAnimator = ObjectAnimator.ofInt(progressBar, "progress", lastProgress, progress);
+        progressAnimator.setDuration(300);
+        progressAnimator.setInterpolator(new DecelerateInterpolator());
+        progressAnimator.start();
     }
 
-    private void onPageChanged(int progress) {
+    private void fadeOutProgress(int progress) {
         // 1.5 s fade-out. Alongside it, the update listener fills the bar from the given value up
         // to 100.
         ObjectAnimator animator = ObjectAnimator.ofFloat(progressBar, "alpha", 1.0F, 0.0F);

@@ -34,8 +34,8 @@ public abstract class BaseFragment extends Fragment {
     private ArrayList<BroadcastReceiver> globalReceivers;
     protected ProgressBar progressBar;
     protected View contentView;
-    private int progress = 0;
-    boolean loading = false;
+    private int lastProgress = 0;
+    boolean progressFinished = false;
 
     @Nullable
     @Override
@@ -173,16 +173,15 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * The field progress keeps the bar value from before this call, and the parameter shadows it.
-     * Below 100, or while loading is true, the bar only animates. The first 100 sets the bar and
-     * starts the fade.
+     * lastProgress keeps the bar value from before this call. Below 100, or while progressFinished
+     * is true, the bar only animates. The first 100 sets the bar and starts the fade.
      */
     public void setProgress(int progress) {
-        this.progress = progressBar.getProgress();
-        if (progress < 100 || loading) {
+        lastProgress = progressBar.getProgress();
+        if (progress < 100 || progressFinished) {
             animateProgress(progress);
         } else {
-            loading = true;
+            progressFinished = true;
             progressBar.setProgress(progress);
             fadeOutProgress(progressBar.getProgress());
         }
@@ -190,10 +189,10 @@ public abstract class BaseFragment extends Fragment {
 
     private void animateProgress(int progress) {
         // 300 ms tween from the previous bar value to the requested one.
-        ObjectAnimator deleteAnimator = ObjectAnimator.ofInt(progressBar, "progress", this.progress, progress);
-        deleteAnimator.setDuration(300);
-        deleteAnimator.setInterpolator(new DecelerateInterpolator());
-        deleteAnimator.start();
+        ObjectAnimator progressAnimator = ObjectAnimator.ofInt(progressBar, "progress", lastProgress, progress);
+        progressAnimator.setDuration(300);
+        progressAnimator.setInterpolator(new DecelerateInterpolator());
+        progressAnimator.start();
     }
 
     private void fadeOutProgress(int progress) {

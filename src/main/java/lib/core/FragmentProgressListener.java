@@ -13,10 +13,10 @@ class FragmentProgressListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // When the fade ends, the bar is full and hidden. Clearing loading lets the next 100 fade
-        // again.
+        // When the fade ends, the bar is full and hidden. Clearing progressFinished lets the next 100
+        // fade again.
         fragment.progressBar.setProgress(100);
         fragment.progressBar.setVisibility(View.GONE);
-        fragment.loading = false;
+        fragment.progressFinished = false;
     }
 }
