@@ -200,7 +200,7 @@ public class MainActivity extends SearchBaseActivity implements Observer {
         }
 
         // The change listener is attached after the initial tab is selected, so the start tab is
-        // not recorded through onDelete.
+        // not recorded through trackTabClick.
         tabHost.setCurrentTab(initialTab);
         tabHost.setOnTabChangedListener(new TabChangeListener(this));
         tabHost.setOnHomeTabClickListener(new HomeTabClickListener(this));
@@ -411,7 +411,7 @@ public class MainActivity extends SearchBaseActivity implements Observer {
     /**
      * Records one tracking entry per tab switch. A position outside 0..3 leaves page_col unset.
      */
-    void onDelete(int pos) {
+    void trackTabClick(int pos) {
         Track track = new Track();
         track.setPage_id("3").setTrack_type("2");
         switch (pos) {

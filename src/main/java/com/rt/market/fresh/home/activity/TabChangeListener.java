@@ -16,6 +16,6 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
     public void onTabChanged(String tabId) {
         // Reads the index because tab ids are localized names.
         int pos = activity.tabHost.getCurrentTab();
-        activity.onDelete(pos);
+        activity.trackTabClick(pos);
     }
 }
