@@ -15,7 +15,7 @@ class LocationRequestTask implements Runnable {
         LocationManager2.getInstance();
         // Locates again only while mode is still -1, so a result that arrived in the meantime is
         // not repeated.
-        if (mode == -1) {
+        if (mode == LocationManager2.MODE_NONE) {
             LocationManager2.getInstance().locateOnce(activity, activity.locationCallback);
         }
     }

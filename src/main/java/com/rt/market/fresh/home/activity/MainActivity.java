@@ -76,7 +76,7 @@ public class MainActivity extends SearchBaseActivity implements Observer {
      */
     public static final String FORCE_REFRESH_KEY = "force_refresh";
     /**
-     * onNewIntent compares the extra against the literal 1, so these values must stay 0 and 1.
+     * Other senders put the bare values 0 and 1 under FORCE_REFRESH_KEY, so these must stay 0 and 1.
      */
     public static final int FORCE_REFRESH_NO = 0;
     public static final int FORCE_REFRESH_YES = 1;
@@ -165,12 +165,12 @@ public class MainActivity extends SearchBaseActivity implements Observer {
         // A running instance switches tabs here. Missing extras mean the home tab and no forced
         // reload.
         int newTab = intent.getIntExtra(TAB_INDEX_KEY, TAB_HOME);
-        int refresh = intent.getIntExtra(FORCE_REFRESH_KEY, 0);
+        int refresh = intent.getIntExtra(FORCE_REFRESH_KEY, FORCE_REFRESH_NO);
 
         tabHost.setCurrentTab(newTab);
         // Value 1 reloads the home tab even when another tab was requested. If the home fragment
         // is not created yet, nothing reloads.
-        if (refresh == 1) {
+        if (refresh == FORCE_REFRESH_YES) {
             Fragment fragment = tabHost.getTabFragment(TAB_HOME);
             if (fragment != null) {
                 ((HomeFragment) fragment).loadHomeData(true);
@@ -267,8 +267,8 @@ public class MainActivity extends SearchBaseActivity implements Observer {
             if (fragment != null) {
                 HomeFragment homeFragment = (HomeFragment) fragment;
                 switch (LocationManager2.getInstance().mode) {
-                    case 1:
-                    case 2:
+                    case LocationManager2.MODE_LOCATE:
+                    case LocationManager2.MODE_SELECTED:
                         // 展示首页
                         homeFragment.showContent();
                         homeFragment.markAdReady();
@@ -279,14 +279,14 @@ public class MainActivity extends SearchBaseActivity implements Observer {
                         }
                         homeFragment.showPopupWhenReady();
                         break;
-                    case 3:
+                    case LocationManager2.MODE_UNAVAILABLE:
                         homeFragment.setManualLocation(locationName);
                         // Cleared after use so that a later mode 3 update only shows a name from a
                         // newer location result.
                         locationName = null;
                         homeFragment.showNoLocation();
                         break;
-                    case 4:
+                    case LocationManager2.MODE_CLEARED:
                         homeFragment.showNetworkError();
                         break;
                 }
@@ -523,7 +523,7 @@ public class MainActivity extends SearchBaseActivity implements Observer {
         LocationManager2.getInstance().resetShop();
 
         LocationManager2.getInstance().displayAddress = "正在定位中...";
-        LocationManager2.getInstance().mode = -1;
+        LocationManager2.getInstance().mode = LocationManager2.MODE_NONE;
         LocationManager2.getInstance().destroyClient();
         back();
     }

@@ -15,7 +15,7 @@ class BannerAutoPlayTask implements Runnable {
         if (HomeTopBannerFloor.PlayState.ACTIVE == outer.playState) {
             outer.advanceBanner();
             outer.handler.removeCallbacks(this);
-            outer.handler.postDelayed(this, 3000);
+            outer.handler.postDelayed(this, BaseHomeFloor.AUTO_PLAY_DELAY_MS);
         }  
     }
 }

@@ -177,7 +177,7 @@ public class HomeTopBannerFloor extends BaseHomeFloor implements BannerViewPager
             // Removing first keeps at most one pending task, and each call restarts the 3000 ms
             // delay.
             handler.removeCallbacks(autoPlayTask);
-            handler.postDelayed(autoPlayTask, 3000);
+            handler.postDelayed(autoPlayTask, AUTO_PLAY_DELAY_MS);
         }
         playState = PlayState.ACTIVE;
     }

@@ -9,6 +9,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TabHost;
 
+import com.rt.market.fresh.home.activity.MainActivity;
+
 import java.util.ArrayList;
 
 /**
@@ -67,7 +69,7 @@ public class HomeTabHost extends TabHost implements TabHost.OnTabChangeListener,
      */
     @Override
     public void setCurrentTab(int index) {
-        if (index == 0 && index == getCurrentTab() && homeTabClickListener != null) {
+        if (index == MainActivity.TAB_HOME && index == getCurrentTab() && homeTabClickListener != null) {
             homeTabClickListener.onTabClick();
         }
         super.setCurrentTab(index);
