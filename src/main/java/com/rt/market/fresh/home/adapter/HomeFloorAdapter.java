@@ -69,7 +69,7 @@ public class HomeFloorAdapter extends AdapterSection {
         }
     }
 
-    public void startFloors() {
+    public void stopFloors() {
         // Calls stopAutoPlay on every banner floor in the list, visible or not.
         final int size = items.size();
         for (int i = 0; i < size; i++) {

@@ -933,7 +933,7 @@ public class HomeFragment extends SearchBaseFragment implements View.OnClickList
         super.onHiddenChanged(hidden);
         if (homeAdapter != null) {
             if (hidden) {
-                this.homeAdapter.startFloors();
+                this.homeAdapter.stopFloors();
                 layoutLocationAttention.setVisibility(View.GONE);
             } else {
                 this.homeAdapter.resumeVisibleFloors();
@@ -953,7 +953,7 @@ public class HomeFragment extends SearchBaseFragment implements View.OnClickList
     public void onPause() {
         super.onPause();
         if (homeAdapter != null) {
-            homeAdapter.startFloors();
+            homeAdapter.stopFloors();
         }
 
         isActive = false;
