@@ -1039,12 +1039,12 @@ public class HomeFragment extends SearchBaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onTitleClick(View view, String type, String key, String title) {
+    public void onTitleClick(View view, String url, String id, String title) {
         if (view != null) {
-            if (CollectionUtils.isEmpty(type)) {
+            if (CollectionUtils.isEmpty(url)) {
                 view.setOnClickListener(null);
             } else {
-                view.setOnClickListener(new ItemTrackClickListener(HomeFragment.this, type, key, title));
+                view.setOnClickListener(new ItemTrackClickListener(HomeFragment.this, url, id, title));
             }
         }
     }

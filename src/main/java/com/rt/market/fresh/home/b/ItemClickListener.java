@@ -7,17 +7,17 @@ import android.view.View;
  * */
  class ItemClickListener implements View.OnClickListener {
     final HomeFragment fragment;
-    final String type;
+    final String url;
     final String column;
 
-    ItemClickListener(HomeFragment fragment, String type, String column) {
+    ItemClickListener(HomeFragment fragment, String url, String column) {
         this.fragment = fragment;
-        this.type = type;
+        this.url = url;
         this.column = column;
     }
 
     @Override
     public void onClick(View v) {
-        fragment.onPicExpose(v, type, column, -1, null);
+        fragment.onPicExpose(v, url, column, -1, null);
     }
 }

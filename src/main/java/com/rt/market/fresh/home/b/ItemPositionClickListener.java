@@ -7,14 +7,14 @@ import android.view.View;
  * */
  class ItemPositionClickListener implements View.OnClickListener {
     final HomeFragment fragment;
-    final String type;
+    final String url;
     final String column;
     final int position;
     final String content;
 
-    ItemPositionClickListener(HomeFragment fragment, String type, String column, int position, String content) {
+    ItemPositionClickListener(HomeFragment fragment, String url, String column, int position, String content) {
         this.fragment = fragment;
-        this.type = type;
+        this.url = url;
         this.column = column;
         this.position = position;
         this.content = content;
@@ -22,6 +22,6 @@ import android.view.View;
 
     @Override
     public void onClick(View v) {
-        fragment.onPicExpose(v, type, column, position, content);
+        fragment.onPicExpose(v, url, column, position, content);
     }
 }

@@ -7,19 +7,19 @@ import android.view.View;
  * */
  class ItemTrackClickListener implements View.OnClickListener {
     final HomeFragment fragment;
-    final String type;
+    final String url;
     final String column;
     final String content;
 
-    ItemTrackClickListener(HomeFragment fragment, String type, String column, String content) {
+    ItemTrackClickListener(HomeFragment fragment, String url, String column, String content) {
         this.fragment = fragment;
-        this.type = type;
+        this.url = url;
         this.column = column;
         this.content = content;
     }
 
     @Override
     public void onClick(View v) {
-        fragment.onPicExpose(v, type, column, -1, content);
+        fragment.onPicExpose(v, url, column, -1, content);
     }
 }
