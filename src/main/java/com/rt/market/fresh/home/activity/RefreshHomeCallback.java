@@ -13,7 +13,7 @@ class RefreshHomeCallback extends RequestCallback {
     }
 
     @Override
-    public void onSucceed(int what, Object obj) {
+    public void onSucceed(int what, Object result) {
         Fragment fragment = activity.tabHost.getTabFragment(MainActivity.TAB_HOME);
         if (fragment != null) {
             HomeFragment homeFragment = (HomeFragment) fragment;

@@ -20,14 +20,14 @@ class SelectedIconLoader extends BitmapCallback {
     }
 
     @Override
-    public void onSucceed(int flag, Object result) {
+    public void onSucceed(int id, Object result) {
         Bitmap bitmap = (Bitmap) result;
-        onBitmapLoaded(flag, bitmap);
+        onBitmapLoaded(id, bitmap);
     }
 
     @Override
-    public void onBitmapLoaded(int flag, Bitmap bitmap) {
-        super.onBitmapLoaded(flag, bitmap);
+    public void onBitmapLoaded(int id, Bitmap bitmap) {
+        super.onBitmapLoaded(id, bitmap);
         // A null bitmap keeps whichever icon was already showing.
         if (bitmap != null) {
             iconView.setTag(R.id.tab_view_tag_select, bitmap);

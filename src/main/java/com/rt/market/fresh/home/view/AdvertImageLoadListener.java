@@ -46,7 +46,7 @@ class AdvertImageLoadListener extends BaseControllerListener {
         onSizeOnly(id, (ImageInfo)imageInfo);
     }
 
-    public void adjustSize(String url, @Nullable ImageInfo imageInfo, @Nullable Animatable animatable) {
+    public void adjustSize(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable animatable) {
         if(imageInfo != null) {
             int width = imageInfo.getWidth();
             int height = imageInfo.getHeight();
