@@ -98,7 +98,7 @@ public class IconFloor extends BaseHomeFloor {
 		if (iconLayout != null) {
 			SimpleDraweeView image = (SimpleDraweeView) iconLayout
 					.getChildAt(0);
-			loadImage2(image, pic.imgUrl);
+			loadIcon(image, pic.imgUrl);
 			TextView name = (TextView) iconLayout.getChildAt(1);
 			name.setText(pic.title);
 
@@ -120,7 +120,7 @@ public class IconFloor extends BaseHomeFloor {
 		}
 	}
 
-	private void loadImage2(SimpleDraweeView imageView, String iconPath) {
+	private void loadIcon(SimpleDraweeView imageView, String iconPath) {
 		// Below API 17 a ".png.webp" URL is switched to ".png", so "a.png.webp" becomes "a.png".
 		// The path is only dereferenced on those versions, where a null path throws.
 		if (ProcessUtils.getInstance().getSdkVersion() < 17 && iconPath.endsWith(".png.webp")) {// API 17 以下改用 png
