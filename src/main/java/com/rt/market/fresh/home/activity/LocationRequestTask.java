@@ -12,7 +12,6 @@ class LocationRequestTask implements Runnable {
     @Override
     public void run() {
         int mode = LocationManager2.getInstance().mode;
-        LocationManager2.getInstance();
         // Locates again only while mode is still -1, so a result that arrived in the meantime is
         // not repeated.
         if (mode == LocationManager2.MODE_NONE) {

@@ -1011,7 +1011,7 @@ public class HomeFragment extends SearchBaseFragment implements View.OnClickList
                 }
 
                 String keyword = tvSearchHint.getText().toString();
-                if(getString(R.string.search_hint).equals(keyword.toString())){
+                if(getString(R.string.search_hint).equals(keyword)){
                     SearchActivity.startFromHome(getContext());
                 }else{
                     SearchActivity.startFromHomeWithKeyword(getContext(),keyword);

@@ -20,7 +20,7 @@ import com.rt.market.fresh.common.LocationManager2;
             pioName = aMapLocation.getPoiName();
             this.homeFragment.setManualLocation(pioName);
         }else{
-            this.homeFragment.setManualLocation((String) null);
+            this.homeFragment.setManualLocation(null);
         }
     }
 }
