@@ -6,8 +6,8 @@ class FlyAnimatorListener implements Animator.AnimatorListener {
 
     final CartFlyAnimator owner;
 
-    FlyAnimatorListener(CartFlyAnimator a) {
-        owner = a;
+    FlyAnimatorListener(CartFlyAnimator owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -6,8 +6,8 @@ class FlyUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
     final CartFlyAnimator owner;
 
-    FlyUpdateListener(CartFlyAnimator a) {
-        owner = a;
+    FlyUpdateListener(CartFlyAnimator owner) {
+        this.owner = owner;
     }
 
     @Override

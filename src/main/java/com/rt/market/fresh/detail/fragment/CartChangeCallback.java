@@ -5,8 +5,8 @@ import com.rt.market.fresh.common.cart.EmptyCartCallback;
 class CartChangeCallback extends EmptyCartCallback {
     final BottomBarFragment owner;
 
-    CartChangeCallback(BottomBarFragment a) {
-        owner = a;
+    CartChangeCallback(BottomBarFragment owner) {
+        this.owner = owner;
     }
 
     /**

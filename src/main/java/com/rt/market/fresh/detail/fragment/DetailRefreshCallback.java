@@ -5,8 +5,8 @@ import com.rt.market.fresh.common.cart.EmptyCartCallback;
 class DetailRefreshCallback extends EmptyCartCallback {
     final DetailFragment owner;
 
-    DetailRefreshCallback(DetailFragment a) {
-        owner = a;
+    DetailRefreshCallback(DetailFragment owner) {
+        this.owner = owner;
     }
 
     /**

@@ -5,8 +5,8 @@ import com.rt.market.fresh.detail.anim.CartFlyAnimator;
 class FlyListenerImpl implements CartFlyAnimator.FlyListener {
     final BottomBarFragment owner;
 
-    FlyListenerImpl(BottomBarFragment a) {
-        owner = a;
+    FlyListenerImpl(BottomBarFragment owner) {
+        this.owner = owner;
     }
 
     @Override

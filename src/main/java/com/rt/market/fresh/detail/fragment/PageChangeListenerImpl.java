@@ -5,8 +5,8 @@ import com.rt.market.fresh.detail.view.pull.PullObLineGroupView;
 class PageChangeListenerImpl implements PullObLineGroupView.PageListener {
     final DetailFragment owner;
 
-    PageChangeListenerImpl(DetailFragment a) {
-        owner = a;
+    PageChangeListenerImpl(DetailFragment owner) {
+        this.owner = owner;
     }
 
     /**

@@ -6,14 +6,14 @@ import com.rt.market.fresh.detail.view.pull.PullObLineGroupView;
 class PageScrollListenerImpl implements PullObLineGroupView.PageOneScrollListener {
     final DetailFragment owner;
 
-    PageScrollListenerImpl(DetailFragment a) {
-        owner = a;
+    PageScrollListenerImpl(DetailFragment owner) {
+        this.owner = owner;
     }
 
     /**
      * Registered in setupPages. Every page-one scroll change is ignored.
      */
     @Override
-    public void onScrollChanged(PullContentView l, int l1, int t, int oldl, int oldt) {
+    public void onScrollChanged(PullContentView view, int l, int t, int oldl, int oldt) {
     }
 }

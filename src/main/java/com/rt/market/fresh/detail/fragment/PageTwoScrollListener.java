@@ -6,8 +6,8 @@ class PageTwoScrollListener implements CustomWebView.ScrollListener {
 
     final DetailFragment owner;
 
-    PageTwoScrollListener(DetailFragment a) {
-        owner = a;
+    PageTwoScrollListener(DetailFragment owner) {
+        this.owner = owner;
     }
 
     /**

@@ -5,8 +5,8 @@ import com.rt.market.fresh.detail.view.pull.PullContentView;
 class PullListenerImpl implements PullContentView.PullListener {
     final DetailFragment owner;
 
-    PullListenerImpl(DetailFragment a) {
-        owner = a;
+    PullListenerImpl(DetailFragment owner) {
+        this.owner = owner;
     }
 
     /**
