@@ -16,6 +16,7 @@ import com.rt.market.fresh.R;
 import com.rt.market.fresh.base.SearchBaseActivity;
 import com.rt.market.fresh.detail.a.SpecProcessAdapter;
 import com.rt.market.fresh.detail.bean.Merchandise;
+import com.rt.market.fresh.detail.bean.ProductDetail;
 import com.rt.market.fresh.detail.goods.GoodsDetailLoader;
 import com.rt.market.fresh.detail.goods.PriceFormatter;
 import com.rt.market.fresh.detail.view.DetailNumControl;
@@ -336,17 +337,17 @@ public class SpecActivity extends SearchBaseActivity implements Observer {
         titleText.setText(merchandise.productDetail.itName);
         // saleType 3 shows priceDisplay. Numeric text is formatted as a price with its unit; any
         // other text is shown as-is with the unit cleared. Other sale types show sm_price.
-        if (merchandise.productDetail.saleType == 3) {
+        if (merchandise.productDetail.saleType == ProductDetail.SALE_TYPE_NO_DELIVERY) {
             // 展示文案为数字时按价格展示
             if (PriceFormatter.isNumeric(merchandise.productDetail.priceDisplay)) {
-                PriceFormatter.setPriceText(priceText, merchandise.productDetail.priceDisplay, 1, true);
+                PriceFormatter.setPriceText(priceText, merchandise.productDetail.priceDisplay, PriceFormatter.STYLE_SECONDARY, true);
                 unitText.setText(getString(R.string.detail_main_unit, merchandise.productDetail.priceUnit));
             } else {
                 PriceFormatter.setSizedText(priceText, merchandise.productDetail.priceDisplay);
                 unitText.setText("");
             }
         } else {
-            PriceFormatter.setPriceText(priceText, merchandise.productDetail.sm_price, 1, true);
+            PriceFormatter.setPriceText(priceText, merchandise.productDetail.sm_price, PriceFormatter.STYLE_SECONDARY, true);
             unitText.setText(getString(R.string.detail_main_unit, merchandise.productDetail.priceUnit));
         }
     }
@@ -425,19 +426,19 @@ public class SpecActivity extends SearchBaseActivity implements Observer {
         // Only saleType 1 enables adding; 2 to 4 disable it. Any other value leaves addCartEnabled
         // and the background as they were, and addCartEnabled starts as true.
         switch (merchandise.productDetail.saleType) {
-            case 1:
+            case ProductDetail.SALE_TYPE_ADD_CART:
                 addCartEnabled = true;
                 addCartButton.setBackgroundResource(R.drawable.selector_spec_bottom_add_cart);
                 break;
-            case 2:
+            case ProductDetail.SALE_TYPE_OFF_SHELF:
                 addCartEnabled = false;
                 addCartButton.setBackgroundResource(R.drawable.shape_spec_bottom_add_cart_disable);
                 break;
-            case 3:
+            case ProductDetail.SALE_TYPE_NO_DELIVERY:
                 addCartEnabled = false;
                 addCartButton.setBackgroundResource(R.drawable.shape_spec_bottom_add_cart_disable);
                 break;
-            case 4:
+            case ProductDetail.SALE_TYPE_SOLD_OUT:
                 addCartEnabled = false;
                 addCartButton.setBackgroundResource(R.drawable.shape_spec_bottom_add_cart_disable);
                 break;

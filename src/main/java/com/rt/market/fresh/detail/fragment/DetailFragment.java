@@ -155,8 +155,8 @@ public class DetailFragment extends SearchBaseFragment implements Observer {
             activity.showLoading(false);
             // Null data counts as status 1. Non-numeric data makes parseInt throw. Status 0 binds
             // the data, 1 shows an error, and any other value only hides the loading state.
-            int status = data != null ? Integer.parseInt(data.toString()) : 1;
-            if (status == 0) {
+            int status = data != null ? Integer.parseInt(data.toString()) : GoodsDetailLoader.STATE_FAILED;
+            if (status == GoodsDetailLoader.STATE_LOADED) {
                 Merchandise temp = model.getCached(goodsNo);
                 // Status 0 with no cached entry also shows the error page.
                 if (temp == null) {
@@ -170,7 +170,7 @@ public class DetailFragment extends SearchBaseFragment implements Observer {
                     merchandise = temp;
                     bindMerchandise();
                 }
-            } else if (status == 1) {
+            } else if (status == GoodsDetailLoader.STATE_FAILED) {
                 activity.showError(true);
             }
         }

@@ -20,6 +20,7 @@ import com.rt.market.fresh.detail.activity.DetailActivity;
 import com.rt.market.fresh.detail.bean.GiftDetail;
 import com.rt.market.fresh.detail.bean.Merchandise;
 import com.rt.market.fresh.detail.bean.ProcessSelect;
+import com.rt.market.fresh.detail.bean.ProductDetail;
 import com.rt.market.fresh.detail.bean.PromotionItem;
 import com.rt.market.fresh.detail.bean.PropertyItem;
 import com.rt.market.fresh.detail.goods.PriceFormatter;
@@ -349,11 +350,11 @@ public class DetailMainHolder {
 
 		// For saleType 3, non-numeric priceDisplay is shown as text with no unit, and
 		// payWhenDeliver is handed to GoodsTagCallback.
-		if (merchandise.productDetail.saleType == 3) {
+		if (merchandise.productDetail.saleType == ProductDetail.SALE_TYPE_NO_DELIVERY) {
 			if (PriceFormatter
 					.isNumeric(merchandise.productDetail.priceDisplay)) {
 				PriceFormatter.setPriceText(priceText,
-						merchandise.productDetail.priceDisplay, 0, true);
+						merchandise.productDetail.priceDisplay, PriceFormatter.STYLE_PRIMARY, true);
 
 				unitText.setText(appContext.getResources().getString(
 						R.string.detail_main_unit,
@@ -366,7 +367,7 @@ public class DetailMainHolder {
 			}
 		} else {
 			PriceFormatter.setPriceText(priceText,
-					merchandise.productDetail.sm_price, 0, true);
+					merchandise.productDetail.sm_price, PriceFormatter.STYLE_PRIMARY, true);
 
 			unitText.setText(appContext.getResources().getString(
 					R.string.detail_main_unit,
@@ -509,7 +510,7 @@ public class DetailMainHolder {
 
 	private void bindSpec() {
 		// The spec section shows only for saleType 1.
-		int visibility = merchandise.productDetail.saleType == 1 ? View.VISIBLE
+		int visibility = merchandise.productDetail.saleType == ProductDetail.SALE_TYPE_ADD_CART ? View.VISIBLE
 				: View.GONE;
 		specLayout.setVisibility(visibility);
 		// the divider only shows when a section above is visible
