@@ -120,13 +120,13 @@ public class BottomBarFragment extends SearchBaseFragment implements View.OnClic
             addCartView.setText(merchandise.productDetail.saleTypeDesc);
         }
         addCartView.setOnClickListener(this);
-        animateProgress(merchandise.productDetail.saleType);
+        applySaleType(merchandise.productDetail.saleType);
     }
 
     /**
      * Every saleType except SALE_TYPE_ADD_CART disables the button, including unknown values.
      */
-    private void animateProgress(int saleType) {
+    private void applySaleType(int saleType) {
         switch (saleType) {
             case ProductDetail.SALE_TYPE_ADD_CART:
                 addCartEnabled = true;
