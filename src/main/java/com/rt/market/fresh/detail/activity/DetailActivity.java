@@ -157,7 +157,7 @@ public class DetailActivity extends SearchBaseActivity implements View.OnClickLi
         netErrorRefresh.setOnClickListener(this);
 
         // Both fragments are created here. Until initViews runs they are null, and
-        // onActivityResult, setMerchandise, getSelectedProcess and startFlyAnimation all read
+        // onActivityResult, setMerchandise, getCurrentPicUrl and startFlyAnimation all read
         // them.
         detailFragment = DetailFragment.newInstance();
         bottomBarFragment = BottomBarFragment.newInstance();
@@ -260,10 +260,10 @@ public class DetailActivity extends SearchBaseActivity implements View.OnClickLi
     }
 
     /**
-     * 获取当前选择的工艺
+     * Returns the URL of the picture the carousel shows.
      */
-    public String getSelectedProcess() {
-        return detailFragment.getSelectedProcess();
+    public String getCurrentPicUrl() {
+        return detailFragment.getCurrentPicUrl();
     }
 
     /**

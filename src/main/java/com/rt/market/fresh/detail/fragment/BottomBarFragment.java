@@ -193,7 +193,7 @@ public class BottomBarFragment extends SearchBaseFragment implements View.OnClic
      * Uses the activity's root layout and product image, which must already be laid out.
      */
     public void startFlyAnimation() {
-        flyAnimator.start(activity.getRootLayout(), activity.getAddCartAnimPic(), cartIcon, activity.getSelectedProcess(), flyListener);
+        flyAnimator.start(activity.getRootLayout(), activity.getAddCartAnimPic(), cartIcon, activity.getCurrentPicUrl(), flyListener);
     }
 
     private FlyListenerImpl flyListener = new FlyListenerImpl(this);

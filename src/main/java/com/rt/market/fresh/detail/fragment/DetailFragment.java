@@ -252,7 +252,7 @@ public class DetailFragment extends SearchBaseFragment implements Observer {
     /**
      * Returns the page-one holder's current picture URL.
      */
-    public String getSelectedProcess() {
+    public String getCurrentPicUrl() {
         return pageOneAdapter.getCurrentPicUrl();
     }
 }
