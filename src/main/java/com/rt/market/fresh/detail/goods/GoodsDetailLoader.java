@@ -144,17 +144,17 @@ public class GoodsDetailLoader extends Observable {
     }
 
     /**
-     * Drops the key's whole list only when goodsId equals the key. Any other id leaves the cache
-     * untouched.
+     * Drops the key's whole list only when cacheKey equals the key. Any other value leaves the
+     * cache untouched.
      */
-    private void removeCached(String goodsId) {
-        if (TextUtils.equals(goodsId, key)) {
+    private void removeCached(String cacheKey) {
+        if (TextUtils.equals(cacheKey, key)) {
             cache.remove(key);
         }
     }
 
-    public void removeObserver(Observer observer, String goodsId) {
-        removeCached(goodsId);
+    public void removeObserver(Observer observer, String cacheKey) {
+        removeCached(cacheKey);
         RequestManager.cancel(lock);
         deleteObserver(observer);
     }
