@@ -20,13 +20,13 @@ class ImageLoadCallback extends BitmapCallback {
     }
 
     @Override
-    public void onSucceed(final int queryType, final Object responseObj) {
+    public void onSucceed(final int id, final Object data) {
         // The response is cast straight to Bitmap.
-        onBitmapLoaded(queryType, (Bitmap) responseObj);
+        onBitmapLoaded(id, (Bitmap) data);
     }
 
     @Override
-    public void onBitmapLoaded(final int taskId, final Bitmap bitmap) {
+    public void onBitmapLoaded(final int id, final Bitmap bitmap) {
         // A null bitmap leaves the placeholder and its CENTER_INSIDE scaling in place.
         if (bitmap != null) {
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);

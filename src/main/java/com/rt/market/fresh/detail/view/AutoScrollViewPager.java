@@ -177,13 +177,13 @@ public class AutoScrollViewPager extends ViewPager {
         }
     }
 
-    public AutoScrollViewPager(Context paramContext) {
-        super(paramContext);
+    public AutoScrollViewPager(Context context) {
+        super(context);
         init();
     }
 
-    public AutoScrollViewPager(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public AutoScrollViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
         init();
     }
 
@@ -295,15 +295,15 @@ public class AutoScrollViewPager extends ViewPager {
     }
 
     @Override
-    public boolean dispatchTouchEvent(MotionEvent paramMotionEvent) {
-        int action = MotionEventCompat.getActionMasked(paramMotionEvent);
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        int action = MotionEventCompat.getActionMasked(event);
         // A touch down while auto scrolling pauses it and marks it for resume. The matching up
         // restarts it with the full first delay.
         if (stopScrollWhenTouch) {
             if ((action == MotionEvent.ACTION_DOWN) && (autoScrolling)) {
                 resumeAutoScroll = true;
                 stopAutoScroll();
-            } else if ((paramMotionEvent.getAction() == MotionEvent.ACTION_UP) && (resumeAutoScroll)) {
+            } else if ((event.getAction() == MotionEvent.ACTION_UP) && (resumeAutoScroll)) {
                 resumeAutoScroll = false;
                 startAutoScroll();
             }
@@ -314,8 +314,8 @@ public class AutoScrollViewPager extends ViewPager {
         // parent intercept it. TO_PARENT jumps to the mirror page count - currentItem - 1 (0 and 4
         // swap with 5 pages) and keeps the parent from intercepting.
         if ((slideBorderMode == SLIDE_BORDER_MODE_TO_PARENT) || (slideBorderMode == SLIDE_BORDER_MODE_TO_SELF)) {
-            currentX = paramMotionEvent.getX();
-            if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+            currentX = event.getX();
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 startX = currentX;
             }
 
@@ -338,10 +338,10 @@ public class AutoScrollViewPager extends ViewPager {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
 
-                return super.dispatchTouchEvent(paramMotionEvent);
+                return super.dispatchTouchEvent(event);
             }
         }
-        return super.dispatchTouchEvent(paramMotionEvent);
+        return super.dispatchTouchEvent(event);
     }
 
     /**
@@ -576,11 +576,11 @@ public class AutoScrollViewPager extends ViewPager {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
     }
 

@@ -554,8 +554,8 @@ public class DetailMainHolder {
 
 	private void bindProperties() {
 		// properties
-		List<PropertyItem> bestList = merchandise.productDetail.property;
-		if (CollectionUtils.isEmpty(bestList)) {
+		List<PropertyItem> propertyList = merchandise.productDetail.property;
+		if (CollectionUtils.isEmpty(propertyList)) {
 			propertyContainer.setVisibility(View.GONE);
 			propertyLine.setVisibility(View.GONE);
 		} else {
@@ -567,7 +567,7 @@ public class DetailMainHolder {
 			hasVisibleSection = true;
 
 			LayoutInflater inflater = LayoutInflater.from(activity);
-			for (int j = 0; j < bestList.size(); j++) {
+			for (int j = 0; j < propertyList.size(); j++) {
 				// A divider goes between rows, never before the first.
 				if (j > 0) {
 					View v = inflater.inflate(R.layout.view_detail_main_line,
@@ -575,7 +575,7 @@ public class DetailMainHolder {
 					propertyContainer.addView(v);
 				}
 
-				PropertyItem bestItem = bestList.get(j);
+				PropertyItem propertyItem = propertyList.get(j);
 
 				View item = inflater.inflate(
 						R.layout.view_detail_property_item, propertyContainer,
@@ -587,8 +587,8 @@ public class DetailMainHolder {
 				TextView valueText = (TextView) item
 						.findViewById(R.id.tv_detail_property_value);
 
-				nameText.setText(bestItem.name);
-				valueText.setText(bestItem.value);
+				nameText.setText(propertyItem.name);
+				valueText.setText(propertyItem.value);
 				propertyContainer.addView(item);
 			}
 		}
