@@ -387,7 +387,7 @@ public class FirstCategoryListActivity extends SearchBaseActivity {
 
         ArrayList<SearchResultAdapter.ItemModel> items = new ArrayList<>();
         // 商品卡片header
-        items.add(new SearchResultAdapter.ItemModel(1));
+        items.add(new SearchResultAdapter.ItemModel(SearchResultAdapter.TYPE_HEADER));
 
         boolean hasMerchandise = result != null && !CollectionUtils.isEmpty(result.MerchandiseList);
         if (hasMerchandise) {
@@ -513,7 +513,7 @@ public class FirstCategoryListActivity extends SearchBaseActivity {
         allItem.setTempSelected(true);
         allItems.add(allItem);
         for (FilterItem item : filterItems) {
-            if (item.getType() == 3) {
+            if (item.getType() == FilterItem.TYPE_GROUP) {
                 allItems.add(item);
             }
         }
@@ -760,9 +760,9 @@ public class FirstCategoryListActivity extends SearchBaseActivity {
         int merchandisePos = lastVisibleIndex - merchandiseAdapter.getHeaderCount();
         pageTotalText.setText(String.valueOf(searchPresenter.getTotalPageCount()));
         if (merchandisePos >= 0) {
-            int page = merchandisePos % 10 >= 0 ?
-                    merchandisePos / 10 + 1 :
-                    merchandisePos / 10;
+            int page = merchandisePos % SearchRequest.PAGE_SIZE >= 0 ?
+                    merchandisePos / SearchRequest.PAGE_SIZE + 1 :
+                    merchandisePos / SearchRequest.PAGE_SIZE;
             pageCountText.setText(page + "");
         }
         else {

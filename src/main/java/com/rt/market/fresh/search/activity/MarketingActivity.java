@@ -629,7 +629,7 @@ public class MarketingActivity extends SearchBaseActivity {
             pageTotalText.setText(totalPages + "");
             // Ten items make one page and the result is rounded up. Positions 1 to 10 give page 1,
             // 11 gives page 2, and 20 gives page 2.
-            pageCountText.setText((realPageNum % 10 > 0) ? ((realPageNum / 10 + 1) + "") : (realPageNum / 10 + ""));
+            pageCountText.setText((realPageNum % CampaignRequest.PAGE_SIZE > 0) ? ((realPageNum / CampaignRequest.PAGE_SIZE + 1) + "") : (realPageNum / CampaignRequest.PAGE_SIZE + ""));
         }
 
     }

@@ -525,8 +525,8 @@ public class SearchListActivity extends SearchBaseActivity {
 		}
 
 		ArrayList<SearchResultAdapter.ItemModel> items = new ArrayList<>();
-		// The single ItemModel(1) is the header row that every result list starts with.
-		items.add(new SearchResultAdapter.ItemModel(1));
+		// The single TYPE_HEADER ItemModel is the header row that every result list starts with.
+		items.add(new SearchResultAdapter.ItemModel(SearchResultAdapter.TYPE_HEADER));
 
 		boolean hasData = merged != null && !CollectionUtils.isEmpty(merged.MerchandiseList);
 		if (hasData) {
@@ -1051,10 +1051,10 @@ public class SearchListActivity extends SearchBaseActivity {
 			// Page numbers assume ten products per page, counted after the header rows and without
 			// the footer. Example: header count 1 and last visible position 24 (not the footer)
 			// gives lastItem 23 and page 3.
-			if (lastItem % 10 >= 0) {
-				pageCountText.setText((lastItem / 10 + 1) + "");
+			if (lastItem % SearchRequest.PAGE_SIZE >= 0) {
+				pageCountText.setText((lastItem / SearchRequest.PAGE_SIZE + 1) + "");
 			} else {
-				pageCountText.setText((lastItem / 10) + "");
+				pageCountText.setText((lastItem / SearchRequest.PAGE_SIZE) + "");
 			}
 		}
 	}

@@ -18,11 +18,11 @@ class SearchListCloseClickListener implements View.OnClickListener {
         // Type 2 reopens search with the current keyword and type 4 opens it empty. Other types
         // start nothing but still apply the transition.
         switch (activity.pageType) {
-            case 2:
+            case SearchListActivity.PAGE_TYPE_KEYWORD:
                 SearchActivity.startAndShowKeyword(activity, activity.keyWord);
                 activity.trackClick("2", "10", "100020", -1, null);
                 break;
-            case 4:
+            case SearchListActivity.PAGE_TYPE_CATEGORY:
                 SearchActivity.startPlain(activity);
                 activity.trackClick("2", "10", "100020", -1, null);
                 break;

@@ -18,8 +18,8 @@ class SearchListFilterCheckListener implements FilterView.FilterCheckListener {
         // Only checks flagged by checkReMind are reported, and only on page types 2 and 4.
         if (checkReMind) {
             switch (activity.pageType) {
-                case 2:
-                case 4:
+                case SearchListActivity.PAGE_TYPE_KEYWORD:
+                case SearchListActivity.PAGE_TYPE_CATEGORY:
                     activity.trackClick("2", "10", "100025", -1, null);
                     break;
             }

@@ -25,8 +25,8 @@ class SearchListFilterConfirmListener implements FilterView.FilterConfirmListene
         // types 2 and 4.
         if (flatChecked.size() > 0) {
             activity.sortAdapter.setFilterSelected(true);
-            if (activity.pageType == 2
-                    || activity.pageType == 4) {
+            if (activity.pageType == SearchListActivity.PAGE_TYPE_KEYWORD
+                    || activity.pageType == SearchListActivity.PAGE_TYPE_CATEGORY) {
                 activity.optionAdapter.setOptions(flatChecked);
                 if (activity.sortLayout.getVisibility() != View.VISIBLE) {
                     activity.sortLayout.setVisibility(View.VISIBLE);
@@ -36,8 +36,8 @@ class SearchListFilterConfirmListener implements FilterView.FilterConfirmListene
             }
         } else {
             activity.sortAdapter.setFilterSelected(false);
-            if (activity.pageType == 2
-                    || activity.pageType == 4) {
+            if (activity.pageType == SearchListActivity.PAGE_TYPE_KEYWORD
+                    || activity.pageType == SearchListActivity.PAGE_TYPE_CATEGORY) {
                 // With nothing checked, the options list is emptied. The sort bar is shown again
                 // only if the delivery layout is visible.
                 activity.optionAdapter.setOptions(null);

@@ -16,8 +16,8 @@ class SearchListTouchActionListener implements View.OnTouchListener {
     public boolean onTouch(final View view, final MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             switch (activity.pageType) {
-                case 2:
-                case 4:
+                case SearchListActivity.PAGE_TYPE_KEYWORD:
+                case SearchListActivity.PAGE_TYPE_CATEGORY:
                     activity.trackClick("2", "10", "100024", -1, null);
                     break;
             }

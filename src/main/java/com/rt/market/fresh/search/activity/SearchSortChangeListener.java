@@ -22,8 +22,8 @@ class SearchSortChangeListener implements SortAdapter.SortSelectListener {
                 // Clicks are reported only on page types 2 and 4; other page types open the panel
                 // without reporting.
                 switch (activity.pageType) {
-                    case 2:
-                    case 4:
+                    case SearchListActivity.PAGE_TYPE_KEYWORD:
+                    case SearchListActivity.PAGE_TYPE_CATEGORY:
                         activity.trackClick("2", "10", "100023", -1, null);
                         break;
                 }
@@ -33,8 +33,8 @@ class SearchSortChangeListener implements SortAdapter.SortSelectListener {
                 activity.searchController.setSortParam(sortBy);
                 activity.applyFilter();
                 switch (activity.pageType) {
-                    case 2:
-                    case 4:
+                    case SearchListActivity.PAGE_TYPE_KEYWORD:
+                    case SearchListActivity.PAGE_TYPE_CATEGORY:
                         // The sort type is passed as the tracked value, for example 1 for
                         // sort_type 1.
                         activity.trackClick("2", "10", "100022", 1, null);
@@ -45,8 +45,8 @@ class SearchSortChangeListener implements SortAdapter.SortSelectListener {
                 activity.searchController.setSortParam(sortBy);
                 activity.applyFilter();
                 switch (activity.pageType) {
-                    case 2:
-                    case 4:
+                    case SearchListActivity.PAGE_TYPE_KEYWORD:
+                    case SearchListActivity.PAGE_TYPE_CATEGORY:
                         activity.trackClick("2", "10", "100022", 2, null);
                         break;
                 }
@@ -55,8 +55,8 @@ class SearchSortChangeListener implements SortAdapter.SortSelectListener {
                 activity.searchController.setSortParam(sortBy);
                 activity.applyFilter();
                 switch (activity.pageType) {
-                    case 2:
-                    case 4:
+                    case SearchListActivity.PAGE_TYPE_KEYWORD:
+                    case SearchListActivity.PAGE_TYPE_CATEGORY:
                         activity.trackClick("2", "10", "100022", 3, null);
                         break;
                 }

@@ -60,11 +60,11 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionView
      */
     private void releaseOption(FilterItem option) {
         switch (option.getType()) {
-            case 0:
+            case FilterItem.TYPE_NONE:
                 option.setTempSelected(false);
                 option.setSelected(false);
                 break;
-            case 1:
+            case FilterItem.TYPE_PRICE_RANGE:
                 option.clearRanges();
                 break;
         }
@@ -97,7 +97,7 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionView
     public void bindItem(OptionViewHolder viewHolder, int position) {
         FilterItem option = options.get(position);
         // Type 1 options show their range label instead of the plain label.
-        if (option.getType() == 1) {
+        if (option.getType() == FilterItem.TYPE_PRICE_RANGE) {
             viewHolder.optionText.setText(option.getRangeLabel());
         } else {
             viewHolder.optionText.setText(option.getLabel());
