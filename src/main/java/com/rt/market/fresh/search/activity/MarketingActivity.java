@@ -872,9 +872,9 @@ public class MarketingActivity extends SearchBaseActivity {
         resultList.scrollToPosition(0);
     }
 
-    final void trackClick(String type, String pageId, String position, int colPosition, String posContent) {
+    final void trackClick(String type, String pageId, String pageCol, int colPosition, String posContent) {
         Track track = new Track();
-        track.setTrack_type(type).setPage_id(pageId).setPage_col(position);
+        track.setTrack_type(type).setPage_id(pageId).setPage_col(pageCol);
         // A value of -1 means there is no column position. A null posContent is left unset.
         if (colPosition != -1) {
             track.setCol_position(String.valueOf(colPosition));

@@ -795,9 +795,9 @@ public class SearchListActivity extends SearchBaseActivity {
 	/**
 	 * @param position ：taping item position, -1 as default to ignore reporting
 	 */
-	void trackClick(String type, String tag, String tape, int position, String content) {
+	void trackClick(String type, String pageId, String pageCol, int position, String content) {
 		Track track = new Track();
-		track.setTrack_type(type).setPage_id(tag).setPage_col(tape);
+		track.setTrack_type(type).setPage_id(pageId).setPage_col(pageCol);
 		if (position != -1)
 			track.setCol_position(String.valueOf(position));
 		if (content != null)
