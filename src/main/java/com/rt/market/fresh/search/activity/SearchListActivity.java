@@ -133,7 +133,7 @@ public class SearchListActivity extends SearchBaseActivity {
 	SearchResultAdapter merchandiseAdapter;
 	SearchRequest searchController;
 	TransitionAnimator animationHelper;
-	com.nineoldandroids.animation.Animator loadingTask;
+	com.nineoldandroids.animation.Animator runningAnimator;
 	Toast toast;
 
 	int pageType = PAGE_TYPE_KEYWORD;
@@ -860,10 +860,10 @@ public class SearchListActivity extends SearchBaseActivity {
 
 		@Override
 		public void onClick(View v) {
-			// Adding to the cart goes ahead only when there is no loadingTask or loadingTask.isRunning()
-			// is false.
-			boolean visible = loadingTask == null || !loadingTask.isRunning();
-			if (visible) {
+			// Adding to the cart goes ahead only when there is no runningAnimator or it is not
+			// running.
+			boolean animatorIdle = runningAnimator == null || !runningAnimator.isRunning();
+			if (animatorIdle) {
 				final SearchResultAdapter.ItemTag tag = (SearchResultAdapter.ItemTag) v.getTag();
 				final Merchandise merchandise = tag.merchandise;
 				// floatCartFragment is null when there was no network as the views were built,

@@ -9,13 +9,13 @@ import com.rt.market.fresh.search.bean.Merchandise;
 class SearchListAddToCartTask extends EmptyCartCallback {
 
     final SearchListActivity.SearchResultClickListener parentCallback;
-    final SearchResultAdapter.ItemTag cartHelper;// 点击加入购物车按钮所处的列表子项
+    final SearchResultAdapter.ItemTag itemTag;// 点击加入购物车按钮所处的列表子项
     final Merchandise merchandise;// 商品信息
 
     SearchListAddToCartTask(final SearchListActivity.SearchResultClickListener parentCallback,
-            final SearchResultAdapter.ItemTag cartHelper, final Merchandise merchandise) {
+            final SearchResultAdapter.ItemTag itemTag, final Merchandise merchandise) {
         this.parentCallback = parentCallback;
-        this.cartHelper = cartHelper;
+        this.itemTag = itemTag;
         this.merchandise = merchandise;
     }
 
@@ -31,15 +31,15 @@ class SearchListAddToCartTask extends EmptyCartCallback {
         }
         // floatCartFragment must already exist, since its cart view is the animation target; a
         // null fragment throws here.
-        parentCallback.activity.loadingTask = parentCallback.activity.animationHelper.startSharedElement(
+        parentCallback.activity.runningAnimator = parentCallback.activity.animationHelper.startSharedElement(
                 parentCallback.activity.searchListRecyclerView,// 父容器
                 parentCallback.activity.animPicView,// 展示动画过程的view
                 parentCallback.activity.floatCartFragment.getIconView(),// 购物车目标view
-                cartHelper.image,// item中的商品缩略图
+                itemTag.image,// item中的商品缩略图
                 merchandise.sm_pic
         );
-        // loadingTask is replaced on each add, and the listener is attached to the newest one.
-        parentCallback.activity.loadingTask.addListener(new SearchListAddToCartAnimationListener(this, success));
+        // runningAnimator is replaced on each add, and the listener is attached to the newest one.
+        parentCallback.activity.runningAnimator.addListener(new SearchListAddToCartAnimationListener(this, success));
     }
 
 
