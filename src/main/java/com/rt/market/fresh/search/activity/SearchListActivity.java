@@ -258,9 +258,9 @@ public class SearchListActivity extends SearchBaseActivity {
 		// loading again, so stale entries are not merged with the new results.
 		resetSearchState();
 
-		boolean success = ProcessUtils.isNetworkAvailable();
-		updateNetworkState(success);
-		if (success) {
+		boolean isNetworkAvailable = ProcessUtils.isNetworkAvailable();
+		updateNetworkState(isNetworkAvailable);
+		if (isNetworkAvailable) {
 			loadSearchData();
 		}
 	}
@@ -291,8 +291,8 @@ public class SearchListActivity extends SearchBaseActivity {
 	protected void initViews() {
 		super.initViews();
 
-		boolean success = ProcessUtils.isNetworkAvailable();
-		updateNetworkState(success);
+		boolean isNetworkAvailable = ProcessUtils.isNetworkAvailable();
+		updateNetworkState(isNetworkAvailable);
 
 		sortAdapter = new SortAdapter();
 		setupSortList(sortRecyclerView);
@@ -333,7 +333,7 @@ public class SearchListActivity extends SearchBaseActivity {
 
 		// The float cart fragment is added only when the network is available at startup; later
 		// code checks it for null.
-		if (success) {
+		if (isNetworkAvailable) {
 			floatCartFragment = FloatCartFragment.newInstance();
 			android.support.v4.app.FragmentTransaction delegateTransaction = getSupportFragmentManager().beginTransaction();
 			delegateTransaction.add(R.id.layout_float_cart, floatCartFragment);
@@ -347,10 +347,10 @@ public class SearchListActivity extends SearchBaseActivity {
 		netErrorRefreshText.setOnClickListener(new FloatCartClickListener(this));
 	}
 
-	private void updateNetworkState(boolean success) {
+	private void updateNetworkState(boolean isNetworkAvailable) {
 		secondCategoryLayout.setVisibility(View.GONE);
 		setupSearchBar();
-		if (!success) {
+		if (!isNetworkAvailable) {
 			showNoNetwork();
 		}
 	}
@@ -479,10 +479,10 @@ public class SearchListActivity extends SearchBaseActivity {
 	protected void onLazyLoad() {
 		super.onLazyLoad();
 
-		boolean success = ProcessUtils.isNetworkAvailable();
+		boolean isNetworkAvailable = ProcessUtils.isNetworkAvailable();
 		// Data loads only with a network; without one the no-network view set up in initViews
 		// stays shown.
-		if (success) {
+		if (isNetworkAvailable) {
 			loadSearchData();
 		}
 		if (pageType == PAGE_TYPE_VOUCHER) {
