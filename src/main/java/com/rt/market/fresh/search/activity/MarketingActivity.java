@@ -187,11 +187,11 @@ public class MarketingActivity extends SearchBaseActivity {
      * Starts the marketing page.
      *
      * @param activity the activity
-     * @param uri      the campaign sequence number
+     * @param campSeq  the campaign sequence number
      */
-    public static void launch(Activity activity, String uri) {
+    public static void launch(Activity activity, String campSeq) {
         Intent intent = new Intent(activity, MarketingActivity.class);
-        intent.putExtra(EXTRA_CAMP_SEQ, uri);
+        intent.putExtra(EXTRA_CAMP_SEQ, campSeq);
         activity.startActivity(intent);
     }
 

@@ -14,8 +14,8 @@ class MarketingCampCallback extends RequestCallback {
     }
 
     @Override
-    public void onSucceed(int resultCode, Object data) {
-        onCampSucceed(resultCode, (RespGetCampInfo) data);
+    public void onSucceed(int reqType, Object data) {
+        onCampSucceed(reqType, (RespGetCampInfo) data);
     }
 
     public void onCampSucceed(int reqType, RespGetCampInfo respGetCampInfo) {

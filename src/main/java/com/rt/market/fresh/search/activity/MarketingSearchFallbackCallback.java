@@ -19,9 +19,9 @@ class MarketingSearchFallbackCallback extends RequestCallback {
     }
 
     @Override
-    public void onSucceed(int resultCode, Object data) {
+    public void onSucceed(int reqType, Object data) {
         // The result must be a MarketingSearchInfo, or the cast throws.
-        onSearchSucceed(resultCode, (MarketingSearchInfo) data);
+        onSearchSucceed(reqType, (MarketingSearchInfo) data);
     }
 
     public void onSearchSucceed(int reqType, MarketingSearchInfo respSearchMceCampaign) {

@@ -15,8 +15,8 @@ class MarketingSearchRefreshCallback extends RequestCallback {
     }
 
     @Override
-    public void onSucceed(int resultCode, Object data) {
-        onSearchRefreshed(resultCode, (MarketingSearchInfo) data);
+    public void onSucceed(int reqType, Object data) {
+        onSearchRefreshed(reqType, (MarketingSearchInfo) data);
     }
 
     public void onSearchRefreshed(int reqType, MarketingSearchInfo respSearchMceCampaign) {

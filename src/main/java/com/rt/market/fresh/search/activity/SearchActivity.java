@@ -140,11 +140,11 @@ public class SearchActivity extends SearchBaseActivity implements View.OnClickLi
         });
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 boolean handledFlag = false;
                 // Only the IME search action is consumed. Other editor actions return false and
                 // get the default handling.
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     doSearchFromEdit(searchEdit);
                     handledFlag = true;
                 }

@@ -69,7 +69,7 @@ public class CategoryFilterAdapter extends RecyclerView.Adapter<CategoryFilterAd
         bindItem(holder, position);
     }
 
-    public CategoryViewHolder createHolder(ViewGroup parent, int position) {
+    public CategoryViewHolder createHolder(ViewGroup parent, int viewType) {
         FrameLayout layout = (FrameLayout)
                 LayoutInflater.from(context).inflate(R.layout.view_search_category_filter_item, parent, false);
         return new CategoryViewHolder(layout);

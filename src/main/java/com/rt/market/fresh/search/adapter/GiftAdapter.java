@@ -41,25 +41,25 @@ public class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder hodler, int i) {
-        GiftViewHolder giftHolder = (GiftViewHolder) hodler;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        GiftViewHolder giftHolder = (GiftViewHolder) holder;
         // The image is set when a URL is present and cleared otherwise.
-        if (!CollectionUtils.isEmpty(gifts.get(i).imageUrl)) {
-            giftHolder.imageView.setImageURI(Uri.parse(gifts.get(i).imageUrl));
+        if (!CollectionUtils.isEmpty(gifts.get(position).imageUrl)) {
+            giftHolder.imageView.setImageURI(Uri.parse(gifts.get(position).imageUrl));
         } else {
             giftHolder.imageView.setImageURI((Uri) null);
         }
         // The title view is hidden when the title is empty and shown again on rebind, so recycled
         // rows stay right.
-        if (CollectionUtils.isEmpty(gifts.get(i).title)) {
+        if (CollectionUtils.isEmpty(gifts.get(position).title)) {
             giftHolder.nameText.setVisibility(View.GONE);
         } else {
             giftHolder.nameText.setVisibility(View.VISIBLE);
-            giftHolder.nameText.setText(gifts.get(i).title);
+            giftHolder.nameText.setText(gifts.get(position).title);
         }
         // The tag carries the bound gift for GiftClickListener.
-        giftHolder.itemView.setTag(gifts.get(i));
-        giftHolder.giftNameText.setText(gifts.get(i).sm_name);
+        giftHolder.itemView.setTag(gifts.get(position));
+        giftHolder.giftNameText.setText(gifts.get(position).sm_name);
     }
 
     @Override

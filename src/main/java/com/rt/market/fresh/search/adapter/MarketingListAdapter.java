@@ -233,7 +233,7 @@ public class MarketingListAdapter extends BaseListAdapter {
         }
     }
 
-    private void bindNoNetwork(RecyclerView.ViewHolder holder, int i) {
+    private void bindNoNetwork(RecyclerView.ViewHolder holder, int position) {
         NetErrorViewHolder holderNetError = (NetErrorViewHolder) holder;
         // The retry text reloads the marketing data through the activity.
         holderNetError.refreshText.setOnClickListener(new ActivityActionListener(this));

@@ -89,7 +89,7 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionView
         bindItem(holder, position);
     }
 
-    public OptionAdapter.OptionViewHolder createHolder(ViewGroup parent, int position) {
+    public OptionAdapter.OptionViewHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.view_search_option_item, parent, false);
         return new OptionViewHolder(view);
     }

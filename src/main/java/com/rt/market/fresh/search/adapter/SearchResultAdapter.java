@@ -741,8 +741,8 @@ public class SearchResultAdapter extends BaseListAdapter {
         public Merchandise merchandise;
         public SimpleDraweeView image;
 
-        ItemTag(Merchandise Merchandise, SimpleDraweeView image) {
-            this.merchandise = Merchandise;
+        ItemTag(Merchandise merchandise, SimpleDraweeView image) {
+            this.merchandise = merchandise;
             this.image = image;
         }
     }

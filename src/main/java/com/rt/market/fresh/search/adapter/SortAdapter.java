@@ -85,9 +85,9 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.SortViewHolder
         int len = getItemCount();
         // At least two items are needed, and only the last one is treated as the filter.
         if (len - 1 > 0) {
-            SortParam properties = sortParams.get(len - 1);
-            if (properties.sort_type == -1) {
-                properties.isSelect = isSelected;
+            SortParam filterParam = sortParams.get(len - 1);
+            if (filterParam.sort_type == -1) {
+                filterParam.isSelect = isSelected;
                 this.notifyDataSetChanged();
             }
         }
