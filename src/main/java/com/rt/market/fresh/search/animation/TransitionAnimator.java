@@ -57,19 +57,18 @@ public class TransitionAnimator {
 
         // Every animator in this class is built on first use only. Later calls replay it with the
         // first view, measured height and duration and ignore new arguments. Here the animator
-        // played is slideDownAnimator, moving translationY from 0 to minus the measured height;
-        // slideDown plays slideUpAnimator for the reverse.
-        if (slideUpAnimator != null) {
-            slideUpAnimator.cancel();
+        // moves translationY from 0 to minus the measured height; slideDown plays the reverse.
+        if (slideDownAnimator != null) {
+            slideDownAnimator.cancel();
         }
-        if (slideDownAnimator == null) {
+        if (slideUpAnimator == null) {
 
-            slideDownAnimator = ObjectAnimator.ofPropertyValuesHolder(view, PropertyValuesHolder.ofFloat("translationY", 0.0F, -view.getMeasuredHeight())).
+            slideUpAnimator = ObjectAnimator.ofPropertyValuesHolder(view, PropertyValuesHolder.ofFloat("translationY", 0.0F, -view.getMeasuredHeight())).
                     setDuration(duration);
 
-            slideDownAnimator.setInterpolator(new DecelerateInterpolator());
+            slideUpAnimator.setInterpolator(new DecelerateInterpolator());
         }
-        slideDownAnimator.start();
+        slideUpAnimator.start();
     }
 
     /**
@@ -77,18 +76,18 @@ public class TransitionAnimator {
      */
     public void slideDown(final View view, final int duration) {
 
-        if (slideDownAnimator != null) {
-            slideDownAnimator.cancel();
+        if (slideUpAnimator != null) {
+            slideUpAnimator.cancel();
         }
 
-        if (slideUpAnimator == null) {
+        if (slideDownAnimator == null) {
 
-            slideUpAnimator = ObjectAnimator.ofPropertyValuesHolder(view, PropertyValuesHolder.ofFloat("translationY", -view.getMeasuredHeight(), 0.0F)).
+            slideDownAnimator = ObjectAnimator.ofPropertyValuesHolder(view, PropertyValuesHolder.ofFloat("translationY", -view.getMeasuredHeight(), 0.0F)).
                     setDuration(duration);
 
-            slideUpAnimator.setInterpolator(new DecelerateInterpolator());
+            slideDownAnimator.setInterpolator(new DecelerateInterpolator());
         }
-        slideUpAnimator.start();
+        slideDownAnimator.start();
     }
 
     /**
@@ -148,8 +147,8 @@ public class TransitionAnimator {
                 height = DensityUtils.getInstance().dpToPx(view.getContext(), 44.0F);
             }
             // With height 110 the view moves from 110 to about -30 (110 × 0.2727) while fading in.
-            PropertyValuesHolder slideDown = PropertyValuesHolder.ofFloat("translationY", height, -(float) (height * 0.2727));
-            fadeInAnimator = ObjectAnimator.ofPropertyValuesHolder(view, fadeIn, slideDown).
+            PropertyValuesHolder slideUp = PropertyValuesHolder.ofFloat("translationY", height, -(float) (height * 0.2727));
+            fadeInAnimator = ObjectAnimator.ofPropertyValuesHolder(view, fadeIn, slideUp).
                     setDuration(duration);
 
             fadeInAnimator.setInterpolator(new DecelerateInterpolator());
@@ -175,8 +174,8 @@ public class TransitionAnimator {
                 height = DensityUtils.getInstance().dpToPx(view.getContext(), 44.0F);
             }
             // Reverse of fadeIn: from about -30 back to 110 for height 110.
-            PropertyValuesHolder slideUp = PropertyValuesHolder.ofFloat("translationY", -(float) (height * 0.2727), height);
-            fadeOutAnimator = ObjectAnimator.ofPropertyValuesHolder(view, fadeOut, slideUp).
+            PropertyValuesHolder slideDown = PropertyValuesHolder.ofFloat("translationY", -(float) (height * 0.2727), height);
+            fadeOutAnimator = ObjectAnimator.ofPropertyValuesHolder(view, fadeOut, slideDown).
                     setDuration(duration);
             fadeOutAnimator.setInterpolator(new DecelerateInterpolator());
         }
