@@ -52,7 +52,7 @@ class PropertyListenerAdapter implements
         PropertyAnimator prop = (PropertyAnimator) animation;
         float value = (float) prop.getAnimatedValue();
         // Routes each update by property. All go to sharedImage except SCALE_CART, which scales
-        // imageView. SCALE and SCALE_CART write both axes with one value.
+        // cartIcon. SCALE and SCALE_CART write both axes with one value.
         switch (prop.getProperty()) {
             case POS_X:
                 com.nineoldandroids.view.ViewHelper.setTranslationX(owner.sharedImage, value);
@@ -68,8 +68,8 @@ class PropertyListenerAdapter implements
                 com.nineoldandroids.view.ViewHelper.setScaleY(owner.sharedImage, value);
                 break;
             case SCALE_CART:
-                com.nineoldandroids.view.ViewHelper.setScaleX(owner.imageView, value);
-                com.nineoldandroids.view.ViewHelper.setScaleY(owner.imageView, value);
+                com.nineoldandroids.view.ViewHelper.setScaleX(owner.cartIcon, value);
+                com.nineoldandroids.view.ViewHelper.setScaleY(owner.cartIcon, value);
                 break;
             case ALPHA:
                 com.nineoldandroids.view.ViewHelper.setAlpha(owner.sharedImage, value);

@@ -23,14 +23,14 @@ import lib.core.util.CollectionUtils;
 import lib.core.util.DensityUtils;
 
 /**
- * Plays view transitions and the shared-element flight. sharedImage and imageView are
+ * Plays view transitions and the shared-element flight. sharedImage and cartIcon are
  * package-visible because PropertyListenerAdapter writes to them on every update, so
  * startSharedElement must set them before its animators run.
  */
 public class TransitionAnimator {
 
     SimpleDraweeView sharedImage;
-    ImageView imageView;
+    ImageView cartIcon;
 
     private ObjectAnimator slideUpAnimator, slideDownAnimator, slideUpLongAnimator, slideDownLongAnimator, fadeInAnimator, fadeOutAnimator;
     private ObjectAnimator alphaInAnimator, alphaOutAnimator;
@@ -216,18 +216,18 @@ public class TransitionAnimator {
      * 共享元素动画
      */
     public Animator startSharedElement(final View anchor,
-                                           final SimpleDraweeView imageViewParam, ImageView ivParam, final SimpleDraweeView realImage,
+                                           final SimpleDraweeView flyingImage, ImageView cartIconView, final SimpleDraweeView realImage,
                                            String simpleDraweeUrl) {
 
-        // Views are captured on the first call only; later calls ignore imageViewParam and
-        // ivParam.
+        // Views are captured on the first call only; later calls ignore flyingImage and
+        // cartIconView.
         if (sharedImage == null) {
 
-            sharedImage = imageViewParam;
+            sharedImage = flyingImage;
         }
-        if (imageView == null) {
+        if (cartIcon == null) {
 
-            imageView = ivParam;
+            cartIcon = cartIconView;
         }
 
         // Puts back the values the ALPHA, Z_ROTATE_1 and SCALE updates leave behind (1, 0 and 1),
@@ -248,16 +248,16 @@ public class TransitionAnimator {
         int fw = realImage.getWidth();
         int fh = realImage.getHeight();
 
-        int sw = imageView.getWidth();
-        int sh = imageView.getHeight();
+        int sw = cartIcon.getWidth();
+        int sh = cartIcon.getHeight();
 
         int[] midSharedElementTo = new int[2];
-        imageView.getLocationInWindow(midSharedElementTo);
+        cartIcon.getLocationInWindow(midSharedElementTo);
 
-        // Integer division centres realImage's size over imageView and drops any odd pixel. With
+        // Integer division centres realImage's size over cartIcon and drops any odd pixel. With
         // fw 360 and sw 96 the shift is 132.
         float midFinalX = midSharedElementTo[0] - (fw - sw) / 2;
-        // Measured against the anchor's y: imageView y 1700, anchor y 1500, fh 360 and sh 96 give
+        // Measured against the anchor's y: cartIcon y 1700, anchor y 1500, fh 360 and sh 96 give
         // 1700 - 1632 = 68.
         final float midFinalY = midSharedElementTo[1]
                 - (sharedElementFrom[1] + (fh - sh) / 2);
