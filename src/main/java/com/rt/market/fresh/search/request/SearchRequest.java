@@ -129,18 +129,18 @@ public class SearchRequest {
         if (searchType == 1 || searchType == 4) {
             params.put("level", level);
 
-            FilterItem voucher = null;
+            FilterItem selectedGroup = null;
             // Only type 1 looks for this filter, and it checks tempSelected, not the committed
             // selection.
             if (searchType == 1) {
-                voucher = findVoucherFilter();
+                selectedGroup = findSelectedGroup();
             }
 
             // A temp-selected group overrides the category: value goes to si_seq, name to cp_seq,
             // level becomes 2, gcSeq is not sent.
-            if (voucher != null) {
-                params.put("si_seq", voucher.getValue());
-                params.put("cp_seq", voucher.getName());
+            if (selectedGroup != null) {
+                params.put("si_seq", selectedGroup.getValue());
+                params.put("cp_seq", selectedGroup.getName());
                 params.put("level", 2);
             } else {
                 // si_seq is sent even when null; cp_seq only when non-empty.
@@ -207,7 +207,7 @@ public class SearchRequest {
         return null;
     }
 
-    private FilterItem findVoucherFilter() {
+    private FilterItem findSelectedGroup() {
         if (filterRoot != null) {
             for (FilterItem item : filterRoot.getChildren()) {
                 if (item.getType() == FilterItem.TYPE_GROUP && item.isTempSelected()) {
