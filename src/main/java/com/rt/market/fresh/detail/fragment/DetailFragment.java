@@ -144,7 +144,7 @@ public class DetailFragment extends SearchBaseFragment implements Observer {
      * The dialog is dismissed in update when the loader notifies.
      */
     public void requestData() {
-        LoadingDialogManager.getInstance().show(getActivity(), 0);
+        LoadingDialogManager.getInstance().show(getActivity(), LoadingDialogManager.TYPE_NORMAL);
         model.load(goodsNo);
     }
 

@@ -516,7 +516,7 @@ public class HomeFragment extends SearchBaseFragment implements View.OnClickList
             super.onRequestStart(what);
             // 弹出Loading界面
             if (showLoading) {
-                LoadingDialogManager.getInstance().show(HomeFragment.this, 0);
+                LoadingDialogManager.getInstance().show(HomeFragment.this, LoadingDialogManager.TYPE_NORMAL);
             }
         }
 

@@ -45,7 +45,7 @@ class FirstCategoryRequestCallback extends RequestCallback {
         super.onRequestStart(id);
         // The cancel listener only closes the dialog; nothing here stops the request.
         LoadingDialogManager.getInstance().show(activity,
-                1,
+                LoadingDialogManager.TYPE_FRESH,
                 new FirstCategoryLoadingCancelListener(this));
     }
 

@@ -54,7 +54,7 @@ class MarketingSearchCallback extends RequestCallback {
     public void onRequestStart(int reqType) {
         super.onRequestStart(reqType);
         // Canceling the dialog only dismisses it. The request is not canceled here.
-        LoadingDialogManager.getInstance().show(activity, 1, new MarketingSearchLoadingListener(this));
+        LoadingDialogManager.getInstance().show(activity, LoadingDialogManager.TYPE_FRESH, new MarketingSearchLoadingListener(this));
     }
 
     @Override

@@ -54,7 +54,7 @@ class MarketingSearchFallbackCallback extends RequestCallback {
     public void onRequestStart(int reqType) {
         super.onRequestStart(reqType);
         // Canceling the dialog only dismisses it.
-        LoadingDialogManager.getInstance().show(activity, 1, new MarketingSearchFallbackLoadingListener(this));
+        LoadingDialogManager.getInstance().show(activity, LoadingDialogManager.TYPE_FRESH, new MarketingSearchFallbackLoadingListener(this));
     }
 
     @Override

@@ -49,7 +49,7 @@ class SearchListLoadMoreCallback extends RequestCallback {
         // stays empty.
         activity.merchandiseAdapter.clearMerchandises();
         LoadingDialogManager.getInstance().show(activity,
-                1,
+                LoadingDialogManager.TYPE_FRESH,
                 new SearchListLoadMoreCancelListener(this));
     }
 

@@ -49,7 +49,7 @@ class SearchListRefreshCallback extends RequestCallback {
         // Clears the list before loading starts; onFailed is the only place that restores it.
         activity.merchandiseAdapter.clearMerchandises();
         LoadingDialogManager.getInstance().show(activity,
-                1,
+                LoadingDialogManager.TYPE_FRESH,
                 new SearchListRefreshCancelListener(this));
     }
 

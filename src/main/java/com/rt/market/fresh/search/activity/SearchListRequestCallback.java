@@ -44,7 +44,7 @@ class SearchListRequestCallback extends RequestCallback {
         super.onRequestStart(id);
         // The cancel listener only closes the dialog; nothing here stops the request.
         LoadingDialogManager.getInstance().show(activity,
-                1,
+                LoadingDialogManager.TYPE_FRESH,
                 new SearchListLoadingCancelListener(this));
     }
 

@@ -50,7 +50,7 @@ class SearchSucceedCallback extends RequestCallback{
         // Clearing happens before the request runs, so the old items are gone while loading.
         activity.merchandiseAdapter.clearMerchandises();
         // 显示 loading dialog
-        LoadingDialogManager.getInstance().show(activity, 1,
+        LoadingDialogManager.getInstance().show(activity, LoadingDialogManager.TYPE_FRESH,
                 new LoadingCancelListener(this));
 
     }
