@@ -120,13 +120,13 @@ public class BottomBarFragment extends SearchBaseFragment implements View.OnClic
             addCartView.setText(merchandise.productDetail.saleTypeDesc);
         }
         addCartView.setOnClickListener(this);
-        animateProgress(merchandise.productDetail.saleType);
+        applySaleType(merchandise.productDetail.saleType);
     }
 
     /**
      * Every saleType except SALE_TYPE_ADD_CART disables the button, including unknown values.
      */
-    private void animateProgress(int saleType) {
+    private void applySaleType(int saleType) {
         switch (saleType) {
             case ProductDetail.SALE_TYPE_ADD_CART:
                 addCartEnabled = true;
@@ -193,7 +193,7 @@ public class BottomBarFragment extends SearchBaseFragment implements View.OnClic
      * Uses the activity's root layout and product image, which must already be laid out.
      */
     public void startFlyAnimation() {
-        flyAnimator.start(activity.getRootLayout(), activity.getAddCartAnimPic(), cartIcon, activity.getSelectedProcess(), flyListener);
+        flyAnimator.start(activity.getRootLayout(), activity.getAddCartAnimPic(), cartIcon, activity.getCurrentPicUrl(), flyListener);
     }
 
     private FlyListenerImpl flyListener = new FlyListenerImpl(this);

@@ -12,10 +12,9 @@ class LocationRequestTask implements Runnable {
     @Override
     public void run() {
         int mode = LocationManager2.getInstance().mode;
-        LocationManager2.getInstance();
         // Locates again only while mode is still -1, so a result that arrived in the meantime is
         // not repeated.
-        if (mode == -1) {
+        if (mode == LocationManager2.MODE_NONE) {
             LocationManager2.getInstance().locateOnce(activity, activity.locationCallback);
         }
     }

@@ -516,7 +516,7 @@ public class HomeFragment extends SearchBaseFragment implements View.OnClickList
             super.onRequestStart(what);
             // 弹出Loading界面
             if (showLoading) {
-                LoadingDialogManager.getInstance().show(HomeFragment.this, 0);
+                LoadingDialogManager.getInstance().show(HomeFragment.this, LoadingDialogManager.TYPE_NORMAL);
             }
         }
 
@@ -933,7 +933,7 @@ public class HomeFragment extends SearchBaseFragment implements View.OnClickList
         super.onHiddenChanged(hidden);
         if (homeAdapter != null) {
             if (hidden) {
-                this.homeAdapter.startFloors();
+                this.homeAdapter.stopFloors();
                 layoutLocationAttention.setVisibility(View.GONE);
             } else {
                 this.homeAdapter.resumeVisibleFloors();
@@ -953,7 +953,7 @@ public class HomeFragment extends SearchBaseFragment implements View.OnClickList
     public void onPause() {
         super.onPause();
         if (homeAdapter != null) {
-            homeAdapter.startFloors();
+            homeAdapter.stopFloors();
         }
 
         isActive = false;
@@ -1011,7 +1011,7 @@ public class HomeFragment extends SearchBaseFragment implements View.OnClickList
                 }
 
                 String keyword = tvSearchHint.getText().toString();
-                if(getString(R.string.search_hint).equals(keyword.toString())){
+                if(getString(R.string.search_hint).equals(keyword)){
                     SearchActivity.startFromHome(getContext());
                 }else{
                     SearchActivity.startFromHomeWithKeyword(getContext(),keyword);
@@ -1039,12 +1039,12 @@ public class HomeFragment extends SearchBaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onTitleClick(View view, String type, String key, String title) {
+    public void onTitleClick(View view, String url, String id, String title) {
         if (view != null) {
-            if (CollectionUtils.isEmpty(type)) {
+            if (CollectionUtils.isEmpty(url)) {
                 view.setOnClickListener(null);
             } else {
-                view.setOnClickListener(new ItemTrackClickListener(HomeFragment.this, type, key, title));
+                view.setOnClickListener(new ItemTrackClickListener(HomeFragment.this, url, id, title));
             }
         }
     }

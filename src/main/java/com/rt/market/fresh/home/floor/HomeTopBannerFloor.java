@@ -177,7 +177,7 @@ public class HomeTopBannerFloor extends BaseHomeFloor implements BannerViewPager
             // Removing first keeps at most one pending task, and each call restarts the 3000 ms
             // delay.
             handler.removeCallbacks(autoPlayTask);
-            handler.postDelayed(autoPlayTask, 3000);
+            handler.postDelayed(autoPlayTask, AUTO_PLAY_DELAY_MS);
         }
         playState = PlayState.ACTIVE;
     }
@@ -255,11 +255,11 @@ public class HomeTopBannerFloor extends BaseHomeFloor implements BannerViewPager
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int i) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int i, float v, int i2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 

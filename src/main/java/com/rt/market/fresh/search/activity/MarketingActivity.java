@@ -187,11 +187,11 @@ public class MarketingActivity extends SearchBaseActivity {
      * Starts the marketing page.
      *
      * @param activity the activity
-     * @param uri      the campaign sequence number
+     * @param campSeq  the campaign sequence number
      */
-    public static void launch(Activity activity, String uri) {
+    public static void launch(Activity activity, String campSeq) {
         Intent intent = new Intent(activity, MarketingActivity.class);
-        intent.putExtra(EXTRA_CAMP_SEQ, uri);
+        intent.putExtra(EXTRA_CAMP_SEQ, campSeq);
         activity.startActivity(intent);
     }
 
@@ -629,7 +629,7 @@ public class MarketingActivity extends SearchBaseActivity {
             pageTotalText.setText(totalPages + "");
             // Ten items make one page and the result is rounded up. Positions 1 to 10 give page 1,
             // 11 gives page 2, and 20 gives page 2.
-            pageCountText.setText((realPageNum % 10 > 0) ? ((realPageNum / 10 + 1) + "") : (realPageNum / 10 + ""));
+            pageCountText.setText((realPageNum % CampaignRequest.PAGE_SIZE > 0) ? ((realPageNum / CampaignRequest.PAGE_SIZE + 1) + "") : (realPageNum / CampaignRequest.PAGE_SIZE + ""));
         }
 
     }
@@ -872,9 +872,9 @@ public class MarketingActivity extends SearchBaseActivity {
         resultList.scrollToPosition(0);
     }
 
-    final void trackClick(String type, String pageId, String position, int colPosition, String posContent) {
+    final void trackClick(String type, String pageId, String pageCol, int colPosition, String posContent) {
         Track track = new Track();
-        track.setTrack_type(type).setPage_id(pageId).setPage_col(position);
+        track.setTrack_type(type).setPage_id(pageId).setPage_col(pageCol);
         // A value of -1 means there is no column position. A null posContent is left unset.
         if (colPosition != -1) {
             track.setCol_position(String.valueOf(colPosition));

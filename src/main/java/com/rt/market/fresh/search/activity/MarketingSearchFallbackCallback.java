@@ -19,9 +19,9 @@ class MarketingSearchFallbackCallback extends RequestCallback {
     }
 
     @Override
-    public void onSucceed(int resultCode, Object data) {
+    public void onSucceed(int reqType, Object data) {
         // The result must be a MarketingSearchInfo, or the cast throws.
-        onSearchSucceed(resultCode, (MarketingSearchInfo) data);
+        onSearchSucceed(reqType, (MarketingSearchInfo) data);
     }
 
     public void onSearchSucceed(int reqType, MarketingSearchInfo respSearchMceCampaign) {
@@ -54,7 +54,7 @@ class MarketingSearchFallbackCallback extends RequestCallback {
     public void onRequestStart(int reqType) {
         super.onRequestStart(reqType);
         // Canceling the dialog only dismisses it.
-        LoadingDialogManager.getInstance().show(activity, 1, new MarketingSearchFallbackLoadingListener(this));
+        LoadingDialogManager.getInstance().show(activity, LoadingDialogManager.TYPE_FRESH, new MarketingSearchFallbackLoadingListener(this));
     }
 
     @Override

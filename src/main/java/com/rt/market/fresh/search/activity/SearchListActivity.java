@@ -133,7 +133,7 @@ public class SearchListActivity extends SearchBaseActivity {
 	SearchResultAdapter merchandiseAdapter;
 	SearchRequest searchController;
 	TransitionAnimator animationHelper;
-	com.nineoldandroids.animation.Animator loadingTask;
+	com.nineoldandroids.animation.Animator runningAnimator;
 	Toast toast;
 
 	int pageType = PAGE_TYPE_KEYWORD;
@@ -258,9 +258,9 @@ public class SearchListActivity extends SearchBaseActivity {
 		// loading again, so stale entries are not merged with the new results.
 		resetSearchState();
 
-		boolean success = ProcessUtils.isNetworkAvailable();
-		updateNetworkState(success);
-		if (success) {
+		boolean isNetworkAvailable = ProcessUtils.isNetworkAvailable();
+		updateNetworkState(isNetworkAvailable);
+		if (isNetworkAvailable) {
 			loadSearchData();
 		}
 	}
@@ -291,8 +291,8 @@ public class SearchListActivity extends SearchBaseActivity {
 	protected void initViews() {
 		super.initViews();
 
-		boolean success = ProcessUtils.isNetworkAvailable();
-		updateNetworkState(success);
+		boolean isNetworkAvailable = ProcessUtils.isNetworkAvailable();
+		updateNetworkState(isNetworkAvailable);
 
 		sortAdapter = new SortAdapter();
 		setupSortList(sortRecyclerView);
@@ -333,7 +333,7 @@ public class SearchListActivity extends SearchBaseActivity {
 
 		// The float cart fragment is added only when the network is available at startup; later
 		// code checks it for null.
-		if (success) {
+		if (isNetworkAvailable) {
 			floatCartFragment = FloatCartFragment.newInstance();
 			android.support.v4.app.FragmentTransaction delegateTransaction = getSupportFragmentManager().beginTransaction();
 			delegateTransaction.add(R.id.layout_float_cart, floatCartFragment);
@@ -347,10 +347,10 @@ public class SearchListActivity extends SearchBaseActivity {
 		netErrorRefreshText.setOnClickListener(new FloatCartClickListener(this));
 	}
 
-	private void updateNetworkState(boolean success) {
+	private void updateNetworkState(boolean isNetworkAvailable) {
 		secondCategoryLayout.setVisibility(View.GONE);
 		setupSearchBar();
-		if (!success) {
+		if (!isNetworkAvailable) {
 			showNoNetwork();
 		}
 	}
@@ -479,10 +479,10 @@ public class SearchListActivity extends SearchBaseActivity {
 	protected void onLazyLoad() {
 		super.onLazyLoad();
 
-		boolean success = ProcessUtils.isNetworkAvailable();
+		boolean isNetworkAvailable = ProcessUtils.isNetworkAvailable();
 		// Data loads only with a network; without one the no-network view set up in initViews
 		// stays shown.
-		if (success) {
+		if (isNetworkAvailable) {
 			loadSearchData();
 		}
 		if (pageType == PAGE_TYPE_VOUCHER) {
@@ -525,8 +525,8 @@ public class SearchListActivity extends SearchBaseActivity {
 		}
 
 		ArrayList<SearchResultAdapter.ItemModel> items = new ArrayList<>();
-		// The single ItemModel(1) is the header row that every result list starts with.
-		items.add(new SearchResultAdapter.ItemModel(1));
+		// The single TYPE_HEADER ItemModel is the header row that every result list starts with.
+		items.add(new SearchResultAdapter.ItemModel(SearchResultAdapter.TYPE_HEADER));
 
 		boolean hasData = merged != null && !CollectionUtils.isEmpty(merged.MerchandiseList);
 		if (hasData) {
@@ -795,9 +795,9 @@ public class SearchListActivity extends SearchBaseActivity {
 	/**
 	 * @param position ：taping item position, -1 as default to ignore reporting
 	 */
-	void trackClick(String type, String tag, String tape, int position, String content) {
+	void trackClick(String type, String pageId, String pageCol, int position, String content) {
 		Track track = new Track();
-		track.setTrack_type(type).setPage_id(tag).setPage_col(tape);
+		track.setTrack_type(type).setPage_id(pageId).setPage_col(pageCol);
 		if (position != -1)
 			track.setCol_position(String.valueOf(position));
 		if (content != null)
@@ -860,10 +860,10 @@ public class SearchListActivity extends SearchBaseActivity {
 
 		@Override
 		public void onClick(View v) {
-			// Adding to the cart goes ahead only when there is no loadingTask or loadingTask.isRunning()
-			// is false.
-			boolean visible = loadingTask == null || !loadingTask.isRunning();
-			if (visible) {
+			// Adding to the cart goes ahead only when there is no runningAnimator or it is not
+			// running.
+			boolean animatorIdle = runningAnimator == null || !runningAnimator.isRunning();
+			if (animatorIdle) {
 				final SearchResultAdapter.ItemTag tag = (SearchResultAdapter.ItemTag) v.getTag();
 				final Merchandise merchandise = tag.merchandise;
 				// floatCartFragment is null when there was no network as the views were built,
@@ -1051,10 +1051,10 @@ public class SearchListActivity extends SearchBaseActivity {
 			// Page numbers assume ten products per page, counted after the header rows and without
 			// the footer. Example: header count 1 and last visible position 24 (not the footer)
 			// gives lastItem 23 and page 3.
-			if (lastItem % 10 >= 0) {
-				pageCountText.setText((lastItem / 10 + 1) + "");
+			if (lastItem % SearchRequest.PAGE_SIZE >= 0) {
+				pageCountText.setText((lastItem / SearchRequest.PAGE_SIZE + 1) + "");
 			} else {
-				pageCountText.setText((lastItem / 10) + "");
+				pageCountText.setText((lastItem / SearchRequest.PAGE_SIZE) + "");
 			}
 		}
 	}

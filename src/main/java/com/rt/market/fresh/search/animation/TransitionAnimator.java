@@ -23,14 +23,14 @@ import lib.core.util.CollectionUtils;
 import lib.core.util.DensityUtils;
 
 /**
- * Plays view transitions and the shared-element flight. sharedImage and imageView are
+ * Plays view transitions and the shared-element flight. sharedImage and cartIcon are
  * package-visible because PropertyListenerAdapter writes to them on every update, so
  * startSharedElement must set them before its animators run.
  */
 public class TransitionAnimator {
 
     SimpleDraweeView sharedImage;
-    ImageView imageView;
+    ImageView cartIcon;
 
     private ObjectAnimator slideUpAnimator, slideDownAnimator, slideUpLongAnimator, slideDownLongAnimator, fadeInAnimator, fadeOutAnimator;
     private ObjectAnimator alphaInAnimator, alphaOutAnimator;
@@ -57,19 +57,18 @@ public class TransitionAnimator {
 
         // Every animator in this class is built on first use only. Later calls replay it with the
         // first view, measured height and duration and ignore new arguments. Here the animator
-        // played is slideDownAnimator, moving translationY from 0 to minus the measured height;
-        // slideDown plays slideUpAnimator for the reverse.
-        if (slideUpAnimator != null) {
-            slideUpAnimator.cancel();
+        // moves translationY from 0 to minus the measured height; slideDown plays the reverse.
+        if (slideDownAnimator != null) {
+            slideDownAnimator.cancel();
         }
-        if (slideDownAnimator == null) {
+        if (slideUpAnimator == null) {
 
-            slideDownAnimator = ObjectAnimator.ofPropertyValuesHolder(view, PropertyValuesHolder.ofFloat("translationY", 0.0F, -view.getMeasuredHeight())).
+            slideUpAnimator = ObjectAnimator.ofPropertyValuesHolder(view, PropertyValuesHolder.ofFloat("translationY", 0.0F, -view.getMeasuredHeight())).
                     setDuration(duration);
 
-            slideDownAnimator.setInterpolator(new DecelerateInterpolator());
+            slideUpAnimator.setInterpolator(new DecelerateInterpolator());
         }
-        slideDownAnimator.start();
+        slideUpAnimator.start();
     }
 
     /**
@@ -77,18 +76,18 @@ public class TransitionAnimator {
      */
     public void slideDown(final View view, final int duration) {
 
-        if (slideDownAnimator != null) {
-            slideDownAnimator.cancel();
+        if (slideUpAnimator != null) {
+            slideUpAnimator.cancel();
         }
 
-        if (slideUpAnimator == null) {
+        if (slideDownAnimator == null) {
 
-            slideUpAnimator = ObjectAnimator.ofPropertyValuesHolder(view, PropertyValuesHolder.ofFloat("translationY", -view.getMeasuredHeight(), 0.0F)).
+            slideDownAnimator = ObjectAnimator.ofPropertyValuesHolder(view, PropertyValuesHolder.ofFloat("translationY", -view.getMeasuredHeight(), 0.0F)).
                     setDuration(duration);
 
-            slideUpAnimator.setInterpolator(new DecelerateInterpolator());
+            slideDownAnimator.setInterpolator(new DecelerateInterpolator());
         }
-        slideUpAnimator.start();
+        slideDownAnimator.start();
     }
 
     /**
@@ -148,8 +147,8 @@ public class TransitionAnimator {
                 height = DensityUtils.getInstance().dpToPx(view.getContext(), 44.0F);
             }
             // With height 110 the view moves from 110 to about -30 (110 × 0.2727) while fading in.
-            PropertyValuesHolder slideDown = PropertyValuesHolder.ofFloat("translationY", height, -(float) (height * 0.2727));
-            fadeInAnimator = ObjectAnimator.ofPropertyValuesHolder(view, fadeIn, slideDown).
+            PropertyValuesHolder slideUp = PropertyValuesHolder.ofFloat("translationY", height, -(float) (height * 0.2727));
+            fadeInAnimator = ObjectAnimator.ofPropertyValuesHolder(view, fadeIn, slideUp).
                     setDuration(duration);
 
             fadeInAnimator.setInterpolator(new DecelerateInterpolator());
@@ -175,8 +174,8 @@ public class TransitionAnimator {
                 height = DensityUtils.getInstance().dpToPx(view.getContext(), 44.0F);
             }
             // Reverse of fadeIn: from about -30 back to 110 for height 110.
-            PropertyValuesHolder slideUp = PropertyValuesHolder.ofFloat("translationY", -(float) (height * 0.2727), height);
-            fadeOutAnimator = ObjectAnimator.ofPropertyValuesHolder(view, fadeOut, slideUp).
+            PropertyValuesHolder slideDown = PropertyValuesHolder.ofFloat("translationY", -(float) (height * 0.2727), height);
+            fadeOutAnimator = ObjectAnimator.ofPropertyValuesHolder(view, fadeOut, slideDown).
                     setDuration(duration);
             fadeOutAnimator.setInterpolator(new DecelerateInterpolator());
         }
@@ -217,18 +216,18 @@ public class TransitionAnimator {
      * 共享元素动画
      */
     public Animator startSharedElement(final View anchor,
-                                           final SimpleDraweeView imageViewParam, ImageView ivParam, final SimpleDraweeView realImage,
+                                           final SimpleDraweeView flyingImage, ImageView cartIconView, final SimpleDraweeView realImage,
                                            String simpleDraweeUrl) {
 
-        // Views are captured on the first call only; later calls ignore imageViewParam and
-        // ivParam.
+        // Views are captured on the first call only; later calls ignore flyingImage and
+        // cartIconView.
         if (sharedImage == null) {
 
-            sharedImage = imageViewParam;
+            sharedImage = flyingImage;
         }
-        if (imageView == null) {
+        if (cartIcon == null) {
 
-            imageView = ivParam;
+            cartIcon = cartIconView;
         }
 
         // Puts back the values the ALPHA, Z_ROTATE_1 and SCALE updates leave behind (1, 0 and 1),
@@ -249,16 +248,16 @@ public class TransitionAnimator {
         int fw = realImage.getWidth();
         int fh = realImage.getHeight();
 
-        int sw = imageView.getWidth();
-        int sh = imageView.getHeight();
+        int sw = cartIcon.getWidth();
+        int sh = cartIcon.getHeight();
 
         int[] midSharedElementTo = new int[2];
-        imageView.getLocationInWindow(midSharedElementTo);
+        cartIcon.getLocationInWindow(midSharedElementTo);
 
-        // Integer division centres realImage's size over imageView and drops any odd pixel. With
+        // Integer division centres realImage's size over cartIcon and drops any odd pixel. With
         // fw 360 and sw 96 the shift is 132.
         float midFinalX = midSharedElementTo[0] - (fw - sw) / 2;
-        // Measured against the anchor's y: imageView y 1700, anchor y 1500, fh 360 and sh 96 give
+        // Measured against the anchor's y: cartIcon y 1700, anchor y 1500, fh 360 and sh 96 give
         // 1700 - 1632 = 68.
         final float midFinalY = midSharedElementTo[1]
                 - (sharedElementFrom[1] + (fh - sh) / 2);
