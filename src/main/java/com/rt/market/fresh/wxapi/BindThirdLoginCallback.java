@@ -18,24 +18,24 @@ class BindThirdLoginCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailed(int url, int errCode, String errMsg, Object data) {
-        onFailedWithUser(url, errCode, errMsg, (UserInfoBean) data);
+    public void onFailed(int requestId, int errCode, String errMsg, Object data) {
+        onFailedWithUser(requestId, errCode, errMsg, (UserInfoBean) data);
     }
 
     @Override
-    public void onSucceed(int url, Object data) {
-        onSucceedWithUser(url, (UserInfoBean) data);
+    public void onSucceed(int requestId, Object data) {
+        onSucceedWithUser(requestId, (UserInfoBean) data);
     }
 
-    public void onSucceedWithUser(int url, UserInfoBean data) {
-        super.onSucceed(url, data);
+    public void onSucceedWithUser(int requestId, UserInfoBean data) {
+        super.onSucceed(requestId, data);
         // A success without user data opens nothing.
         if (data != null) {
             BindThirdSuccessActivity.start(activity, activity.openType, data);
         }
     }
 
-    public void onFailedWithUser(int url, int errCode, String errMsg, UserInfoBean data) {
+    public void onFailedWithUser(int requestId, int errCode, String errMsg, UserInfoBean data) {
         // The server message is shown for every failure, before any code-specific handling.
         if (!CollectionUtils.isEmpty(errMsg)) {
             ToastUtils.show(errMsg);
@@ -46,7 +46,7 @@ class BindThirdLoginCallback extends RequestCallback {
             activity.showBlacklistDialog();
         } else if (errCode == 9003 || errCode == 9004) {
             if (activity.fragment != null) {
-                activity.fragment.onLoginResult(url, errCode, data);
+                activity.fragment.onLoginResult(requestId, errCode, data);
             }
         }
     }

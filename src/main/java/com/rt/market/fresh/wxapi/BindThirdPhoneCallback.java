@@ -16,13 +16,13 @@ class BindThirdPhoneCallback extends RequestCallback {
     }
 
     @Override
-    public void onSucceed(int url, Object data) {
+    public void onSucceed(int requestId, Object data) {
         LoadingDialogManager.getInstance().dismissFor(activity, false);
         BindThirdRegisterActivity.start(activity, activity.openType, phone, activity.openId, activity.unionId);
     }
 
     @Override
-    public void onFailed(int url, int errCode, String errMsg, Object data) {
+    public void onFailed(int requestId, int errCode, String errMsg, Object data) {
         // 9005 转到绑定登录页
         if (errCode == 9005) {
             // Both forward paths dismiss loading with false. Only the stay-and-toast path passes

@@ -17,16 +17,16 @@ class BindThirdSuccessCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailed(int url, int errCode, String errMsg, Object data) {
-        onFailedWithUser(url, errCode, errMsg, (UserInfoBean) data);
+    public void onFailed(int requestId, int errCode, String errMsg, Object data) {
+        onFailedWithUser(requestId, errCode, errMsg, (UserInfoBean) data);
     }
 
     @Override
-    public void onSucceed(int url, Object data) {
-        onSucceedWithUser(url, (UserInfoBean) data);
+    public void onSucceed(int requestId, Object data) {
+        onSucceedWithUser(requestId, (UserInfoBean) data);
     }
 
-    public void onSucceedWithUser(int url, UserInfoBean data) {
+    public void onSucceedWithUser(int requestId, UserInfoBean data) {
         LoadingDialogManager.getInstance().dismissFor(activity, false);
         // A success without user data only dismisses loading and stays here.
         if (data != null) {
@@ -34,7 +34,7 @@ class BindThirdSuccessCallback extends RequestCallback {
         }
     }
 
-    public void onFailedWithUser(int url, int errCode, String errMsg, UserInfoBean data) {
+    public void onFailedWithUser(int requestId, int errCode, String errMsg, UserInfoBean data) {
         // A failure shows the server message and leaves the user on this screen to retry.
         LoadingDialogManager.getInstance().dismissFor(activity, true);
         ToastUtils.show(errMsg);

@@ -23,24 +23,24 @@ class QQLoginCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailed(int url, int errCode, String errMsg, Object data) {
-        onFailedWithUser(url, errCode, errMsg, (UserInfoBean) data);
+    public void onFailed(int requestId, int errCode, String errMsg, Object data) {
+        onFailedWithUser(requestId, errCode, errMsg, (UserInfoBean) data);
     }
 
     /**
      * Failures without data are ignored here.
      */
     @Override
-    public void onFailed(int url, int errCode, String errMsg) {
+    public void onFailed(int requestId, int errCode, String errMsg) {
     }
 
     @Override
-    public void onSucceed(int url, Object data) {
-        onSucceedWithUser(url, (UserInfoBean) data);
+    public void onSucceed(int requestId, Object data) {
+        onSucceedWithUser(requestId, (UserInfoBean) data);
     }
 
-    public void onSucceedWithUser(int url, UserInfoBean data) {
-        super.onSucceed(url, data);
+    public void onSucceedWithUser(int requestId, UserInfoBean data) {
+        super.onSucceed(requestId, data);
 
         // A success without a user is treated as a cancel.
         if (data != null) {
@@ -50,7 +50,7 @@ class QQLoginCallback extends RequestCallback {
         }
     }
 
-    public void onFailedWithUser(int url, int errCode, String errMsg, UserInfoBean data) {
+    public void onFailedWithUser(int requestId, int errCode, String errMsg, UserInfoBean data) {
         // 2004 转到绑定手机页
         if (errCode == 2004) {
             // 1 is the openType for QQ.

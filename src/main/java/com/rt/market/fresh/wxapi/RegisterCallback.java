@@ -13,7 +13,7 @@ class RegisterCallback extends RequestCallback {
     }
 
     @Override
-    public void onSucceed(int url, Object data) {
+    public void onSucceed(int requestId, Object data) {
         LoadingDialogManager.getInstance().dismissFor(activity, false);
         // Success starts the code-button countdown. Failure stops it so the button can be pressed
         // again.
@@ -21,7 +21,7 @@ class RegisterCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailed(int url, int errCode, String errMsg, Object data) {
+    public void onFailed(int requestId, int errCode, String errMsg, Object data) {
         LoadingDialogManager.getInstance().dismissFor(activity, true);
         ToastUtils.show(errMsg);
         activity.stopCountDown();

@@ -20,8 +20,8 @@ class BindPhoneCaptchaImageCallback extends lib.core.http.BitmapCallback {
     }
 
     @Override
-    public void onBitmapLoaded(int i, Bitmap bitmap) {
-        super.onBitmapLoaded(i, bitmap);
+    public void onBitmapLoaded(int requestId, Bitmap bitmap) {
+        super.onBitmapLoaded(requestId, bitmap);
         owner.activity.picCodeImage.setImageBitmap(bitmap);
     }
 }

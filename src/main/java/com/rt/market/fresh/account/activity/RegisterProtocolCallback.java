@@ -16,12 +16,12 @@ class RegisterProtocolCallback extends RequestCallback {
     }
 
     @Override
-    public void onSucceed(int i, Object obj) {
-        showProtocol(i, (LoginRegisterProtocolBean) obj);
+    public void onSucceed(int requestId, Object result) {
+        showProtocol(requestId, (LoginRegisterProtocolBean) result);
     }
 
-    public void showProtocol(int i, LoginRegisterProtocolBean loginRegisterProtocolBean) {
-        super.onSucceed(i, loginRegisterProtocolBean);
+    public void showProtocol(int requestId, LoginRegisterProtocolBean loginRegisterProtocolBean) {
+        super.onSucceed(requestId, loginRegisterProtocolBean);
         if (!CollectionUtils.isEmpty(loginRegisterProtocolBean)) {
             this.activity.protocolText.setText(Html.fromHtml(loginRegisterProtocolBean.registerMsg));
             this.activity.protocolUrl = loginRegisterProtocolBean.agreementUrl;
@@ -29,10 +29,10 @@ class RegisterProtocolCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailed(int i, int errorCode, String str) {
-        super.onFailed(i, errorCode, str);
-        if (!CollectionUtils.isEmpty(str)) {
-            ToastUtils.show(str);
+    public void onFailed(int requestId, int errorCode, String message) {
+        super.onFailed(requestId, errorCode, message);
+        if (!CollectionUtils.isEmpty(message)) {
+            ToastUtils.show(message);
         }
     }
 }

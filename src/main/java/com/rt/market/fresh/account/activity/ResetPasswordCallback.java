@@ -18,22 +18,22 @@ class ResetPasswordCallback extends RequestCallback<Object> {
     }
 
     @Override
-    public void onRequestStart(int i) {
-        super.onRequestStart(i);
+    public void onRequestStart(int requestId) {
+        super.onRequestStart(requestId);
         LoadingDialogManager.getInstance().show(this.activity, 0);
     }
 
     @Override
-    public void onResponseFinish(int i) {
-        super.onResponseFinish(i);
+    public void onResponseFinish(int requestId) {
+        super.onResponseFinish(requestId);
         LoadingDialogManager.getInstance().dismissFor(this.activity, false);
     }
 
     @Override
-    public void onSucceed(int i, Object obj) {
-        super.onSucceed(i, obj);
-        if (!CollectionUtils.isEmpty(obj)) {
-            FMResponse fromJson = JsonParser.fromJson(obj.toString(), ResetPasswordBean.class);
+    public void onSucceed(int requestId, Object result) {
+        super.onSucceed(requestId, result);
+        if (!CollectionUtils.isEmpty(result)) {
+            FMResponse fromJson = JsonParser.fromJson(result.toString(), ResetPasswordBean.class);
             if (!CollectionUtils.isEmpty(fromJson)) {
                 ResetPasswordBean resetPasswordBean = (ResetPasswordBean) fromJson.body;
                 if (fromJson.errorCode == 0 && "1".equals(resetPasswordBean.isCaptchaCorrect)) {

@@ -20,8 +20,8 @@ class SetPayPwdCaptchaImageCallback extends lib.core.http.BitmapCallback {
     }
 
     @Override
-    public void onBitmapLoaded(int requestId, Bitmap object) {
-        super.onBitmapLoaded(requestId, object);
-        owner.activity.picCodeImage.setImageBitmap(object);
+    public void onBitmapLoaded(int requestId, Bitmap bitmap) {
+        super.onBitmapLoaded(requestId, bitmap);
+        owner.activity.picCodeImage.setImageBitmap(bitmap);
     }
 }

@@ -14,30 +14,30 @@ class SmsCaptchaCallback2 extends RequestCallback {
 
     final String phone;
 
-    SmsCaptchaCallback2(RegisterActivity registerActivity, String str) {
+    SmsCaptchaCallback2(RegisterActivity registerActivity, String phone) {
         this.activity = registerActivity;
-        this.phone = str;
+        this.phone = phone;
     }
 
     @Override
-    public void onSucceed(int i, Object obj) {
-        jumpToAuthCode(i, (SmsCaptchaBean) obj);
+    public void onSucceed(int requestId, Object result) {
+        jumpToAuthCode(requestId, (SmsCaptchaBean) result);
     }
 
     @Override
-    public void onRequestStart(int i) {
-        super.onRequestStart(i);
+    public void onRequestStart(int requestId) {
+        super.onRequestStart(requestId);
         LoadingDialogManager.getInstance().show(this.activity, 0);
     }
 
     @Override
-    public void onResponseFinish(int i) {
-        super.onResponseFinish(i);
+    public void onResponseFinish(int requestId) {
+        super.onResponseFinish(requestId);
         LoadingDialogManager.getInstance().dismissFor(this.activity, false);
     }
 
-    public void jumpToAuthCode(int i, SmsCaptchaBean smsCaptchaBean) {
-        super.onSucceed(i, smsCaptchaBean);
+    public void jumpToAuthCode(int requestId, SmsCaptchaBean smsCaptchaBean) {
+        super.onSucceed(requestId, smsCaptchaBean);
         Bundle bundle = new Bundle();
         bundle.putInt("from_where", 0);
         bundle.putString("user_phone", this.phone);
@@ -48,12 +48,12 @@ class SmsCaptchaCallback2 extends RequestCallback {
     }
 
     @Override
-    public void onFailed(int i, int errorCode, String str) {
-        super.onFailed(i, errorCode, str);
+    public void onFailed(int requestId, int errorCode, String message) {
+        super.onFailed(requestId, errorCode, message);
         if (errorCode == 4001) {
-            this.activity.showChangePhoneDialog(str);
-        } else if (!CollectionUtils.isEmpty(str)) {
-            ToastUtils.show(str);
+            this.activity.showChangePhoneDialog(message);
+        } else if (!CollectionUtils.isEmpty(message)) {
+            ToastUtils.show(message);
         }
     }
 }

@@ -24,8 +24,8 @@ class AddAddressSubmitCallback extends RequestCallback {
     }
 
     @Override
-    public void onSucceed(int flag, Object obj) {
-        handleDistribution(flag, (RespIsDistribution) obj);
+    public void onSucceed(int requestId, Object result) {
+        handleDistribution(requestId, (RespIsDistribution) result);
     }
 
     /**

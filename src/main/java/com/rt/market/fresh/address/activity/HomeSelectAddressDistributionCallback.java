@@ -27,10 +27,10 @@ class HomeSelectAddressDistributionCallback extends RequestCallback {
     }
 
     @Override
-    public void onSucceed(int flag, Object obj) {
+    public void onSucceed(int requestId, Object result) {
         // The response must be a RespIsDistribution; any other type throws ClassCastException
         // here.
-        handleDistribution(flag, (RespIsDistribution) obj);
+        handleDistribution(requestId, (RespIsDistribution) result);
     }
 
     public void handleDistribution(int statusCode, RespIsDistribution result) {

@@ -27,14 +27,14 @@ class LocationAreaCallback extends RequestCallback {
      */
     final String cityName;
 
-    LocationAreaCallback(LocationAddressActivity locationAddressActivity, String str) {
+    LocationAreaCallback(LocationAddressActivity locationAddressActivity, String cityName) {
         this.activity = locationAddressActivity;
-        this.cityName = str;
+        this.cityName = cityName;
     }
 
     @Override
-    public void onSucceed(int flag, Object obj) {
-        handleDistributionArea(flag, (RespDistributionArea) obj);
+    public void onSucceed(int requestId, Object result) {
+        handleDistributionArea(requestId, (RespDistributionArea) result);
     }
 
     public void handleDistributionArea(int statusCode, RespDistributionArea result) {

@@ -18,8 +18,8 @@ class SubmitOrderAddressCheckCallback extends RequestCallback {
     }
 
     @Override
-    public void onSucceed(int flag, Object obj) {
-        handleDistributionCheck(flag, (RespIsDistribution) obj);
+    public void onSucceed(int requestId, Object result) {
+        handleDistributionCheck(requestId, (RespIsDistribution) result);
     }
 
     /**

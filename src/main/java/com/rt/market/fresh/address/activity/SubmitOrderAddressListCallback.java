@@ -13,8 +13,8 @@ class SubmitOrderAddressListCallback extends RequestCallback {
     }
 
     @Override
-    public void onSucceed(int i, Object obj) {
-        handleAddressList(i, (RespAddressList) obj);
+    public void onSucceed(int requestId, Object result) {
+        handleAddressList(requestId, (RespAddressList) result);
     }
 
     /**

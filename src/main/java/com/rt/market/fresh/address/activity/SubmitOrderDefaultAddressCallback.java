@@ -17,8 +17,8 @@ class SubmitOrderDefaultAddressCallback extends RequestCallback {
     }
 
     @Override
-    public void onSucceed(int flag, Object obj) {
-        handleDefaultResult(flag, (RespDefaultAddress) obj);
+    public void onSucceed(int requestId, Object result) {
+        handleDefaultResult(requestId, (RespDefaultAddress) result);
     }
 
     /**

@@ -14,8 +14,8 @@ class SubmitOrderDeleteAddressCallback extends RequestCallback {
     }
 
     @Override
-    public void onSucceed(int flag, Object obj) {
-        handleDeleteResult(flag, (RespAddressList) obj);
+    public void onSucceed(int requestId, Object result) {
+        handleDeleteResult(requestId, (RespAddressList) result);
     }
 
     /**

@@ -21,8 +21,8 @@ class SubmitOrderSelectAddressCallback extends RequestCallback {
     }
 
     @Override
-    public void onSucceed(int flag, Object obj) {
-        handleSelectedDistribution(flag, (RespIsDistribution) obj);
+    public void onSucceed(int requestId, Object result) {
+        handleSelectedDistribution(requestId, (RespIsDistribution) result);
     }
 
     /**

@@ -23,13 +23,13 @@ class GuideImageCallback extends BitmapCallback {
      * The generic callbacks cast the payload to Bitmap and forward it to the bitmap hooks below.
      */
     @Override
-    public void onFailed(int i, int j, String s, Object b) {
-        this.onBitmapFailed(i, j, s, (Bitmap)b);
+    public void onFailed(int id, int errorCode, String message, Object data) {
+        this.onBitmapFailed(id, errorCode, message, (Bitmap)data);
     }
 
     @Override
-    public void onSucceed(int i, Object o) {
-        this.onBitmapLoaded(i, (Bitmap)o);
+    public void onSucceed(int id, Object data) {
+        this.onBitmapLoaded(id, (Bitmap)data);
     }
 
     @Override
