@@ -34,15 +34,15 @@ public class AccountApi {
         return AppContext.getInstance().wirelessAPI.passwordUserInfo;
     }
 
-    private ArrayMap<String, Object> buildUserNameParams(String str) {
+    private ArrayMap<String, Object> buildUserNameParams(String userName) {
         ArrayMap<String, Object> params = new ArrayMap<>();
-        params.put("userName", str);
+        params.put("userName", userName);
         return params;
     }
 
-    public void checkUser(String str, RequestCallback<CheckUserBean> resultCallback) {
+    public void checkUser(String userName, RequestCallback<CheckUserBean> resultCallback) {
         ApiRequest.RequestBuilder request = new ApiRequest.RequestBuilder(getPasswordUrl());
-        request.setParams(buildUserNameParams(str));
+        request.setParams(buildUserNameParams(userName));
         request.setResponseClass(CheckUserBean.class);
         request.setCallback(resultCallback);
         request.build().execute();

@@ -57,68 +57,68 @@ public class CaptchaApi {
         return AppContext.getInstance().wirelessAPI.verificationCodeCheckPhoneCode;
     }
 
-    private ArrayMap<String, Object> buildPhoneParams(String str, int i) {
+    private ArrayMap<String, Object> buildPhoneParams(String phone, int mode) {
         ArrayMap<String, Object> params = new ArrayMap<>();
-        params.put("phone", str);
-        params.put("mode", Integer.valueOf(i));
+        params.put("phone", phone);
+        params.put("mode", Integer.valueOf(mode));
         return params;
     }
 
-    private ArrayMap<String, Object> buildPicParams(int i) {
+    private ArrayMap<String, Object> buildPicParams(int mode) {
         ArrayMap<String, Object> params = new ArrayMap<>();
-        params.put("mode", Integer.valueOf(i));
+        params.put("mode", Integer.valueOf(mode));
         return params;
     }
 
-    private ArrayMap<String, Object> buildMailParams(int i, String str) {
+    private ArrayMap<String, Object> buildMailParams(int mode, String mail) {
         ArrayMap<String, Object> params = new ArrayMap<>();
-        params.put("mail", str);
-        params.put("mode", Integer.valueOf(i));
+        params.put("mail", mail);
+        params.put("mode", Integer.valueOf(mode));
         return params;
     }
 
-    private ArrayMap<String, Object> buildCheckPhoneParams(String str, String str2, int i) {
+    private ArrayMap<String, Object> buildCheckPhoneParams(String phone, String captcha, int channel) {
         ArrayMap<String, Object> params = new ArrayMap<>();
-        params.put("phone", str);
-        params.put("channel", Integer.valueOf(i));
-        params.put("captcha", str2);
+        params.put("phone", phone);
+        params.put("channel", Integer.valueOf(channel));
+        params.put("captcha", captcha);
         return params;
     }
 
-    public void sendPhoneCode(String str, int i, RequestCallback<SmsCaptchaBean> resultCallback) {
+    public void sendPhoneCode(String phone, int mode, RequestCallback<SmsCaptchaBean> resultCallback) {
         ApiRequest.RequestBuilder request = new ApiRequest.RequestBuilder(getPhoneCodeUrl());
-        request.setParams(buildPhoneParams(str, i));
+        request.setParams(buildPhoneParams(phone, mode));
         request.setResponseClass(SmsCaptchaBean.class);
         request.setCallback(resultCallback);
         request.build().execute();
     }
 
-    public void getPicCode(int i, RequestCallback<PicCaptchaBean> resultCallback) {
+    public void getPicCode(int mode, RequestCallback<PicCaptchaBean> resultCallback) {
         ApiRequest.RequestBuilder request = new ApiRequest.RequestBuilder(getPicCodeUrl());
-        request.setParams(buildPicParams(i));
+        request.setParams(buildPicParams(mode));
         request.setResponseClass(PicCaptchaBean.class);
         request.setCallback(resultCallback);
         request.build().execute();
     }
 
-    public void sendMailCode(String str, int i, RequestCallback resultCallback) {
+    public void sendMailCode(String mail, int mode, RequestCallback resultCallback) {
         ApiRequest.RequestBuilder request = new ApiRequest.RequestBuilder(getMailCodeUrl());
-        request.setParams(buildMailParams(i, str));
+        request.setParams(buildMailParams(mode, mail));
         request.setCallback(resultCallback);
         request.build().execute();
     }
 
-    public void requestUrl(String str, RequestCallback requestCallback) {
-        ApiRequest.RequestBuilder request = new ApiRequest.RequestBuilder(str);
+    public void requestUrl(String url, RequestCallback requestCallback) {
+        ApiRequest.RequestBuilder request = new ApiRequest.RequestBuilder(url);
         request.setTimeout(1000);
         request.setCacheEnabled(true);
         request.setCallback(requestCallback);
         request.build().execute();
     }
 
-    public void checkPhoneCode(String str, String str2, int i, RequestCallback resultCallback) {
+    public void checkPhoneCode(String phone, String captcha, int channel, RequestCallback resultCallback) {
         ApiRequest.RequestBuilder request = new ApiRequest.RequestBuilder(getCheckPhoneCodeUrl());
-        request.setParams(buildCheckPhoneParams(str, str2, i));
+        request.setParams(buildCheckPhoneParams(phone, captcha, channel));
         request.setCallback(resultCallback);
         request.build().execute();
     }

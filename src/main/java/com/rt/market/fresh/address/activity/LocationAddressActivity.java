@@ -458,7 +458,7 @@ public class LocationAddressActivity extends SearchBaseActivity implements AMapL
     }
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
         // The first reverse-geocode result is dropped. Every later camera stop refreshes the list.
         if (skipFirstRegeocode) {
             skipFirstRegeocode = false;
@@ -469,7 +469,7 @@ public class LocationAddressActivity extends SearchBaseActivity implements AMapL
         PoiItem poiItem = null;
         // 1000 is the AMap search success code. A success that returns no POIs changes nothing
         // else.
-        if (i == 1000) {
+        if (rCode == 1000) {
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
                     && regeocodeResult.getRegeocodeAddress().getPois() != null && regeocodeResult.getRegeocodeAddress().getPois().size() > 0) {
                 // Only the nearest POI is used. It gets the area's adCode from the
@@ -486,8 +486,8 @@ public class LocationAddressActivity extends SearchBaseActivity implements AMapL
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
-        if (i == 1000) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
+        if (rCode == 1000) {
             // Uses only the first geocode match. Success with no matches leaves the screen as it
             // is.
             if (geocodeResult != null && geocodeResult.getGeocodeAddressList() != null && geocodeResult.getGeocodeAddressList().size() > 0) {

@@ -51,6 +51,6 @@ class PoiSearchListener implements PoiSearch.OnPoiSearchListener {
 	}
 
 	@Override
-	public void onPoiItemSearched(PoiItem poiItem, int i) {
+	public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 	}
 }

@@ -84,7 +84,7 @@ public class AddressListAdapter extends RecyclerView.Adapter {
 
         void onEditClicked(View view);
 
-        void onItemLongClicked(View view, AddressInfo addressInfo, boolean z);
+        void onItemLongClicked(View view, AddressInfo addressInfo, boolean clickedEditButton);
 
         void onNotDistributionAddressClicked(View view);
     }
@@ -139,8 +139,8 @@ public class AddressListAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    public void setShowOutOfRangeTip(boolean z) {
-        this.showOutOfRangeTip = z;
+    public void setShowOutOfRangeTip(boolean show) {
+        this.showOutOfRangeTip = show;
     }
 
     public void setActionListener(OnAddressActionListener onAddressActionListener) {
@@ -152,9 +152,9 @@ public class AddressListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder holder = null;
-        switch (i) {
+        switch (viewType) {
             case 1:
                 holder = new DistributionViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_address_list_distribution, viewGroup, false));
                 break;
@@ -175,29 +175,29 @@ public class AddressListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        switch (getItemViewType(i)) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        switch (getItemViewType(position)) {
             case 1:
-                bindDistribution(holder, i);
+                bindDistribution(holder, position);
                 return;
             case 2:
-                bindTitle(holder, i);
+                bindTitle(holder, position);
                 return;
             case 3:
-                bindNotDistribution(holder, i);
+                bindNotDistribution(holder, position);
                 return;
             case 4:
-                bindOrderDistribution(holder, i);
+                bindOrderDistribution(holder, position);
                 return;
             case 5:
-                bindOrderNotDistribution(holder, i);
+                bindOrderNotDistribution(holder, position);
                 return;
             default:
                 return;
         }
     }
 
-    private void bindTitle(RecyclerView.ViewHolder holder, int i) {
+    private void bindTitle(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof TitleViewHolder) {
             TitleViewHolder titleViewHolder = (TitleViewHolder) holder;
             if (this.showOutOfRangeTip) {
@@ -206,9 +206,9 @@ public class AddressListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private void bindOrderNotDistribution(RecyclerView.ViewHolder holder, int i) {
+    private void bindOrderNotDistribution(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof OrderNotDistributionViewHolder) {
-            AddressListItem addressListItem = this.addresses.get(i);
+            AddressListItem addressListItem = this.addresses.get(position);
             OrderNotDistributionViewHolder orderNotDistributionViewHolder = (OrderNotDistributionViewHolder) holder;
             orderNotDistributionViewHolder.tvName.setText(addressListItem.addressInfo.name);
             orderNotDistributionViewHolder.tvCellphone.setText(addressListItem.addressInfo.maskCellPhone);
@@ -221,10 +221,10 @@ public class AddressListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private void bindOrderDistribution(RecyclerView.ViewHolder holder, int i) {
+    private void bindOrderDistribution(RecyclerView.ViewHolder holder, int position) {
         boolean showDivider = true;
         if (holder instanceof OrderDistributionViewHolder) {
-            AddressListItem addressListItem = this.addresses.get(i);
+            AddressListItem addressListItem = this.addresses.get(position);
             OrderDistributionViewHolder orderDistributionViewHolder = (OrderDistributionViewHolder) holder;
             orderDistributionViewHolder.tvName.setText(addressListItem.addressInfo.name);
             orderDistributionViewHolder.tvCellphone.setText(addressListItem.addressInfo.maskCellPhone);
@@ -244,10 +244,10 @@ public class AddressListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private void bindNotDistribution(RecyclerView.ViewHolder holder, int i) {
+    private void bindNotDistribution(RecyclerView.ViewHolder holder, int position) {
         boolean checked = false;
         if (holder instanceof NotDistributionViewHolder) {
-            AddressListItem addressListItem = this.addresses.get(i);
+            AddressListItem addressListItem = this.addresses.get(position);
             NotDistributionViewHolder notDistributionViewHolder = (NotDistributionViewHolder) holder;
             notDistributionViewHolder.tvName.setText(addressListItem.addressInfo.name);
             notDistributionViewHolder.tvCellphone.setText(addressListItem.addressInfo.maskCellPhone);
@@ -264,10 +264,10 @@ public class AddressListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private void bindDistribution(RecyclerView.ViewHolder holder, int i) {
+    private void bindDistribution(RecyclerView.ViewHolder holder, int position) {
         int dividerVisibility = 0;
         if (holder instanceof DistributionViewHolder) {
-            AddressListItem addressListItem = this.addresses.get(i);
+            AddressListItem addressListItem = this.addresses.get(position);
             DistributionViewHolder distributionViewHolder = (DistributionViewHolder) holder;
             distributionViewHolder.tvName.setText(addressListItem.addressInfo.name);
             distributionViewHolder.tvCellphone.setText(addressListItem.addressInfo.maskCellPhone);
@@ -293,13 +293,13 @@ public class AddressListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int getItemViewType(int i) {
-        return this.addresses == null ? -1 : this.addresses.get(i).type;
+    public int getItemViewType(int position) {
+        return this.addresses == null ? -1 : this.addresses.get(position).type;
     }
 
-    private SpannableStringBuilder buildDistributionText(String str, String str2, boolean z) {
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("[" + str + "]" + str2);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(z ? context.getResources().getColor(R.color.color_ff6600) : context.getResources().getColor(R.color.color_light_grey)), 0, str.length() + 2, 33);
+    private SpannableStringBuilder buildDistributionText(String addrType, String address, boolean distributable) {
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("[" + addrType + "]" + address);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(distributable ? context.getResources().getColor(R.color.color_ff6600) : context.getResources().getColor(R.color.color_light_grey)), 0, addrType.length() + 2, 33);
         return spannableStringBuilder;
     }
 
@@ -307,13 +307,13 @@ public class AddressListAdapter extends RecyclerView.Adapter {
         return this.addresses;
     }
 
-    private String formatAddressLabel(String str, boolean z) {
-        return "" + str;
+    private String formatAddressLabel(String address, boolean isDefault) {
+        return "" + address;
     }
 
-    private SpannableStringBuilder buildOrderAddressText(String str, String str2, boolean z, boolean z2) {
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("[" + str + "] " + (z ? "" : "") + str2);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(z2 ? context.getResources().getColor(R.color.color_ff6600) : context.getResources().getColor(R.color.color_light_grey)), 0, str.length() + 2, 33);
+    private SpannableStringBuilder buildOrderAddressText(String addrType, String address, boolean isDefault, boolean distributable) {
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("[" + addrType + "] " + (isDefault ? "" : "") + address);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(distributable ? context.getResources().getColor(R.color.color_ff6600) : context.getResources().getColor(R.color.color_light_grey)), 0, addrType.length() + 2, 33);
         return spannableStringBuilder;
     }
 }
