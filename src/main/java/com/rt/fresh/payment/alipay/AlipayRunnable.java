@@ -31,7 +31,7 @@ class AlipayRunnable implements Runnable {
             // 支付结果消息
             msg.what = 1;
             msg.obj = result;
-            owner.handler2.sendMessage(msg);
+            owner.resultHandler.sendMessage(msg);
         }catch (Exception e){
             PaymentTask.setPaySuccess(false);
         }

@@ -18,7 +18,7 @@ public class AlipayTask extends PaymentTask {
         super(paymentCallback);
     }
 
-    Handler handler2 = new PayHandler();
+    Handler resultHandler = new PayHandler();
 
     @Override
     public void start() {

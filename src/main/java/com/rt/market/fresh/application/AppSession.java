@@ -86,18 +86,18 @@ public class AppSession {
         setClientId(clientId);
     }
 
-    public void setClientId(String ClientId){
+    public void setClientId(String clientId){
         // Storage is written only for a non-empty id that differs from the cached one. The upload
         // below runs in every case.
-        if(!CollectionUtils.isEmpty(ClientId) && !ClientId.equals(this.clientId)) {
-            this.clientId = ClientId;
-            PreferenceStore.getInstance().putString("app_client_id", ClientId);
+        if(!CollectionUtils.isEmpty(clientId) && !clientId.equals(this.clientId)) {
+            this.clientId = clientId;
+            PreferenceStore.getInstance().putString("app_client_id", clientId);
         }
         try {
-            GetuiManager.uploadCid(ClientId);
+            GetuiManager.uploadCid(clientId);
             GetuiManager.bindTags(AppHolder.getContext());
         }catch (Exception e){
-            LogUtils.e( ClientId.toString());
+            LogUtils.e( clientId.toString());
         }
     }
 

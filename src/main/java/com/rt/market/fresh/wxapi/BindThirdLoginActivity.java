@@ -38,10 +38,10 @@ public class BindThirdLoginActivity extends SearchBaseActivity implements LoginC
     private String phoneNum;
     ForgetPwdFragment fragment;
 
-    public static void start(Activity activity,int weixinOrQQ,String pNum, String openiId, String unionId){
+    public static void start(Activity activity,int weixinOrQQ,String pNum, String openId, String unionId){
         Intent intent = new Intent(activity, BindThirdLoginActivity.class);
         intent.putExtra(EXTRA_WEIXIN_OR_QQ, weixinOrQQ);
-        intent.putExtra(EXTRA_OPEN_ID ,openiId);
+        intent.putExtra(EXTRA_OPEN_ID ,openId);
         intent.putExtra(EXTRA_UNION_ID ,unionId);
         intent.putExtra(EXTRA_PHONE_NUM ,pNum);
         activity.startActivity(intent);

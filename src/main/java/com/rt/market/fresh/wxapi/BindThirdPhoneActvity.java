@@ -42,10 +42,10 @@ public class BindThirdPhoneActvity extends SearchBaseActivity implements View.On
     String openId;
     String unionId;
 
-    public static void start(Activity activity,int weixinOrQQ, String openiId,String unionId){
+    public static void start(Activity activity,int weixinOrQQ, String openId,String unionId){
         Intent intent = new Intent(activity, BindThirdPhoneActvity.class);
         intent.putExtra(EXTRA_WEIXIN_OR_QQ, weixinOrQQ);
-        intent.putExtra(EXTRA_OPEN_ID ,openiId);
+        intent.putExtra(EXTRA_OPEN_ID ,openId);
         intent.putExtra(EXTRA_UNION_ID ,unionId);
         activity.startActivity(intent);
     }

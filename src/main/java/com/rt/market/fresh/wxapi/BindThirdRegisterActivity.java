@@ -73,10 +73,10 @@ public class BindThirdRegisterActivity extends SearchBaseActivity implements Vie
     @ViewInject(id = R.id.finishBtn)
     TextView finishButton;
 
-    public static void start(Activity activity, int weixinOrQQ, String phoneNum, String openiId, String unionId){
+    public static void start(Activity activity, int weixinOrQQ, String phoneNum, String openId, String unionId){
         Intent intent = new Intent(activity, BindThirdRegisterActivity.class);
         intent.putExtra(EXTRA_WEIXIN_OR_QQ, weixinOrQQ);
-        intent.putExtra(EXTRA_OPEN_ID ,openiId);
+        intent.putExtra(EXTRA_OPEN_ID ,openId);
         intent.putExtra(EXTRA_UNION_ID ,unionId);
         intent.putExtra(EXTRA_PHONE_NUM ,phoneNum);
         activity.startActivity(intent);

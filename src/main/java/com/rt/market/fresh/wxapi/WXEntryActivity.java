@@ -81,10 +81,10 @@ public class WXEntryActivity extends SearchBaseActivity implements IWXAPIEventHa
             // 9.
             bindType = intent.getIntExtra(EXTRA_BIND_TYPE, 9);
         }
-        // The login manager is set up before handleIntent2 so it can take the intent in login
+        // The login manager is set up before handleIntent so it can take the intent in login
         // mode.
         LibMgrOfAuthWeiXin.getInstance().init();
-        handleIntent2(intent);
+        handleIntent(intent);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class WXEntryActivity extends SearchBaseActivity implements IWXAPIEventHa
         } else {
             // Keeps getIntent() on the latest intent.
             setIntent(intent);
-            handleIntent2(intent);
+            handleIntent(intent);
         }
     }
 
@@ -190,7 +190,7 @@ public class WXEntryActivity extends SearchBaseActivity implements IWXAPIEventHa
     /**
      * Clears isClose after dispatch so onResume does not read this return as a cancel.
      */
-    private void handleIntent2(Intent intent) {
+    private void handleIntent(Intent intent) {
         switch (type) {
             case TYPE_AUTH_SHARE:
                 umengHandler = (UMWXHandler) UMShareAPI.get(getApplicationContext()).getHandler(SHARE_MEDIA.WEIXIN);

@@ -106,58 +106,58 @@ public class AddAddressActivity extends SearchBaseActivity {
     private int  tagIndex = -1;
     AddressApi addressModel = new AddressApi();
 
-    public static void startAdd(Activity activity, int REQUEST_CODE) {
+    public static void startAdd(Activity activity, int requestCode) {
         Intent intent = new Intent(activity, AddAddressActivity.class);
         intent.putExtra(EXTRA_PAGE_TYPE, 1);
         isEditMode = false;
-        activity.startActivityForResult(intent, REQUEST_CODE);
+        activity.startActivityForResult(intent, requestCode);
     }
 
-    public static void startEdit(Activity activity, AddressInfo addressInfo, int REQUEST_CODE) {
+    public static void startEdit(Activity activity, AddressInfo addressInfo, int requestCode) {
         Intent intent = new Intent(activity, AddAddressActivity.class);
         intent.putExtra(EXTRA_PAGE_TYPE, 2);
         intent.putExtra(EXTRA_ADDRESS_INFO, addressInfo);
         isEditMode = true;
-        activity.startActivityForResult(intent, REQUEST_CODE);
+        activity.startActivityForResult(intent, requestCode);
     }
 
-    public static void startAddForShop(Activity activity, String shopId, int REQUEST_CODE) {
+    public static void startAddForShop(Activity activity, String shopId, int requestCode) {
         Intent intent = new Intent(activity, AddAddressActivity.class);
         intent.putExtra(EXTRA_PAGE_TYPE, 5);
         intent.putExtra(EXTRA_SHOP_ID, shopId);
         isEditMode = false;
-        activity.startActivityForResult(intent, REQUEST_CODE);
+        activity.startActivityForResult(intent, requestCode);
     }
 
-    public static void startEditForShop(Activity activity, String shopId, AddressInfo addressInfo, int REQUEST_CODE) {
+    public static void startEditForShop(Activity activity, String shopId, AddressInfo addressInfo, int requestCode) {
         Intent intent = new Intent(activity, AddAddressActivity.class);
         intent.putExtra(EXTRA_PAGE_TYPE, 6);
         intent.putExtra(EXTRA_ADDRESS_INFO, addressInfo);
         intent.putExtra(EXTRA_SHOP_ID, shopId);
         isEditMode = true;
-        activity.startActivityForResult(intent, REQUEST_CODE);
+        activity.startActivityForResult(intent, requestCode);
     }
-    public static void startAddDefault(Activity activity, int REQUEST_CODE) {
+    public static void startAddDefault(Activity activity, int requestCode) {
         Intent intent = new Intent(activity, AddAddressActivity.class);
         intent.putExtra(EXTRA_PAGE_TYPE, 3);
         isEditMode = false;
-        activity.startActivityForResult(intent, REQUEST_CODE);
+        activity.startActivityForResult(intent, requestCode);
     }
 
-    public static void startEditDefault(Activity activity, AddressInfo addressInfo, int REQUEST_CODE) {
+    public static void startEditDefault(Activity activity, AddressInfo addressInfo, int requestCode) {
         Intent intent = new Intent(activity, AddAddressActivity.class);
         intent.putExtra(EXTRA_ADDRESS_INFO, addressInfo);
         intent.putExtra(EXTRA_PAGE_TYPE, 4);
         isEditMode = true;
-        activity.startActivityForResult(intent, REQUEST_CODE);
+        activity.startActivityForResult(intent, requestCode);
     }
 
-    public static void startAddDefaultForShop(Activity activity, String shopId, int REQUEST_CODE) {
+    public static void startAddDefaultForShop(Activity activity, String shopId, int requestCode) {
         Intent intent = new Intent(activity, AddAddressActivity.class);
         intent.putExtra(EXTRA_PAGE_TYPE, 5);
         intent.putExtra(EXTRA_SHOP_ID, shopId);
         isEditMode = false;
-        activity.startActivityForResult(intent, REQUEST_CODE);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     @Override

@@ -38,7 +38,7 @@ class StoreInfoWindowAdapter implements AMap.InfoWindowAdapter {
      * Returning null here is fine, because getInfoWindow already supplies a full view.
      */
     @Override
-    public View getInfoContents(Marker maker) {
+    public View getInfoContents(Marker marker) {
         return null;
     }
 

@@ -113,14 +113,14 @@ public class AddressListAdapter2 extends RecyclerView.Adapter {
     private void bindNearLoc(RecyclerView.ViewHolder holder, final int position) {
         final BaseHomeAddressItem item = this.items.get(position);
         if (item instanceof HomeAddressNearLocItem) {
-            final HomeAddressNearLocItem item1 = (HomeAddressNearLocItem) item;
+            final HomeAddressNearLocItem nearLocItem = (HomeAddressNearLocItem) item;
             NearLocViewHolder nearLocHolder = (NearLocViewHolder) holder;
-            nearLocHolder.addressView.setText(item1.title);
-            nearLocHolder.titleView.setText(item1.addrMap);
-            nearLocHolder.addressView.setEnabled(item1.enable);
-            nearLocHolder.titleView.setEnabled(item1.enable);
+            nearLocHolder.addressView.setText(nearLocItem.title);
+            nearLocHolder.titleView.setText(nearLocItem.addrMap);
+            nearLocHolder.addressView.setEnabled(nearLocItem.enable);
+            nearLocHolder.titleView.setEnabled(nearLocItem.enable);
             if (nearLocClickListener != null) {
-                nearLocHolder.nearLocLayout.setOnClickListener(new AddressNearLocClickListener(this, item1));
+                nearLocHolder.nearLocLayout.setOnClickListener(new AddressNearLocClickListener(this, nearLocItem));
             }
         }
     }

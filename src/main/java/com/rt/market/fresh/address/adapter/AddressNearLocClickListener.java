@@ -12,18 +12,18 @@ class AddressNearLocClickListener implements View.OnClickListener {
 
     private final HomeAddressNearLocItem item;
 
-    private final AddressListAdapter2 that;
+    private final AddressListAdapter2 adapter;
 
-    AddressNearLocClickListener(AddressListAdapter2 adapter, HomeAddressNearLocItem item1) {
-        this.that = adapter;
-        this.item = item1;
+    AddressNearLocClickListener(AddressListAdapter2 adapter, HomeAddressNearLocItem item) {
+        this.adapter = adapter;
+        this.item = item;
     }
 
     @Override
     public void onClick(View v) {
         // The listener is only attached when nearLocClickListener was non-null at bind time. This
         // call assumes it is still set.
-        that.nearLocClickListener.onNearLocClicked(v, item);
+        adapter.nearLocClickListener.onNearLocClicked(v, item);
     }
 
 }

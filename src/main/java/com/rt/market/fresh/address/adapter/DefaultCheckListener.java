@@ -8,16 +8,16 @@ import android.view.View;
  */
 class DefaultCheckListener implements View.OnClickListener {
 
-    private final AddressListAdapter that;
+    private final AddressListAdapter adapter;
 
     DefaultCheckListener(AddressListAdapter adapter) {
-        this.that = adapter;
+        this.adapter = adapter;
     }
 
     @Override
     public void onClick(View v) {
-        if (that.actionListener != null) {
-            that.actionListener.onDefaultChecked(v);
+        if (adapter.actionListener != null) {
+            adapter.actionListener.onDefaultChecked(v);
         }
     }
 

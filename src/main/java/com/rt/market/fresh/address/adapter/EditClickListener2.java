@@ -8,16 +8,16 @@ import android.view.View;
  */
 class EditClickListener2 implements View.OnClickListener {
 
-    private final AddressListAdapter that;
+    private final AddressListAdapter adapter;
 
     EditClickListener2(AddressListAdapter adapter) {
-        this.that = adapter;
+        this.adapter = adapter;
     }
 
     @Override
     public void onClick(View v) {
-        if (that.actionListener != null) {
-            that.actionListener.onEditClicked(v);
+        if (adapter.actionListener != null) {
+            adapter.actionListener.onEditClicked(v);
         }
     }
 

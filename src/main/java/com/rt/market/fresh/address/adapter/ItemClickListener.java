@@ -8,16 +8,16 @@ import android.view.View;
  */
 class ItemClickListener implements View.OnClickListener {
 
-    private final AddressListAdapter that;
+    private final AddressListAdapter adapter;
 
     ItemClickListener(AddressListAdapter adapter) {
-        this.that = adapter;
+        this.adapter = adapter;
     }
 
     @Override
     public void onClick(View v) {
-        if (that.actionListener != null) {
-            that.actionListener.onClicked(v);
+        if (adapter.actionListener != null) {
+            adapter.actionListener.onClicked(v);
         }
     }
 

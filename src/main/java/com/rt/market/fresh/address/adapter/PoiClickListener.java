@@ -14,10 +14,10 @@ class PoiClickListener implements View.OnClickListener {
 
     final int position;
 
-    private final NearLocationAdapter that;
+    private final NearLocationAdapter adapter;
 
     PoiClickListener(NearLocationAdapter adapter, HomeAddressNearLocItem item, int position) {
-        this.that = adapter;
+        this.adapter = adapter;
         this.item = item;
         this.position = position;
     }
@@ -26,8 +26,8 @@ class PoiClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // When pois is null or empty, the click is dropped. Otherwise pois must have more than
         // position entries, or get throws IndexOutOfBoundsException.
-        if (that.poiSelectedListener != null && that.pois != null && that.pois.size() > 0) {
-            that.poiSelectedListener.onPoiSelected(item, that.pois.get(position));
+        if (adapter.poiSelectedListener != null && adapter.pois != null && adapter.pois.size() > 0) {
+            adapter.poiSelectedListener.onPoiSelected(item, adapter.pois.get(position));
         }
     }
 

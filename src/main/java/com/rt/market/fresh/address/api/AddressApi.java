@@ -43,9 +43,8 @@ public class AddressApi {
         send(AppContext.getInstance().wirelessAPI.addressDelete, buildDeleteParams(action, addrId), RespAddressList.class, handler);
     }
 
-    public void setDefaultAddress(String isDefalut, String addrId, RequestCallback handler) {
-        boolean b = "".equals(isDefalut);
-        send(AppContext.getInstance().wirelessAPI.addressDefaultAddress, buildDefaultParams(b, addrId), RespDefaultAddress.class, handler);
+    public void setDefaultAddress(String isDefault, String addrId, RequestCallback handler) {
+        send(AppContext.getInstance().wirelessAPI.addressDefaultAddress, buildDefaultParams("".equals(isDefault), addrId), RespDefaultAddress.class, handler);
     }
 
     public void getAddressList(int action, String shopId, RequestCallback handler) {

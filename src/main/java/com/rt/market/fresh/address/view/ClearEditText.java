@@ -139,26 +139,26 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
     }
 
     @Override
-    public void onTextChanged(CharSequence text, int arg1, int arg2, int arg3) {
+    public void onTextChanged(CharSequence text, int start, int before, int count) {
         if (hasFocus && clearEnable) {
             setClearIconVisible(text.length() > 0);
         }
         if (null != textWatcher) {
-            textWatcher.onTextChanged3(text, arg1, arg2, arg3);
+            textWatcher.onTextChanged(text, start, before, count);
         }
     }
 
     @Override
-    public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         if (null != textWatcher) {
-            textWatcher.onBeforeTextChanged(arg0, arg1, arg2, arg3);
+            textWatcher.onBeforeTextChanged(s, start, count, after);
         }
     }
 
     @Override
-    public void afterTextChanged(Editable arg0) {
+    public void afterTextChanged(Editable s) {
         if (null != textWatcher) {
-            textWatcher.onAfterTextChanged(arg0);
+            textWatcher.onAfterTextChanged(s);
         }
     }
 
@@ -174,7 +174,7 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
      */
     public static interface TextChangeListener {
 
-        public void onTextChanged3(CharSequence s, int start, int before, int count);
+        public void onTextChanged(CharSequence s, int start, int before, int count);
 
         public void onBeforeTextChanged(CharSequence s, int start, int count, int after);
 

@@ -43,8 +43,8 @@ public class DelayClearEditText extends com.rt.market.fresh.common.view.ClearEdi
     /**
      * 设置停止输入文字的回调
      */
-    public void setOnTextChangerListener(TextDelayListener listener2) {
-        listener = listener2;
+    public void setOnTextChangerListener(TextDelayListener listener) {
+        this.listener = listener;
     }
 
     static final int MSG_TEXT_DELAY = 572662306;

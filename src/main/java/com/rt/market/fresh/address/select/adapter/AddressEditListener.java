@@ -12,8 +12,8 @@ class AddressEditListener implements View.OnClickListener {
 
 	final HomeAddressAdapter owner;
 
-	AddressEditListener(HomeAddressAdapter homeadressadapter) {
-		owner = homeadressadapter;
+	AddressEditListener(HomeAddressAdapter adapter) {
+		owner = adapter;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ class AddressSelectListener implements View.OnClickListener {
 
 	final HomeAddressAdapter owner;
 
-	AddressSelectListener(HomeAddressAdapter homeadressadapter) {
-		owner = homeadressadapter;
+	AddressSelectListener(HomeAddressAdapter adapter) {
+		owner = adapter;
 	}
 
 	@Override

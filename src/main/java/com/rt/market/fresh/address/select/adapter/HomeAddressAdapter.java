@@ -44,7 +44,7 @@ public class HomeAddressAdapter extends AddressBaseAdapter {
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		// Returning early leaves a recycled holder showing whatever it was last bound to.
 		if (addressItem == null || addressItem.addressInfo == null) {
 			return;

@@ -37,7 +37,7 @@ public class LocMoreLocationAdapter extends AddressBaseAdapter {
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
 	}
 

@@ -9,8 +9,8 @@ class LocMoreLocationListener implements View.OnClickListener {
 
 	final LocMoreLocationAdapter owner;
 
-	LocMoreLocationListener(LocMoreLocationAdapter locmorelocationadapter) {
-		owner = locmorelocationadapter;
+	LocMoreLocationListener(LocMoreLocationAdapter adapter) {
+		owner = adapter;
 	}
 
 	@Override

@@ -44,7 +44,7 @@ public class LocationAdapter extends AddressBaseAdapter {
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		if (locationItem == null) {
 			return;
 		}

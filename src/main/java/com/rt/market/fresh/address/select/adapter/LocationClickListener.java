@@ -12,8 +12,8 @@ class LocationClickListener implements View.OnClickListener {
 	final LocationAdapter owner;
 	final View view;
 
-	LocationClickListener(LocationAdapter locationadapter, View view) {
-		owner = locationadapter;
+	LocationClickListener(LocationAdapter adapter, View view) {
+		owner = adapter;
 		this.view = view;
 	}
 

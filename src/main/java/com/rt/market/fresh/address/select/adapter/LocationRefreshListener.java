@@ -10,9 +10,9 @@ class LocationRefreshListener implements View.OnClickListener {
 	final LocationAdapter owner;
 	final LocationAdapter.LocationViewHolder holder;
 
-	LocationRefreshListener(LocationAdapter locationadapter, LocationAdapter.LocationViewHolder locationviewholder) {
-		owner = locationadapter;
-		holder = locationviewholder;
+	LocationRefreshListener(LocationAdapter adapter, LocationAdapter.LocationViewHolder holder) {
+		owner = adapter;
+		this.holder = holder;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class NearLocListener implements View.OnClickListener {
 
 	final NearLocAdapter owner;
 
-	NearLocListener(NearLocAdapter nearlocadapter) {
-		owner = nearlocadapter;
+	NearLocListener(NearLocAdapter adapter) {
+		owner = adapter;
 	}
 
 	@Override

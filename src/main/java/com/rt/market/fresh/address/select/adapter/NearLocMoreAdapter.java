@@ -35,7 +35,7 @@ public class NearLocMoreAdapter extends AddressBaseAdapter {
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		// No fields depend on the item, so binding sets nothing either way.
 		if (nearLocMoreItem == null) {
 			return;

@@ -9,8 +9,8 @@ class NearLocMoreListener implements View.OnClickListener {
 
 	final NearLocMoreAdapter owner;
 
-	NearLocMoreListener(NearLocMoreAdapter nearlocmoreadapter) {
-		owner = nearlocmoreadapter;
+	NearLocMoreListener(NearLocMoreAdapter adapter) {
+		owner = adapter;
 	}
 
 	@Override

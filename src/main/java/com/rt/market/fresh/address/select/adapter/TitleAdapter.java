@@ -31,7 +31,7 @@ public class TitleAdapter extends AddressBaseAdapter {
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		// With no item, a recycled holder keeps its previous title text.
 		if (titleItem == null) {
 			return;
