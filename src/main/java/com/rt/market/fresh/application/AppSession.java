@@ -249,9 +249,9 @@ public class AppSession {
      * Clears the guid in memory and storage, stores the argument through setToken, and registers
      * for the account-out event.
      */
-    public void resetAccount(String guid) {
+    public void resetAccount(String token) {
         AppSession.getInstance().setGuid(null);
-        AppSession.getInstance().setToken(guid);
+        AppSession.getInstance().setToken(token);
         AccountEventHub.getInstance().registerAccountOutListener();
     }
 }

@@ -23,9 +23,9 @@ public class AccountOutActivity extends SearchBaseActivity {
     /**
      * 帐户退出
      */
-    public void logout(String comments) {
+    public void logout(String token) {
         //重置会话
-        AppSession.getInstance().resetAccount(comments);
+        AppSession.getInstance().resetAccount(token);
         //刷新购物车
         CartCountCache.getInstance().fetchCount();
         //重置地址选择

@@ -82,8 +82,8 @@ public class SearchBaseActivity extends BaseActivity {
         //获取实例
         BasePresenter listener = createLoadListener();
         //是否需要添加加载页
-        final boolean DATA_FILLED = !ProcessUtils.isNetworkAvailable();
-        if (DATA_FILLED) {
+        final boolean noNetwork = !ProcessUtils.isNetworkAvailable();
+        if (noNetwork) {
             //加载中
             contentFragment = addContentFragment(new ContentSwitchTask(this, listener));
             if (listener != null) {
@@ -94,7 +94,7 @@ public class SearchBaseActivity extends BaseActivity {
                 listener.onShowContent();
             }
         }
-        return DATA_FILLED;
+        return noNetwork;
     }
 
     @Override

@@ -80,8 +80,8 @@ public class SearchBaseFragment extends BaseFragment {
         //获取实例
         BasePresenter listener = createLoadListener();
         //是否需要添加加载页
-        final boolean DATA_FILLED = !ProcessUtils.isNetworkAvailable();
-        if (DATA_FILLED) {
+        final boolean noNetwork = !ProcessUtils.isNetworkAvailable();
+        if (noNetwork) {
             //加载中
             contentFragment = addContentFragment(new FragmentSwitchTask(this, listener));
             if (listener != null) {
@@ -92,7 +92,7 @@ public class SearchBaseFragment extends BaseFragment {
                 listener.onShowContent();
             }
         }
-        return DATA_FILLED;
+        return noNetwork;
     }
 
     @Override

@@ -134,8 +134,8 @@ public class BindThirdRegisterActivity extends SearchBaseActivity implements Vie
 
         finishButton.setOnClickListener(this);
 
-        // preference is null until this line runs, and startCountDown depends on it.
-        preference = TimerManager.getInstance();
+        // timerManager is null until this line runs, and startCountDown depends on it.
+        timerManager = TimerManager.getInstance();
     }
 
     // ==================count down==================
@@ -143,7 +143,7 @@ public class BindThirdRegisterActivity extends SearchBaseActivity implements Vie
 
     // 倒计时
     private CountdownTimer countDownTimer;
-    private TimerManager preference;
+    private TimerManager timerManager;
 
     final void startCountDown() {
         counting = true;
@@ -155,7 +155,7 @@ public class BindThirdRegisterActivity extends SearchBaseActivity implements Vie
         codeButton.setText(title);
         codeButton.setTextColor(getResources().getColor(R.color.color_light_grey));
 
-        countDownTimer = preference
+        countDownTimer = timerManager
                 .create(CLASS_NAME + "time", COUNTDOWN_DURATION);
         // CountdownCallback holds this activity for the duration of the timer.
         countDownTimer.setListener(new CountdownCallback(this));

@@ -148,8 +148,8 @@ public class BindPhoneActivity extends AccountOutActivity implements View.OnClic
     }
 
     @Override
-    public void logout(String message) {
-        super.logout(message);
+    public void logout(String token) {
+        super.logout(token);
     }
 
     @Override

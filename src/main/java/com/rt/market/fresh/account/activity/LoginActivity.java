@@ -254,8 +254,8 @@ public class LoginActivity extends SearchBaseActivity implements View.OnClickLis
         super.onLazyLoad();
         // show the pwd tab first, unless no login info is loaded
         // or the user comes from registration or the balance flow
-        int loadedInfo = AppSession.getInstance().getLastLoginMode();
-        if (loadedInfo != 0
+        int lastLoginMode = AppSession.getInstance().getLastLoginMode();
+        if (lastLoginMode != 0
                 && !FROM_REGIST.equals(fromWhere)
                 && !BindPhoneActivity.FROM_BALANCE_KEY.equals(fromWhere)) {
             this.currentTab = TAB_PWD_LOGIN;
@@ -264,7 +264,7 @@ public class LoginActivity extends SearchBaseActivity implements View.OnClickLis
         }
         // The tab highlight is set separately from the pager position. Both calls are needed to
         // keep them in step.
-        onDelete(currentTab);
+        selectTab(currentTab);
         viewPager.setCurrentItem(currentTab);
     }
 
@@ -272,12 +272,12 @@ public class LoginActivity extends SearchBaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tab_phone_login:
-                onDelete(TAB_PHONE_LOGIN);
+                selectTab(TAB_PHONE_LOGIN);
                 viewPager.setCurrentItem(TAB_PHONE_LOGIN, true);
                 break;
 
             case R.id.tab_pwd_login:
-                onDelete(TAB_PWD_LOGIN);
+                selectTab(TAB_PWD_LOGIN);
                 viewPager.setCurrentItem(TAB_PWD_LOGIN, true);
                 break;
 
@@ -367,7 +367,7 @@ public class LoginActivity extends SearchBaseActivity implements View.OnClickLis
      * Both tabs are reset to grey and hidden first, then the one for position is highlighted. Any
      * other value leaves both inactive.
      */
-    void onDelete(int position) {
+    void selectTab(int position) {
         pwdLoginLine.setVisibility(View.INVISIBLE);
         phoneLoginLine.setVisibility(View.INVISIBLE);
         pwdLoginText.setTextColor(getResources().getColor(R.color.color_medium_grey));
@@ -391,7 +391,7 @@ public class LoginActivity extends SearchBaseActivity implements View.OnClickLis
         requestLogin(username, password, "", passwordCaptcha, locationCaptcha, TYPE_PHONE, TYPE_PWD, false);
     }
 
-    public void loginByPassword(String username, String captcha) {
+    public void loginBySmsCode(String username, String captcha) {
         // The second argument is sent as phoneLoginCaptcha with an empty password, isFromReg =
         // TYPE_REG (2), and login type TYPE_PHONE (0).
         requestLogin(username, "", captcha, "", "", TYPE_REG, TYPE_PHONE, false);
@@ -482,7 +482,7 @@ public class LoginActivity extends SearchBaseActivity implements View.OnClickLis
                 onLoginSuccess(userInfo, presetPhone, false, TYPE_PWD);
             } else {
                 // 切换至手机快捷登录
-                onDelete(TAB_PHONE_LOGIN);
+                selectTab(TAB_PHONE_LOGIN);
                 viewPager.setCurrentItem(TAB_PHONE_LOGIN);
             }
         }

@@ -16,7 +16,7 @@ class LoginPagerChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        activity.onDelete(position);
+        activity.selectTab(position);
         activity.currentTab = position;
         // Tracking labels are one-based: page 0 is sent as "1" and page 1 as "2". Other pages are
         // not tracked.

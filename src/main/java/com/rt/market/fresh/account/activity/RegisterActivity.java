@@ -176,10 +176,10 @@ public class RegisterActivity extends SearchBaseActivity implements View.OnClick
     private void requestSscode(String phone) {
         CaptchaApi.getInstance().sendPhoneCode(phone, 3, new SmsCaptchaCallback2(RegisterActivity.this,phone));
     }
-    void showChangePhoneDialog(String phone) {
+    void showChangePhoneDialog(String message) {
         new com.afollestad.materialdialogs.MaterialDialog.Builder(RegisterActivity.this)
                 .title((CharSequence)getString(R.string.hint))
-                .content(phone)
+                .content(message)
                 .positiveText(getString(R.string.dialog_goto_login))
                 .negativeText(R.string.dialog_register_change_phone)
                 .callback(new LoginDialogCallback2(RegisterActivity.this))

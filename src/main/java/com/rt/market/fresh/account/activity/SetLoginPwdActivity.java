@@ -379,13 +379,13 @@ public class SetLoginPwdActivity extends AccountOutActivity implements View.OnCl
     /**
      * 提交密码
      * */
-    private void submitPassword(String capture) {
+    private void submitPassword(String captcha) {
         // All four keys are always put, even when their field was never filled for the current
         // mode. For example, oldPassword stays null in SET mode and sscode stays null in RETRIEVE
         // mode.
         android.support.v4.util.ArrayMap<String, Object> params = new android.support.v4.util.ArrayMap<>();
         params.put("phone", bindPhone);
-        params.put("captcha", capture);
+        params.put("captcha", captcha);
         params.put("password", newPassword);
         params.put("oldPassword", oldPassword);
         ApiRequest.RequestBuilder request = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.passwordSubmitLoginPassword);

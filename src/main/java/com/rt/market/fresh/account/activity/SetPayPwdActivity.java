@@ -364,11 +364,11 @@ public class SetPayPwdActivity extends AccountOutActivity implements View.OnClic
         private int count = 0;
 
         @Override
-        public void beforeTextChanged2(CharSequence s, int start, int before, int count) {
+        public void beforeTextChanged2(CharSequence s, int start, int count, int after) {
             // The fourth argument is stored as count. afterTextChanged2 cuts
             // startPos..startPos+count out of the field.
             this.startPos = start;
-            this.count = count;
+            this.count = after;
         }
 
         @Override
@@ -579,14 +579,14 @@ public class SetPayPwdActivity extends AccountOutActivity implements View.OnClic
      * non-EditText focus gives false.
      */
     private boolean isOutsideEditText(View v, MotionEvent ev) {
-        boolean flag = false;
+        boolean outside = false;
         if (v != null && (v instanceof EditText)) {
             int[] ls = {0, 0};
             v.getLocationInWindow(ls);
             int left = ls[0], top = ls[1], bottom = top + v.getHeight(), right = left + v.getWidth();
-            flag = !(ev.getX() > left && ev.getX() < right && ev.getY() > top && ev.getY() < bottom);
+            outside = !(ev.getX() > left && ev.getX() < right && ev.getY() > top && ev.getY() < bottom);
         }
-        return flag;
+        return outside;
     }
 
     /**

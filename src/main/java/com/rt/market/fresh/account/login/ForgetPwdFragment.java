@@ -294,11 +294,11 @@ public class ForgetPwdFragment extends SearchBaseFragment implements View.OnClic
      * it and prefers phone over mail. If the bean has neither, the layout is left as it was. Other
      * codes do nothing.
      */
-    public void onLoginResult(int requestCode, int resultCode, UserInfoBean bean) {
-        if (resultCode == 9003) {
+    public void onLoginResult(int requestId, int errorCode, UserInfoBean bean) {
+        if (errorCode == 9003) {
             showForgetPwdDialog();
             showPiccodeMode();
-        } else if (resultCode == 9004 && (!CollectionUtils.isEmpty(bean))) {
+        } else if (errorCode == 9004 && (!CollectionUtils.isEmpty(bean))) {
             userInfo = bean;
             if (!CollectionUtils.isEmpty(bean.phone)) {
                 showPhoneMode();

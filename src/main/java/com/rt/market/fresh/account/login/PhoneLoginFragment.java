@@ -44,10 +44,10 @@ public class PhoneLoginFragment extends SearchBaseFragment implements View.OnCli
     @ViewInject(id = R.id.tv_login)
     private TextView loginButton;
     /**
-     * phone holds the raw number while the field may show it masked. password holds the SMS code
-     * typed in sscodeEdit.
+     * phone holds the raw number while the field may show it masked. smsCode holds the code typed
+     * in sscodeEdit.
      */
-    private String phone = "", password = "";
+    private String phone = "", smsCode = "";
     private TimerManager timerManager;
     private CountdownTimer countDownTimer;
     boolean countingDown = false;
@@ -168,7 +168,7 @@ public class PhoneLoginFragment extends SearchBaseFragment implements View.OnCli
                 }
                 break;
             case R.id.tv_login:
-                ((LoginActivity) getActivity()).loginByPassword(phone, password);
+                ((LoginActivity) getActivity()).loginBySmsCode(phone, smsCode);
                 break;
             case R.id.tv_login_protocol:
                 Intent intent = new Intent(getActivity(), FMWebActivity.class);
@@ -238,7 +238,7 @@ public class PhoneLoginFragment extends SearchBaseFragment implements View.OnCli
         @Override
         public void afterTextChanged2(Editable s) {
             updateLoginButton();
-            password = s.toString();
+            smsCode = s.toString();
         }
     }
 

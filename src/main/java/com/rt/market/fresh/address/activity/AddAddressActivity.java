@@ -63,7 +63,7 @@ public class AddAddressActivity extends SearchBaseActivity {
     public static final int PAGE_TYPE_ADD = 1;
     public static final int PAGE_TYPE_EDIT = 2;
     public static final int PAGE_TYPE_ADD_DEFAULT = 3;
-    public static final int PAGE_TYPE_SHOP_ADD_DEFAULT = 4;
+    public static final int PAGE_TYPE_EDIT_DEFAULT = 4;
     public static final int PAGE_TYPE_SHOP_ADD = 5;
     public static final int PAGE_TYPE_SHOP_EDIT_DEFAULT = 6;
     public static final int PAGE_TYPE_SHOP_EDIT = 7;
@@ -172,7 +172,7 @@ public class AddAddressActivity extends SearchBaseActivity {
         // callback, so a successful save would neither set a result nor finish.
         pageType = intent.getIntExtra(EXTRA_PAGE_TYPE, -1);
         if (pageType != -1) {
-            isEditMode = pageType == PAGE_TYPE_EDIT || pageType == PAGE_TYPE_SHOP_ADD_DEFAULT
+            isEditMode = pageType == PAGE_TYPE_EDIT || pageType == PAGE_TYPE_EDIT_DEFAULT
                     || pageType == PAGE_TYPE_SHOP_EDIT_DEFAULT;
         }
         // shopId is read only for page types 5 and 6 and stays null for every other type.
@@ -371,7 +371,7 @@ public class AddAddressActivity extends SearchBaseActivity {
      * Runs the distribution check for the address the server returned. Nothing happens when that
      * address is null.
      */
-    private void deleteAddress(AddressInfo addressInfo) {
+    private void checkShopDistribution(AddressInfo addressInfo) {
         if (addressInfo != null) {
             addressModel.checkDistribution(addressInfo.addrId, new AddAddressSubmitCallback(this, addressInfo));
         }
@@ -406,11 +406,11 @@ public class AddAddressActivity extends SearchBaseActivity {
                         }
                         break;
                         case PAGE_TYPE_SHOP_ADD: {
-                            deleteAddress(addrInfo.addrInfo);
+                            checkShopDistribution(addrInfo.addrInfo);
                         }
                         break;
                         case PAGE_TYPE_SHOP_EDIT: {
-                            deleteAddress(addrInfo.addrInfo);
+                            checkShopDistribution(addrInfo.addrInfo);
                         }
 
                         break;
@@ -427,13 +427,13 @@ public class AddAddressActivity extends SearchBaseActivity {
                             finish();
                         }
                         break;
-                        case PAGE_TYPE_SHOP_ADD_DEFAULT: {
+                        case PAGE_TYPE_EDIT_DEFAULT: {
                             setResult(Activity.RESULT_OK);
                             finish();
                         }
                         break;
                         case PAGE_TYPE_SHOP_EDIT_DEFAULT: {
-                            deleteAddress(addrInfo.addrInfo);
+                            checkShopDistribution(addrInfo.addrInfo);
                         }
                         break;
                         default:

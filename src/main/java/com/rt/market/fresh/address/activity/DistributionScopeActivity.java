@@ -205,11 +205,11 @@ public class DistributionScopeActivity extends SearchBaseActivity implements AMa
                 // Anything above 99 km is shown as ">99".
                 float distance = AMapUtils.calculateLineDistance(latLng, userLatLng) / 1000;
                 DecimalFormat decimalFormat = new DecimalFormat("#.##");
-                String str = decimalFormat.format(distance);
+                String distanceText = decimalFormat.format(distance);
                 if (distance > 99) {
-                    str = ">99";
+                    distanceText = ">99";
                 }
-                markerOptions.snippet("距离您：" + str + "km");
+                markerOptions.snippet("距离您：" + distanceText + "km");
             } else {
                 // With no user fix, the snippet is blank spaces instead of a distance.
                 markerOptions.snippet("  ");

@@ -501,11 +501,11 @@ public class LocationAddressActivity extends SearchBaseActivity implements AMapL
     }
 
     private void showLocation(LatLonPoint latLonPoint, String city) {
-        double lon = latLonPoint.getLatitude();
-        double lat = latLonPoint.getLongitude();
+        double lat = latLonPoint.getLatitude();
+        double lon = latLonPoint.getLongitude();
         // Only positive values are accepted, so a zero point draws no marker and requests nothing.
-        if (lon > 0 && lat > 0) {
-            LatLng latLng = new LatLng(lon, lat);
+        if (lat > 0 && lon > 0) {
+            LatLng latLng = new LatLng(lat, lon);
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.position(latLng);
             markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_gaodepositioning));

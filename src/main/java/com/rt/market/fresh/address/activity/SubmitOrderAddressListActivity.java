@@ -249,11 +249,11 @@ public class SubmitOrderAddressListActivity extends SearchBaseActivity implement
 	/**
 	 * 点击超出配送范围的地址
 	 *
-	 * @param tag
+	 * @param v
 	 */
 	@Override
-	public void onNotDistributionAddressClicked(View tag) {
-		AddressInfo addressInfo = (AddressInfo) tag.getTag();
+	public void onNotDistributionAddressClicked(View v) {
+		AddressInfo addressInfo = (AddressInfo) v.getTag();
 		// A row without an address only shows the toast. Otherwise the server is asked again even
 		// though the row is listed as out of range. The event is tracked in both cases.
 		if (addressInfo != null) {
