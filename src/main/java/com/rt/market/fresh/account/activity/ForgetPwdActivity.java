@@ -121,7 +121,7 @@ public class ForgetPwdActivity extends SearchBaseActivity implements View.OnClic
      */
     final void showBindPhoneDialog() {
         new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
-                .title((CharSequence) getString(R.string.hint))
+                .title(getString(R.string.hint))
                 .content(getString(R.string.forget_pwd_please_bind_phone))
                 .positiveText(getString(R.string.link_customer))
                 .negativeText(getString(R.string.confirm))

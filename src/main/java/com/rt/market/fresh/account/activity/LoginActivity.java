@@ -449,7 +449,7 @@ public class LoginActivity extends SearchBaseActivity implements View.OnClickLis
     }
 
     public void showBlacklistDialog() {
-        (new com.afollestad.materialdialogs.MaterialDialog.Builder(this)).title((CharSequence) getString(R.string.hint))
+        (new com.afollestad.materialdialogs.MaterialDialog.Builder(this)).title(getString(R.string.hint))
                 .content(getResources().getString(R.string.login_dialog_blacklist_content))
                 .positiveText(getString(R.string.link_customer))
                 .negativeText(getString(R.string.cancel))

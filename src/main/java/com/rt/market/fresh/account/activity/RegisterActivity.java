@@ -178,7 +178,7 @@ public class RegisterActivity extends SearchBaseActivity implements View.OnClick
     }
     void showChangePhoneDialog(String message) {
         new com.afollestad.materialdialogs.MaterialDialog.Builder(RegisterActivity.this)
-                .title((CharSequence)getString(R.string.hint))
+                .title(getString(R.string.hint))
                 .content(message)
                 .positiveText(getString(R.string.dialog_goto_login))
                 .negativeText(R.string.dialog_register_change_phone)

@@ -475,7 +475,7 @@ public class AddAddressActivity extends SearchBaseActivity {
      */
     void showSetDefaultDialog(AddressInfo addrInfo, GlobalShopInfo shopInfo) {
         com.afollestad.materialdialogs.MaterialDialog.Builder dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
-        dialog.title((CharSequence) getResources().getString(R.string.submit_order_address_list_default_sure_dialog_title))
+        dialog.title(getResources().getString(R.string.submit_order_address_list_default_sure_dialog_title))
                 .content(getString(R.string.submit_order_address_list_default_sure_dialog_content))
                 .positiveColorRes(R.color.color_009888)
                 .positiveText(getString(R.string.submit_order_address_list_default_sure_dialog_ok))

@@ -180,7 +180,7 @@ public class AddressListActivity extends SearchBaseActivity implements AddressLi
     void updateDefaultState(AddressInfo targetAddress, String success) {
         if ("1".equals(success)) {
             for (int i = 0; i < addressAdapter.getAddresses().size(); i++) {
-                AddressListItem listItem = (AddressListItem) addressAdapter.getAddresses().get(i);
+                AddressListItem listItem = addressAdapter.getAddresses().get(i);
                 if (listItem.addressInfo != null && listItem.addressInfo.isDefault.equals("1")) {
                     listItem.addressInfo.isDefault = "0";
                     addressAdapter.notifyItemChanged(i);
@@ -220,7 +220,7 @@ public class AddressListActivity extends SearchBaseActivity implements AddressLi
      */
     private void confirmDelete(AddressInfo addressInfo) {
         new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
-                .title((CharSequence) AppHolder.getContext().getResources().getString(R.string.address_list_delete_dialog_title))
+                .title(AppHolder.getContext().getResources().getString(R.string.address_list_delete_dialog_title))
                 .positiveText(getString(R.string.address_list_delete_dialog_ok))
                 .negativeText(getString(R.string.address_list_delete_dialog_cancel))
                 .positiveColorRes(R.color.color_009888)

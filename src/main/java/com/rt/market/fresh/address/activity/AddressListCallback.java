@@ -48,9 +48,9 @@ class AddressListCallback extends RequestCallback<RespAddressList> {
 				HomeAddressAddressItem addressItem = new HomeAddressAddressItem(address, hasSelected);
 				activity.addressItems.add(addressItem);
 			}
-			// The cast holds because the list is non-empty and its last entry was added in the
-			// loop above. That row drops its divider.
-			HomeAddressAddressItem addressItem = (HomeAddressAddressItem) activity.addressItems.get(activity.addressItems.size() - 1);
+			// The list is non-empty, since its last entry was added in the loop above. That row
+			// drops its divider.
+			HomeAddressAddressItem addressItem = activity.addressItems.get(activity.addressItems.size() - 1);
 			addressItem.hasDivider = false;
 		}
 		// refreshItems(true) runs on success and on failure alike.

@@ -270,7 +270,7 @@ public class HomeSelectAddressActivity extends SearchBaseActivity implements Add
      */
     private void showLocationPermissionDialog() {
         new MaterialDialog.Builder(this)
-                .title((CharSequence) getResources().getString(R.string.address_home_select_address_dialog_loc_title))
+                .title(getResources().getString(R.string.address_home_select_address_dialog_loc_title))
                 .content(getResources().getString(R.string.address_home_select_address_dialog_loc_content))
                 .positiveText(getResources().getString(R.string.address_home_select_address_dialog_loc_ok))
                 .negativeText(getResources().getString(R.string.address_home_select_address_dialog_loc_cancel))

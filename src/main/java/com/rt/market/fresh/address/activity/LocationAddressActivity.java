@@ -474,7 +474,7 @@ public class LocationAddressActivity extends SearchBaseActivity implements AMapL
                     && regeocodeResult.getRegeocodeAddress().getPois() != null && regeocodeResult.getRegeocodeAddress().getPois().size() > 0) {
                 // Only the nearest POI is used. It gets the area's adCode from the
                 // reverse-geocoded address.
-                poiItem = (PoiItem) regeocodeResult.getRegeocodeAddress().getPois().get(0);
+                poiItem = regeocodeResult.getRegeocodeAddress().getPois().get(0);
                 poiItem.setAdCode(regeocodeResult.getRegeocodeAddress().getAdCode());
                 nearLocItems.clear();
                 requestShops(poiItem, regeocodeResult.getRegeocodeAddress().getCity());

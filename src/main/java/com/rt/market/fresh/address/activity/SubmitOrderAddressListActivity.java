@@ -288,7 +288,7 @@ public class SubmitOrderAddressListActivity extends SearchBaseActivity implement
 		// the dialog.
 		com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
 		if (setDefault && removeAddr) {
-			builder.title((CharSequence) getResources().getString(R.string.submit_order_address_list_choose_dialog_title)).
+			builder.title(getResources().getString(R.string.submit_order_address_list_choose_dialog_title)).
 					positiveColorRes(R.color.color_009888).
 					negativeColorRes(R.color.color_009888).
 					positiveText(getString(R.string.submit_order_address_list_choose_dialog_default)).
@@ -296,7 +296,7 @@ public class SubmitOrderAddressListActivity extends SearchBaseActivity implement
 					callback(new SubmitOrderDeleteDialogCallback(this, addressInfo, clickedEditButton));
 		}
 		if (setDefault && !removeAddr) {
-			builder.title((CharSequence) getResources().getString(R.string.submit_order_address_list_default_dialog_title)).
+			builder.title(getResources().getString(R.string.submit_order_address_list_default_dialog_title)).
 					positiveColorRes(R.color.color_009888).
 					negativeColorRes(R.color.color_009888).
 					positiveText(getString(R.string.submit_order_address_list_default_dialog_ok)).
@@ -304,7 +304,7 @@ public class SubmitOrderAddressListActivity extends SearchBaseActivity implement
 					callback(new SubmitOrderSetDefaultDialogCallback(this, addressInfo, clickedEditButton));
 		}
 		if (!setDefault && removeAddr) {
-			builder.title((CharSequence) getResources().getString(R.string.submit_order_address_list_delete_dialog_title)).
+			builder.title(getResources().getString(R.string.submit_order_address_list_delete_dialog_title)).
 					positiveColorRes(R.color.color_009888).negativeColorRes(R.color.color_009888).
 					positiveText(getString(R.string.submit_order_address_list_delete_dialog_ok)).
 					negativeText(getString(R.string.submit_order_address_list_delete_dialog_cancle)).
@@ -346,7 +346,7 @@ public class SubmitOrderAddressListActivity extends SearchBaseActivity implement
 	 */
 	private void showSureDialog(AddressInfo addressInfo, GlobalShopInfo shop) {
 		com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
-		builder.title((CharSequence) getResources().getString(R.string.submit_order_address_list_default_sure_dialog_title)).
+		builder.title(getResources().getString(R.string.submit_order_address_list_default_sure_dialog_title)).
 				content(getString(R.string.submit_order_address_list_notdistribution_sure_dialog_content)).
 				positiveColorRes(R.color.color_009888).negativeColorRes(R.color.color_009888).
 				positiveText(getString(R.string.submit_order_address_list_default_sure_dialog_ok)).
@@ -362,7 +362,7 @@ public class SubmitOrderAddressListActivity extends SearchBaseActivity implement
 	 */
 	final void showDefaultSureDialog(AddressInfo addressInfo, GlobalShopInfo shop) {
 		com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
-		builder.title((CharSequence) getResources().getString(R.string.submit_order_address_list_default_sure_dialog_title)).
+		builder.title(getResources().getString(R.string.submit_order_address_list_default_sure_dialog_title)).
 				content(getString(R.string.submit_order_address_list_default_sure_dialog_content)).
 				positiveColorRes(R.color.color_009888).negativeColorRes(R.color.color_009888).
 				positiveText(getString(R.string.submit_order_address_list_default_sure_dialog_ok)).
