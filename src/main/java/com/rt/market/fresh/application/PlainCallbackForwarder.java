@@ -22,7 +22,7 @@ class PlainCallbackForwarder implements BytesCallback {
     @Override
     public void onSucceed(int requestId, Object data) {
         // Null data is dropped, so onSucceed never receives null.
-        if (data != null && 0 == 0) {
+        if (data != null) {
             this.owner.config.callback.onSucceed(requestId, data);
         }
     }

@@ -22,7 +22,7 @@ class PlainRequestForwarder extends RequestCallback {
     @Override
     public void onSucceed(int requestId, Object data) {
         // Null success data is dropped silently. Everything else passes through unchanged.
-        if (data != null && 0 == 0) {
+        if (data != null) {
             this.owner.config.callback.onSucceed(requestId, data);
         }
     }

@@ -22,12 +22,11 @@ class PhoneInputWatcher implements ClearEditText.TextChangeCallback {
 
     @Override
     public void afterTextChanged2(Editable editable) {
-        RegisterActivity registerActivity = this.activity;
         boolean valid = false;
         if (editable.toString().trim().length() == 11) {
             valid = true;
         }
-        registerActivity.phoneValid = valid;
+        this.activity.phoneValid = valid;
         this.activity.updateSubmitButton();
     }
 }

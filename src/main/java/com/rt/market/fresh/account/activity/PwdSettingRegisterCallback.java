@@ -37,11 +37,10 @@ class PwdSettingRegisterCallback extends lib.core.http.RequestCallback {
         LoadingDialogManager.getInstance().dismissFor(activity, false);
     }
 
-    public void handleRegisterSucceed(int requestId, RegisterBean object) {
+    public void handleRegisterSucceed(int requestId, RegisterBean bean) {
         // super.onSucceed avoids looping through the onSucceed override. A null bean leaves the
         // session untouched and sets no result.
-        super.onSucceed(requestId, object);
-        RegisterBean bean = object;
+        super.onSucceed(requestId, bean);
         if (bean != null) {
             AppSession.getInstance().setGuid(bean.memGuid);
             AppSession.getInstance().setToken(bean.token);

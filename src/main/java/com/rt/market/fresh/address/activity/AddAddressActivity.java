@@ -386,8 +386,7 @@ public class AddAddressActivity extends SearchBaseActivity {
 
         @Override
         public void onSucceed(int what, Object result) {
-            RespSaveAddrInfo addrInfo = (RespSaveAddrInfo) result;
-            handleSaveResponse(what, addrInfo);
+            handleSaveResponse(what, (RespSaveAddrInfo) result);
         }
 
         public void handleSaveResponse(int what, RespSaveAddrInfo addrInfo) {

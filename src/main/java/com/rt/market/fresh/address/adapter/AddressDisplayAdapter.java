@@ -71,28 +71,22 @@ public class AddressDisplayAdapter extends MultiTypeAdapter {
                     case TYPE_LOCATION:
                         // Each cast relies on the type matching the item's class. A mismatch
                         // throws ClassCastException.
-                        HomeAddressLoactionItem item1 = (HomeAddressLoactionItem) item;
-                        itemManager.add(new LocationAdapter(context, item1, actionListener));
+                        itemManager.add(new LocationAdapter(context, (HomeAddressLoactionItem) item, actionListener));
                         break;
                     case TYPE_LOCATION_MORE:
-                        HomeAddressLocMoreLoactionItem item2 = (HomeAddressLocMoreLoactionItem) item;
-                        itemManager.add(new LocMoreLocationAdapter(context, item2, actionListener));
+                        itemManager.add(new LocMoreLocationAdapter(context, (HomeAddressLocMoreLoactionItem) item, actionListener));
                         break;
                     case TYPE_TITLE:
-                        HomeAddressTitleItem item3 = (HomeAddressTitleItem) item;
-                        itemManager.add(new TitleAdapter(context, item3));
+                        itemManager.add(new TitleAdapter(context, (HomeAddressTitleItem) item));
                         break;
                     case TYPE_ADDRESS:
-                        HomeAddressAddressItem item4 = (HomeAddressAddressItem) item;
-                        itemManager.add(new HomeAddressAdapter(context, item4, actionListener));
+                        itemManager.add(new HomeAddressAdapter(context, (HomeAddressAddressItem) item, actionListener));
                         break;
                     case TYPE_NEAR_LOC:
-                        HomeAddressNearLocItem item5 = (HomeAddressNearLocItem) item;
-                        itemManager.add(new NearLocAdapter(context, item5, actionListener));
+                        itemManager.add(new NearLocAdapter(context, (HomeAddressNearLocItem) item, actionListener));
                         break;
                     case TYPE_NEAR_LOC_MORE:
-                        HomeAddressNearLocMoreItem item6 = (HomeAddressNearLocMoreItem) item;
-                        itemManager.add(new NearLocMoreAdapter(context, item6, actionListener));
+                        itemManager.add(new NearLocMoreAdapter(context, (HomeAddressNearLocMoreItem) item, actionListener));
                         break;
                     // TYPE_NONE, TYPE_LOAD_MORE and unknown types get no adapter, so there can be
                     // fewer adapters than data entries.

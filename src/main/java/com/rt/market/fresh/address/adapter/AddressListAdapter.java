@@ -235,11 +235,10 @@ public class AddressListAdapter extends RecyclerView.Adapter {
             orderDistributionViewHolder.itemView.setTag(addressListItem.addressInfo);
             orderDistributionViewHolder.itemView.setOnClickListener(new ItemClickListener(this));
             orderDistributionViewHolder.layoutEdit.setOnClickListener(new EditClickListener2(this));
-            View view = orderDistributionViewHolder.divider;
             if (!addressListItem.hasDivider) {
                 showDivider = false;
             }
-            view.setVisibility(showDivider ? 0 : 8);
+            orderDistributionViewHolder.divider.setVisibility(showDivider ? 0 : 8);
             orderDistributionViewHolder.layoutEdit.setTag(addressListItem.addressInfo);
         }
     }
@@ -252,11 +251,10 @@ public class AddressListAdapter extends RecyclerView.Adapter {
             notDistributionViewHolder.tvName.setText(addressListItem.addressInfo.name);
             notDistributionViewHolder.tvCellphone.setText(addressListItem.addressInfo.maskCellPhone);
             notDistributionViewHolder.tvAddress.setText(CollectionUtils.isEmpty(addressListItem.addressInfo.addrType) ? CollectionUtils.validate(addressListItem.addressInfo.addrMap) + addressListItem.addressInfo.addr : buildDistributionText(addressListItem.addressInfo.addrType, CollectionUtils.validate(addressListItem.addressInfo.addrMap) + addressListItem.addressInfo.addr, false));
-            CheckBox checkBox = notDistributionViewHolder.checkBox;
             if ("1".equals(addressListItem.addressInfo.isDefault)) {
                 checked = true;
             }
-            checkBox.setChecked(checked);
+            notDistributionViewHolder.checkBox.setChecked(checked);
             notDistributionViewHolder.layoutDelete.setOnClickListener(new DeleteClickListener2(this));
             notDistributionViewHolder.layoutDelete.setTag(addressListItem.addressInfo);
             notDistributionViewHolder.layoutEdit.setOnClickListener(new EditLinkClickListener(this));
@@ -277,11 +275,10 @@ public class AddressListAdapter extends RecyclerView.Adapter {
             distributionViewHolder.layoutDefault.setTag(addressListItem.addressInfo);
             distributionViewHolder.layoutDelete.setOnClickListener(new DeleteClickListener(this));
             distributionViewHolder.layoutDelete.setTag(addressListItem.addressInfo);
-            View view = distributionViewHolder.divider;
             if (!addressListItem.hasDivider) {
                 dividerVisibility = 8;
             }
-            view.setVisibility(dividerVisibility);
+            distributionViewHolder.divider.setVisibility(dividerVisibility);
             distributionViewHolder.layoutEdit.setOnClickListener(new EditClickListener(this));
             distributionViewHolder.layoutEdit.setTag(addressListItem.addressInfo);
         }
