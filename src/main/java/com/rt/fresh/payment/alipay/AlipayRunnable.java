@@ -29,7 +29,7 @@ class AlipayRunnable implements Runnable {
 
             Message msg = new Message();
             // 支付结果消息
-            msg.what = 1;
+            msg.what = AlipayTask.MSG_PAY_RESULT;
             msg.obj = result;
             owner.resultHandler.sendMessage(msg);
         }catch (Exception e){

@@ -12,7 +12,7 @@ import java.util.Map;
  * 支付宝支付任务
  */
 public class AlipayTask extends PaymentTask {
-    private static final int MSG_PAY_RESULT = 1;
+    static final int MSG_PAY_RESULT = 1;
 
     public AlipayTask(PaymentCallback paymentCallback) {
         super(paymentCallback);

@@ -359,7 +359,7 @@ public class LoginActivity extends SearchBaseActivity implements View.OnClickLis
 
         @Override
         public int getItemPosition(Object object) {
-            return -2;
+            return POSITION_NONE;
         }
     }
 

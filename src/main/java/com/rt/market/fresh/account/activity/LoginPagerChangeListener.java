@@ -32,7 +32,7 @@ class LoginPagerChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        if (state == 1) {
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             switch (activity.currentTab) {
                 default:
                     break;

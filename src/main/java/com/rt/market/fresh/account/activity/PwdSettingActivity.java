@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -124,12 +125,10 @@ public class PwdSettingActivity extends SearchBaseActivity implements View.OnCli
             case R.id.iv_pwd_setting_switch:
                 if (!passwordVisible) {
                     switchImage.setImageDrawable(getResources().getDrawable(R.drawable.eyes_open));
-                    // Platform InputType flags: 0x91 is visible-password text and 0x81 is
-                    // masked-password text.
-                    passwordInput.setInputType(0x00000091);
+                    passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     switchImage.setImageDrawable(getResources().getDrawable(R.drawable.eyes_closed));
-                    passwordInput.setInputType(0x00000081);
+                    passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
                 // Changing the input type can reset the cursor, so it is put back at the end of
                 // any existing text.

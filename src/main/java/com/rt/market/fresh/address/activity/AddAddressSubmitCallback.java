@@ -1,5 +1,6 @@
 package com.rt.market.fresh.address.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.rt.market.fresh.address.bean.AddressInfo;
@@ -42,8 +43,8 @@ class AddAddressSubmitCallback extends RequestCallback {
         // The address is stored before the shop is applied.
         LocationManager2.getInstance().updateAddressInfo(this.info);
         LocationManager2.getInstance().applyShopInfo(result.shopInfo);
-        // RESULT_OK (-1) returns the new addrId to the caller.
-        this.activity.setResult(-1, new Intent().putExtra("addrId", this.info.addrId));
+        // RESULT_OK returns the new addrId to the caller.
+        this.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("addrId", this.info.addrId));
         this.activity.finish();
     }
 

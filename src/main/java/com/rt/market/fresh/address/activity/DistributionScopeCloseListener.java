@@ -10,10 +10,10 @@ class DistributionScopeCloseListener implements View.OnClickListener {
     }
 
     /**
-     * 8 is View.GONE, so the tip also gives up its layout space.
+     * GONE, so the tip also gives up its layout space.
      */
     @Override
     public void onClick(View v) {
-        this.activity.layoutScopeTip.setVisibility(8);
+        this.activity.layoutScopeTip.setVisibility(View.GONE);
     }
 }

@@ -1,6 +1,7 @@
 package com.rt.market.fresh.address.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.location.LocationManager;
@@ -260,15 +261,15 @@ public class LocationAddressActivity extends SearchBaseActivity implements AMapL
     }
 
     private boolean isLocationEnabled() {
-        LocationManager locationManager = (LocationManager) getSystemService("location");
+        LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         List<String> providers = locationManager.getProviders(true);
         boolean enabled;
         // True only if the gps or network provider is listed and at least one of them is enabled.
-        if (!providers.contains("gps") && !providers.contains("network")) {
+        if (!providers.contains(LocationManager.GPS_PROVIDER) && !providers.contains(LocationManager.NETWORK_PROVIDER)) {
             enabled = false;
         } else {
-            boolean gpsEnabled = locationManager.isProviderEnabled("gps");
-            boolean networkEnabled = locationManager.isProviderEnabled("network");
+            boolean gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+            boolean networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
             enabled = gpsEnabled || networkEnabled;
         }
         return enabled;

@@ -1,5 +1,6 @@
 package com.rt.market.fresh.address.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.rt.market.fresh.address.bean.RespIsDistribution;
@@ -30,11 +31,10 @@ class NearLocationSelectCallback extends RequestCallback<RespIsDistribution> {
                 Intent intent = new Intent();
                 intent.putExtra("location", respIsDistribution.location);
                 intent.putExtra("shopInfo", respIsDistribution.shopInfo);
-                // -1 is RESULT_OK.
-                this.parent.activity.setResult(-1, intent);
+                this.parent.activity.setResult(Activity.RESULT_OK, intent);
                 this.parent.activity.finish();
             } else {
-                this.parent.activity.setResult(-1);
+                this.parent.activity.setResult(Activity.RESULT_OK);
                 this.parent.activity.finish();
                 LocationManager2.getInstance().updateShopFromLocation(respIsDistribution.shopInfo, respIsDistribution.location);
             }

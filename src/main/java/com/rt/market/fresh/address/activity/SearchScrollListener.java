@@ -14,12 +14,12 @@ class SearchScrollListener extends RecyclerView.OnScrollListener {
     }
 
     /**
-     * 1 is SCROLL_STATE_DRAGGING. The keyboard is hidden as soon as the user starts dragging.
+     * The keyboard is hidden as soon as the user starts dragging.
      */
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        if (newState == 1) {
+        if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
             AppHolder.getInstance().hideSoftInput(recyclerView);
         }
     }

@@ -1,5 +1,6 @@
 package com.rt.market.fresh.address.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.rt.market.fresh.R;
@@ -35,10 +36,10 @@ class SubmitOrderSelectAddressCallback extends RequestCallback {
             // Comparing against activity.shopId decides whether choosing this address would change
             // the shop.
             if (result.shopInfo.shopId.equals(this.activity.shopId)) {
-                // The global shop and address are updated before returning RESULT_OK (-1) with the
-                // chosen addrId.
+                // The global shop and address are updated before returning RESULT_OK with the chosen
+                // addrId.
                 LocationManager2.getInstance().updateShopFromAddress(result.shopInfo, this.info);
-                this.activity.setResult(-1, new Intent().putExtra("addrId", this.info.addrId));
+                this.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("addrId", this.info.addrId));
                 this.activity.finish();
                 return;
             }

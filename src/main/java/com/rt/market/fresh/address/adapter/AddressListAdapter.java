@@ -3,6 +3,7 @@ package com.rt.market.fresh.address.adapter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -229,7 +230,7 @@ public class AddressListAdapter extends RecyclerView.Adapter {
             orderDistributionViewHolder.tvName.setText(addressListItem.addressInfo.name);
             orderDistributionViewHolder.tvCellphone.setText(addressListItem.addressInfo.maskCellPhone);
             boolean selected = this.selectedAddress != null && this.selectedAddress.addrId.equals(addressListItem.addressInfo.addrId);
-            orderDistributionViewHolder.ivCheck.setVisibility(selected ? 0 : 4);
+            orderDistributionViewHolder.ivCheck.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
             orderDistributionViewHolder.tvAddress.setText(CollectionUtils.isEmpty(addressListItem.addressInfo.addrType) ? formatAddressLabel(CollectionUtils.validate(addressListItem.addressInfo.addrMap) + addressListItem.addressInfo.addr, "".equals(addressListItem.addressInfo.isDefault)) : buildOrderAddressText(addressListItem.addressInfo.addrType, CollectionUtils.validate(addressListItem.addressInfo.addrMap) + addressListItem.addressInfo.addr, "".equals(addressListItem.addressInfo.isDefault), true));
             orderDistributionViewHolder.itemView.setOnLongClickListener(new DefaultLongClickListener(this));
             orderDistributionViewHolder.itemView.setTag(addressListItem.addressInfo);
@@ -238,7 +239,7 @@ public class AddressListAdapter extends RecyclerView.Adapter {
             if (!addressListItem.hasDivider) {
                 showDivider = false;
             }
-            orderDistributionViewHolder.divider.setVisibility(showDivider ? 0 : 8);
+            orderDistributionViewHolder.divider.setVisibility(showDivider ? View.VISIBLE : View.GONE);
             orderDistributionViewHolder.layoutEdit.setTag(addressListItem.addressInfo);
         }
     }
@@ -263,7 +264,7 @@ public class AddressListAdapter extends RecyclerView.Adapter {
     }
 
     private void bindDistribution(RecyclerView.ViewHolder holder, int position) {
-        int dividerVisibility = 0;
+        int dividerVisibility = View.VISIBLE;
         if (holder instanceof DistributionViewHolder) {
             AddressListItem addressListItem = this.addresses.get(position);
             DistributionViewHolder distributionViewHolder = (DistributionViewHolder) holder;
@@ -276,7 +277,7 @@ public class AddressListAdapter extends RecyclerView.Adapter {
             distributionViewHolder.layoutDelete.setOnClickListener(new DeleteClickListener(this));
             distributionViewHolder.layoutDelete.setTag(addressListItem.addressInfo);
             if (!addressListItem.hasDivider) {
-                dividerVisibility = 8;
+                dividerVisibility = View.GONE;
             }
             distributionViewHolder.divider.setVisibility(dividerVisibility);
             distributionViewHolder.layoutEdit.setOnClickListener(new EditClickListener(this));
@@ -296,7 +297,7 @@ public class AddressListAdapter extends RecyclerView.Adapter {
 
     private SpannableStringBuilder buildDistributionText(String addrType, String address, boolean distributable) {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("[" + addrType + "]" + address);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(distributable ? context.getResources().getColor(R.color.color_ff6600) : context.getResources().getColor(R.color.color_light_grey)), 0, addrType.length() + 2, 33);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(distributable ? context.getResources().getColor(R.color.color_ff6600) : context.getResources().getColor(R.color.color_light_grey)), 0, addrType.length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableStringBuilder;
     }
 
@@ -310,7 +311,7 @@ public class AddressListAdapter extends RecyclerView.Adapter {
 
     private SpannableStringBuilder buildOrderAddressText(String addrType, String address, boolean isDefault, boolean distributable) {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("[" + addrType + "] " + (isDefault ? "" : "") + address);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(distributable ? context.getResources().getColor(R.color.color_ff6600) : context.getResources().getColor(R.color.color_light_grey)), 0, addrType.length() + 2, 33);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(distributable ? context.getResources().getColor(R.color.color_ff6600) : context.getResources().getColor(R.color.color_light_grey)), 0, addrType.length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableStringBuilder;
     }
 }

@@ -38,7 +38,6 @@ class GuidePageListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // 1 表示拖动中
-        activity.dragging = state == 1;
+        activity.dragging = state == ViewPager.SCROLL_STATE_DRAGGING;
     }
 }
