@@ -180,7 +180,7 @@ public class SearchBaseActivity extends BaseActivity {
         if (null != contentView)
             contentView.setVisibility(View.GONE);
         // 1: 内容页
-        ContentFragment fragment = (ContentFragment) FragmentSwitcher.getInstance().createFragment(1, listener);
+        ContentFragment fragment = (ContentFragment) FragmentSwitcher.getInstance().createFragment(FragmentSwitcher.TYPE_FIRST, listener);
         FragmentSwitcher.getInstance().addFragment(R.id.rootView, getSupportFragmentManager(), fragment);
         return fragment;
     }
@@ -216,7 +216,7 @@ public class SearchBaseActivity extends BaseActivity {
             listener.onShowError();
         SearchLoadTask task = new SearchLoadTask(this, request, listener);
         // 2: 搜索结果页
-        searchFragment = (SearchResultFragment) FragmentSwitcher.getInstance().createFragment(2, task);
+        searchFragment = (SearchResultFragment) FragmentSwitcher.getInstance().createFragment(FragmentSwitcher.TYPE_SECOND, task);
         FragmentSwitcher.getInstance().addFragment(R.id.rootView, getSupportFragmentManager(), searchFragment);
         return searchFragment;
     }

@@ -169,7 +169,7 @@ public class SearchBaseFragment extends BaseFragment {
         if (null != contentView)
             contentView.setVisibility(View.GONE);
         // 1: 内容页
-        ContentFragment fragment = (ContentFragment) FragmentSwitcher.getInstance().createFragment(1, listener);
+        ContentFragment fragment = (ContentFragment) FragmentSwitcher.getInstance().createFragment(FragmentSwitcher.TYPE_FIRST, listener);
         FragmentSwitcher.getInstance().addFragment(R.id.rootView, getChildFragmentManager(), fragment);
         return fragment;
     }
@@ -204,7 +204,7 @@ public class SearchBaseFragment extends BaseFragment {
             listener.onShowError();
         FragmentSearchLoadTask task = new FragmentSearchLoadTask(this, request, listener);
         // 2: 搜索结果页
-        searchFragment = (SearchResultFragment) FragmentSwitcher.getInstance().createFragment(2, task);
+        searchFragment = (SearchResultFragment) FragmentSwitcher.getInstance().createFragment(FragmentSwitcher.TYPE_SECOND, task);
         FragmentSwitcher.getInstance().addFragment(R.id.rootView, getChildFragmentManager(), searchFragment);
         return searchFragment;
     }

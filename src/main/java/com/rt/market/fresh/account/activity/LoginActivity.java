@@ -329,7 +329,7 @@ public class LoginActivity extends SearchBaseActivity implements View.OnClickLis
             // pwdLoginFragment stay null until the pager first asks for their position.
             if (fragments[position] == null) {
                 switch (position) {
-                    case 0:
+                    case TAB_PHONE_LOGIN:
                         phoneLoginFragment = PhoneLoginFragment.newInstance();
                         // phoneNumber is applied only when non-empty, and only at creation, so
                         // later changes do not reach an existing fragment.
@@ -338,7 +338,7 @@ public class LoginActivity extends SearchBaseActivity implements View.OnClickLis
                         }
                         fragments[position] = phoneLoginFragment;
                         break;
-                    case 1:
+                    case TAB_PWD_LOGIN:
                         pwdLoginFragment = ForgetPwdFragment.newInstance();
                         fragments[position] = pwdLoginFragment;
                         break;

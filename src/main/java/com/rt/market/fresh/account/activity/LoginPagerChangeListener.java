@@ -21,10 +21,10 @@ class LoginPagerChangeListener implements ViewPager.OnPageChangeListener {
         // Tracking labels are one-based: page 0 is sent as "1" and page 1 as "2". Other pages are
         // not tracked.
         switch (position) {
-            case 0:
+            case LoginActivity.TAB_PHONE_LOGIN:
                 activity.trackLoginClick("1", "100137", "" + 1);
                 break;
-            case 1:
+            case LoginActivity.TAB_PWD_LOGIN:
                 activity.trackLoginClick("1", "100137", "" + 2);
                 break;
         }

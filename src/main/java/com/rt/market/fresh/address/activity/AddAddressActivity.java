@@ -56,9 +56,9 @@ public class AddAddressActivity extends SearchBaseActivity {
     public static final String EXTRA_ADDRESS_INFO = "ADDRESS_INFO";
     public static final String EXTRA_SHOP_ID = "SHOP_ID";
     /**
-     * The start methods pass plain numbers rather than these constants. Add and default add for
-     * shop both send 5, shop edit sends 6, and default edit sends 4. The save callback switches on
-     * these values, so keep both sides in step.
+     * Add and default add for shop both send PAGE_TYPE_SHOP_ADD, and shop edit sends
+     * PAGE_TYPE_SHOP_EDIT_DEFAULT. The save callback switches on these values, so keep both sides
+     * in step.
      */
     public static final int PAGE_TYPE_ADD = 1;
     public static final int PAGE_TYPE_EDIT = 2;
@@ -108,14 +108,14 @@ public class AddAddressActivity extends SearchBaseActivity {
 
     public static void startAdd(Activity activity, int requestCode) {
         Intent intent = new Intent(activity, AddAddressActivity.class);
-        intent.putExtra(EXTRA_PAGE_TYPE, 1);
+        intent.putExtra(EXTRA_PAGE_TYPE, PAGE_TYPE_ADD);
         isEditMode = false;
         activity.startActivityForResult(intent, requestCode);
     }
 
     public static void startEdit(Activity activity, AddressInfo addressInfo, int requestCode) {
         Intent intent = new Intent(activity, AddAddressActivity.class);
-        intent.putExtra(EXTRA_PAGE_TYPE, 2);
+        intent.putExtra(EXTRA_PAGE_TYPE, PAGE_TYPE_EDIT);
         intent.putExtra(EXTRA_ADDRESS_INFO, addressInfo);
         isEditMode = true;
         activity.startActivityForResult(intent, requestCode);
@@ -123,7 +123,7 @@ public class AddAddressActivity extends SearchBaseActivity {
 
     public static void startAddForShop(Activity activity, String shopId, int requestCode) {
         Intent intent = new Intent(activity, AddAddressActivity.class);
-        intent.putExtra(EXTRA_PAGE_TYPE, 5);
+        intent.putExtra(EXTRA_PAGE_TYPE, PAGE_TYPE_SHOP_ADD);
         intent.putExtra(EXTRA_SHOP_ID, shopId);
         isEditMode = false;
         activity.startActivityForResult(intent, requestCode);
@@ -131,7 +131,7 @@ public class AddAddressActivity extends SearchBaseActivity {
 
     public static void startEditForShop(Activity activity, String shopId, AddressInfo addressInfo, int requestCode) {
         Intent intent = new Intent(activity, AddAddressActivity.class);
-        intent.putExtra(EXTRA_PAGE_TYPE, 6);
+        intent.putExtra(EXTRA_PAGE_TYPE, PAGE_TYPE_SHOP_EDIT_DEFAULT);
         intent.putExtra(EXTRA_ADDRESS_INFO, addressInfo);
         intent.putExtra(EXTRA_SHOP_ID, shopId);
         isEditMode = true;
@@ -139,7 +139,7 @@ public class AddAddressActivity extends SearchBaseActivity {
     }
     public static void startAddDefault(Activity activity, int requestCode) {
         Intent intent = new Intent(activity, AddAddressActivity.class);
-        intent.putExtra(EXTRA_PAGE_TYPE, 3);
+        intent.putExtra(EXTRA_PAGE_TYPE, PAGE_TYPE_ADD_DEFAULT);
         isEditMode = false;
         activity.startActivityForResult(intent, requestCode);
     }
@@ -147,14 +147,14 @@ public class AddAddressActivity extends SearchBaseActivity {
     public static void startEditDefault(Activity activity, AddressInfo addressInfo, int requestCode) {
         Intent intent = new Intent(activity, AddAddressActivity.class);
         intent.putExtra(EXTRA_ADDRESS_INFO, addressInfo);
-        intent.putExtra(EXTRA_PAGE_TYPE, 4);
+        intent.putExtra(EXTRA_PAGE_TYPE, PAGE_TYPE_EDIT_DEFAULT);
         isEditMode = true;
         activity.startActivityForResult(intent, requestCode);
     }
 
     public static void startAddDefaultForShop(Activity activity, String shopId, int requestCode) {
         Intent intent = new Intent(activity, AddAddressActivity.class);
-        intent.putExtra(EXTRA_PAGE_TYPE, 5);
+        intent.putExtra(EXTRA_PAGE_TYPE, PAGE_TYPE_SHOP_ADD);
         intent.putExtra(EXTRA_SHOP_ID, shopId);
         isEditMode = false;
         activity.startActivityForResult(intent, requestCode);

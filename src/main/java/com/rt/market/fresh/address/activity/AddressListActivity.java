@@ -120,7 +120,7 @@ public class AddressListActivity extends SearchBaseActivity implements AddressLi
         if (deliverables != null && deliverables.size() > 0) {
             // 区分可配送组
             for (AddressInfo addressInfo : deliverables) {
-                AddressListItem addressListItem = new AddressListItem(1, addressInfo);
+                AddressListItem addressListItem = new AddressListItem(AddressListAdapter.TYPE_DISTRIBUTION, addressInfo);
                 addressItems.add(addressListItem);
             }
 
@@ -130,22 +130,22 @@ public class AddressListActivity extends SearchBaseActivity implements AddressLi
                     // The header follows this row directly, so its divider is dropped.
                     addressItems.get(addressItems.size() - 1).hasDivider = false;
                 }
-                AddressListItem headerItem = new AddressListItem(2, null);
+                AddressListItem headerItem = new AddressListItem(AddressListAdapter.TYPE_TITLE, null);
                 addressItems.add(headerItem);
 
                 for (AddressInfo addressInfo : nonDeliverables) {
-                    AddressListItem addressListItem = new AddressListItem(3, addressInfo);
+                    AddressListItem addressListItem = new AddressListItem(AddressListAdapter.TYPE_NOT_DISTRIBUTION, addressInfo);
                     addressItems.add(addressListItem);
                 }
                 hasNonDeliverable = true;
             }
         } else if (nonDeliverables != null && nonDeliverables.size() > 0) {
 
-            AddressListItem headerItem = new AddressListItem(2, null);
+            AddressListItem headerItem = new AddressListItem(AddressListAdapter.TYPE_TITLE, null);
             addressItems.add(headerItem);
 
             for (AddressInfo addressInfo : nonDeliverables) {
-                AddressListItem addressListItem = new AddressListItem(3, addressInfo);
+                AddressListItem addressListItem = new AddressListItem(AddressListAdapter.TYPE_NOT_DISTRIBUTION, addressInfo);
                 addressItems.add(addressListItem);
             }
             hasNonDeliverable = true;

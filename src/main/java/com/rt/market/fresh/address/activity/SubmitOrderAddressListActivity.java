@@ -159,7 +159,7 @@ public class SubmitOrderAddressListActivity extends SearchBaseActivity implement
 		if (historyAddressList != null && historyAddressList.size() > 0) {
 
 			for (AddressInfo addressInfo : historyAddressList) {
-				AddressListItem addressItem = new AddressListItem(4, addressInfo);
+				AddressListItem addressItem = new AddressListItem(AddressListAdapter.TYPE_ORDER_DISTRIBUTION, addressInfo);
 				addressItems.add(addressItem);
 			}
 			if (notAddressList != null && notAddressList.size() > 0) {
@@ -169,11 +169,11 @@ public class SubmitOrderAddressListActivity extends SearchBaseActivity implement
 					// its own divider.
 					addressItems.get(addressItems.size() - 1).hasDivider = false;
 				}
-				AddressListItem devider = new AddressListItem(2, null);
+				AddressListItem devider = new AddressListItem(AddressListAdapter.TYPE_TITLE, null);
 				addressItems.add(devider);
 
 				for (AddressInfo notAddress : notAddressList) {
-					AddressListItem notAddressItem = new AddressListItem(5, notAddress);
+					AddressListItem notAddressItem = new AddressListItem(AddressListAdapter.TYPE_ORDER_NOT_DISTRIBUTION, notAddress);
 					addressItems.add(notAddressItem);
 				}
 			}
@@ -181,11 +181,11 @@ public class SubmitOrderAddressListActivity extends SearchBaseActivity implement
 			// 历史地址为空, 直接拼接超出配送范围的地址
 			if (notAddressList != null && notAddressList.size() > 0) {
 				// With no in-range addresses the list starts with the divider.
-				AddressListItem devider = new AddressListItem(2, null);
+				AddressListItem devider = new AddressListItem(AddressListAdapter.TYPE_TITLE, null);
 				addressItems.add(devider);
 
 				for (AddressInfo notAddress : notAddressList) {
-					AddressListItem notAddressItem = new AddressListItem(5, notAddress);
+					AddressListItem notAddressItem = new AddressListItem(AddressListAdapter.TYPE_ORDER_NOT_DISTRIBUTION, notAddress);
 					addressItems.add(notAddressItem);
 				}
 			}

@@ -156,19 +156,19 @@ public class AddressListAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
-            case 1:
+            case TYPE_DISTRIBUTION:
                 holder = new DistributionViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_address_list_distribution, viewGroup, false));
                 break;
-            case 2:
+            case TYPE_TITLE:
                 holder = new TitleViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_address_list_title, viewGroup, false));
                 break;
-            case 3:
+            case TYPE_NOT_DISTRIBUTION:
                 holder = new NotDistributionViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_address_list_not_distribution, viewGroup, false));
                 break;
-            case 4:
+            case TYPE_ORDER_DISTRIBUTION:
                 holder = new OrderDistributionViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_address_list_order_distribution, viewGroup, false));
                 break;
-            case 5:
+            case TYPE_ORDER_NOT_DISTRIBUTION:
                 holder = new OrderNotDistributionViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_address_list_order_not_distribution, viewGroup, false));
                 break;
         }
@@ -178,19 +178,19 @@ public class AddressListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (getItemViewType(position)) {
-            case 1:
+            case TYPE_DISTRIBUTION:
                 bindDistribution(holder, position);
                 return;
-            case 2:
+            case TYPE_TITLE:
                 bindTitle(holder, position);
                 return;
-            case 3:
+            case TYPE_NOT_DISTRIBUTION:
                 bindNotDistribution(holder, position);
                 return;
-            case 4:
+            case TYPE_ORDER_DISTRIBUTION:
                 bindOrderDistribution(holder, position);
                 return;
-            case 5:
+            case TYPE_ORDER_NOT_DISTRIBUTION:
                 bindOrderNotDistribution(holder, position);
                 return;
             default:

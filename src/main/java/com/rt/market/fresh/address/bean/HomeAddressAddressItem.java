@@ -1,5 +1,7 @@
 package com.rt.market.fresh.address.bean;
 
+import com.rt.market.fresh.address.adapter.AddressDisplayAdapter;
+
 //地址item
 public class HomeAddressAddressItem extends BaseHomeAddressItem {
     public boolean isCheck;
@@ -7,12 +9,12 @@ public class HomeAddressAddressItem extends BaseHomeAddressItem {
     public boolean hasDivider = true; //条目上是否有分割线
 
     public HomeAddressAddressItem() {
-        type = 4;
+        type = AddressDisplayAdapter.TYPE_ADDRESS;
     }
 
     public HomeAddressAddressItem(AddressInfo addressInfo, boolean isCheck) {
         this.isCheck = isCheck;
         this.addressInfo = addressInfo;
-        type = 4;
+        type = AddressDisplayAdapter.TYPE_ADDRESS;
     }
 }

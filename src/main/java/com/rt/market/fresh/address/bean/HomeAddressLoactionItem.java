@@ -1,6 +1,7 @@
 package com.rt.market.fresh.address.bean;
 
 import com.amap.api.location.AMapLocation;
+import com.rt.market.fresh.address.adapter.AddressDisplayAdapter;
 
 //位置item
 public class HomeAddressLoactionItem extends BaseHomeAddressItem {
@@ -10,7 +11,7 @@ public class HomeAddressLoactionItem extends BaseHomeAddressItem {
     public boolean isNeedDivider = true;
 
     public HomeAddressLoactionItem(AMapLocation aMapLocation) {
-        type = 1;
+        type = AddressDisplayAdapter.TYPE_LOCATION;
         this.aMapLocation = aMapLocation;
         if (aMapLocation != null) {
             if (aMapLocation.getErrorCode() == 0) {

@@ -1,6 +1,7 @@
 package com.rt.market.fresh.address.bean;
 
 import java.io.Serializable;
+import com.rt.market.fresh.address.adapter.AddressDisplayAdapter;
 
 public class HomeAddressNearLocItem extends BaseHomeAddressItem implements Serializable {
     public double latitude;
@@ -19,7 +20,7 @@ public class HomeAddressNearLocItem extends BaseHomeAddressItem implements Seria
     public boolean isSelected = false;
 
     public HomeAddressNearLocItem() {
-        type = 5;
+        type = AddressDisplayAdapter.TYPE_NEAR_LOC;
     }
 
 }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.rt.market.fresh.R;
+import com.rt.market.fresh.address.adapter.AddressDisplayAdapter;
 import com.rt.market.fresh.address.bean.HomeAddressAddressItem;
 import com.rt.market.fresh.address.adapter.AddressDisplayAdapter.AddressActionListener;
 import com.rt.market.fresh.common.LocationManager2;
@@ -125,7 +126,7 @@ public class HomeAddressAdapter extends AddressBaseAdapter {
 	// View type of the address row
 	@Override
 	public int getItemViewType() {
-		return 4;
+		return AddressDisplayAdapter.TYPE_ADDRESS;
 	}
 
 }

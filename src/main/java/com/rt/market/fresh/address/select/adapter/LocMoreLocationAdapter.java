@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.rt.market.fresh.R;
+import com.rt.market.fresh.address.adapter.AddressDisplayAdapter;
 import com.rt.market.fresh.address.bean.HomeAddressLocMoreLoactionItem;
 import com.rt.market.fresh.address.adapter.AddressDisplayAdapter.AddressActionListener;
 
@@ -54,7 +55,7 @@ public class LocMoreLocationAdapter extends AddressBaseAdapter {
 	// View type of the "more locations" row
 	@Override
 	public int getItemViewType() {
-		return 2;
+		return AddressDisplayAdapter.TYPE_LOCATION_MORE;
 	}
 
 }

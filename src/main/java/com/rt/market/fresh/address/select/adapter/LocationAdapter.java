@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.rt.market.fresh.R;
+import com.rt.market.fresh.address.adapter.AddressDisplayAdapter;
 import com.rt.market.fresh.address.bean.HomeAddressLoactionItem;
 import com.rt.market.fresh.address.adapter.AddressDisplayAdapter.AddressActionListener;
 
@@ -86,7 +87,7 @@ public class LocationAdapter extends AddressBaseAdapter {
 	// View type of the current location row
 	@Override
 	public int getItemViewType() {
-		return 1;
+		return AddressDisplayAdapter.TYPE_LOCATION;
 	}
 
 }

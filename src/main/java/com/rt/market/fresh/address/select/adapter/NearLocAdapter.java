@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.rt.market.fresh.R;
+import com.rt.market.fresh.address.adapter.AddressDisplayAdapter;
 import com.rt.market.fresh.address.bean.HomeAddressNearLocItem;
 import com.rt.market.fresh.address.adapter.AddressDisplayAdapter.AddressActionListener;
 
@@ -64,7 +65,7 @@ public class NearLocAdapter extends AddressBaseAdapter {
 	// View type of a nearby location row
 	@Override
 	public int getItemViewType() {
-		return 5;
+		return AddressDisplayAdapter.TYPE_NEAR_LOC;
 	}
 
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.rt.market.fresh.R;
+import com.rt.market.fresh.address.adapter.AddressDisplayAdapter;
 import com.rt.market.fresh.address.bean.HomeAddressNearLocMoreItem;
 import com.rt.market.fresh.address.adapter.AddressDisplayAdapter.AddressActionListener;
 
@@ -54,7 +55,7 @@ public class NearLocMoreAdapter extends AddressBaseAdapter {
 	// View type of the "more nearby locations" row
 	@Override
 	public int getItemViewType() {
-		return 6;
+		return AddressDisplayAdapter.TYPE_NEAR_LOC_MORE;
 	}
 
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.rt.market.fresh.R;
+import com.rt.market.fresh.address.adapter.AddressDisplayAdapter;
 import com.rt.market.fresh.address.bean.HomeAddressTitleItem;
 import com.rt.market.fresh.address.adapter.AddressDisplayAdapter.AddressActionListener;
 
@@ -52,7 +53,7 @@ public class TitleAdapter extends AddressBaseAdapter {
 	// View type of a section title row
 	@Override
 	public int getItemViewType() {
-		return 3;
+		return AddressDisplayAdapter.TYPE_TITLE;
 	}
 
 }
