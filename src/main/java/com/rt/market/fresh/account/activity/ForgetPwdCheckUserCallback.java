@@ -42,7 +42,7 @@ class ForgetPwdCheckUserCallback extends lib.core.http.RequestCallback {
                     Bundle bundle = new Bundle();
                     // AuthCodeActivity receives from_where 1 and the bound phone, then this screen
                     // closes.
-                    bundle.putInt("from_where", 1);
+                    bundle.putInt("from_where", AuthCodeActivity.FROM_FORGET_PWD);
                     bundle.putString("user_phone", bindPhone);
                     AuthCodeActivity.startWithBundle(activity, bundle);
                     activity.finish();

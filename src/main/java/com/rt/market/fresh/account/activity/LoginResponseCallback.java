@@ -51,15 +51,15 @@ class LoginResponseCallback extends lib.core.http.RequestCallback<Object> {
         if (errorCode == 0) {
             activity.presetPhone = from;
             // A login without keepLogin and with no phone stores the token and clears the bound
-            // phone. It then opens BindPhoneActivity with request code 1 instead of completing the
-            // login.
+            // phone. It then opens BindPhoneActivity with REQUEST_BIND_PHONE instead of completing
+            // the login.
             if (!keepLogin && CollectionUtils.isEmpty(activity.userInfo.phone)) {
                 AppSession.getInstance().setToken(activity.userInfo.token);
                 AppSession.getInstance().setBindPhone("");
                 Bundle bundle = new Bundle();
                 bundle.putInt("is_set_payword", activity.userInfo.isSetPayPassword);
                 bundle.putString("from", BindPhoneActivity.FROM_LOGIN_KEY);
-                BindPhoneActivity.startForResult(activity, 1, bundle);
+                BindPhoneActivity.startForResult(activity, LoginActivity.REQUEST_BIND_PHONE, bundle);
             } else {
                 activity.onLoginSuccess(activity.userInfo, from, keepLogin, loginType);
             }

@@ -68,7 +68,7 @@ public class PwdSettingActivity extends SearchBaseActivity implements View.OnCli
         super.onIntentReceived(bundle, intent);
         if (!CollectionUtils.isEmpty(intent)) {
             // A missing "from" extra defaults to 0, which selects registration.
-            fromType = intent.getIntExtra("from", 0);
+            fromType = intent.getIntExtra("from", AuthCodeActivity.FROM_REGISTER);
             username = intent.getStringExtra("username");
             captcha = intent.getStringExtra("captcha");
             refreshUrl = intent.getStringExtra("REFRESHURL");
@@ -88,7 +88,7 @@ public class PwdSettingActivity extends SearchBaseActivity implements View.OnCli
     }
 
     private void setupViews() {
-        if (fromType == 0) {
+        if (fromType == AuthCodeActivity.FROM_REGISTER) {
             // titleBar is only known once initTitleBar has run. The null check skips the title if
             // it has not.
             if (!CollectionUtils.isEmpty(titleBar)) {
@@ -142,7 +142,7 @@ public class PwdSettingActivity extends SearchBaseActivity implements View.OnCli
             case R.id.tv_pwd_setting_next:
                 // The button follows the same fromType split as the titles: 0 registers, anything
                 // else resets.
-                if (fromType == 0) {
+                if (fromType == AuthCodeActivity.FROM_REGISTER) {
                     submitRegister();
                 } else {
                     submitPasswordReset();

@@ -38,7 +38,7 @@ class SetLoginPwdResultCallback extends RequestCallback {
             AppSession.getInstance().setLastLoginMode(1);
             this.activity.logOut();
         } else {
-            if (this.activity.type == 2) {
+            if (this.activity.type == SetLoginPwdActivity.TYPE_RETRIEVE) {
                 this.activity.requestPicCode();
             }
         }
@@ -54,7 +54,7 @@ class SetLoginPwdResultCallback extends RequestCallback {
         }
 
         // For type 2, a failed request also loads a new picture captcha.
-        if (this.activity.type == 2) {
+        if (this.activity.type == SetLoginPwdActivity.TYPE_RETRIEVE) {
             this.activity.requestPicCode();
         }
     }

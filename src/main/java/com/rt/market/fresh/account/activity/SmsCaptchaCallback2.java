@@ -39,7 +39,7 @@ class SmsCaptchaCallback2 extends RequestCallback {
     public void jumpToAuthCode(int requestId, SmsCaptchaBean smsCaptchaBean) {
         super.onSucceed(requestId, smsCaptchaBean);
         Bundle bundle = new Bundle();
-        bundle.putInt("from_where", 0);
+        bundle.putInt("from_where", AuthCodeActivity.FROM_REGISTER);
         bundle.putString("user_phone", this.phone);
         bundle.putString("REFRESHURL", this.activity.refreshUrl);
         bundle.putString("fromWhere", this.activity.fromWhere);

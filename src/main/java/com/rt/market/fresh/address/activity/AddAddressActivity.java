@@ -245,11 +245,11 @@ public class AddAddressActivity extends SearchBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1005 is the request code for the location pick. If data is null nothing changes. When
+        // REQUEST_CODE_LOCATION is the location pick. If data is null nothing changes. When
         // both a poiItem and a location are returned, the location is applied second and wins.
         // Area and area code are always cleared. Coordinates are stored as strings, so 31.2
         // becomes "31.2".
-        if (requestCode == 1005) {
+        if (requestCode == LocationAddressActivity.REQUEST_CODE_LOCATION) {
             if (data != null) {
                 HomeAddressNearLocItem homeAddressNearLocItem = (HomeAddressNearLocItem) data.getSerializableExtra("item");
                 PoiItem poiItem = (PoiItem) data.getParcelableExtra("poiItem");

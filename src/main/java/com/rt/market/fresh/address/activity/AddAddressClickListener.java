@@ -28,6 +28,6 @@ class AddAddressClickListener implements View.OnClickListener {
                 return;
             }
         }
-        AddAddressActivity.startAddDefault(this.activity, 1001);
+        AddAddressActivity.startAddDefault(this.activity, AddressListActivity.REQUEST_CODE_ADD);
     }
 }

@@ -13,10 +13,10 @@ class AddAddressLocationClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (AddAddressActivity.isEditMode) {
             // In edit mode the map opens at the saved position and district. Both paths return
-            // under request code 1005.
-            LocationAddressActivity.launchWithLocation(activity, this.activity.addressInfo.addrMap, this.activity.addressInfo.gdDistrictCode, 1005);
+            // under REQUEST_CODE_LOCATION.
+            LocationAddressActivity.launchWithLocation(activity, this.activity.addressInfo.addrMap, this.activity.addressInfo.gdDistrictCode, LocationAddressActivity.REQUEST_CODE_LOCATION);
         } else {
-            LocationAddressActivity.launchForResult(activity, 1005);
+            LocationAddressActivity.launchForResult(activity, LocationAddressActivity.REQUEST_CODE_LOCATION);
         }
     }
 }

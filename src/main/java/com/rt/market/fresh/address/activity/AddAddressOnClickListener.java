@@ -27,6 +27,6 @@ class AddAddressOnClickListener implements View.OnClickListener {
                 return;
             }
         }
-        AddAddressActivity.startAddDefault(this.activity, 1001);
+        AddAddressActivity.startAddDefault(this.activity, AddressListActivity.REQUEST_CODE_ADD);
     }
 }

@@ -17,11 +17,11 @@ class LocationAddressSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The search opens in the GPS city when one is known, else in cityName. The result
-        // comes back under request code 1001.
+        // comes back under REQUEST_CODE_ADDRESS.
         activity.startActivityForResult(
                 new Intent(activity, HomeAddressSearchActivity.class)
                         .putExtra("curCityName", CollectionUtils.isEmpty(LocationManager2.getInstance().gpsAddress) ? activity.cityName : LocationManager2.getInstance().gpsAddress)
                         .putExtra("REQUEST_CODE", LocationAddressActivity.requestCode),
-                1001);
+                LocationAddressActivity.REQUEST_CODE_ADDRESS);
     }
 }

@@ -25,9 +25,9 @@ class NearLocationSelectCallback extends RequestCallback<RespIsDistribution> {
         // Both shopInfo and location are required. Otherwise nothing happens and the screen stays
         // open without a message.
         if (respIsDistribution.shopInfo != null && respIsDistribution.location != null) {
-            // For request 1005 the result goes back to the caller, and the global address is not
-            // updated here.
-            if (this.parent.activity.requestCode == 1005) {
+            // For REQUEST_CODE_LOCATION the result goes back to the caller, and the global address
+            // is not updated here.
+            if (this.parent.activity.requestCode == LocationAddressActivity.REQUEST_CODE_LOCATION) {
                 Intent intent = new Intent();
                 intent.putExtra("location", respIsDistribution.location);
                 intent.putExtra("shopInfo", respIsDistribution.shopInfo);
