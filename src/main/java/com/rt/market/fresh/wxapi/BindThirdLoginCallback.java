@@ -1,6 +1,7 @@
 package com.rt.market.fresh.wxapi;
 
 import com.rt.market.fresh.account.bean.UserInfoBean;
+import com.rt.market.fresh.common.bean.FMNetCode;
 
 import lib.core.http.RequestCallback;
 import lib.core.util.CollectionUtils;
@@ -42,9 +43,9 @@ class BindThirdLoginCallback extends RequestCallback {
         }
         // 9006 shows the blacklist dialog. 9003 and 9004 go to the fragment. Other codes only get
         // the toast.
-        if (errCode == 9006) {
+        if (errCode == FMNetCode.ERROR_CODE_BLACK_ACCOUNT) {
             activity.showBlacklistDialog();
-        } else if (errCode == 9003 || errCode == 9004) {
+        } else if (errCode == FMNetCode.ERROR_CODE_LOGIN_PIC || errCode == FMNetCode.ERROR_CODE_LOGIN_WARN_REMOTE) {
             if (activity.fragment != null) {
                 activity.fragment.onLoginResult(requestId, errCode, data);
             }

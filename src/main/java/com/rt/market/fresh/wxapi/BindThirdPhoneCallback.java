@@ -1,5 +1,6 @@
 package com.rt.market.fresh.wxapi;
 
+import com.rt.market.fresh.common.bean.FMNetCode;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 
 import lib.core.http.RequestCallback;
@@ -24,7 +25,7 @@ class BindThirdPhoneCallback extends RequestCallback {
     @Override
     public void onFailed(int requestId, int errCode, String errMsg, Object data) {
         // 9005 转到绑定登录页
-        if (errCode == 9005) {
+        if (errCode == FMNetCode.ERROR_CODE_PHONE_ALREADY_REGISTER) {
             // Both forward paths dismiss loading with false. Only the stay-and-toast path passes
             // true.
             LoadingDialogManager.getInstance().dismissFor(activity, false);

@@ -1,6 +1,7 @@
 package com.rt.market.fresh.wxapi;
 
 import com.rt.market.fresh.account.bean.UserInfoBean;
+import com.rt.market.fresh.common.bean.FMNetCode;
 
 import lib.core.http.RequestCallback;
 import lib.core.util.CollectionUtils;
@@ -50,7 +51,7 @@ class WXLoginCallback extends RequestCallback {
 
     public void onFailedWithUser(int requestId, int errCode, String errMsg, UserInfoBean data) {
         // 2004 转到绑定手机页
-        if (errCode == 2004) {
+        if (errCode == FMNetCode.ERROR_CODE_THIRDLOGIN_NOT_BIND) {
             // 9 is the openType for WeChat. unionId comes from the activity, since only openId is
             // kept here.
             BindThirdPhoneActvity.start(activity, 9, openId, activity.unionId);

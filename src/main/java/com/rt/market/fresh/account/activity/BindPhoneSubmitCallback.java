@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.rt.market.fresh.account.bean.BindPhoneBean;
 import com.rt.market.fresh.center.activity.BalanceActivity;
+import com.rt.market.fresh.common.bean.FMNetCode;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 import lib.core.util.CollectionUtils;
 import lib.core.util.ToastUtils;
@@ -62,7 +63,7 @@ class BindPhoneSubmitCallback extends lib.core.http.RequestCallback {
 
     public void handleBindPhoneFailed(int requestId, int errcode, String errMsg, BindPhoneBean object) {
         // Only errcode 1000 produces feedback; any other failure code is silent.
-        if (errcode == 1000) {
+        if (errcode == FMNetCode.ERROR_CODE_NORMAL) {
             if (!CollectionUtils.isEmpty(object)) {
                 String msgType = object.msgType;
                 // msgType "2" or "3" shows the bean's msg. Otherwise errMsg is used when it is

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import lib.core.util.JsonParser;
 import com.rt.market.fresh.account.bean.UserInfoBean;
+import com.rt.market.fresh.common.bean.FMNetCode;
 import com.rt.market.fresh.common.bean.FMResponse;
 import com.rt.market.fresh.application.AppSession;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
@@ -63,11 +64,11 @@ class LoginResponseCallback extends lib.core.http.RequestCallback<Object> {
             } else {
                 activity.onLoginSuccess(activity.userInfo, from, keepLogin, loginType);
             }
-        } else if (errorCode == 1000) {
+        } else if (errorCode == FMNetCode.ERROR_CODE_NORMAL) {
             ToastUtils.show(response.errorDesc);
-        } else if (errorCode == 9006) {
+        } else if (errorCode == FMNetCode.ERROR_CODE_BLACK_ACCOUNT) {
             activity.showBlacklistDialog();
-        } else if (errorCode == 9003 || errorCode == 9004) {
+        } else if (errorCode == FMNetCode.ERROR_CODE_LOGIN_PIC || errorCode == FMNetCode.ERROR_CODE_LOGIN_WARN_REMOTE) {
             // Forwarded only when pwdLoginFragment exists. Error codes not listed here give no
             // feedback.
             if (activity.pwdLoginFragment != null) {

@@ -17,6 +17,7 @@ import com.rt.market.fresh.account.api.CaptchaApi;
 import com.rt.market.fresh.account.bean.UserInfoBean;
 import com.rt.market.fresh.application.AppSession;
 import com.rt.market.fresh.base.SearchBaseFragment;
+import com.rt.market.fresh.common.bean.FMNetCode;
 import com.rt.market.fresh.common.view.ClearEditText;
 import com.rt.market.fresh.track.TrackHelper;
 import com.rt.market.fresh.track.bean.Track;
@@ -295,10 +296,10 @@ public class ForgetPwdFragment extends SearchBaseFragment implements View.OnClic
      * codes do nothing.
      */
     public void onLoginResult(int requestId, int errorCode, UserInfoBean bean) {
-        if (errorCode == 9003) {
+        if (errorCode == FMNetCode.ERROR_CODE_LOGIN_PIC) {
             showForgetPwdDialog();
             showPiccodeMode();
-        } else if (errorCode == 9004 && (!CollectionUtils.isEmpty(bean))) {
+        } else if (errorCode == FMNetCode.ERROR_CODE_LOGIN_WARN_REMOTE && (!CollectionUtils.isEmpty(bean))) {
             userInfo = bean;
             if (!CollectionUtils.isEmpty(bean.phone)) {
                 showPhoneMode();
