@@ -1,5 +1,6 @@
 package com.rt.market.fresh.base;
 
+import com.rt.market.fresh.application.AccountEventHub;
 import com.rt.market.fresh.application.AppSession;
 import com.rt.market.fresh.common.LocationManager2;
 import com.rt.market.fresh.common.cart.CartCountCache;
@@ -17,7 +18,7 @@ public class AccountOutActivity extends SearchBaseActivity {
     protected void onLazyLoad() {
         super.onLazyLoad();
         //注册侦听监听
-        registerObserver(new AccountOutTask(this, "ACCOUNT_OUT_TAG"));
+        registerObserver(new AccountOutTask(this, AccountEventHub.accountOutTag));
     }
 
     /**

@@ -235,7 +235,7 @@ public class LoginActivity extends SearchBaseActivity implements View.OnClickLis
         }
 
         //注册第三方登录结果自动处理器
-        registerObserver(new LoginAuthCallback(this, "THIRD_LOGIN_RESULT_TAG"));
+        registerObserver(new LoginAuthCallback(this, AccountEventHub.thirdLoginResultTag));
     }
 
     @Override

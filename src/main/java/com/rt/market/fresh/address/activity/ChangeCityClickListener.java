@@ -27,16 +27,16 @@ class ChangeCityClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The picker opens only after nearby places loaded and location is ready. It also stays
 		// closed when the current city id is already "310106", the only entry offered.
-		if (!activity.isNearLoaded || !activity.isLocationReady || "310106".equals(LocationManager2.getInstance().gpsAddressId)) {
+		if (!activity.isNearLoaded || !activity.isLocationReady || HomeSelectAddressActivity.DEFAULT_CITY_CODE.equals(LocationManager2.getInstance().gpsAddressId)) {
 			ToastUtils.show(activity.getString(R.string.home_address_select_change_city_no_dialog));
 
 			return;
 		}
 		List<PickerItem> cityList = new ArrayList<>();
 		// The picker offers a single city.
-		cityList.add(new PickerItem("上海市", "310106"));
+		cityList.add(new PickerItem(HomeSelectAddressActivity.DEFAULT_CITY_NAME, HomeSelectAddressActivity.DEFAULT_CITY_CODE));
 		TagSelectPopup cityPicker = new TagSelectPopup(activity, activity.cityView, cityList);
-		cityPicker.show("上海市");
+		cityPicker.show(HomeSelectAddressActivity.DEFAULT_CITY_NAME);
 		cityPicker.setListener(new CityPickerCallback(this));
 	}
 }

@@ -22,7 +22,7 @@ class SearchAddressClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent it = new Intent(activity, HomeAddressSearchActivity.class);
 		// Falls back to "上海市" when no city is stored.
-		it.putExtra("curCityName", CollectionUtils.isEmpty(LocationManager2.getInstance().gpsAddress) ? "上海市" : LocationManager2.getInstance().gpsAddress);
+		it.putExtra("curCityName", CollectionUtils.isEmpty(LocationManager2.getInstance().gpsAddress) ? HomeSelectAddressActivity.DEFAULT_CITY_NAME : LocationManager2.getInstance().gpsAddress);
 		// The search page is started with request code 1003. The title bar is hidden while it is
 		// open.
 		activity.startActivityForResult(it, 1003);

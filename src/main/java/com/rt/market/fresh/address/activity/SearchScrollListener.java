@@ -32,9 +32,7 @@ class SearchScrollListener extends RecyclerView.OnScrollListener {
         int last = this.activity.layoutManager.findLastVisibleItemPosition();
         if (last != this.lastItemCount) {
             if (last >= this.activity.searchAdapter.getDataCount() && this.activity.hasMorePages()) {
-                // The category list must match the one in SearchTextChangeListener, or later pages
-                // will differ from the first.
-                this.activity.searchPoi(this.activity.searchEdit.getText().toString(), "汽车服务|汽车销售|汽车维修|摩托车服务|餐饮服务|购物服务|生活服务|体育休闲服务|住宿服务|风景名胜|商务住宅|政府机构及社会团体|科教文化服务|金融保险服务|公司企业", this.activity.cityName);
+                this.activity.searchPoi(this.activity.searchEdit.getText().toString(), HomeAddressSearchActivity.POI_TYPES, this.activity.cityName);
             }
             this.lastItemCount = last;
         }

@@ -23,7 +23,7 @@ class SearchTextChangeListener implements DelayClearEditText.TextDelayListener {
             this.activity.pageNum = 0;
             this.activity.pageCount = 0;
             this.activity.items.clear();
-            this.activity.searchPoi(this.activity.searchEdit.getText().toString(), "汽车服务|汽车销售|汽车维修|摩托车服务|餐饮服务|购物服务|生活服务|体育休闲服务|住宿服务|风景名胜|商务住宅|政府机构及社会团体|科教文化服务|金融保险服务|公司企业", this.activity.cityName);
+            this.activity.searchPoi(this.activity.searchEdit.getText().toString(), HomeAddressSearchActivity.POI_TYPES, this.activity.cityName);
         }
     }
 }
