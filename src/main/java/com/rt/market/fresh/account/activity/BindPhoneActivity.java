@@ -239,7 +239,7 @@ public class BindPhoneActivity extends AccountOutActivity implements View.OnClic
             requestPicCode();
             break;
         case R.id.tv_bind_get_sscode: // 获取验证码
-            // phone is the latest field text. The button is also disabled until isPhoneNumber
+            // phone is the latest field text. The button is also disabled until isMobile
             // passes, and this guard is a second check.
             if (CollectionUtils.isEmpty(phone)) {
                 ToastUtils.show(getResources().getString(R.string.login_please_input_right_mail));
@@ -334,7 +334,7 @@ public class BindPhoneActivity extends AccountOutActivity implements View.OnClic
         @Override
         public void afterTextChanged2(Editable s) {
             // Cached on every edit. The get-code button is enabled only while the text passes
-            // isPhoneNumber.
+            // isMobile.
             phone = s.toString();
             if (CollectionUtils.isMobile(phone)) {
                 getSmsButton.setEnabled(true);

@@ -306,7 +306,7 @@ public class LoginActivity extends SearchBaseActivity implements View.OnClickLis
         // With two pages and a limit of 2, both fragments stay attached while the user switches
         // tabs.
         viewPager.setOffscreenPageLimit(2);
-        // The count 2 must match the cases handled in a(int). Any other position would yield a
+        // The count 2 must match the cases handled in getItem. Any other position would yield a
         // null fragment.
         pagerAdapter = new LoginPagerAdapter(getSupportFragmentManager(), 2);
         viewPager.setAdapter(pagerAdapter);

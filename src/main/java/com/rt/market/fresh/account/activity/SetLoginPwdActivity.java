@@ -203,7 +203,7 @@ public class SetLoginPwdActivity extends AccountOutActivity implements View.OnCl
         switch (v.getId()) {
             // 展开、收起
             case R.id.tv_expand_sscode:
-                // The branch reads the flag before the flip at 429. A tap while the flag is false
+                // The branch reads the flag before the flip below. A tap while the flag is false
                 // hides failedSscodeLayout and shows the expand icon.
                 if (sscodeExpanded) {
                     Drawable drawable = getResources().getDrawable(R.drawable.hold_button);
@@ -244,7 +244,7 @@ public class SetLoginPwdActivity extends AccountOutActivity implements View.OnCl
 
             // 修改密码明文、密文切换
             case R.id.iv_pwd_switch:
-                // The branch reads passwordVisible before the flip at 470. A tap while the field
+                // The branch reads passwordVisible before the flip below. A tap while the field
                 // is hidden switches it to visible.
                 if (!passwordVisible) { // 可见状态
                     pwdSwitchImage.setImageDrawable(getResources().getDrawable(R.drawable.eyes_open));

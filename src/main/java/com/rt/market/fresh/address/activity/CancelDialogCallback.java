@@ -3,7 +3,7 @@ package com.rt.market.fresh.address.activity;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * Only b is overridden, and it just closes the dialog.
+ * Only onPositive is overridden, and it just closes the dialog.
  */
 class CancelDialogCallback extends MaterialDialog.ButtonCallback {
     final AddressListActivity activity;
