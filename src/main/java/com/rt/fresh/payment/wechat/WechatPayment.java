@@ -73,7 +73,7 @@ public class WechatPayment extends PaymentTask implements WechatPayTask.WechatLi
         release();
         boolean paySuccess = false;
         switch (((PayResp) baseResp).errCode) {
-            case 0: // 成功
+            case BaseResp.ErrCode.ERR_OK: // 成功
                 paySuccess = true;
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL: // 用户主动取消

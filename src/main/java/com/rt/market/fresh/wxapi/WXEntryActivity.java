@@ -37,7 +37,7 @@ import lib.core.util.LogUtils;
 public class WXEntryActivity extends SearchBaseActivity implements IWXAPIEventHandler {
     private UMWXHandler umengHandler;
     // TYPE_AUTH_SHARE 或 TYPE_WEIXIN_LOGIN
-    private int type = 1;
+    private int type = TYPE_AUTH_SHARE;
     /**
      * Raised while a login request is out at WeChat with no reply yet. onResume uses it to spot a
      * return without a result.

@@ -273,7 +273,7 @@ public class AuthCodeActivity extends SearchBaseActivity implements View.OnClick
         // Registration uses business type 3 and password reset uses 13. submitAuthCode maps these
         // the same way, so a code is checked under the type it was sent with.
         int businessType = from == FROM_REGISTER ? 3 : 13;
-        CaptchaApi.getInstance().sendPhoneCode((phone), businessType, new AuthCodeSmsCallback(this));
+        CaptchaApi.getInstance().sendPhoneCode(phone, businessType, new AuthCodeSmsCallback(this));
     }
 
     // 提交验证码
