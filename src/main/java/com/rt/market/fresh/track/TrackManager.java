@@ -36,10 +36,7 @@ public class TrackManager {
   ArrayList<Track> uploadingTracks = new ArrayList<>();
   ArrayList<Track> bufferedTracks;
   String cacheDir = AppSettings.logPath + "/track";
-  /**
-   * UploadFailHandler compares against the literal 50. Keep it equal to this value.
-   */
-  private static final int BATCH_SIZE = 50;
+  static final int BATCH_SIZE = 50;
 
   /**
    * Runs once, through InstanceHolder. It creates the cache directory and starts the repeating
@@ -116,13 +113,12 @@ public class TrackManager {
    */
   void sendTracks(final ArrayList<Track> tracks) {
     if (!CollectionUtils.isEmpty(tracks)) {
-      ApiRequest.RequestBuilder nbb = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.addAppLog);
+      ApiRequest.RequestBuilder builder = new ApiRequest.RequestBuilder(AppContext.getInstance().wirelessAPI.addAppLog);
       String json = JSON.toJSONString(tracks);
-      nbb.setBody(json);
+      builder.setBody(json);
       // On failure, this same list is appended to uploadingTracks.
-      nbb.setCallback(new UploadFailHandler(this, tracks));
-      ApiRequest build = nbb.build();
-      build.execute();
+      builder.setCallback(new UploadFailHandler(this, tracks));
+      builder.build().execute();
     }
   }
 
@@ -142,8 +138,8 @@ public class TrackManager {
   /**
    * Buffers a track for the next upload
    */
-  public void addTrack(Track t) {
-    bufferedTracks.add(t);
+  public void addTrack(Track track) {
+    bufferedTracks.add(track);
   }
 
   /**

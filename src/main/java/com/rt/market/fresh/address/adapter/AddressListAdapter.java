@@ -235,7 +235,7 @@ public class AddressListAdapter extends RecyclerView.Adapter {
             orderDistributionViewHolder.itemView.setOnLongClickListener(new DefaultLongClickListener(this));
             orderDistributionViewHolder.itemView.setTag(addressListItem.addressInfo);
             orderDistributionViewHolder.itemView.setOnClickListener(new ItemClickListener(this));
-            orderDistributionViewHolder.layoutEdit.setOnClickListener(new EditClickListener2(this));
+            orderDistributionViewHolder.layoutEdit.setOnClickListener(new OrderDistributionEditClickListener(this));
             if (!addressListItem.hasDivider) {
                 showDivider = false;
             }
@@ -256,7 +256,7 @@ public class AddressListAdapter extends RecyclerView.Adapter {
                 checked = true;
             }
             notDistributionViewHolder.checkBox.setChecked(checked);
-            notDistributionViewHolder.layoutDelete.setOnClickListener(new DeleteClickListener2(this));
+            notDistributionViewHolder.layoutDelete.setOnClickListener(new NotDistributionDeleteClickListener(this));
             notDistributionViewHolder.layoutDelete.setTag(addressListItem.addressInfo);
             notDistributionViewHolder.layoutEdit.setOnClickListener(new EditLinkClickListener(this));
             notDistributionViewHolder.layoutEdit.setTag(addressListItem.addressInfo);

@@ -12,9 +12,9 @@ class AddressNearLocClickListener implements View.OnClickListener {
 
     private final HomeAddressNearLocItem item;
 
-    private final AddressListAdapter2 adapter;
+    private final HomeAddressSearchAdapter adapter;
 
-    AddressNearLocClickListener(AddressListAdapter2 adapter, HomeAddressNearLocItem item) {
+    AddressNearLocClickListener(HomeAddressSearchAdapter adapter, HomeAddressNearLocItem item) {
         this.adapter = adapter;
         this.item = item;
     }

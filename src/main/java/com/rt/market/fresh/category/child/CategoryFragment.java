@@ -216,15 +216,15 @@ public class CategoryFragment extends SearchBaseFragment implements Observer {
 
     class ChildCacheLoader implements Task {
 
-        private String keyword;
+        private String categorySeq;
 
-        public ChildCacheLoader(String keyword) {
-            this.keyword = keyword;
+        public ChildCacheLoader(String categorySeq) {
+            this.categorySeq = categorySeq;
         }
 
         @Override
         public Object doInBackground() {
-            return JsonParser.getInstance().fromJson(CacheManager.getInstance().get(CHILD_CACHE_KEY_PREFIX + keyword), ChildCategoryResponse.class);
+            return JsonParser.getInstance().fromJson(CacheManager.getInstance().get(CHILD_CACHE_KEY_PREFIX + categorySeq), ChildCategoryResponse.class);
         }
     }
 
@@ -431,7 +431,6 @@ public class CategoryFragment extends SearchBaseFragment implements Observer {
             // the first load.
             int count = 0;
             if (firstCategoryResponse != null) {
-                CollectionUtils.getInstance();
                 if (!CollectionUtils.isEmpty(firstCategoryResponse.categoryTree)) {
                     count = firstCategoryResponse.categoryTree.size();
                 }
@@ -491,7 +490,6 @@ public class CategoryFragment extends SearchBaseFragment implements Observer {
      */
     final boolean isSmartisanDevice() {
         String brand = Build.BRAND;
-        CollectionUtils.getInstance();
         if (!CollectionUtils.isEmpty(brand) && brand.contains("smartisan")) {
             return true;
         } else {

@@ -96,11 +96,11 @@ public class AboutActivity extends AccountOutActivity implements View.OnClickLis
 		// skipped, but the item clicks below are still wired.
 		try {
 			PackageInfo pi = getPackageManager().getPackageInfo(getPackageName(), 0);
-			String appName = pi.versionName;
+			String versionName = pi.versionName;
 
 			versionText.setOnClickListener(this);
 			// The format string must take one argument, the versionName.
-			versionText.setText(String.format(this.getResources().getString(R.string.about_app_version), appName));
+			versionText.setText(String.format(this.getResources().getString(R.string.about_app_version), versionName));
 
 			// 测试环境查看设备id
 			versionText.setOnLongClickListener(new View.OnLongClickListener() {
@@ -202,7 +202,7 @@ public class AboutActivity extends AccountOutActivity implements View.OnClickLis
 		// A new updater is created for every tap, so each tap runs its own update check.
 		case R.id.tv_about_update:
 			// 版本更新，手动调用
-			new VersionUpdater(this, 1).requestUpdate();
+			new VersionUpdater(this, VersionUpdater.CHECK_USER).requestUpdate();
 			break;
 		// Same device-id display as the long press, gated the same way.
 		case R.id.tv_about_app_version:

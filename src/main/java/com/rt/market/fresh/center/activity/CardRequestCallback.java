@@ -1,5 +1,7 @@
 package com.rt.market.fresh.center.activity;
 
+import android.view.View;
+
 import com.rt.market.fresh.center.bean.CardResponse;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 
@@ -22,8 +24,8 @@ class CardRequestCallback extends RequestCallback {
         super.onFailed(requestId, errorCode, message);
         // Only a failed first page hides the data; later pages keep what is already shown.
         if(activity.pageIndex == 1) {
-            activity.noDataLayout.setVisibility(0);
-            activity.dataLayout.setVisibility(8);
+            activity.noDataLayout.setVisibility(View.VISIBLE);
+            activity.dataLayout.setVisibility(View.GONE);
         }
     }
 
@@ -32,7 +34,7 @@ class CardRequestCallback extends RequestCallback {
         super.onRequestStart(requestId);
         // Only the first page shows the loading dialog, but every response dismisses it.
         if(activity.pageIndex == 1) {
-            LoadingDialogManager.getInstance().show(activity, 0);
+            LoadingDialogManager.getInstance().show(activity, LoadingDialogManager.TYPE_NORMAL);
         }
     }
 
@@ -53,18 +55,18 @@ class CardRequestCallback extends RequestCallback {
         // An empty first page shows the no-data layout
         if(!CollectionUtils.isEmpty(activity.cardResponse.detailList) || activity.pageIndex != 1) {
             String remain = activity.cardResponse.remain;
-            // queryKeyword keeps the last non-empty remain, so an empty value leaves the previous
+            // remainText keeps the last non-empty remain, so an empty value leaves the previous
             // text shown.
             if(!CollectionUtils.isEmpty(remain)) {
-                activity.queryKeyword = remain;
+                activity.remainText = remain;
             }
 
-            activity.priceView.setText(activity.queryKeyword);
+            activity.priceView.setText(activity.remainText);
             activity.cardAdapter.bindCards(activity.cardResponse);
         }
         else {
-            activity.noDataLayout.setVisibility(0);
-            activity.dataLayout.setVisibility(8);
+            activity.noDataLayout.setVisibility(View.VISIBLE);
+            activity.dataLayout.setVisibility(View.GONE);
         }
     }
 }

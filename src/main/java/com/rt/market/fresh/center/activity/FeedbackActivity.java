@@ -74,7 +74,7 @@ public class FeedbackActivity extends AccountOutActivity implements View.OnClick
     private int textLength;
     String[] typeNames;
     int typeIndex = 0;
-    ArrayList<String> imageList = new ArrayList<String>();
+    ArrayList<String> typeNameList = new ArrayList<String>();
     String picUrls = "";
     private boolean canCommit = false;
     boolean clearPending = false;
@@ -148,7 +148,7 @@ public class FeedbackActivity extends AccountOutActivity implements View.OnClick
                     return;
                 }
                 Intent intent = new Intent(FeedbackActivity.this, UserImgSelectActivity.class);
-                intent.putExtra("type", 2);
+                intent.putExtra("type", UserImgSelectActivity.TYPE_PREVIEW);
                 // The current selection is passed to the picker. A flag-1 result replaces the
                 // whole list with what comes back.
                 intent.putExtra("image", imagePaths);
@@ -171,9 +171,7 @@ public class FeedbackActivity extends AccountOutActivity implements View.OnClick
     }
 
     private void loadFeedTypes() {
-        // Each FeedbackManager call carries its own request code: 1 types, 2 commit, 3 single
-        // image, 4 multiple images.
-        FeedbackManager.getInstance().sendFeedback(1, FeedTypeBean.class,
+        FeedbackManager.getInstance().sendFeedback(FeedbackManager.TYPE_FEEDBACK, FeedTypeBean.class,
                 new FeedTypeCallback(this));
     }
 
@@ -186,7 +184,7 @@ public class FeedbackActivity extends AccountOutActivity implements View.OnClick
         params.put("osVersion", ProcessUtils.getInstance().getOsVersion());
         // The selector index is 0-based but the type sent is 1-based, so index 0 is sent as 1.
         params.put("type", typeIndex + 1);
-        FeedbackManager.getInstance().sendFeedbackWithParams(2, FeedCommitBean.class,
+        FeedbackManager.getInstance().sendFeedbackWithParams(FeedbackManager.TYPE_ADD_FEEDBACK, FeedCommitBean.class,
                 params, new FeedCommitCallback(this));
     }
 
@@ -206,11 +204,11 @@ public class FeedbackActivity extends AccountOutActivity implements View.OnClick
     }
 
     private void uploadSingleImage(File image) {
-        FeedbackManager.getInstance().uploadImage(3, UploadImgBean.class, image, new UploadImgCallback(this));
+        FeedbackManager.getInstance().uploadImage(FeedbackManager.TYPE_IMAGE, UploadImgBean.class, image, new UploadImgCallback(this));
     }
 
     private void uploadMultipleImages(File[] files) {
-        FeedbackManager.getInstance().uploadImages(4, UploadImgsBean.class, files, new UploadImgsCallback(this));
+        FeedbackManager.getInstance().uploadImages(FeedbackManager.TYPE_IMAGES, UploadImgsBean.class, files, new UploadImgsCallback(this));
     }
 
     /**
@@ -218,7 +216,7 @@ public class FeedbackActivity extends AccountOutActivity implements View.OnClick
      */
     final void showTypeSelector() {
         new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
-                .title((CharSequence) getResources().getString(R.string.feed_type_select))
+                .title(getResources().getString(R.string.feed_type_select))
                 .titleGravity(com.afollestad.materialdialogs.GravityEnum.CENTER)
                 .items(typeNames)
                 .itemsCallbackSingleChoice(typeIndex, new FeedbackTypeSelectListener(this))
@@ -261,11 +259,11 @@ public class FeedbackActivity extends AccountOutActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled results and results without data leave the image list untouched.
         if (REQUEST_IMAGE == requestCode && resultCode == Activity.RESULT_OK && data != null) {
-            // flag 2 adds one new path, flag 1 replaces the list with the full selection
+            // TYPE_PREVIEW adds one new path, flag 1 replaces the list with the full selection
             switch (data.getFlags()) {
-                case 2:
-                    String carmerImage = data.getStringExtra("path");
-                    imagePaths.add(carmerImage);
+                case UserImgSelectActivity.TYPE_PREVIEW:
+                    String cameraImage = data.getStringExtra("path");
+                    imagePaths.add(cameraImage);
                     break;
                 case 1:
                     ArrayList<String> images = data.getStringArrayListExtra("image");

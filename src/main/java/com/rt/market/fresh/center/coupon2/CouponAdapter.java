@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.rt.market.fresh.R;
 import com.rt.market.fresh.center.bean.SingleCoupon;
+import com.rt.market.fresh.center.home.CouponFragment;
 
 import lib.core.util.CollectionUtils;
 
@@ -85,7 +86,7 @@ public class CouponAdapter extends CouponAdapterBase {
         // 展开状态
         couponHolder.closeLayout.setVisibility(View.GONE);
         // Every bind resets the card to collapsed. A recycled holder may have been left expanded
-        // by CouponToggleListener2.
+        // by CouponAdapterToggleListener.
         couponHolder.storeInfoText.setVisibility(View.GONE);
         couponHolder.userInfoText.setVisibility(View.GONE);
         if (CollectionUtils.isEmpty(coupon.limitUser)
@@ -100,10 +101,10 @@ public class CouponAdapter extends CouponAdapterBase {
             couponHolder.infoText.setVisibility(View.VISIBLE);
             couponHolder.openArrow.setVisibility(View.VISIBLE);
             // 绑定展开
-            couponHolder.root.setOnClickListener(new CouponToggleListener2(this, couponHolder));
+            couponHolder.root.setOnClickListener(new CouponAdapterToggleListener(this, couponHolder));
         }
 
-        if(status == 0) {
+        if(status == CouponFragment.STATUS_UNUSED) {
             // The background uses the "close" variant to match the collapsed state. The toggle
             // listener swaps between open and close using the same status rule.
             couponHolder.root.setBackgroundResource(R.drawable.bg_coupon_available_close);
@@ -123,12 +124,11 @@ public class CouponAdapter extends CouponAdapterBase {
 
         // This is set on every bind. When status is not 0 the button is GONE, so it receives no
         // taps.
-        couponHolder.useButton.setOnClickListener(new CouponUseClickListener2(this));
+        couponHolder.useButton.setOnClickListener(new CouponAdapterUseClickListener(this));
     }
     @Override
     public int getItemViewType() {
-        // Equals VIEW_TYPE_COUPON.
-        return 2;
+        return VIEW_TYPE_COUPON;
     }
 
     class CouponViewHolder extends RecyclerView.ViewHolder {

@@ -30,7 +30,7 @@ class CouponRequestCallback extends RequestCallback {
         super.onRequestStart(what);
         // 加载
         if (fragment.pageIndex == 1 && !fragment.isHidden()) {
-            LoadingDialogManager.getInstance().show(fragment, 0);
+            LoadingDialogManager.getInstance().show(fragment, LoadingDialogManager.TYPE_NORMAL);
         }
     }
 
@@ -40,21 +40,21 @@ class CouponRequestCallback extends RequestCallback {
         // The adapter receives the whole response, not just the list for the current status.
         fragment.couponAdapter.bindCoupons(fragment.couponResponse);
         if (fragment.listener != null) {
-            fragment.listener.onCouponTrack(fragment.couponResponse.usableCount, fragment.couponResponse.usedCount, fragment.couponResponse.expiredCount);
+            fragment.listener.onCouponCounts(fragment.couponResponse.usableCount, fragment.couponResponse.usedCount, fragment.couponResponse.expiredCount);
         }
         // Emptiness is judged only on page 1. An empty later page leaves the rows already shown.
         if (fragment.pageIndex == 1) {
             switch (fragment.status) {
-                case 0:
-                    // Status 0 counts as empty only when both locAbleList and locDisableList are
-                    // empty.
+                case CouponFragment.STATUS_UNUSED:
+                    // STATUS_UNUSED counts as empty only when both locAbleList and
+                    // locDisableList are empty.
                     if (CollectionUtils.isEmpty(fragment.couponResponse.locAbleList)&&CollectionUtils.isEmpty(fragment.couponResponse.locDisableList)) {
                         // 展示无数据提示
                         fragment.recyclerView.setVisibility(View.GONE);
                         fragment.noDataLayout.setVisibility(View.VISIBLE);
                     }
                     break;
-                case 1:
+                case CouponFragment.STATUS_USED:
                     if (CollectionUtils.isEmpty(fragment.couponResponse.usedList)) {
                         // 展示无数据提示
                         fragment.recyclerView.setVisibility(View.GONE);
@@ -62,7 +62,7 @@ class CouponRequestCallback extends RequestCallback {
                     }
                     break;
 
-                case 2:
+                case CouponFragment.STATUS_EXPIRED:
                     if (CollectionUtils.isEmpty(fragment.couponResponse.expiredList)) {
                         // 展示无数据提示
                         fragment.recyclerView.setVisibility(View.GONE);

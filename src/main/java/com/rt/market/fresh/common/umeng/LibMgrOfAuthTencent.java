@@ -9,6 +9,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
+import lib.core.http.Request;
 import lib.core.http.RequestCallback;
 import lib.core.util.AppHolder;
 import lib.core.util.CollectionUtils;
@@ -145,7 +146,7 @@ public class LibMgrOfAuthTencent {
         private void getQQUnionid(final AuthTencentAccess access) {
             String url = QQ_SERVER + "/oauth2.0/me?access_token=" + access.access_token + "&unionid=1";
             final ApiRequest.RequestBuilder builder = new ApiRequest.RequestBuilder(url);
-            builder.setRequestMethod(0);
+            builder.setRequestMethod(Request.METHOD_GET);
             builder.setCallback(new RequestCallback<String>() {
                 @Override
                 public void onSucceed(int requestCode, String result) {
@@ -156,9 +157,9 @@ public class LibMgrOfAuthTencent {
                             throw new IllegalStateException("unionid not found");
                         }
                         result = result.substring(start + 1);
-                        String str = result.substring(0, result.indexOf('\"'));
+                        String unionId = result.substring(0, result.indexOf('\"'));
                         if (authTencentIble != null) {
-                            authTencentIble.onSuccessGetAccess(access, str);
+                            authTencentIble.onSuccessGetAccess(access, unionId);
                         }
                     } catch (Exception e) {
                         if (authTencentIble != null) {
@@ -183,7 +184,7 @@ public class LibMgrOfAuthTencent {
     public static class AuthTencentImpl implements AuthTencentIble {
 
         @Override
-        public void onSuccessGetAccess(AuthTencentAccess access, String openid) {
+        public void onSuccessGetAccess(AuthTencentAccess access, String unionId) {
 
         }
 
@@ -195,7 +196,7 @@ public class LibMgrOfAuthTencent {
 
     public interface AuthTencentIble {
 
-        void onSuccessGetAccess(AuthTencentAccess access, String openid);
+        void onSuccessGetAccess(AuthTencentAccess access, String unionId);
 
         void onError(boolean isCancel, String error, int errorCode);
     }

@@ -1,6 +1,7 @@
 package com.rt.market.fresh.common.view;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class EditorDoneListener implements android.widget.TextView.OnEditorActionListener {
@@ -8,8 +9,8 @@ class EditorDoneListener implements android.widget.TextView.OnEditorActionListen
     final NumControl numControl;
     
     @Override
-    public boolean onEditorAction(TextView textview, int actionId, KeyEvent keyevent) {
-        if (actionId == 6) { // EditorInfo.IME_ACTION_DONE
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             numControl.editText.clearFocus();
         }
         // Returning false leaves default IME handling in place. Clearing focus runs normalizeInput
@@ -17,7 +18,7 @@ class EditorDoneListener implements android.widget.TextView.OnEditorActionListen
         return false;
     }
     
-    EditorDoneListener(NumControl numcontrol) {
-        this.numControl = numcontrol;
+    EditorDoneListener(NumControl numControl) {
+        this.numControl = numControl;
     }
 }

@@ -57,10 +57,8 @@ public class TagSpanHelper {
      * puts the name first.
      */
     public static void buildTags(final Context context, final TextView view, List<MTag> tags, String nameText, int startPosition, boolean addLeftSpace) {
-        CollectionUtils.getInstance();
         if (!CollectionUtils.isEmpty(tags)) {
             view.setIncludeFontPadding(false);
-            CollectionUtils.getInstance();
             if (CollectionUtils.isEmpty(nameText)) {
                 nameText = nameText + SEPARATOR;
             }
@@ -132,8 +130,8 @@ public class TagSpanHelper {
                 if (tag.form == 2) {
                     // The target keeps this SpannableString and range, and adds the image span
                     // later when its callback runs.
-                    TagImageTarget targets = new TagImageTarget(spannableString,context,range,view);
-                    PriceFormatter.sendRequest(tag.rlink, targets);
+                    TagImageTarget target = new TagImageTarget(spannableString,context,range,view);
+                    PriceFormatter.sendRequest(tag.rlink, target);
                 }
                 if (tag.form == 3) {
                     try {
