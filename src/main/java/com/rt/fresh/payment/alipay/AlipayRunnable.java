@@ -29,9 +29,9 @@ class AlipayRunnable implements Runnable {
 
             Message msg = new Message();
             // 支付结果消息
-            msg.what = 1;
+            msg.what = AlipayTask.MSG_PAY_RESULT;
             msg.obj = result;
-            owner.handler2.sendMessage(msg);
+            owner.resultHandler.sendMessage(msg);
         }catch (Exception e){
             PaymentTask.setPaySuccess(false);
         }

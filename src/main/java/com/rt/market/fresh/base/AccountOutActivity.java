@@ -1,5 +1,6 @@
 package com.rt.market.fresh.base;
 
+import com.rt.market.fresh.application.AccountEventHub;
 import com.rt.market.fresh.application.AppSession;
 import com.rt.market.fresh.common.LocationManager2;
 import com.rt.market.fresh.common.cart.CartCountCache;
@@ -17,15 +18,15 @@ public class AccountOutActivity extends SearchBaseActivity {
     protected void onLazyLoad() {
         super.onLazyLoad();
         //注册侦听监听
-        registerObserver(new AccountOutTask(this, "ACCOUNT_OUT_TAG"));
+        registerObserver(new AccountOutTask(this, AccountEventHub.accountOutTag));
     }
 
     /**
      * 帐户退出
      */
-    public void logout(String comments) {
+    public void logout(String token) {
         //重置会话
-        AppSession.getInstance().resetAccount(comments);
+        AppSession.getInstance().resetAccount(token);
         //刷新购物车
         CartCountCache.getInstance().fetchCount();
         //重置地址选择

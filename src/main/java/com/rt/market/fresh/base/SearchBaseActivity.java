@@ -82,8 +82,8 @@ public class SearchBaseActivity extends BaseActivity {
         //获取实例
         BasePresenter listener = createLoadListener();
         //是否需要添加加载页
-        final boolean DATA_FILLED = !ProcessUtils.isNetworkAvailable();
-        if (DATA_FILLED) {
+        final boolean noNetwork = !ProcessUtils.isNetworkAvailable();
+        if (noNetwork) {
             //加载中
             contentFragment = addContentFragment(new ContentSwitchTask(this, listener));
             if (listener != null) {
@@ -94,7 +94,7 @@ public class SearchBaseActivity extends BaseActivity {
                 listener.onShowContent();
             }
         }
-        return DATA_FILLED;
+        return noNetwork;
     }
 
     @Override
@@ -180,7 +180,7 @@ public class SearchBaseActivity extends BaseActivity {
         if (null != contentView)
             contentView.setVisibility(View.GONE);
         // 1: 内容页
-        ContentFragment fragment = (ContentFragment) FragmentSwitcher.getInstance().createFragment(1, listener);
+        ContentFragment fragment = (ContentFragment) FragmentSwitcher.getInstance().createFragment(FragmentSwitcher.TYPE_FIRST, listener);
         FragmentSwitcher.getInstance().addFragment(R.id.rootView, getSupportFragmentManager(), fragment);
         return fragment;
     }
@@ -216,7 +216,7 @@ public class SearchBaseActivity extends BaseActivity {
             listener.onShowError();
         SearchLoadTask task = new SearchLoadTask(this, request, listener);
         // 2: 搜索结果页
-        searchFragment = (SearchResultFragment) FragmentSwitcher.getInstance().createFragment(2, task);
+        searchFragment = (SearchResultFragment) FragmentSwitcher.getInstance().createFragment(FragmentSwitcher.TYPE_SECOND, task);
         FragmentSwitcher.getInstance().addFragment(R.id.rootView, getSupportFragmentManager(), searchFragment);
         return searchFragment;
     }

@@ -73,10 +73,10 @@ public class BindThirdRegisterActivity extends SearchBaseActivity implements Vie
     @ViewInject(id = R.id.finishBtn)
     TextView finishButton;
 
-    public static void start(Activity activity, int weixinOrQQ, String phoneNum, String openiId, String unionId){
+    public static void start(Activity activity, int weixinOrQQ, String phoneNum, String openId, String unionId){
         Intent intent = new Intent(activity, BindThirdRegisterActivity.class);
         intent.putExtra(EXTRA_WEIXIN_OR_QQ, weixinOrQQ);
-        intent.putExtra(EXTRA_OPEN_ID ,openiId);
+        intent.putExtra(EXTRA_OPEN_ID ,openId);
         intent.putExtra(EXTRA_UNION_ID ,unionId);
         intent.putExtra(EXTRA_PHONE_NUM ,phoneNum);
         activity.startActivity(intent);
@@ -134,8 +134,8 @@ public class BindThirdRegisterActivity extends SearchBaseActivity implements Vie
 
         finishButton.setOnClickListener(this);
 
-        // preference is null until this line runs, and startCountDown depends on it.
-        preference = TimerManager.getInstance();
+        // timerManager is null until this line runs, and startCountDown depends on it.
+        timerManager = TimerManager.getInstance();
     }
 
     // ==================count down==================
@@ -143,7 +143,7 @@ public class BindThirdRegisterActivity extends SearchBaseActivity implements Vie
 
     // 倒计时
     private CountdownTimer countDownTimer;
-    private TimerManager preference;
+    private TimerManager timerManager;
 
     final void startCountDown() {
         counting = true;
@@ -155,7 +155,7 @@ public class BindThirdRegisterActivity extends SearchBaseActivity implements Vie
         codeButton.setText(title);
         codeButton.setTextColor(getResources().getColor(R.color.color_light_grey));
 
-        countDownTimer = preference
+        countDownTimer = timerManager
                 .create(CLASS_NAME + "time", COUNTDOWN_DURATION);
         // CountdownCallback holds this activity for the duration of the timer.
         countDownTimer.setListener(new CountdownCallback(this));

@@ -37,7 +37,7 @@ import lib.core.util.LogUtils;
 public class WXEntryActivity extends SearchBaseActivity implements IWXAPIEventHandler {
     private UMWXHandler umengHandler;
     // TYPE_AUTH_SHARE 或 TYPE_WEIXIN_LOGIN
-    private int type = 1;
+    private int type = TYPE_AUTH_SHARE;
     /**
      * Raised while a login request is out at WeChat with no reply yet. onResume uses it to spot a
      * return without a result.
@@ -81,10 +81,10 @@ public class WXEntryActivity extends SearchBaseActivity implements IWXAPIEventHa
             // 9.
             bindType = intent.getIntExtra(EXTRA_BIND_TYPE, 9);
         }
-        // The login manager is set up before handleIntent2 so it can take the intent in login
+        // The login manager is set up before handleIntent so it can take the intent in login
         // mode.
         LibMgrOfAuthWeiXin.getInstance().init();
-        handleIntent2(intent);
+        handleIntent(intent);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class WXEntryActivity extends SearchBaseActivity implements IWXAPIEventHa
         } else {
             // Keeps getIntent() on the latest intent.
             setIntent(intent);
-            handleIntent2(intent);
+            handleIntent(intent);
         }
     }
 
@@ -190,7 +190,7 @@ public class WXEntryActivity extends SearchBaseActivity implements IWXAPIEventHa
     /**
      * Clears isClose after dispatch so onResume does not read this return as a cancel.
      */
-    private void handleIntent2(Intent intent) {
+    private void handleIntent(Intent intent) {
         switch (type) {
             case TYPE_AUTH_SHARE:
                 umengHandler = (UMWXHandler) UMShareAPI.get(getApplicationContext()).getHandler(SHARE_MEDIA.WEIXIN);

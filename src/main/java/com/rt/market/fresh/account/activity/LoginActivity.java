@@ -235,7 +235,7 @@ public class LoginActivity extends SearchBaseActivity implements View.OnClickLis
         }
 
         //注册第三方登录结果自动处理器
-        registerObserver(new LoginAuthCallback(this, "THIRD_LOGIN_RESULT_TAG"));
+        registerObserver(new LoginAuthCallback(this, AccountEventHub.thirdLoginResultTag));
     }
 
     @Override
@@ -254,8 +254,8 @@ public class LoginActivity extends SearchBaseActivity implements View.OnClickLis
         super.onLazyLoad();
         // show the pwd tab first, unless no login info is loaded
         // or the user comes from registration or the balance flow
-        int loadedInfo = AppSession.getInstance().getLastLoginMode();
-        if (loadedInfo != 0
+        int lastLoginMode = AppSession.getInstance().getLastLoginMode();
+        if (lastLoginMode != 0
                 && !FROM_REGIST.equals(fromWhere)
                 && !BindPhoneActivity.FROM_BALANCE_KEY.equals(fromWhere)) {
             this.currentTab = TAB_PWD_LOGIN;
@@ -264,7 +264,7 @@ public class LoginActivity extends SearchBaseActivity implements View.OnClickLis
         }
         // The tab highlight is set separately from the pager position. Both calls are needed to
         // keep them in step.
-        onDelete(currentTab);
+        selectTab(currentTab);
         viewPager.setCurrentItem(currentTab);
     }
 
@@ -272,12 +272,12 @@ public class LoginActivity extends SearchBaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tab_phone_login:
-                onDelete(TAB_PHONE_LOGIN);
+                selectTab(TAB_PHONE_LOGIN);
                 viewPager.setCurrentItem(TAB_PHONE_LOGIN, true);
                 break;
 
             case R.id.tab_pwd_login:
-                onDelete(TAB_PWD_LOGIN);
+                selectTab(TAB_PWD_LOGIN);
                 viewPager.setCurrentItem(TAB_PWD_LOGIN, true);
                 break;
 
@@ -306,7 +306,7 @@ public class LoginActivity extends SearchBaseActivity implements View.OnClickLis
         // With two pages and a limit of 2, both fragments stay attached while the user switches
         // tabs.
         viewPager.setOffscreenPageLimit(2);
-        // The count 2 must match the cases handled in a(int). Any other position would yield a
+        // The count 2 must match the cases handled in getItem. Any other position would yield a
         // null fragment.
         pagerAdapter = new LoginPagerAdapter(getSupportFragmentManager(), 2);
         viewPager.setAdapter(pagerAdapter);
@@ -329,7 +329,7 @@ public class LoginActivity extends SearchBaseActivity implements View.OnClickLis
             // pwdLoginFragment stay null until the pager first asks for their position.
             if (fragments[position] == null) {
                 switch (position) {
-                    case 0:
+                    case TAB_PHONE_LOGIN:
                         phoneLoginFragment = PhoneLoginFragment.newInstance();
                         // phoneNumber is applied only when non-empty, and only at creation, so
                         // later changes do not reach an existing fragment.
@@ -338,7 +338,7 @@ public class LoginActivity extends SearchBaseActivity implements View.OnClickLis
                         }
                         fragments[position] = phoneLoginFragment;
                         break;
-                    case 1:
+                    case TAB_PWD_LOGIN:
                         pwdLoginFragment = ForgetPwdFragment.newInstance();
                         fragments[position] = pwdLoginFragment;
                         break;
@@ -359,7 +359,7 @@ public class LoginActivity extends SearchBaseActivity implements View.OnClickLis
 
         @Override
         public int getItemPosition(Object object) {
-            return -2;
+            return POSITION_NONE;
         }
     }
 
@@ -367,7 +367,7 @@ public class LoginActivity extends SearchBaseActivity implements View.OnClickLis
      * Both tabs are reset to grey and hidden first, then the one for position is highlighted. Any
      * other value leaves both inactive.
      */
-    void onDelete(int position) {
+    void selectTab(int position) {
         pwdLoginLine.setVisibility(View.INVISIBLE);
         phoneLoginLine.setVisibility(View.INVISIBLE);
         pwdLoginText.setTextColor(getResources().getColor(R.color.color_medium_grey));
@@ -391,7 +391,7 @@ public class LoginActivity extends SearchBaseActivity implements View.OnClickLis
         requestLogin(username, password, "", passwordCaptcha, locationCaptcha, TYPE_PHONE, TYPE_PWD, false);
     }
 
-    public void loginByPassword(String username, String captcha) {
+    public void loginBySmsCode(String username, String captcha) {
         // The second argument is sent as phoneLoginCaptcha with an empty password, isFromReg =
         // TYPE_REG (2), and login type TYPE_PHONE (0).
         requestLogin(username, "", captcha, "", "", TYPE_REG, TYPE_PHONE, false);
@@ -449,7 +449,7 @@ public class LoginActivity extends SearchBaseActivity implements View.OnClickLis
     }
 
     public void showBlacklistDialog() {
-        (new com.afollestad.materialdialogs.MaterialDialog.Builder(this)).title((CharSequence) getString(R.string.hint))
+        (new com.afollestad.materialdialogs.MaterialDialog.Builder(this)).title(getString(R.string.hint))
                 .content(getResources().getString(R.string.login_dialog_blacklist_content))
                 .positiveText(getString(R.string.link_customer))
                 .negativeText(getString(R.string.cancel))
@@ -482,7 +482,7 @@ public class LoginActivity extends SearchBaseActivity implements View.OnClickLis
                 onLoginSuccess(userInfo, presetPhone, false, TYPE_PWD);
             } else {
                 // 切换至手机快捷登录
-                onDelete(TAB_PHONE_LOGIN);
+                selectTab(TAB_PHONE_LOGIN);
                 viewPager.setCurrentItem(TAB_PHONE_LOGIN);
             }
         }

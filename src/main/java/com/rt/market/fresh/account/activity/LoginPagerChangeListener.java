@@ -16,15 +16,15 @@ class LoginPagerChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        activity.onDelete(position);
+        activity.selectTab(position);
         activity.currentTab = position;
         // Tracking labels are one-based: page 0 is sent as "1" and page 1 as "2". Other pages are
         // not tracked.
         switch (position) {
-            case 0:
+            case LoginActivity.TAB_PHONE_LOGIN:
                 activity.trackLoginClick("1", "100137", "" + 1);
                 break;
-            case 1:
+            case LoginActivity.TAB_PWD_LOGIN:
                 activity.trackLoginClick("1", "100137", "" + 2);
                 break;
         }
@@ -32,7 +32,7 @@ class LoginPagerChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        if (state == 1) {
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             switch (activity.currentTab) {
                 default:
                     break;

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import lib.core.util.JsonParser;
 import com.rt.market.fresh.account.bean.UserInfoBean;
+import com.rt.market.fresh.common.bean.FMNetCode;
 import com.rt.market.fresh.common.bean.FMResponse;
 import com.rt.market.fresh.application.AppSession;
 import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
@@ -51,23 +52,23 @@ class LoginResponseCallback extends lib.core.http.RequestCallback<Object> {
         if (errorCode == 0) {
             activity.presetPhone = from;
             // A login without keepLogin and with no phone stores the token and clears the bound
-            // phone. It then opens BindPhoneActivity with request code 1 instead of completing the
-            // login.
+            // phone. It then opens BindPhoneActivity with REQUEST_BIND_PHONE instead of completing
+            // the login.
             if (!keepLogin && CollectionUtils.isEmpty(activity.userInfo.phone)) {
                 AppSession.getInstance().setToken(activity.userInfo.token);
                 AppSession.getInstance().setBindPhone("");
                 Bundle bundle = new Bundle();
                 bundle.putInt("is_set_payword", activity.userInfo.isSetPayPassword);
                 bundle.putString("from", BindPhoneActivity.FROM_LOGIN_KEY);
-                BindPhoneActivity.startForResult(activity, 1, bundle);
+                BindPhoneActivity.startForResult(activity, LoginActivity.REQUEST_BIND_PHONE, bundle);
             } else {
                 activity.onLoginSuccess(activity.userInfo, from, keepLogin, loginType);
             }
-        } else if (errorCode == 1000) {
+        } else if (errorCode == FMNetCode.ERROR_CODE_NORMAL) {
             ToastUtils.show(response.errorDesc);
-        } else if (errorCode == 9006) {
+        } else if (errorCode == FMNetCode.ERROR_CODE_BLACK_ACCOUNT) {
             activity.showBlacklistDialog();
-        } else if (errorCode == 9003 || errorCode == 9004) {
+        } else if (errorCode == FMNetCode.ERROR_CODE_LOGIN_PIC || errorCode == FMNetCode.ERROR_CODE_LOGIN_WARN_REMOTE) {
             // Forwarded only when pwdLoginFragment exists. Error codes not listed here give no
             // feedback.
             if (activity.pwdLoginFragment != null) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -67,7 +68,7 @@ public class PwdSettingActivity extends SearchBaseActivity implements View.OnCli
         super.onIntentReceived(bundle, intent);
         if (!CollectionUtils.isEmpty(intent)) {
             // A missing "from" extra defaults to 0, which selects registration.
-            fromType = intent.getIntExtra("from", 0);
+            fromType = intent.getIntExtra("from", AuthCodeActivity.FROM_REGISTER);
             username = intent.getStringExtra("username");
             captcha = intent.getStringExtra("captcha");
             refreshUrl = intent.getStringExtra("REFRESHURL");
@@ -87,7 +88,7 @@ public class PwdSettingActivity extends SearchBaseActivity implements View.OnCli
     }
 
     private void setupViews() {
-        if (fromType == 0) {
+        if (fromType == AuthCodeActivity.FROM_REGISTER) {
             // titleBar is only known once initTitleBar has run. The null check skips the title if
             // it has not.
             if (!CollectionUtils.isEmpty(titleBar)) {
@@ -124,12 +125,10 @@ public class PwdSettingActivity extends SearchBaseActivity implements View.OnCli
             case R.id.iv_pwd_setting_switch:
                 if (!passwordVisible) {
                     switchImage.setImageDrawable(getResources().getDrawable(R.drawable.eyes_open));
-                    // Platform InputType flags: 0x91 is visible-password text and 0x81 is
-                    // masked-password text.
-                    passwordInput.setInputType(0x00000091);
+                    passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     switchImage.setImageDrawable(getResources().getDrawable(R.drawable.eyes_closed));
-                    passwordInput.setInputType(0x00000081);
+                    passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
                 // Changing the input type can reset the cursor, so it is put back at the end of
                 // any existing text.
@@ -143,7 +142,7 @@ public class PwdSettingActivity extends SearchBaseActivity implements View.OnCli
             case R.id.tv_pwd_setting_next:
                 // The button follows the same fromType split as the titles: 0 registers, anything
                 // else resets.
-                if (fromType == 0) {
+                if (fromType == AuthCodeActivity.FROM_REGISTER) {
                     submitRegister();
                 } else {
                     submitPasswordReset();

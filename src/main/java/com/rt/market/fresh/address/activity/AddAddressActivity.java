@@ -56,14 +56,14 @@ public class AddAddressActivity extends SearchBaseActivity {
     public static final String EXTRA_ADDRESS_INFO = "ADDRESS_INFO";
     public static final String EXTRA_SHOP_ID = "SHOP_ID";
     /**
-     * The start methods pass plain numbers rather than these constants. Add and default add for
-     * shop both send 5, shop edit sends 6, and default edit sends 4. The save callback switches on
-     * these values, so keep both sides in step.
+     * Add and default add for shop both send PAGE_TYPE_SHOP_ADD, and shop edit sends
+     * PAGE_TYPE_SHOP_EDIT_DEFAULT. The save callback switches on these values, so keep both sides
+     * in step.
      */
     public static final int PAGE_TYPE_ADD = 1;
     public static final int PAGE_TYPE_EDIT = 2;
     public static final int PAGE_TYPE_ADD_DEFAULT = 3;
-    public static final int PAGE_TYPE_SHOP_ADD_DEFAULT = 4;
+    public static final int PAGE_TYPE_EDIT_DEFAULT = 4;
     public static final int PAGE_TYPE_SHOP_ADD = 5;
     public static final int PAGE_TYPE_SHOP_EDIT_DEFAULT = 6;
     public static final int PAGE_TYPE_SHOP_EDIT = 7;
@@ -106,58 +106,58 @@ public class AddAddressActivity extends SearchBaseActivity {
     private int  tagIndex = -1;
     AddressApi addressModel = new AddressApi();
 
-    public static void startAdd(Activity activity, int REQUEST_CODE) {
+    public static void startAdd(Activity activity, int requestCode) {
         Intent intent = new Intent(activity, AddAddressActivity.class);
-        intent.putExtra(EXTRA_PAGE_TYPE, 1);
+        intent.putExtra(EXTRA_PAGE_TYPE, PAGE_TYPE_ADD);
         isEditMode = false;
-        activity.startActivityForResult(intent, REQUEST_CODE);
+        activity.startActivityForResult(intent, requestCode);
     }
 
-    public static void startEdit(Activity activity, AddressInfo addressInfo, int REQUEST_CODE) {
+    public static void startEdit(Activity activity, AddressInfo addressInfo, int requestCode) {
         Intent intent = new Intent(activity, AddAddressActivity.class);
-        intent.putExtra(EXTRA_PAGE_TYPE, 2);
+        intent.putExtra(EXTRA_PAGE_TYPE, PAGE_TYPE_EDIT);
         intent.putExtra(EXTRA_ADDRESS_INFO, addressInfo);
         isEditMode = true;
-        activity.startActivityForResult(intent, REQUEST_CODE);
+        activity.startActivityForResult(intent, requestCode);
     }
 
-    public static void startAddForShop(Activity activity, String shopId, int REQUEST_CODE) {
+    public static void startAddForShop(Activity activity, String shopId, int requestCode) {
         Intent intent = new Intent(activity, AddAddressActivity.class);
-        intent.putExtra(EXTRA_PAGE_TYPE, 5);
+        intent.putExtra(EXTRA_PAGE_TYPE, PAGE_TYPE_SHOP_ADD);
         intent.putExtra(EXTRA_SHOP_ID, shopId);
         isEditMode = false;
-        activity.startActivityForResult(intent, REQUEST_CODE);
+        activity.startActivityForResult(intent, requestCode);
     }
 
-    public static void startEditForShop(Activity activity, String shopId, AddressInfo addressInfo, int REQUEST_CODE) {
+    public static void startEditForShop(Activity activity, String shopId, AddressInfo addressInfo, int requestCode) {
         Intent intent = new Intent(activity, AddAddressActivity.class);
-        intent.putExtra(EXTRA_PAGE_TYPE, 6);
+        intent.putExtra(EXTRA_PAGE_TYPE, PAGE_TYPE_SHOP_EDIT_DEFAULT);
         intent.putExtra(EXTRA_ADDRESS_INFO, addressInfo);
         intent.putExtra(EXTRA_SHOP_ID, shopId);
         isEditMode = true;
-        activity.startActivityForResult(intent, REQUEST_CODE);
+        activity.startActivityForResult(intent, requestCode);
     }
-    public static void startAddDefault(Activity activity, int REQUEST_CODE) {
+    public static void startAddDefault(Activity activity, int requestCode) {
         Intent intent = new Intent(activity, AddAddressActivity.class);
-        intent.putExtra(EXTRA_PAGE_TYPE, 3);
+        intent.putExtra(EXTRA_PAGE_TYPE, PAGE_TYPE_ADD_DEFAULT);
         isEditMode = false;
-        activity.startActivityForResult(intent, REQUEST_CODE);
+        activity.startActivityForResult(intent, requestCode);
     }
 
-    public static void startEditDefault(Activity activity, AddressInfo addressInfo, int REQUEST_CODE) {
+    public static void startEditDefault(Activity activity, AddressInfo addressInfo, int requestCode) {
         Intent intent = new Intent(activity, AddAddressActivity.class);
         intent.putExtra(EXTRA_ADDRESS_INFO, addressInfo);
-        intent.putExtra(EXTRA_PAGE_TYPE, 4);
+        intent.putExtra(EXTRA_PAGE_TYPE, PAGE_TYPE_EDIT_DEFAULT);
         isEditMode = true;
-        activity.startActivityForResult(intent, REQUEST_CODE);
+        activity.startActivityForResult(intent, requestCode);
     }
 
-    public static void startAddDefaultForShop(Activity activity, String shopId, int REQUEST_CODE) {
+    public static void startAddDefaultForShop(Activity activity, String shopId, int requestCode) {
         Intent intent = new Intent(activity, AddAddressActivity.class);
-        intent.putExtra(EXTRA_PAGE_TYPE, 5);
+        intent.putExtra(EXTRA_PAGE_TYPE, PAGE_TYPE_SHOP_ADD);
         intent.putExtra(EXTRA_SHOP_ID, shopId);
         isEditMode = false;
-        activity.startActivityForResult(intent, REQUEST_CODE);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class AddAddressActivity extends SearchBaseActivity {
         // callback, so a successful save would neither set a result nor finish.
         pageType = intent.getIntExtra(EXTRA_PAGE_TYPE, -1);
         if (pageType != -1) {
-            isEditMode = pageType == PAGE_TYPE_EDIT || pageType == PAGE_TYPE_SHOP_ADD_DEFAULT
+            isEditMode = pageType == PAGE_TYPE_EDIT || pageType == PAGE_TYPE_EDIT_DEFAULT
                     || pageType == PAGE_TYPE_SHOP_EDIT_DEFAULT;
         }
         // shopId is read only for page types 5 and 6 and stays null for every other type.
@@ -245,11 +245,11 @@ public class AddAddressActivity extends SearchBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1005 is the request code for the location pick. If data is null nothing changes. When
+        // REQUEST_CODE_LOCATION is the location pick. If data is null nothing changes. When
         // both a poiItem and a location are returned, the location is applied second and wins.
         // Area and area code are always cleared. Coordinates are stored as strings, so 31.2
         // becomes "31.2".
-        if (requestCode == 1005) {
+        if (requestCode == LocationAddressActivity.REQUEST_CODE_LOCATION) {
             if (data != null) {
                 HomeAddressNearLocItem homeAddressNearLocItem = (HomeAddressNearLocItem) data.getSerializableExtra("item");
                 PoiItem poiItem = (PoiItem) data.getParcelableExtra("poiItem");
@@ -371,7 +371,7 @@ public class AddAddressActivity extends SearchBaseActivity {
      * Runs the distribution check for the address the server returned. Nothing happens when that
      * address is null.
      */
-    private void deleteAddress(AddressInfo addressInfo) {
+    private void checkShopDistribution(AddressInfo addressInfo) {
         if (addressInfo != null) {
             addressModel.checkDistribution(addressInfo.addrId, new AddAddressSubmitCallback(this, addressInfo));
         }
@@ -386,8 +386,7 @@ public class AddAddressActivity extends SearchBaseActivity {
 
         @Override
         public void onSucceed(int what, Object result) {
-            RespSaveAddrInfo addrInfo = (RespSaveAddrInfo) result;
-            handleSaveResponse(what, addrInfo);
+            handleSaveResponse(what, (RespSaveAddrInfo) result);
         }
 
         public void handleSaveResponse(int what, RespSaveAddrInfo addrInfo) {
@@ -406,11 +405,11 @@ public class AddAddressActivity extends SearchBaseActivity {
                         }
                         break;
                         case PAGE_TYPE_SHOP_ADD: {
-                            deleteAddress(addrInfo.addrInfo);
+                            checkShopDistribution(addrInfo.addrInfo);
                         }
                         break;
                         case PAGE_TYPE_SHOP_EDIT: {
-                            deleteAddress(addrInfo.addrInfo);
+                            checkShopDistribution(addrInfo.addrInfo);
                         }
 
                         break;
@@ -427,13 +426,13 @@ public class AddAddressActivity extends SearchBaseActivity {
                             finish();
                         }
                         break;
-                        case PAGE_TYPE_SHOP_ADD_DEFAULT: {
+                        case PAGE_TYPE_EDIT_DEFAULT: {
                             setResult(Activity.RESULT_OK);
                             finish();
                         }
                         break;
                         case PAGE_TYPE_SHOP_EDIT_DEFAULT: {
-                            deleteAddress(addrInfo.addrInfo);
+                            checkShopDistribution(addrInfo.addrInfo);
                         }
                         break;
                         default:
@@ -475,7 +474,7 @@ public class AddAddressActivity extends SearchBaseActivity {
      */
     void showSetDefaultDialog(AddressInfo addrInfo, GlobalShopInfo shopInfo) {
         com.afollestad.materialdialogs.MaterialDialog.Builder dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
-        dialog.title((CharSequence) getResources().getString(R.string.submit_order_address_list_default_sure_dialog_title))
+        dialog.title(getResources().getString(R.string.submit_order_address_list_default_sure_dialog_title))
                 .content(getString(R.string.submit_order_address_list_default_sure_dialog_content))
                 .positiveColorRes(R.color.color_009888)
                 .positiveText(getString(R.string.submit_order_address_list_default_sure_dialog_ok))

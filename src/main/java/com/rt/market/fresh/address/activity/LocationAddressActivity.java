@@ -1,6 +1,7 @@
 package com.rt.market.fresh.address.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.location.LocationManager;
@@ -260,15 +261,15 @@ public class LocationAddressActivity extends SearchBaseActivity implements AMapL
     }
 
     private boolean isLocationEnabled() {
-        LocationManager locationManager = (LocationManager) getSystemService("location");
+        LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         List<String> providers = locationManager.getProviders(true);
         boolean enabled;
         // True only if the gps or network provider is listed and at least one of them is enabled.
-        if (!providers.contains("gps") && !providers.contains("network")) {
+        if (!providers.contains(LocationManager.GPS_PROVIDER) && !providers.contains(LocationManager.NETWORK_PROVIDER)) {
             enabled = false;
         } else {
-            boolean gpsEnabled = locationManager.isProviderEnabled("gps");
-            boolean networkEnabled = locationManager.isProviderEnabled("network");
+            boolean gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+            boolean networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
             enabled = gpsEnabled || networkEnabled;
         }
         return enabled;
@@ -458,7 +459,7 @@ public class LocationAddressActivity extends SearchBaseActivity implements AMapL
     }
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
         // The first reverse-geocode result is dropped. Every later camera stop refreshes the list.
         if (skipFirstRegeocode) {
             skipFirstRegeocode = false;
@@ -469,12 +470,12 @@ public class LocationAddressActivity extends SearchBaseActivity implements AMapL
         PoiItem poiItem = null;
         // 1000 is the AMap search success code. A success that returns no POIs changes nothing
         // else.
-        if (i == 1000) {
+        if (rCode == 1000) {
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
                     && regeocodeResult.getRegeocodeAddress().getPois() != null && regeocodeResult.getRegeocodeAddress().getPois().size() > 0) {
                 // Only the nearest POI is used. It gets the area's adCode from the
                 // reverse-geocoded address.
-                poiItem = (PoiItem) regeocodeResult.getRegeocodeAddress().getPois().get(0);
+                poiItem = regeocodeResult.getRegeocodeAddress().getPois().get(0);
                 poiItem.setAdCode(regeocodeResult.getRegeocodeAddress().getAdCode());
                 nearLocItems.clear();
                 requestShops(poiItem, regeocodeResult.getRegeocodeAddress().getCity());
@@ -486,8 +487,8 @@ public class LocationAddressActivity extends SearchBaseActivity implements AMapL
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
-        if (i == 1000) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
+        if (rCode == 1000) {
             // Uses only the first geocode match. Success with no matches leaves the screen as it
             // is.
             if (geocodeResult != null && geocodeResult.getGeocodeAddressList() != null && geocodeResult.getGeocodeAddressList().size() > 0) {
@@ -501,11 +502,11 @@ public class LocationAddressActivity extends SearchBaseActivity implements AMapL
     }
 
     private void showLocation(LatLonPoint latLonPoint, String city) {
-        double lon = latLonPoint.getLatitude();
-        double lat = latLonPoint.getLongitude();
+        double lat = latLonPoint.getLatitude();
+        double lon = latLonPoint.getLongitude();
         // Only positive values are accepted, so a zero point draws no marker and requests nothing.
-        if (lon > 0 && lat > 0) {
-            LatLng latLng = new LatLng(lon, lat);
+        if (lat > 0 && lon > 0) {
+            LatLng latLng = new LatLng(lat, lon);
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.position(latLng);
             markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_gaodepositioning));

@@ -1,5 +1,6 @@
 package com.rt.market.fresh.address.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.rt.market.fresh.address.bean.RespIsDistribution;
@@ -24,17 +25,16 @@ class NearLocationSelectCallback extends RequestCallback<RespIsDistribution> {
         // Both shopInfo and location are required. Otherwise nothing happens and the screen stays
         // open without a message.
         if (respIsDistribution.shopInfo != null && respIsDistribution.location != null) {
-            // For request 1005 the result goes back to the caller, and the global address is not
-            // updated here.
-            if (this.parent.activity.requestCode == 1005) {
+            // For REQUEST_CODE_LOCATION the result goes back to the caller, and the global address
+            // is not updated here.
+            if (this.parent.activity.requestCode == LocationAddressActivity.REQUEST_CODE_LOCATION) {
                 Intent intent = new Intent();
                 intent.putExtra("location", respIsDistribution.location);
                 intent.putExtra("shopInfo", respIsDistribution.shopInfo);
-                // -1 is RESULT_OK.
-                this.parent.activity.setResult(-1, intent);
+                this.parent.activity.setResult(Activity.RESULT_OK, intent);
                 this.parent.activity.finish();
             } else {
-                this.parent.activity.setResult(-1);
+                this.parent.activity.setResult(Activity.RESULT_OK);
                 this.parent.activity.finish();
                 LocationManager2.getInstance().updateShopFromLocation(respIsDistribution.shopInfo, respIsDistribution.location);
             }

@@ -159,7 +159,7 @@ public class SubmitOrderAddressListActivity extends SearchBaseActivity implement
 		if (historyAddressList != null && historyAddressList.size() > 0) {
 
 			for (AddressInfo addressInfo : historyAddressList) {
-				AddressListItem addressItem = new AddressListItem(4, addressInfo);
+				AddressListItem addressItem = new AddressListItem(AddressListAdapter.TYPE_ORDER_DISTRIBUTION, addressInfo);
 				addressItems.add(addressItem);
 			}
 			if (notAddressList != null && notAddressList.size() > 0) {
@@ -169,11 +169,11 @@ public class SubmitOrderAddressListActivity extends SearchBaseActivity implement
 					// its own divider.
 					addressItems.get(addressItems.size() - 1).hasDivider = false;
 				}
-				AddressListItem devider = new AddressListItem(2, null);
+				AddressListItem devider = new AddressListItem(AddressListAdapter.TYPE_TITLE, null);
 				addressItems.add(devider);
 
 				for (AddressInfo notAddress : notAddressList) {
-					AddressListItem notAddressItem = new AddressListItem(5, notAddress);
+					AddressListItem notAddressItem = new AddressListItem(AddressListAdapter.TYPE_ORDER_NOT_DISTRIBUTION, notAddress);
 					addressItems.add(notAddressItem);
 				}
 			}
@@ -181,11 +181,11 @@ public class SubmitOrderAddressListActivity extends SearchBaseActivity implement
 			// 历史地址为空, 直接拼接超出配送范围的地址
 			if (notAddressList != null && notAddressList.size() > 0) {
 				// With no in-range addresses the list starts with the divider.
-				AddressListItem devider = new AddressListItem(2, null);
+				AddressListItem devider = new AddressListItem(AddressListAdapter.TYPE_TITLE, null);
 				addressItems.add(devider);
 
 				for (AddressInfo notAddress : notAddressList) {
-					AddressListItem notAddressItem = new AddressListItem(5, notAddress);
+					AddressListItem notAddressItem = new AddressListItem(AddressListAdapter.TYPE_ORDER_NOT_DISTRIBUTION, notAddress);
 					addressItems.add(notAddressItem);
 				}
 			}
@@ -249,11 +249,11 @@ public class SubmitOrderAddressListActivity extends SearchBaseActivity implement
 	/**
 	 * 点击超出配送范围的地址
 	 *
-	 * @param tag
+	 * @param v
 	 */
 	@Override
-	public void onNotDistributionAddressClicked(View tag) {
-		AddressInfo addressInfo = (AddressInfo) tag.getTag();
+	public void onNotDistributionAddressClicked(View v) {
+		AddressInfo addressInfo = (AddressInfo) v.getTag();
 		// A row without an address only shows the toast. Otherwise the server is asked again even
 		// though the row is listed as out of range. The event is tracked in both cases.
 		if (addressInfo != null) {
@@ -288,7 +288,7 @@ public class SubmitOrderAddressListActivity extends SearchBaseActivity implement
 		// the dialog.
 		com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
 		if (setDefault && removeAddr) {
-			builder.title((CharSequence) getResources().getString(R.string.submit_order_address_list_choose_dialog_title)).
+			builder.title(getResources().getString(R.string.submit_order_address_list_choose_dialog_title)).
 					positiveColorRes(R.color.color_009888).
 					negativeColorRes(R.color.color_009888).
 					positiveText(getString(R.string.submit_order_address_list_choose_dialog_default)).
@@ -296,7 +296,7 @@ public class SubmitOrderAddressListActivity extends SearchBaseActivity implement
 					callback(new SubmitOrderDeleteDialogCallback(this, addressInfo, clickedEditButton));
 		}
 		if (setDefault && !removeAddr) {
-			builder.title((CharSequence) getResources().getString(R.string.submit_order_address_list_default_dialog_title)).
+			builder.title(getResources().getString(R.string.submit_order_address_list_default_dialog_title)).
 					positiveColorRes(R.color.color_009888).
 					negativeColorRes(R.color.color_009888).
 					positiveText(getString(R.string.submit_order_address_list_default_dialog_ok)).
@@ -304,7 +304,7 @@ public class SubmitOrderAddressListActivity extends SearchBaseActivity implement
 					callback(new SubmitOrderSetDefaultDialogCallback(this, addressInfo, clickedEditButton));
 		}
 		if (!setDefault && removeAddr) {
-			builder.title((CharSequence) getResources().getString(R.string.submit_order_address_list_delete_dialog_title)).
+			builder.title(getResources().getString(R.string.submit_order_address_list_delete_dialog_title)).
 					positiveColorRes(R.color.color_009888).negativeColorRes(R.color.color_009888).
 					positiveText(getString(R.string.submit_order_address_list_delete_dialog_ok)).
 					negativeText(getString(R.string.submit_order_address_list_delete_dialog_cancle)).
@@ -346,7 +346,7 @@ public class SubmitOrderAddressListActivity extends SearchBaseActivity implement
 	 */
 	private void showSureDialog(AddressInfo addressInfo, GlobalShopInfo shop) {
 		com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
-		builder.title((CharSequence) getResources().getString(R.string.submit_order_address_list_default_sure_dialog_title)).
+		builder.title(getResources().getString(R.string.submit_order_address_list_default_sure_dialog_title)).
 				content(getString(R.string.submit_order_address_list_notdistribution_sure_dialog_content)).
 				positiveColorRes(R.color.color_009888).negativeColorRes(R.color.color_009888).
 				positiveText(getString(R.string.submit_order_address_list_default_sure_dialog_ok)).
@@ -362,7 +362,7 @@ public class SubmitOrderAddressListActivity extends SearchBaseActivity implement
 	 */
 	final void showDefaultSureDialog(AddressInfo addressInfo, GlobalShopInfo shop) {
 		com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
-		builder.title((CharSequence) getResources().getString(R.string.submit_order_address_list_default_sure_dialog_title)).
+		builder.title(getResources().getString(R.string.submit_order_address_list_default_sure_dialog_title)).
 				content(getString(R.string.submit_order_address_list_default_sure_dialog_content)).
 				positiveColorRes(R.color.color_009888).negativeColorRes(R.color.color_009888).
 				positiveText(getString(R.string.submit_order_address_list_default_sure_dialog_ok)).

@@ -3,6 +3,7 @@ package com.rt.market.fresh.address.adapter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,7 +85,7 @@ public class AddressListAdapter extends RecyclerView.Adapter {
 
         void onEditClicked(View view);
 
-        void onItemLongClicked(View view, AddressInfo addressInfo, boolean z);
+        void onItemLongClicked(View view, AddressInfo addressInfo, boolean clickedEditButton);
 
         void onNotDistributionAddressClicked(View view);
     }
@@ -139,8 +140,8 @@ public class AddressListAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    public void setShowOutOfRangeTip(boolean z) {
-        this.showOutOfRangeTip = z;
+    public void setShowOutOfRangeTip(boolean show) {
+        this.showOutOfRangeTip = show;
     }
 
     public void setActionListener(OnAddressActionListener onAddressActionListener) {
@@ -152,22 +153,22 @@ public class AddressListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder holder = null;
-        switch (i) {
-            case 1:
+        switch (viewType) {
+            case TYPE_DISTRIBUTION:
                 holder = new DistributionViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_address_list_distribution, viewGroup, false));
                 break;
-            case 2:
+            case TYPE_TITLE:
                 holder = new TitleViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_address_list_title, viewGroup, false));
                 break;
-            case 3:
+            case TYPE_NOT_DISTRIBUTION:
                 holder = new NotDistributionViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_address_list_not_distribution, viewGroup, false));
                 break;
-            case 4:
+            case TYPE_ORDER_DISTRIBUTION:
                 holder = new OrderDistributionViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_address_list_order_distribution, viewGroup, false));
                 break;
-            case 5:
+            case TYPE_ORDER_NOT_DISTRIBUTION:
                 holder = new OrderNotDistributionViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_address_list_order_not_distribution, viewGroup, false));
                 break;
         }
@@ -175,29 +176,29 @@ public class AddressListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        switch (getItemViewType(i)) {
-            case 1:
-                bindDistribution(holder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        switch (getItemViewType(position)) {
+            case TYPE_DISTRIBUTION:
+                bindDistribution(holder, position);
                 return;
-            case 2:
-                bindTitle(holder, i);
+            case TYPE_TITLE:
+                bindTitle(holder, position);
                 return;
-            case 3:
-                bindNotDistribution(holder, i);
+            case TYPE_NOT_DISTRIBUTION:
+                bindNotDistribution(holder, position);
                 return;
-            case 4:
-                bindOrderDistribution(holder, i);
+            case TYPE_ORDER_DISTRIBUTION:
+                bindOrderDistribution(holder, position);
                 return;
-            case 5:
-                bindOrderNotDistribution(holder, i);
+            case TYPE_ORDER_NOT_DISTRIBUTION:
+                bindOrderNotDistribution(holder, position);
                 return;
             default:
                 return;
         }
     }
 
-    private void bindTitle(RecyclerView.ViewHolder holder, int i) {
+    private void bindTitle(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof TitleViewHolder) {
             TitleViewHolder titleViewHolder = (TitleViewHolder) holder;
             if (this.showOutOfRangeTip) {
@@ -206,9 +207,9 @@ public class AddressListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private void bindOrderNotDistribution(RecyclerView.ViewHolder holder, int i) {
+    private void bindOrderNotDistribution(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof OrderNotDistributionViewHolder) {
-            AddressListItem addressListItem = this.addresses.get(i);
+            AddressListItem addressListItem = this.addresses.get(position);
             OrderNotDistributionViewHolder orderNotDistributionViewHolder = (OrderNotDistributionViewHolder) holder;
             orderNotDistributionViewHolder.tvName.setText(addressListItem.addressInfo.name);
             orderNotDistributionViewHolder.tvCellphone.setText(addressListItem.addressInfo.maskCellPhone);
@@ -221,42 +222,40 @@ public class AddressListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private void bindOrderDistribution(RecyclerView.ViewHolder holder, int i) {
+    private void bindOrderDistribution(RecyclerView.ViewHolder holder, int position) {
         boolean showDivider = true;
         if (holder instanceof OrderDistributionViewHolder) {
-            AddressListItem addressListItem = this.addresses.get(i);
+            AddressListItem addressListItem = this.addresses.get(position);
             OrderDistributionViewHolder orderDistributionViewHolder = (OrderDistributionViewHolder) holder;
             orderDistributionViewHolder.tvName.setText(addressListItem.addressInfo.name);
             orderDistributionViewHolder.tvCellphone.setText(addressListItem.addressInfo.maskCellPhone);
             boolean selected = this.selectedAddress != null && this.selectedAddress.addrId.equals(addressListItem.addressInfo.addrId);
-            orderDistributionViewHolder.ivCheck.setVisibility(selected ? 0 : 4);
+            orderDistributionViewHolder.ivCheck.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
             orderDistributionViewHolder.tvAddress.setText(CollectionUtils.isEmpty(addressListItem.addressInfo.addrType) ? formatAddressLabel(CollectionUtils.validate(addressListItem.addressInfo.addrMap) + addressListItem.addressInfo.addr, "".equals(addressListItem.addressInfo.isDefault)) : buildOrderAddressText(addressListItem.addressInfo.addrType, CollectionUtils.validate(addressListItem.addressInfo.addrMap) + addressListItem.addressInfo.addr, "".equals(addressListItem.addressInfo.isDefault), true));
             orderDistributionViewHolder.itemView.setOnLongClickListener(new DefaultLongClickListener(this));
             orderDistributionViewHolder.itemView.setTag(addressListItem.addressInfo);
             orderDistributionViewHolder.itemView.setOnClickListener(new ItemClickListener(this));
             orderDistributionViewHolder.layoutEdit.setOnClickListener(new OrderDistributionEditClickListener(this));
-            View view = orderDistributionViewHolder.divider;
             if (!addressListItem.hasDivider) {
                 showDivider = false;
             }
-            view.setVisibility(showDivider ? 0 : 8);
+            orderDistributionViewHolder.divider.setVisibility(showDivider ? View.VISIBLE : View.GONE);
             orderDistributionViewHolder.layoutEdit.setTag(addressListItem.addressInfo);
         }
     }
 
-    private void bindNotDistribution(RecyclerView.ViewHolder holder, int i) {
+    private void bindNotDistribution(RecyclerView.ViewHolder holder, int position) {
         boolean checked = false;
         if (holder instanceof NotDistributionViewHolder) {
-            AddressListItem addressListItem = this.addresses.get(i);
+            AddressListItem addressListItem = this.addresses.get(position);
             NotDistributionViewHolder notDistributionViewHolder = (NotDistributionViewHolder) holder;
             notDistributionViewHolder.tvName.setText(addressListItem.addressInfo.name);
             notDistributionViewHolder.tvCellphone.setText(addressListItem.addressInfo.maskCellPhone);
             notDistributionViewHolder.tvAddress.setText(CollectionUtils.isEmpty(addressListItem.addressInfo.addrType) ? CollectionUtils.validate(addressListItem.addressInfo.addrMap) + addressListItem.addressInfo.addr : buildDistributionText(addressListItem.addressInfo.addrType, CollectionUtils.validate(addressListItem.addressInfo.addrMap) + addressListItem.addressInfo.addr, false));
-            CheckBox checkBox = notDistributionViewHolder.checkBox;
             if ("1".equals(addressListItem.addressInfo.isDefault)) {
                 checked = true;
             }
-            checkBox.setChecked(checked);
+            notDistributionViewHolder.checkBox.setChecked(checked);
             notDistributionViewHolder.layoutDelete.setOnClickListener(new NotDistributionDeleteClickListener(this));
             notDistributionViewHolder.layoutDelete.setTag(addressListItem.addressInfo);
             notDistributionViewHolder.layoutEdit.setOnClickListener(new EditLinkClickListener(this));
@@ -264,10 +263,10 @@ public class AddressListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private void bindDistribution(RecyclerView.ViewHolder holder, int i) {
-        int dividerVisibility = 0;
+    private void bindDistribution(RecyclerView.ViewHolder holder, int position) {
+        int dividerVisibility = View.VISIBLE;
         if (holder instanceof DistributionViewHolder) {
-            AddressListItem addressListItem = this.addresses.get(i);
+            AddressListItem addressListItem = this.addresses.get(position);
             DistributionViewHolder distributionViewHolder = (DistributionViewHolder) holder;
             distributionViewHolder.tvName.setText(addressListItem.addressInfo.name);
             distributionViewHolder.tvCellphone.setText(addressListItem.addressInfo.maskCellPhone);
@@ -277,11 +276,10 @@ public class AddressListAdapter extends RecyclerView.Adapter {
             distributionViewHolder.layoutDefault.setTag(addressListItem.addressInfo);
             distributionViewHolder.layoutDelete.setOnClickListener(new DeleteClickListener(this));
             distributionViewHolder.layoutDelete.setTag(addressListItem.addressInfo);
-            View view = distributionViewHolder.divider;
             if (!addressListItem.hasDivider) {
-                dividerVisibility = 8;
+                dividerVisibility = View.GONE;
             }
-            view.setVisibility(dividerVisibility);
+            distributionViewHolder.divider.setVisibility(dividerVisibility);
             distributionViewHolder.layoutEdit.setOnClickListener(new EditClickListener(this));
             distributionViewHolder.layoutEdit.setTag(addressListItem.addressInfo);
         }
@@ -293,13 +291,13 @@ public class AddressListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int getItemViewType(int i) {
-        return this.addresses == null ? -1 : this.addresses.get(i).type;
+    public int getItemViewType(int position) {
+        return this.addresses == null ? -1 : this.addresses.get(position).type;
     }
 
-    private SpannableStringBuilder buildDistributionText(String str, String str2, boolean z) {
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("[" + str + "]" + str2);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(z ? context.getResources().getColor(R.color.color_ff6600) : context.getResources().getColor(R.color.color_light_grey)), 0, str.length() + 2, 33);
+    private SpannableStringBuilder buildDistributionText(String addrType, String address, boolean distributable) {
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("[" + addrType + "]" + address);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(distributable ? context.getResources().getColor(R.color.color_ff6600) : context.getResources().getColor(R.color.color_light_grey)), 0, addrType.length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableStringBuilder;
     }
 
@@ -307,13 +305,13 @@ public class AddressListAdapter extends RecyclerView.Adapter {
         return this.addresses;
     }
 
-    private String formatAddressLabel(String str, boolean z) {
-        return "" + str;
+    private String formatAddressLabel(String address, boolean isDefault) {
+        return "" + address;
     }
 
-    private SpannableStringBuilder buildOrderAddressText(String str, String str2, boolean z, boolean z2) {
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("[" + str + "] " + (z ? "" : "") + str2);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(z2 ? context.getResources().getColor(R.color.color_ff6600) : context.getResources().getColor(R.color.color_light_grey)), 0, str.length() + 2, 33);
+    private SpannableStringBuilder buildOrderAddressText(String addrType, String address, boolean isDefault, boolean distributable) {
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("[" + addrType + "] " + (isDefault ? "" : "") + address);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(distributable ? context.getResources().getColor(R.color.color_ff6600) : context.getResources().getColor(R.color.color_light_grey)), 0, addrType.length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableStringBuilder;
     }
 }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.rt.market.fresh.R;
+import com.rt.market.fresh.address.adapter.AddressDisplayAdapter;
 import com.rt.market.fresh.address.bean.HomeAddressAddressItem;
 import com.rt.market.fresh.address.adapter.AddressDisplayAdapter.AddressActionListener;
 import com.rt.market.fresh.common.LocationManager2;
@@ -44,7 +45,7 @@ public class HomeAddressAdapter extends AddressBaseAdapter {
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		// Returning early leaves a recycled holder showing whatever it was last bound to.
 		if (addressItem == null || addressItem.addressInfo == null) {
 			return;
@@ -125,7 +126,7 @@ public class HomeAddressAdapter extends AddressBaseAdapter {
 	// View type of the address row
 	@Override
 	public int getItemViewType() {
-		return 4;
+		return AddressDisplayAdapter.TYPE_ADDRESS;
 	}
 
 }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.rt.market.fresh.R;
+import com.rt.market.fresh.address.adapter.AddressDisplayAdapter;
 import com.rt.market.fresh.address.bean.HomeAddressLoactionItem;
 import com.rt.market.fresh.address.adapter.AddressDisplayAdapter.AddressActionListener;
 
@@ -44,7 +45,7 @@ public class LocationAdapter extends AddressBaseAdapter {
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		if (locationItem == null) {
 			return;
 		}
@@ -86,7 +87,7 @@ public class LocationAdapter extends AddressBaseAdapter {
 	// View type of the current location row
 	@Override
 	public int getItemViewType() {
-		return 1;
+		return AddressDisplayAdapter.TYPE_LOCATION;
 	}
 
 }
