@@ -21,7 +21,7 @@ public class ObserverRegistry {
     /**
      * Runs callback on every observer now registered under tag.
      */
-    public void register(String tag, ObserverCallback callback) {
+    public void dispatch(String tag, ObserverCallback callback) {
         for (ActivityObserver observer : lib.core.manager.ObserverRegistry.getInstance().getObservers(tag)) {
             callback.onEvent(observer);
         }

@@ -56,7 +56,7 @@ public class AccountEventHub {
    *  退出登录处理
    */
   public void registerAccountOutListener(){
-    ObserverRegistry.getInstance().register(accountOutTag, new ObserverCallback() {
+    ObserverRegistry.getInstance().dispatch(accountOutTag, new ObserverCallback() {
       @Override
       public void onEvent(ActivityObserver activity) {
         CommonBean commonBean = asAccountListener(activity);
@@ -71,7 +71,7 @@ public class AccountEventHub {
    *  付款完成处理
    */
   public void registerPaymentFinishListener(){
-    ObserverRegistry.getInstance().register(paymentFinishTag, new ObserverCallback() {
+    ObserverRegistry.getInstance().dispatch(paymentFinishTag, new ObserverCallback() {
       @Override
       public void onEvent(ActivityObserver activity) {
         CommonBean commonBean = asAccountListener(activity);
@@ -86,7 +86,7 @@ public class AccountEventHub {
    *  取消订单处理
    */
   public void registerOrderCancelListener(final String orderId){
-    ObserverRegistry.getInstance().register(orderCancelTag, new ObserverCallback() {
+    ObserverRegistry.getInstance().dispatch(orderCancelTag, new ObserverCallback() {
       @Override
       public void onEvent(ActivityObserver activity) {
         CommonBean commonBean = asAccountListener(activity);
@@ -101,7 +101,7 @@ public class AccountEventHub {
    *  三方登陆结果处理
    */
   public void registerThirdLoginResultListener(final int type, final UserInfoBean info){
-    ObserverRegistry.getInstance().register(thirdLoginResultTag, new ObserverCallback() {
+    ObserverRegistry.getInstance().dispatch(thirdLoginResultTag, new ObserverCallback() {
       @Override
       public void onEvent(ActivityObserver activity) {
         CommonBean commonBean = asAccountListener(activity);
@@ -117,7 +117,7 @@ public class AccountEventHub {
    */
   public void registerThirdLoginStartListener(){
     // Registers under thirdLoginResultTag, the same tag as the result and fail listeners.
-    ObserverRegistry.getInstance().register(thirdLoginResultTag, new ObserverCallback() {
+    ObserverRegistry.getInstance().dispatch(thirdLoginResultTag, new ObserverCallback() {
       @Override
       public void onEvent(ActivityObserver activity) {
         CommonBean commonBean = asAccountListener(activity);
@@ -134,7 +134,7 @@ public class AccountEventHub {
   public void registerThirdLoginFailListener(){
     // Also registers under thirdLoginResultTag, sharing that tag with the start and result
     // listeners.
-    ObserverRegistry.getInstance().register(thirdLoginResultTag, new ObserverCallback() {
+    ObserverRegistry.getInstance().dispatch(thirdLoginResultTag, new ObserverCallback() {
       @Override
       public void onEvent(ActivityObserver activity) {
         CommonBean commonBean = asAccountListener(activity);
@@ -149,7 +149,7 @@ public class AccountEventHub {
    *  登陆成功处理
    */
   public void registerLoginSuccessListener(final String message){
-    ObserverRegistry.getInstance().register(loginSuccessTag, new ObserverCallback() {
+    ObserverRegistry.getInstance().dispatch(loginSuccessTag, new ObserverCallback() {
       @Override
       public void onEvent(ActivityObserver activity) {
         CommonBean commonBean = asAccountListener(activity);
