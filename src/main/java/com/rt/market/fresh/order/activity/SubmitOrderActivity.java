@@ -503,7 +503,7 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
         // A null tip shows nothing.
         if (tip == null) return;
         new MaterialDialog.Builder(this).content(tip).positiveText(R.string.submit_go_activate)
-                .negativeText(R.string.cancel).callback(new SubmitOrderAddressDialogCallback(this)).dismissListener(new SubmitOrderDismissListener(this)).show();
+                .negativeText(R.string.cancel).callback(new ActivatePayPasswordDialogCallback(this)).dismissListener(new SubmitOrderDismissListener(this)).show();
     }
 
     final void loadPayPasswordSettings() {
@@ -549,7 +549,7 @@ public class SubmitOrderActivity extends BasePayActivity implements View.OnClick
             changedList.setAdapter(new CommodityChangedAdapter(SubmitOrderActivity.this, exceptionInfo.exception_goods_list));
             new MaterialDialog.Builder(this).title(exceptionInfo.ex_msg).customView(changedList, false)
                     .showListener(new SubmitOrderSelectorShowListener(this)).negativeText(R.string.submit_back_to_cart)
-                    .positiveText(R.string.submit_still_submit).callback(new PaymentPasswordDialogCallback(this)).cancelable(false).show();
+                    .positiveText(R.string.submit_still_submit).callback(new GoodsChangedDialogCallback(this)).cancelable(false).show();
         }
     }
 

@@ -40,8 +40,8 @@ public class FreightAdapter extends ShopcartBaseAdapter {
 
         // The go text and the whole row both open freightInfo.url. The go view handles its own
         // click, so the row listener does not also fire for it.
-        freightHolder.goView.setOnClickListener(new FreightDescClickListener(this));
-        freightHolder.root.setOnClickListener(new FreightGoClickListener(this));
+        freightHolder.goView.setOnClickListener(new FreightGoTextClickListener(this));
+        freightHolder.root.setOnClickListener(new FreightRowClickListener(this));
     }
 
     @Override

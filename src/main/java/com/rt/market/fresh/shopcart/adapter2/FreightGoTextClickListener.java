@@ -2,16 +2,16 @@ package com.rt.market.fresh.shopcart.adapter2;
 
 import android.view.View;
 
-class FreightDescClickListener implements View.OnClickListener {
+class FreightGoTextClickListener implements View.OnClickListener {
 
     final FreightAdapter adapter;
 
-    FreightDescClickListener(FreightAdapter adapter) {
+    FreightGoTextClickListener(FreightAdapter adapter) {
         this.adapter = adapter;
     }
 
     /**
-     * Bound to the go text, not the description; opens freightInfo.url.
+     * Bound to the go text; opens freightInfo.url.
      */
     @Override
     public void onClick(View v) {

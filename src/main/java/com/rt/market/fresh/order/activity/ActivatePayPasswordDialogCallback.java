@@ -2,10 +2,10 @@ package com.rt.market.fresh.order.activity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-class SubmitOrderAddressDialogCallback extends MaterialDialog.ButtonCallback {
+class ActivatePayPasswordDialogCallback extends MaterialDialog.ButtonCallback {
     final SubmitOrderActivity activity;
 
-    SubmitOrderAddressDialogCallback(SubmitOrderActivity activity) {
+    ActivatePayPasswordDialogCallback(SubmitOrderActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.rt.market.fresh.order.activity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-class PaymentPasswordDialogCallback extends MaterialDialog.ButtonCallback {
+class GoodsChangedDialogCallback extends MaterialDialog.ButtonCallback {
     final SubmitOrderActivity activity;
 
-    PaymentPasswordDialogCallback(SubmitOrderActivity activity) {
+    GoodsChangedDialogCallback(SubmitOrderActivity activity) {
         this.activity = activity;
     }
 

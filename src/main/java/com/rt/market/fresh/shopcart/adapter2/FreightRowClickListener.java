@@ -2,11 +2,11 @@ package com.rt.market.fresh.shopcart.adapter2;
 
 import android.view.View;
 
-class FreightGoClickListener implements View.OnClickListener {
+class FreightRowClickListener implements View.OnClickListener {
 
     final FreightAdapter adapter;
 
-    FreightGoClickListener(FreightAdapter adapter) {
+    FreightRowClickListener(FreightAdapter adapter) {
         this.adapter = adapter;
     }
 
