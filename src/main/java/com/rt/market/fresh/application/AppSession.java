@@ -134,10 +134,10 @@ public class AppSession {
         }else if(callback!=null){
             callback.onSucceed(0,null);
         }
-        // If the token is still empty here, the placeholder is kept in memory and returned. Later
-        // calls then find a non-empty token and skip the fetch.
+        // If the token is still empty here, the placeholder is returned but not kept, so a later
+        // call fetches again when this fetch fails.
         if (CollectionUtils.isEmpty(token)) {
-            token = "YOUR_DEFAULT_TOKEN";
+            return "YOUR_DEFAULT_TOKEN";
         }
         return token;
     }

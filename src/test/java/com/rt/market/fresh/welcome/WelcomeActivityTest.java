@@ -13,6 +13,8 @@ import com.rt.market.fresh.home.view.HomeTabHost;
 import com.rt.market.fresh.welcome.activity.GuideActivity;
 import com.rt.market.fresh.welcome.activity.WelcomeActivity;
 
+import lib.core.http.RequestCallback;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,5 +55,21 @@ public class WelcomeActivityTest {
         FreshServer.stop();
         Screens.next(Screens.start(WelcomeActivity.class, null), MainActivity.class);
         assertTrue(AppContext.getInstance().wirelessAPI.welcomePage.startsWith("http://127.0.0.1:"));
+    }
+
+    @Test
+    public void aTokenLookupOnceTheServerIsBackGetsARealToken() {
+        FreshServer.stop();
+        Screens.next(Screens.start(WelcomeActivity.class, null), MainActivity.class);
+        FreshServer server = Screens.server();
+        final boolean[] done = {false};
+        AppSession.getInstance().getToken(new RequestCallback() {
+            @Override
+            public void onSucceed(int requestId, Object result) {
+                done[0] = true;
+            }
+        });
+        assertTrue(Screens.waitUntil(() -> done[0]));
+        assertNotNull(server.state.session(AppSession.getInstance().getToken(null)));
     }
 }
