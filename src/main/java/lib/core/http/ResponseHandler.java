@@ -34,6 +34,9 @@ class ResponseHandler implements ResponseListener {
 
                 final Response response = (Response) res;
                 final int code = response.code();
+                // Stored for every non-null response, including the silent codes, before any
+                // callback runs, so a callback that throws does not lose them.
+                owner.storeHeaders(response.headers());
                 switch (code) {
                     // no callback for these codes
                     case -1000:
@@ -90,16 +93,15 @@ class ResponseHandler implements ResponseListener {
                         }
                         break;
                 }
-
-                // Reached for every non-null response, including the silent codes, but skipped if
-                // a callback throws.
-                owner.storeHeaders(response.headers());
             } else {
                 // A null result is reported as code -1 with no body.
                 owner.info.callback.onFailed(owner.info.tag, -1, "", null);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A body the converter cannot convert, or a callback that throws, is reported as a
+            // failure with code -1 and no body.
+            owner.info.callback.onFailed(owner.info.tag, -1, "", null);
         } finally {
             if (owner.info.callback != null) {
                 owner.info.callback.onResponseFinish(owner.info.tag);

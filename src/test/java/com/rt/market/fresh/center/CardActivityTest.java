@@ -63,6 +63,15 @@ public class CardActivityTest {
     }
 
     @Test
+    public void anAnswerThatIsNoCardListShowsTheNoDataView() {
+        FreshServer server = Screens.ready();
+        Screens.signIn(server, "13800000056", "secret");
+        server.register("cardGetCardDetail", call -> new FreshServer.Raw("text/html; charset=utf-8", "<html><body>Busy</body></html>"));
+        CardActivity cards = Screens.start(CardActivity.class, null);
+        assertTrue(Screens.waitUntil(() -> cards.findViewById(R.id.layout_no_data).isShown()));
+    }
+
+    @Test
     public void aCardCodeOfTheWrongFormIsRefusedBeforeTheConfirmation() {
         FreshServer server = Screens.ready();
         RechargeActivity recharge = recharge(server, "13800000052");
