@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.alibaba.fastjson.JSONObject;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.rt.market.fresh.R;
 import com.rt.market.fresh.Screens;
@@ -69,6 +70,35 @@ public class CardActivityTest {
         server.register("cardGetCardDetail", call -> new FreshServer.Raw("text/html; charset=utf-8", "<html><body>Busy</body></html>"));
         CardActivity cards = Screens.start(CardActivity.class, null);
         assertTrue(Screens.waitUntil(() -> cards.findViewById(R.id.layout_no_data).isShown()));
+    }
+
+    @Test
+    public void aSecondPageThatFailedLoadsWhenTheListIsScrolledAgain() {
+        FreshServer server = Screens.ready();
+        ShopState.User user = Screens.signIn(server, "13800000055", "secret");
+        for (int i = 1; i <= 12; i++) {
+            JSONObject card = new JSONObject(true);
+            card.put("remain", "1.00");
+            card.put("desc", "Card " + i);
+            card.put("effectDt", "2026-01-01");
+            card.put("deadline", "2027-01-01");
+            server.part(CenterEndpoints.class).account(user).cards.add(card);
+        }
+        CardActivity cards = Screens.start(CardActivity.class, null);
+        RecyclerView list = (RecyclerView) cards.findViewById(R.id.rv_card_list);
+        assertTrue(Screens.waitUntil(() -> list.getAdapter().getItemCount() == 22));
+        // the second page's request fails once, and the list may ask for it again
+        ShopState.Session session = server.state.session(AppSession.getInstance().getToken(null));
+        session.user = null;
+        Screens.row(list, 21);
+        assertTrue(Screens.waitUntil(cards::isEnabled));
+        session.user = user;
+        // up the list and down again to its end
+        Screens.row(list, 0);
+        Screens.row(list, 10);
+        Screens.row(list, 21);
+        assertTrue(Screens.waitUntil(() -> list.getAdapter().getItemCount() == 25));
+        assertTrue(Screens.texts(Screens.row(list, 23)).contains("Card 1"));
     }
 
     @Test

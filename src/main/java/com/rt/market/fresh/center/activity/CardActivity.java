@@ -37,7 +37,7 @@ public class CardActivity extends SearchBaseActivity implements ConditionChecker
     CardSection cardAdapter;
 
     /**
-     * Page numbers are 1-based. The counter only grows while the activity lives.
+     * Page numbers are 1-based. A failed page request steps the counter back.
      */
     int pageIndex = 1; // 第几页
 

@@ -22,10 +22,13 @@ class CardRequestCallback extends RequestCallback {
     @Override
     public void onFailed(int requestId, int errorCode, String message) {
         super.onFailed(requestId, errorCode, message);
-        // Only a failed first page hides the data; later pages keep what is already shown.
+        // Only a failed first page hides the data; later pages keep what is already shown, and
+        // pageIndex steps back so the failed page is asked for again.
         if(activity.pageIndex == 1) {
             activity.noDataLayout.setVisibility(View.VISIBLE);
             activity.dataLayout.setVisibility(View.GONE);
+        } else {
+            activity.pageIndex--;
         }
     }
 
