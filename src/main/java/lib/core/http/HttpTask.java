@@ -15,6 +15,7 @@ import lib.core.CachePaths;
 import lib.core.http.api.Cancelable;
 import lib.core.http.api.Headers;
 import lib.core.http.api.ResultCallback;
+import okhttp3.HttpUrl;
 
 /**
  * Sends one Request: the network work runs on a background thread, the callback hears the result
@@ -33,8 +34,8 @@ public class HttpTask implements Cancelable {
         }
     });
     private static final Map<String, Response> CACHE = new ConcurrentHashMap<>();
-    /** Cookies the server set, sent back with every later request. */
-    private static final Map<String, String> COOKIES = new ConcurrentHashMap<>();
+    /** Cookies the servers set, by host, each sent back with every later request to its host. */
+    private static final Map<String, Map<String, String>> COOKIES = new ConcurrentHashMap<>();
     private static HttpClient networkClient;
     private static HttpClient cacheClient;
 
@@ -59,9 +60,11 @@ public class HttpTask implements Cancelable {
     }
 
     public HttpTask execute() {
-        if (!COOKIES.isEmpty()) {
+        HttpUrl url = HttpUrl.parse(request.url);
+        Map<String, String> cookies = url == null ? null : COOKIES.get(url.host());
+        if (cookies != null) {
             StringBuilder cookie = new StringBuilder();
-            for (Map.Entry<String, String> entry : COOKIES.entrySet()) {
+            for (Map.Entry<String, String> entry : cookies.entrySet()) {
                 cookie.append(cookie.length() > 0 ? "; " : "").append(entry.getKey()).append('=').append(entry.getValue());
             }
             request.headers.put(HttpHeaders.COOKIE, cookie.toString());
@@ -122,7 +125,9 @@ public class HttpTask implements Cancelable {
         String setCookie = headers.get("Set-Cookie");
         if (setCookie != null && setCookie.indexOf('=') > 0) {
             String pair = setCookie.split(";")[0];
-            COOKIES.put(pair.substring(0, pair.indexOf('=')).trim(), pair.substring(pair.indexOf('=') + 1).trim());
+            String host = HttpUrl.get(request.url).host();
+            COOKIES.putIfAbsent(host, new ConcurrentHashMap<String, String>());
+            COOKIES.get(host).put(pair.substring(0, pair.indexOf('=')).trim(), pair.substring(pair.indexOf('=') + 1).trim());
         }
     }
 
