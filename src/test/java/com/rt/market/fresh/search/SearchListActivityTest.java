@@ -153,4 +153,21 @@ public class SearchListActivityTest {
         assertEquals(View.INVISIBLE, list.findViewById(R.id.layout_float_cart).getVisibility());
         assertEquals("durian", ((TextView) list.findViewById(R.id.tv_search_tip)).getText().toString());
     }
+
+    @Test
+    public void theNoMoreRowTakesTheShownFootersPlace() {
+        SearchListActivity list = results("orange");
+        RecyclerView rv = (RecyclerView) list.findViewById(R.id.rv_search_list);
+        assertTrue(Screens.waitUntil(() -> Screens.count(list) == 2 && Screens.names(list).size() == 2));
+        SearchResultAdapter adapter = (SearchResultAdapter) rv.getAdapter();
+        // The footer row is laid out at the end of the list.
+        Screens.row(rv, adapter.getItemCount() - 1);
+        assertTrue(rv.findViewById(R.id.layout_no_more_data) != null);
+
+        // The no-more row replaces the footer: the list lays it out after the header, and no footer is left.
+        adapter.showNoMoreFooter();
+        assertTrue(Screens.waitUntil(() -> rv.findViewById(R.id.layout_no_more_data) == null
+                && rv.findViewHolderForAdapterPosition(1) instanceof SearchResultAdapter.EmptyViewHolder));
+        assertEquals(4, adapter.getItemCount());
+    }
 }

@@ -329,9 +329,13 @@ public class SearchResultAdapter extends BaseListAdapter {
      * 隐藏页脚, 并在末尾添加无数据项
      */
     public void showNoMoreFooter() {
-        // The footer is hidden first. A TYPE_EMPTY row is then appended once, and never twice in a
-        // row. Nothing is added while there are no header items.
-        showFooter = false;
+        // The footer is hidden first, and its removal notified while it was shown. A TYPE_EMPTY row
+        // is then appended once, and never twice in a row. Nothing is added while there are no
+        // header items.
+        if (showFooter) {
+            showFooter = false;
+            notifyItemRemoved(getItemCount());
+        }
         int count = getHeaderCount();
         if (count > 0) {
             ItemModel lastModel = items.get(count - 1);
