@@ -186,8 +186,8 @@ public class TransitionAnimator {
      * 从不可见到绽现动画
      */
     public void alphaIn(final View view, int duration) {
-        if (alphaInAnimator != null) {
-            alphaInAnimator.cancel();
+        if (alphaOutAnimator != null) {
+            alphaOutAnimator.cancel();
         }
         if (alphaInAnimator == null) {
             alphaInAnimator = ObjectAnimator.ofPropertyValuesHolder(view, PropertyValuesHolder.ofFloat("alpha", 0.0F, 1.0F)).
@@ -201,8 +201,8 @@ public class TransitionAnimator {
      * 从可见到隐藏动画
      */
     public void alphaOut(final View view, int duration) {
-        if (alphaOutAnimator != null) {
-            alphaOutAnimator.cancel();
+        if (alphaInAnimator != null) {
+            alphaInAnimator.cancel();
         }
         if (alphaOutAnimator == null) {
             alphaOutAnimator = ObjectAnimator.ofPropertyValuesHolder(view, PropertyValuesHolder.ofFloat("alpha", 1.0F, 0.0F)).
