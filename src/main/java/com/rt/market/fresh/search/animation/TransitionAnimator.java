@@ -256,7 +256,7 @@ public class TransitionAnimator {
 
         // Integer division centres realImage's size over cartIcon and drops any odd pixel. With
         // fw 360 and sw 96 the shift is 132.
-        float midFinalX = midSharedElementTo[0] - (fw - sw) / 2;
+        float midFinalX = midSharedElementTo[0] - (sharedElementFrom[0] + (fw - sw) / 2);
         // Measured against the anchor's y: cartIcon y 1700, anchor y 1500, fh 360 and sh 96 give
         // 1700 - 1632 = 68.
         final float midFinalY = midSharedElementTo[1]
