@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.rt.market.fresh.R;
 import com.rt.market.fresh.Screens;
 import com.rt.market.fresh.order.activity.OrderDetailActivity;
@@ -59,6 +61,20 @@ public class PaymentTest {
         assertEquals("Payment cancelled", ShadowToast.getTextOfLatestToast());
         assertEquals(1, order.status);
         assertEquals(11, order.payCode);
+    }
+
+    @Test
+    public void submitScreenClosesWhenTheUserComesBackAfterAnUnpaidPayment() throws Exception {
+        Checkout checkout = new Checkout().address();
+        SubmitOrderActivity screen = SubmitOrderActivityTest.open();
+        SubmitOrderActivityTest.chooseTime(screen);
+        screen.findViewById(R.id.tv_submit).performClick();
+        pay(checkout, Screens.next(screen, PaymentListForSubmitPayActivity.class), 0);
+
+        // back from the order list: the order is placed, so its submit screen does not come back
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -122,9 +122,9 @@ public class OrderPaymentHandler implements PaymentTask.PaymentCallback {
                         }
                     }
 
-                    // On any non-success result, all account event listeners are dropped before
-                    // opening the order list for this order.
-                    AccountEventHub.getInstance().unregisterAll();
+                    // On any non-success result, the payment-finish event closes the order screens
+                    // left behind before the order list opens for this order.
+                    AccountEventHub.getInstance().registerPaymentFinishListener();
                     OrderListActivity.startWithOrderId(activity, orderId);
                 }
                 // The paying activity is finished on both success and failure, but only when one
