@@ -52,6 +52,11 @@ public abstract class BaseHomeFloor extends AdapterItem {
         HOME_TOP_BANNER(1),
 
         /**
+         * 首页中部Banner
+         */
+        HOME_MIDDLE_BANNER(11),
+
+        /**
          * 图标楼层
          */
         HOME_ICON_PAGE(2),

@@ -68,8 +68,7 @@ public class MiddleBannerFloor extends BaseHomeFloor {
 
 	@Override
 	public int getItemViewType() {
-		// Reports the same floor type code as PicTextFloor.
-		return FloorType.HOME_PIC_TEXT.getCode();
+		return FloorType.HOME_MIDDLE_BANNER.getCode();
 	}
 
     private static class BannerHolder extends RecyclerView.ViewHolder {
