@@ -1,12 +1,14 @@
 package com.rt.market.fresh.center;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +24,8 @@ import com.rt.market.fresh.home.view.HomeTabHost;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
+
+import coverflow.PagerContainer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +81,37 @@ public class CenterFragmentTest {
         assertEquals(BalanceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.iv_center_setting).performClick();
         assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theOrderCardSwipedToIsHighlightedAfterEarlierCardsWereDropped() {
+        FreshServer server = Screens.ready();
+        ShopState.User user = Screens.signIn(server, "13800000131", "secret131");
+        // twenty paid orders under way; the preview shows them newest first
+        for (int i = 0; i < 20; i++) {
+            OrderEndpoints.Order order = new OrderEndpoints.Order();
+            order.id = "O131" + (10 + i);
+            order.user = user;
+            order.status = 2;
+            order.day = "day";
+            order.time = "card " + i;
+            server.part(OrderEndpoints.class).orders.put(order.id, order);
+        }
+        MainActivity main = centerTab();
+        ViewPager pager = ((PagerContainer) main.findViewById(R.id.pager_container)).getViewPager();
+        assertTrue(Screens.waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 20));
+        // swipes card by card to the eighteenth, by then the first cards are no longer kept
+        for (int i = 1; i <= 17; i++) {
+            pager.setCurrentItem(i);
+        }
+        View text = Screens.findText(pager, "Delivery day card 2");
+        assertNotNull(text);
+        View card = text;
+        while (card.getParent() != pager) {
+            card = (View) card.getParent();
+        }
+        assertEquals(R.drawable.bg_square_ffd9e9,
+                shadowOf(card.findViewById(R.id.ll_order_preview).getBackground()).getCreatedFromResId());
     }
 
     @Test

@@ -20,7 +20,7 @@ class PagerSelectListener implements coverflow.PageItemSelectedListener {
         fragment.orderDotBox.setDotSelected(position);
 
         for (int i = 0; i < pager.getChildCount(); i++) {
-            pager.getChildAt(i).findViewById(R.id.ll_order_preview).setBackgroundResource(i == position ? R.drawable.bg_square_ffd9e9 : R.drawable.bg_square_line);
+            pager.getChildAt(i).findViewById(R.id.ll_order_preview).setBackgroundResource((Integer) pager.getChildAt(i).getTag() == position ? R.drawable.bg_square_ffd9e9 : R.drawable.bg_square_line);
         }
     }
 }

@@ -71,6 +71,9 @@ public class OrderPreviewPagerAdapter extends PagerAdapter {
         	ll_order_preview.setBackgroundResource(R.drawable.bg_square_ffd9e9);
         }
 
+        // The position is kept on the page, since the pager's child order changes as pages are
+        // destroyed and built again.
+        root.setTag(position);
         // The view must be added here and the same object returned, because isViewFromObject
         // compares them by identity.
         container.addView(root);
