@@ -137,6 +137,7 @@ public class WebAppBridge extends Observable {
                 Intent intent = new Intent(Intent.ACTION_DIAL, uri);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 AppHolder.getContext().startActivity(intent);
+                ret = true;
             }
         } catch (Exception e) {
             // 没处理好就让默认的去加载

@@ -87,6 +87,18 @@ public class FMWebActivityTest {
         assertEquals(url + "?signedIn=1", web.getLastLoadedUrl());
     }
 
+    @Test
+    public void aPhoneLinkOpensTheDialerInsteadOfLoadingInThePage() {
+        FreshServer server = Screens.ready();
+        FMWebActivity screen = Screens.start(FMWebActivity.class, new Intent().putExtra("URL", server.url("web/about")));
+        ShadowWebView web = shadowOf(screen.webView);
+
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(screen.webView, "tel:4008008888"));
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4008008888", dial.getDataString());
+    }
+
     private static String read(String url) throws Exception {
         try (InputStream in = new URL(url).openStream(); Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name())) {
             return scanner.useDelimiter("\\A").next();
