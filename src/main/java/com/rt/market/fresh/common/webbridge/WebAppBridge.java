@@ -2,6 +2,8 @@ package com.rt.market.fresh.common.webbridge;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.JavascriptInterface;
@@ -112,12 +114,28 @@ public class WebAppBridge extends Observable {
 
     private void runJsCallback(String method, String callback) {
         if (webView != null) {
-            String jsCallback = "javascript:" + callback + "('');";
-            webView.loadUrl(jsCallback);
+            final String jsCallback = "javascript:" + callback + "('');";
+            // Bridge calls come on the JavaScript thread; the web view takes calls on its own thread only.
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    webView.loadUrl(jsCallback);
+                }
+            });
         }
     }
 
-    private void dispatchEvent(int eventId) {
+    private void dispatchEvent(final int eventId) {
+        // Observers update views, so an event from the JavaScript thread is passed on on the main thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    dispatchEvent(eventId);
+                }
+            });
+            return;
+        }
         setChanged();
         notifyObservers(eventId);
     }

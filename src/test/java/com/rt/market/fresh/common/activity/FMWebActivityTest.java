@@ -99,6 +99,24 @@ public class FMWebActivityTest {
         assertEquals("tel:4008008888", dial.getDataString());
     }
 
+    @Test
+    public void aBridgeCallFromThePagesScriptThreadReachesTheScreenAndItsCallbackOnTheMainThread() throws Exception {
+        FreshServer server = Screens.ready();
+        String url = server.url("web/about");
+        FMWebActivity screen = Screens.start(FMWebActivity.class, new Intent().putExtra("URL", url));
+        ShadowWebView web = shadowOf(screen.webView);
+        WebAppBridge bridge = (WebAppBridge) web.getJavascriptInterface("FNJSBridge");
+
+        // The web view calls the bridge on its own JavaScript thread, not on the main thread.
+        Thread script = new Thread(() -> bridge.callMethodWithBean("setTitle", "{\"title\":\"Fresh news\"}", "onTitle"));
+        script.start();
+        script.join();
+        assertEquals(url, web.getLastLoadedUrl());
+        ShadowLooper.idleMainLooper();
+        assertTrue(Screens.texts(screen.getWindow().getDecorView()).contains("Fresh news"));
+        assertEquals("javascript:onTitle('');", web.getLastLoadedUrl());
+    }
+
     private static String read(String url) throws Exception {
         try (InputStream in = new URL(url).openStream(); Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name())) {
             return scanner.useDelimiter("\\A").next();
