@@ -70,4 +70,19 @@ public class BindPhoneActivityTest {
         assertEquals(PHONE, AppSession.getInstance().getBindPhone());
         assertEquals(user.guid, AppSession.getInstance().getGuid());
     }
+
+    @Test
+    public void theFirstTapOnNoCodeReceivedShowsTheHelpRowAndTheNextHidesIt() {
+        Screens.ready();
+        BindPhoneActivity bind = Screens.start(BindPhoneActivity.class, null);
+        View expand = bind.findViewById(R.id.tv_expand_sscode);
+        View help = bind.findViewById(R.id.ll_failed_sscode);
+        assertTrue(expand.isShown());
+        assertFalse(help.isShown());
+
+        expand.performClick();
+        assertTrue(help.isShown());
+        expand.performClick();
+        assertFalse(help.isShown());
+    }
 }

@@ -261,7 +261,7 @@ public class BindPhoneActivity extends AccountOutActivity implements View.OnClic
             break;
         case R.id.tv_expand_sscode: // 展开
             Drawable drawable;
-            if (expanded) {
+            if (!expanded) {
                 drawable = getResources().getDrawable(R.drawable.hold_button);
                 expandButton.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
                 failedLayout.setVisibility(View.VISIBLE);
