@@ -1,6 +1,7 @@
 package com.rt.market.fresh.common.activity;
 
 import com.rt.market.fresh.center.bean.LoginOutBean;
+import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 
 import lib.core.http.RequestCallback;
 import lib.core.executor.TaskExecutor;
@@ -29,6 +30,8 @@ class LoginOutCallback extends RequestCallback {
     @Override
     public void onFailed(int what, int error, String errorString) {
         super.onFailed(what, error, errorString);
+        // The switch stops here: the dialog goes and the screen stays for another try.
+        LoadingDialogManager.getInstance().dismissFor(activity,true);
         if(!CollectionUtils.isEmpty(errorString)){
             ToastUtils.show(errorString);
         }

@@ -11,12 +11,14 @@ import com.rt.market.fresh.Screens;
 import com.rt.market.fresh.application.AppConfig;
 import com.rt.market.fresh.application.AppContext;
 import com.rt.market.fresh.application.AppSession;
+import com.rt.market.fresh.common.view.loading.LoadingDialogManager;
 import com.rt.market.fresh.home.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import lib.core.util.PreferenceStore;
 import stubs.server.FreshServer;
@@ -49,5 +51,21 @@ public class ChangeEnvironmentActivityTest {
         assertNull(server.state.session(token));
         assertFalse(AppSession.getInstance().isLoggedIn());
         assertNotEquals(token, AppSession.getInstance().getToken(null));
+    }
+
+    @Test
+    public void aFailedLogoutTakesTheLoadingDialogDownAndKeepsTheScreen() {
+        FreshServer server = Screens.ready();
+        Screens.signIn(server, "13800000016", "secret16");
+        server.register("loginOut", call -> {
+            throw new FreshServer.Failure(1, "Busy");
+        });
+        ChangeEnvironmentActivity screen = Screens.start(ChangeEnvironmentActivity.class, null);
+
+        screen.findViewById(R.id.betaBtn).performClick();
+        assertTrue(Screens.waitUntil(() -> "Busy".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(LoadingDialogManager.getInstance().isShowing());
+        assertFalse(screen.isFinishing());
+        assertTrue(AppSession.getInstance().isLoggedIn());
     }
 }
