@@ -1,6 +1,7 @@
 package com.rt.market.fresh.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -148,5 +149,41 @@ public class PasswordSettingsTest {
         assertEquals("Pay password saved.", ShadowToast.getTextOfLatestToast());
         assertEquals("864200", user.payPassword);
         assertEquals(PHONE, user.bindPhone);
+    }
+
+    @Test
+    public void onTheLoginPasswordScreenTheFirstTapOnNoCodeReceivedShowsTheHelpRow() {
+        FreshServer server = Screens.ready();
+        Screens.signIn(server, PHONE, "oldpass1");
+        SettingActivity settings = settings();
+        settings.findViewById(R.id.rl_setting_change_login_pwd).performClick();
+
+        SetLoginPwdActivity change = Screens.next(settings, SetLoginPwdActivity.class);
+        View expand = change.findViewById(R.id.tv_expand_sscode);
+        View help = change.findViewById(R.id.ll_failed_sscode);
+        assertTrue(expand.isShown());
+        assertFalse(help.isShown());
+        expand.performClick();
+        assertTrue(help.isShown());
+        expand.performClick();
+        assertFalse(help.isShown());
+    }
+
+    @Test
+    public void onThePayPasswordScreenTheFirstTapOnNoCodeReceivedShowsTheHelpRow() {
+        FreshServer server = Screens.ready();
+        Screens.signIn(server, PHONE, "oldpass1");
+        SettingActivity settings = settings();
+        settings.findViewById(R.id.rl_setting_change_pay_pwd).performClick();
+
+        SetPayPwdActivity set = Screens.next(settings, SetPayPwdActivity.class);
+        View expand = set.findViewById(R.id.tv_expand_sscode);
+        View help = set.findViewById(R.id.ll_failed_sscode);
+        assertTrue(expand.isShown());
+        assertFalse(help.isShown());
+        expand.performClick();
+        assertTrue(help.isShown());
+        expand.performClick();
+        assertFalse(help.isShown());
     }
 }

@@ -204,8 +204,8 @@ public class SetLoginPwdActivity extends AccountOutActivity implements View.OnCl
             // 展开、收起
             case R.id.tv_expand_sscode:
                 // The branch reads the flag before the flip below. A tap while the flag is false
-                // hides failedSscodeLayout and shows the expand icon.
-                if (sscodeExpanded) {
+                // shows failedSscodeLayout and the hold icon.
+                if (!sscodeExpanded) {
                     Drawable drawable = getResources().getDrawable(R.drawable.hold_button);
                     expandSscodeText.setCompoundDrawablesWithIntrinsicBounds(null,null,drawable,null);
                     failedSscodeLayout.setVisibility(View.VISIBLE);

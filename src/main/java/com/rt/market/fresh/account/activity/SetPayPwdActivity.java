@@ -276,7 +276,7 @@ public class SetPayPwdActivity extends AccountOutActivity implements View.OnClic
             case R.id.tv_expand_sscode:
                 // expanded is flipped only after the views change, so this branch tests the state
                 // from before the click.
-                if (expanded) {
+                if (!expanded) {
                     Drawable drawable = getResources().getDrawable(R.drawable.hold_button);
                     expandSscodeButton.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
                     failedSscodeLayout.setVisibility(View.VISIBLE);
