@@ -1,5 +1,9 @@
 package com.rt.market.fresh.account;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -7,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.rt.market.fresh.R;
 import com.rt.market.fresh.Screens;
 
 import org.robolectric.shadows.ShadowToast;
@@ -22,6 +27,18 @@ final class Account {
 
     static AccountEndpoints endpoints(FreshServer server) {
         return server.part(AccountEndpoints.class);
+    }
+
+    /** "No code received?" shows the help row on its first tap and hides it on the next. */
+    static void assertNoCodeReceivedToggles(Activity screen) {
+        View expand = screen.findViewById(R.id.tv_expand_sscode);
+        View help = screen.findViewById(R.id.ll_failed_sscode);
+        assertTrue(expand.isShown());
+        assertFalse(help.isShown());
+        expand.performClick();
+        assertTrue(help.isShown());
+        expand.performClick();
+        assertFalse(help.isShown());
     }
 
     /** A tap (down and up) on a view, as a finger gives it. */

@@ -74,15 +74,6 @@ public class BindPhoneActivityTest {
     @Test
     public void theFirstTapOnNoCodeReceivedShowsTheHelpRowAndTheNextHidesIt() {
         Screens.ready();
-        BindPhoneActivity bind = Screens.start(BindPhoneActivity.class, null);
-        View expand = bind.findViewById(R.id.tv_expand_sscode);
-        View help = bind.findViewById(R.id.ll_failed_sscode);
-        assertTrue(expand.isShown());
-        assertFalse(help.isShown());
-
-        expand.performClick();
-        assertTrue(help.isShown());
-        expand.performClick();
-        assertFalse(help.isShown());
+        Account.assertNoCodeReceivedToggles(Screens.start(BindPhoneActivity.class, null));
     }
 }

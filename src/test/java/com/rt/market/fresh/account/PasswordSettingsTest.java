@@ -152,38 +152,13 @@ public class PasswordSettingsTest {
     }
 
     @Test
-    public void onTheLoginPasswordScreenTheFirstTapOnNoCodeReceivedShowsTheHelpRow() {
+    public void onBothPasswordScreensTheFirstTapOnNoCodeReceivedShowsTheHelpRow() {
         FreshServer server = Screens.ready();
         Screens.signIn(server, PHONE, "oldpass1");
         SettingActivity settings = settings();
         settings.findViewById(R.id.rl_setting_change_login_pwd).performClick();
-
-        SetLoginPwdActivity change = Screens.next(settings, SetLoginPwdActivity.class);
-        View expand = change.findViewById(R.id.tv_expand_sscode);
-        View help = change.findViewById(R.id.ll_failed_sscode);
-        assertTrue(expand.isShown());
-        assertFalse(help.isShown());
-        expand.performClick();
-        assertTrue(help.isShown());
-        expand.performClick();
-        assertFalse(help.isShown());
-    }
-
-    @Test
-    public void onThePayPasswordScreenTheFirstTapOnNoCodeReceivedShowsTheHelpRow() {
-        FreshServer server = Screens.ready();
-        Screens.signIn(server, PHONE, "oldpass1");
-        SettingActivity settings = settings();
+        Account.assertNoCodeReceivedToggles(Screens.next(settings, SetLoginPwdActivity.class));
         settings.findViewById(R.id.rl_setting_change_pay_pwd).performClick();
-
-        SetPayPwdActivity set = Screens.next(settings, SetPayPwdActivity.class);
-        View expand = set.findViewById(R.id.tv_expand_sscode);
-        View help = set.findViewById(R.id.ll_failed_sscode);
-        assertTrue(expand.isShown());
-        assertFalse(help.isShown());
-        expand.performClick();
-        assertTrue(help.isShown());
-        expand.performClick();
-        assertFalse(help.isShown());
+        Account.assertNoCodeReceivedToggles(Screens.next(settings, SetPayPwdActivity.class));
     }
 }
